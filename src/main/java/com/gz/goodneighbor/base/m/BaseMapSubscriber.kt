@@ -1,0 +1,66 @@
+package com.gz.goodneighbor.base.m
+
+import com.blankj.utilcode.util.Utils
+import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.network.response.HttpResponseMap
+import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.utils.net.NetworkUtils
+import io.reactivex.subscribers.ResourceSubscriber
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.HttpException
+
+abstract class BaseMapSubscriber<T>(
+    var isDetectionNet: Boolean = true
+) : ResourceSubscriber<HttpResponseMap<T>>() {
+    override fun onStart() {
+        super.onStart()
+        val context = Utils.getApp()
+        if (!NetworkUtils.isConnected(context)) {
+            if (isDetectionNet) {
+                ToastUtils.showToast("网络连接不可用，请稍后重试")
+            }
+            Constants.hasNetWork = false
+        } else {
+            Constants.hasNetWork = true
+        }
+    }
+
+    override fun onNext(t: HttpResponseMap<T>?) {
+        // Only resultCode "0" counts as success. A null response fails this check and is reported
+        // as -112 "未知错误".
+        if (t?.resultCode == "0") {
+            val m = t.returnObject?.map
+            if (m != null) {
+                onSuccess(m)
+            } else {
+                // Reached only when resultCode is "0", so the failure carries code "0", with
+                // "数据为空" if the server sent no message.
+                onFailure(t?.resultCode ?: (-111).toString(), t?.message ?: "数据为空")
+            }
+        } else {
+            onFailure(t?.resultCode ?: (-112).toString(), t?.message ?: "未知错误")
+        }
+    }
+
+    override fun onError(e: Throwable?) {
+        e?.printStackTrace()
+        // Transport errors map to fixed codes: -114 no connection or unknown host, -113 timeout,
+        // -115 HTTP error status, -112 anything else.
+        when (e) {
+            is ConnectException, is UnknownHostException ->
+                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+            is SocketTimeoutException ->
+                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+            is HttpException ->
+                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure((-112).toString(), "未知错误")
+        }
+    }
+
+    abstract fun onSuccess(t: T)
+    abstract fun onFailure(code: String, message: String)
+
+    override fun onComplete() {}
+}

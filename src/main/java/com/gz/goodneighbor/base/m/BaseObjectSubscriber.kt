@@ -1,0 +1,68 @@
+package com.gz.goodneighbor.base.m
+
+import com.blankj.utilcode.util.Utils
+import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.network.response.HttpReponseObject
+import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.utils.net.NetworkUtils
+import io.reactivex.subscribers.ResourceSubscriber
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.HttpException
+
+abstract class BaseObjectSubscriber<T>(
+    var isDetectionNet: Boolean = true
+) : ResourceSubscriber<HttpReponseObject<T>>() {
+    override fun onStart() {
+        super.onStart()
+        val context = Utils.getApp()
+        if (!NetworkUtils.isConnected(context)) {
+            // isDetectionNet only controls the toast. Constants.hasNetWork is updated either way,
+            // and the request is not cancelled offline.
+            if (isDetectionNet) {
+                ToastUtils.showToast("网络连接不可用，请稍后重试")
+            }
+            Constants.hasNetWork = false
+        } else {
+            Constants.hasNetWork = true
+        }
+    }
+
+    override fun onNext(t: HttpReponseObject<T>?) {
+        val res = t
+        // A null response fails the "0" check and is reported as -112 "未知错误".
+        if (res?.resultCode == "0") {
+            val data = res?.returnObject
+            if (data != null) {
+                onSuccess(data)
+            } else {
+                // resultCode is known to be "0" here, so the failure carries code "0", with "数据为空"
+                // when message is null.
+                onFailure(res.resultCode ?: (-111).toString(), res.message ?: "数据为空")
+            }
+        } else {
+            onFailure(res?.resultCode ?: (-112).toString(), res?.message ?: "未知错误")
+        }
+    }
+
+    override fun onError(e: Throwable?) {
+        e?.printStackTrace()
+        // Codes are the same as the other subscribers: -114 no connection or unknown host, -113
+        // timeout, -115 HTTP status, -112 other.
+        when (e) {
+            is ConnectException, is UnknownHostException ->
+                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+            is SocketTimeoutException ->
+                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+            is HttpException ->
+                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure((-112).toString(), "未知错误")
+        }
+    }
+
+    abstract fun onSuccess(t: T)
+    abstract fun onFailure(code: String, message: String)
+
+    override fun onComplete() {}
+}

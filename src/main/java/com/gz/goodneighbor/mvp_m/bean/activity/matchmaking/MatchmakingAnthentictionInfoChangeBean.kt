@@ -1,0 +1,6 @@
+package com.gz.goodneighbor.mvp_m.bean.activity.matchmaking
+
+/**
+ * Declares no properties or members, so instances carry no data.
+ */
+class MatchmakingAnthentictionInfoChangeBean

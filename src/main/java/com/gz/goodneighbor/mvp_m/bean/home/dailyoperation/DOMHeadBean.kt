@@ -1,0 +1,7 @@
+package com.gz.goodneighbor.mvp_m.bean.home.dailyoperation
+
+/**
+ * 个人头像实体类
+ */
+class DOMHeadBean {
+}

@@ -1,0 +1,6 @@
+package com.gz.goodneighbor.mvp_m.bean.mall
+
+/**
+ * Declares no properties, so instances carry no data beyond their type.
+ */
+class MallHomeAdvBean

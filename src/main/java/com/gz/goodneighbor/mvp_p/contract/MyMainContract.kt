@@ -1,0 +1,62 @@
+package com.gz.goodneighbor.mvp_p.contract
+
+import com.gz.goodneighbor.base.p.BaseContract
+import com.gz.goodneighbor.bean.UserInfo
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.app.location.LocationBean
+
+/**
+ * Contract for the main screen; View callbacks receive results and Presenter methods start the
+ * requests.
+ */
+class MyMainContract {
+    interface View: BaseContract.BaseView{
+
+        /**
+         * The id may be null even on success, so the view has to handle a missing id.
+         */
+        fun getCityIdSuccess(id: String?)
+
+        fun getCityIdFailure()
+
+        fun showAdv(bean: BannerBean)
+
+        /**
+         * The location bean may be null on success.
+         */
+        fun getNewCityLocationSuccess(locationBean: LocationBean?)
+
+        fun getNewCityLocationFailure()
+
+        fun getUserInfoSccess(userInfo: UserInfo)
+
+    }
+
+    /**
+     * T is passed straight to BaseContract.BasePresenter.
+     */
+    interface Presenter<T> :BaseContract.BasePresenter<T>{
+
+        fun getCityIdByCityName(cityName: String)
+
+        fun getNewCityLocation(city: String)
+
+        fun getAdv()
+
+        fun getUserInfo()
+
+        fun longUrl2Short(longUrl: String)
+
+        /**
+         * The QR image URL may be null.
+         */
+        fun uploadWxUrlCode(qrImgUrl: String?)
+
+        /**
+         * The parameter is named shortUrl, unlike the longUrl taken by longUrl2Short.
+         */
+        fun createQrBitmap(shortUrl: String)
+
+        fun getPayStatus()
+    }
+}

@@ -1,0 +1,32 @@
+package com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.moment
+
+import com.gz.goodneighbor.base.p.BaseContract
+import com.gz.goodneighbor.base.p.BaseRefreshLoadContract
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DailyOperationMomentBean
+
+/**
+ * Same members as DailyOperationMomentListContract; a change to one does not carry over to the
+ * other.
+ */
+class DailyOperationMomentMyListContract {
+
+    interface View : BaseContract.BaseView , BaseRefreshLoadContract.BaseView{
+
+        fun showList(list: MutableList<DailyOperationMomentBean>)
+
+        fun downLoadSuccess()
+
+        fun downVideoSuccess()
+    }
+
+    interface Presenter<T> : BaseContract.BasePresenter<T>{
+        fun getList(pageNumber: Int,pageSize: Int,typeId: String)
+
+        /**
+         * Both the list and each of its entries may be null.
+         */
+        fun downloadPic(list: MutableList<String?>?)
+
+        fun downVideo(url: String?)
+    }
+}

@@ -1,0 +1,46 @@
+package com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.question
+
+import com.gz.goodneighbor.base.p.BaseContract
+import com.gz.goodneighbor.base.p.BaseRefreshLoadContract
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQCommunityBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQQaBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
+
+class DOQSearchContract {
+
+    interface View : BaseContract.BaseView ,BaseRefreshLoadContract.BaseView{
+        fun showList(list: MutableList<DOQQaBean>?)
+
+        /**
+         * showTypes gets a non-null list here, while showList and showCommunity accept null.
+         */
+        fun showTypes(list: MutableList<DOQTypeBean>)
+
+        fun deleteSuccess()
+
+        fun showCommunity(list: MutableList<DOQCommunityBean>?)
+    }
+
+    interface Presenter<T> : BaseContract.BasePresenter<T>{
+        /**
+         * Only pageNumber, pageSize and isShowDilaog are required; the filters may be null.
+         * Overrides must keep the isShowDilaog spelling.
+         */
+        fun getList(
+            type: String?,
+            pageNumber: Int,
+            pageSize: Int,
+            keyword: String?,
+            classificationId: String?,
+            community:String?,
+            isShowDilaog: Boolean
+        )
+
+        fun getTypes()
+
+        fun deleteQa(id: String)
+
+        fun getCommunity()
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.gz.goodneighbor.mvp_p.contract.login.forgetpsd
+
+import com.gz.goodneighbor.base.p.BaseContract
+
+/**
+ * Pairs the captcha-step view with its presenter. Mobile and captcha are nullable, so
+ * implementations must handle null input.
+ */
+object ForgetPsdCatpchaContract{
+    interface View: BaseContract.BaseView{
+        fun showCountDown(count:Long)
+        /**
+         * 发送验证码成功
+         *
+         */
+        fun sendCaptchaSuccess()
+
+        /**
+         * 验证验证码成功
+         *
+         */
+        fun verifyCaptchaSuccess()
+    }
+
+    interface Presenter<T>: BaseContract.BasePresenter<T>{
+        fun startCountDown(count:Long)
+        /**
+         * 发送验证码
+         *
+         */
+        fun sendCaptcha(mobile:String?)
+
+        /**
+         * 验证验证码
+         *
+         */
+        fun verifyCaptcha(mobile:String?,captcha:String?)
+    }
+}

@@ -1,0 +1,18 @@
+package com.gz.goodneighbor.mvp_p.contract.mine.partner
+
+import com.gz.goodneighbor.base.p.BaseContract
+import com.gz.goodneighbor.base.p.BaseRefreshLoadContract
+import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
+
+class PartnerPerformanceListContract {
+    interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
+        fun showOrder(list: List<OrderBean>)
+    }
+
+    interface Presenter<T> : BaseContract.BasePresenter<T> {
+        /**
+         * pageSize comes before pageNumber, as in the order list.
+         */
+        fun getSalesPartnerOrder(status: String, openId: String, keyword: String, pageSize: Int, pageNumber: Int)
+    }
+}

@@ -1,0 +1,12 @@
+package com.gz.goodneighbor.mvp_v.home.classes
+
+import com.gz.goodneighbor.widget.dialog.MyDialog
+
+/**
+ * Triggering this dialog action has no effect.
+ */
+class WifiDialogListener : MyDialog.OnDialogListener {
+    override fun onTrigger(d: MyDialog) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.gz.goodneighbor.mvp_v.mall.order
+
+import android.view.View
+
+/**
+ * Does nothing. Being an object, one instance serves every view it is set on.
+ */
+internal object OrderDetailActivityShowAppoint1: View.OnClickListener{
+    override fun onClick(v: View?) {
+        //空点击事件，不做处理
+    }
+}

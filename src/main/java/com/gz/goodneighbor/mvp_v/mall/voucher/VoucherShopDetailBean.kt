@@ -1,0 +1,6 @@
+package com.gz.goodneighbor.mvp_v.mall.voucher
+
+/**
+ * Declares no properties, so an instance carries no data.
+ */
+class VoucherShopDetailBean

@@ -1,0 +1,3 @@
+package com.gz.goodneighbor.mvp_v.mine.wodezhanghu;
+
+public class WodeZhanghuPlaceholder {}

@@ -1,0 +1,3 @@
+package com.gz.goodneighbor.network.api
+
+interface AppService

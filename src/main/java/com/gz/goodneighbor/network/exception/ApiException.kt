@@ -1,0 +1,3 @@
+package com.gz.goodneighbor.network.exception
+
+class ApiException (msg: String) : Exception(msg)

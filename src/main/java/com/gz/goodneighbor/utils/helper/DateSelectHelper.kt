@@ -1,0 +1,8 @@
+package com.gz.goodneighbor.utils.helper
+
+/**
+ * Empty singleton object; it declares no members.
+ */
+object DateSelectHelper {
+
+}

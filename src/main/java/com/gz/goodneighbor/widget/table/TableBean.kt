@@ -1,0 +1,4 @@
+package com.gz.goodneighbor.widget.table
+
+//表格bean
+class TableBean
