@@ -2,7 +2,7 @@ package com.gz.goodneighbor.utils;
 
 import android.view.View;
 
-import com.gz.goodneighbor.R.ViewIds;
+import com.gz.goodneighbor.R;
 import com.gz.goodneighbor.mvp_m.constant.Constants;
 
 /**
@@ -29,9 +29,9 @@ public class AntiShakeUtils {
         long nextClickTimeStamp = System.currentTimeMillis();
         // The last accepted click time is kept in a per-view tag, so each view is throttled
         // separately.
-        Object tag = view.getTag(ViewIds.last_click_time);
+        Object tag = view.getTag(R.id.last_click_time);
         if (tag == null) {
-            view.setTag(ViewIds.last_click_time, nextClickTimeStamp);
+            view.setTag(R.id.last_click_time, nextClickTimeStamp);
             return false;
         } else {
             // Also copied into the shared static that the view-less overload reads.
@@ -41,7 +41,7 @@ public class AntiShakeUtils {
         // 300 < 500, so the second is invalid and the window still ends at 1500.
         boolean isInvalid = (nextClickTimeStamp - sLastClickTimeStamp < interval);
         if (!isInvalid) {
-            view.setTag(ViewIds.last_click_time, nextClickTimeStamp);
+            view.setTag(R.id.last_click_time, nextClickTimeStamp);
         }
         return isInvalid;
     }

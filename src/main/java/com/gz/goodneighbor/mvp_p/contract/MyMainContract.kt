@@ -12,19 +12,13 @@ import com.gz.goodneighbor.mvp_m.bean.app.location.LocationBean
 class MyMainContract {
     interface View: BaseContract.BaseView{
 
-        /**
-         * The id may be null even on success, so the view has to handle a missing id.
-         */
-        fun getCityIdSuccess(id: String?)
+        fun getCityIdSuccess(id: String)
 
         fun getCityIdFailure()
 
         fun showAdv(bean: BannerBean)
 
-        /**
-         * The location bean may be null on success.
-         */
-        fun getNewCityLocationSuccess(locationBean: LocationBean?)
+        fun getNewCityLocationSuccess(locationBean: LocationBean)
 
         fun getNewCityLocationFailure()
 
@@ -47,10 +41,7 @@ class MyMainContract {
 
         fun longUrl2Short(longUrl: String)
 
-        /**
-         * The QR image URL may be null.
-         */
-        fun uploadWxUrlCode(qrImgUrl: String?)
+        fun uploadWxUrlCode(qrImgUrl: String)
 
         /**
          * The parameter is named shortUrl, unlike the longUrl taken by longUrl2Short.

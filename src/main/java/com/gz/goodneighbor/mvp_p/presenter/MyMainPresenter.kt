@@ -75,14 +75,14 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
 
                     LogUtils.d(t.toString())
                     // A response without data is stored as not VIP, with expire time 0.
-                    SpConstants.set_pay_vip(t.data?.isVip ?: false)
-                    SpConstants.set_pay_vip_time(t.data?.expireTime ?: 0L)
+                    SpConstants.is_pay_vip = t.data?.isVip ?: false
+                    SpConstants.is_pay_vip_time = t.data?.expireTime ?: 0L
                     // A paid VIP forces role level 4 and copies the expire time just saved.
                     // Otherwise the fields from getUserInfo are left as they are.
                     if (t.data?.isVip == true){
                         LogUtils.d("修改vip等级")
-                        MyApplication.getApp().getUserInfo()?.ROLELLEVEL = 4
-                        MyApplication.getApp().getUserInfo()?.VIPMATURITYTIME = SpConstants.is_pay_vip_time()
+                        MyApplication.getApp().getUserInfo()?.rolellevel = 4
+                        MyApplication.getApp().getUserInfo()?.vipmaturitytime = SpConstants.is_pay_vip_time
                     }
 
 
@@ -150,7 +150,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
                 override fun onSuccess(t: HttpReponseEmpty) {
                     // The cached user is changed in place, then handed back to setUserInfo so the
                     // new WXURLCODE goes through the same store path.
-                    MyApplication.getApp().getUserInfo()?.WXURLCODE = qrImgUrl
+                    MyApplication.getApp().getUserInfo()?.wxurlcode = qrImgUrl
                     MyApplication.getApp().setUserInfo(MyApplication.getApp().getUserInfo())
                 }
 

@@ -361,7 +361,7 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
         if (mMessageAndNoticeBean!=null){
             val view_community_notice_new = mHeadView?.findViewById<View>(R.id.iv_community_notice_new)
             val cg_community_notice = mHeadView?.findViewById<Group>(R.id.cg_community_notice)
-            val smv_community_notice =  mHeadView?.findViewById<SimpleMarqueeView>(R.id.smv_community_notice)
+            val smv_community_notice =  mHeadView?.findViewById<SimpleMarqueeView<String>>(R.id.smv_community_notice)
 
             val noticeList= mutableListOf<String>()
 

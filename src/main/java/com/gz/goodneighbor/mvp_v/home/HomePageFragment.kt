@@ -164,7 +164,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
 
         })
         // "定位中..." shows until a saved or fresh location supplies a city name.
-        val city = SpConstants.last_location_info?.getLastLocationBean()?.getCITY() ?: "定位中..."
+        val city = SpConstants.last_location_info?.lastLocationBean?.CITY ?: "定位中..."
         tv_home_head_location.text = city
 
         initBanner()
@@ -237,20 +237,20 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         view_home_vip_goods_to.clickViewListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(mContext, GoodsListActivity::class.java)
-                when (mHomeDOTProgressBean?.getT_LEVEL()) {
+                when (mHomeDOTProgressBean?.T_LEVEL) {
                     1 -> {
-                        intent.putExtra("title", mHomeDOTProgressBean?.getNAME())
-                        intent.putExtra("leave", mHomeDOTProgressBean?.getT_LEVEL() ?: 0)
-                        intent.putExtra("menu_id", mHomeDOTProgressBean?.getMENUID())
-                        intent.putExtra("type_title", mHomeDOTProgressBean?.getNAME())
+                        intent.putExtra("title", mHomeDOTProgressBean?.NAME)
+                        intent.putExtra("leave", mHomeDOTProgressBean?.T_LEVEL ?: 0)
+                        intent.putExtra("menu_id", mHomeDOTProgressBean?.MENUID)
+                        intent.putExtra("type_title", mHomeDOTProgressBean?.NAME)
                         intent.putExtra("type", GoodsListActivity.TYPE_BIG_MENU)
                         openActivity(intent)
                     }
                     2 -> {
-                        intent.putExtra("title", mHomeDOTProgressBean?.getPARENT_NAME())
-                        intent.putExtra("leave", mHomeDOTProgressBean?.getT_LEVEL() ?: 0)
-                        intent.putExtra("menu_id", mHomeDOTProgressBean?.getMENUID())
-                        intent.putExtra("type_title", mHomeDOTProgressBean?.getNAME())
+                        intent.putExtra("title", mHomeDOTProgressBean?.PARENT_NAME)
+                        intent.putExtra("leave", mHomeDOTProgressBean?.T_LEVEL ?: 0)
+                        intent.putExtra("menu_id", mHomeDOTProgressBean?.MENUID)
+                        intent.putExtra("type_title", mHomeDOTProgressBean?.NAME)
                         intent.putExtra("type", GoodsListActivity.TYPE_SMALL_MENU)
                         openActivity(intent)
                     }
@@ -264,7 +264,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
                 intent.putExtra("is_use_title", false)
                 intent.putExtra("title", "VIP专属活动")
                 intent.putExtra("type", MyWebActivity.TYPE_URL)
-                intent.putExtra("url", mHomeDOTProgressBean?.getURL() ?: "")
+                intent.putExtra("url", mHomeDOTProgressBean?.URL ?: "")
                 openActivity(intent)
             }
         })
@@ -347,7 +347,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
             mPresenter.getSignInfo(true)
             return
         }
-        when (mSignInfoBean?.getUserSign()?.getUserSign()?.getISSIGN()) {
+        when (mSignInfoBean?.userSign?.userSign?.ISSIGN) {
             "1" -> {
                 toSignInActivity()
             }
@@ -413,7 +413,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
                 // -1 is the default for a missing "sign_count" extra. A result without that extra
                 // leaves the count unchanged.
                 if (integer == null || integer != -1) {
-                    mSignInfoBean?.getUserSign()?.getUserSign()?.setSIGN_COUNT(integer)
+                    mSignInfoBean?.userSign?.userSign?.SIGN_COUNT = integer
                     showSignInfo()
                 }
             }
@@ -433,8 +433,8 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         for (i in 0 until size) {
             val indexBean = mMenuList[i]
             if (indexBean.MODETYPE == "101100") {
-                indexBean.signTimes = mSignInfoBean?.getUserSign()?.getUserSign()?.getSIGN_COUNT() ?: 0
-                indexBean.signed = mSignInfoBean?.getUserSign()?.getUserSign()?.getISSIGN() == "1"
+                indexBean.signTimes = mSignInfoBean?.userSign?.userSign?.SIGN_COUNT ?: 0
+                indexBean.isSigned = mSignInfoBean?.userSign?.userSign?.ISSIGN == "1"
                 break
             }
         }
@@ -624,8 +624,8 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
             // Each value is the completed share times 100. Example: 3 of 4 questions gives 75f,
             // shown as 75%. A null count throws at !! and the catch leaves the bars and texts as
             // they were, but mHomeDOTProgressBean is already stored for the click handlers.
-            val domaProgress = (bean.getQCOUNTOK()!!.toFloat() / bean.getQCOUNT()!!) * 100
-            val domtProgress = bean.getPCOUNTOK()!!.toFloat() / bean.getPCOUNT()!! * 100
+            val domaProgress = (bean.QCOUNTOK!!.toFloat() / bean.QCOUNT!!) * 100
+            val domtProgress = bean.PCOUNTOK!!.toFloat() / bean.PCOUNT!! * 100
             pb_home_doma_progress.progress = domaProgress.toInt()
             pb_home_domt_progress.progress = domtProgress.toInt()
             tv_home_doma_progress.text = "今日进度${domaProgress.toInt()}%"
@@ -663,8 +663,8 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         } else {
             tl_home_news_type.visibility = View.VISIBLE
             for (i in list) {
-                mTitles.add(i.getTYPE_NAME() ?: "")
-                mFragments.add(HomeNewsFragment.newInstance(i.getID() ?: ""))
+                mTitles.add(i.TYPE_NAME ?: "")
+                mFragments.add(HomeNewsFragment.newInstance(i.ID ?: ""))
             }
         }
         mNewsVpAdapter?.notifyDataSetChanged()
@@ -708,13 +708,11 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
      */
     override fun signSuccess() {
         showToast("+1元宝")
-        mSignInfoBean?.getUserSign()?.getUserSign()?.setISSIGN("1")
-        mSignInfoBean?.getUserSign()?.getUserSign()?.setSIGN_COUNT(
-            (mSignInfoBean?.getUserSign()?.getUserSign()?.getSIGN_COUNT() ?: 0) + 1
-        )
-        mSignInfoBean?.getUserSign()?.getUserSign()?.setALL_SIGN_COUNT(
-            (mSignInfoBean?.getUserSign()?.getUserSign()?.getALL_SIGN_COUNT() ?: 0) + 1
-        )
+        mSignInfoBean?.userSign?.userSign?.ISSIGN = "1"
+        mSignInfoBean?.userSign?.userSign?.SIGN_COUNT =
+            (mSignInfoBean?.userSign?.userSign?.SIGN_COUNT ?: 0) + 1
+        mSignInfoBean?.userSign?.userSign?.ALL_SIGN_COUNT =
+            (mSignInfoBean?.userSign?.userSign?.ALL_SIGN_COUNT ?: 0) + 1
         showSignInfo()
         toSignInActivity()
     }
@@ -736,7 +734,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         if (mHostSearchs.size > 0) {
             val nextInt = Random().nextInt(mHostSearchs.size)
             tv_home_search?.apply {
-                this.text = mHostSearchs[nextInt]?.getHOT_SEARCH() ?: ""
+                this.text = mHostSearchs[nextInt]?.HOT_SEARCH ?: ""
             }
         }
     }
@@ -750,11 +748,11 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         mMessageAndNoticeBean?.apply {
             // The red notice marker shows when any message has FLAG 10. Every message, flagged or
             // not, is added to the marquee.
-            for (i in getMessageList()) {
-                if (i.getFLAG() == 10) {
+            for (i in messageList) {
+                if (i.FLAG == 10) {
                     isNoMessage = false
                 }
-                list.add(i.getMESSAGE() ?: "")
+                list.add(i.MESSAGE ?: "")
             }
 
             if (isNoMessage) {
@@ -767,7 +765,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
                 cv_home_notice?.visibility = View.VISIBLE
                 //设置数据集生成器
                 val simpleMF = SimpleMF<String>(mContext!!)
-                simpleMF.setData(list)
+                simpleMF.data = list
                 //设置数据集生成器
                 (tv_home_tip as SimpleMarqueeView<String>).setMarqueeFactory(simpleMF)
                 // Flipping only starts with more than one message. A single message stays still.
@@ -788,9 +786,9 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
     private fun toMessageList() {
         val mContext = mContext!!
         val intent = Intent(mContext, MessageListActivity::class.java)
-        intent.putExtra("id", mMessageAndNoticeBean?.getType()?.getID() ?: "")
-        intent.putExtra("title", mMessageAndNoticeBean?.getType()?.getTITLE() ?: "")
-        intent.putExtra("pic", mMessageAndNoticeBean?.getType()?.getPIC() ?: "")
+        intent.putExtra("id", mMessageAndNoticeBean?.type?.ID ?: "")
+        intent.putExtra("title", mMessageAndNoticeBean?.type?.TITLE ?: "")
+        intent.putExtra("pic", mMessageAndNoticeBean?.type?.PIC ?: "")
         startActivityForResult(intent, REQUEST_TO_MESSAGE_LSIT)
     }
 
@@ -841,8 +839,8 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         val title = ArrayList<String>()
 
         for (i in 0 until bannerList.size) {
-            imageUrlList.add(bannerList[i].getADVIMG() ?: "")
-            title.add((bannerList[i].getADVNAME() ?: ""))
+            imageUrlList.add(bannerList[i].ADVIMG ?: "")
+            title.add((bannerList[i].ADVNAME ?: ""))
         }
 
         // With no banners, one blank slide and title are supplied so the banner still starts and
@@ -874,8 +872,8 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
     fun onLocationCahnge() {
         LogUtils.d("home onLocationCahnge")
         tv_home_head_location.text =
-            if (Constants.mCurrentLocation?.getCITY().isNullOrEmpty()) "定位失败"
-            else Constants.mCurrentLocation?.getCITY()
+            if (Constants.mCurrentLocation?.CITY.isNullOrEmpty()) "定位失败"
+            else Constants.mCurrentLocation?.CITY
         // Reloads only after the fragment has been shown and refreshed once, and only when the
         // city differs from the one last loaded, or none was loaded.
         if (!mIsFirstVisible) {
@@ -900,7 +898,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
                 .enableAnimation(true)
                 .setLocatedCity(
                         LocatedCity(
-                                Constants.mRealLocationBean?.getCITY()
+                                Constants.mRealLocationBean?.CITY
                                         .let {
                                             if (it.isNullOrEmpty()) "定位失败"
                                             else it
@@ -923,7 +921,7 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
                         if (cityName.isNullOrEmpty()) {
                             return
                         }
-                        if (!comparisonCityName(cityName!!, Constants.mCurrentLocation?.getCITY() ?: "")) {
+                        if (!comparisonCityName(cityName!!, Constants.mCurrentLocation?.CITY ?: "")) {
                             RxBusManager.postCityChangeToMain(data?.name ?: "")
                         }
                     }

@@ -141,10 +141,10 @@ public class NewsFragment extends MyVpBaseFragment {
 
     @Override
     public void initView(View view) {
-        news_rv_type = view.findViewById(R.ViewIds.news_rv_type);
-        news_rv_info = view.findViewById(R.ViewIds.news_rv_info);
-        tv_type = view.findViewById(R.ViewIds.tv_type);
-        news_info_refresh = view.findViewById(R.ViewIds.news_info_refresh);
+        news_rv_type = view.findViewById(R.id.news_rv_type);
+        news_rv_info = view.findViewById(R.id.news_rv_info);
+        tv_type = view.findViewById(R.id.tv_type);
+        news_info_refresh = view.findViewById(R.id.news_info_refresh);
         news_info_refresh.setRefreshHeader(new ClassicsHeader(getActivity()).setSpinnerStyle(SpinnerStyle.Translate));
         news_info_refresh.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Translate));
         initData();
@@ -407,10 +407,10 @@ public class NewsFragment extends MyVpBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, NewsTypeBean item) {
-            TextView item_news_type_tv = helper.getView(R.ViewIds.item_news_type_tv);
-            View item_news_type_select = helper.getView(R.ViewIds.item_news_type_select);
-            View item_news_type_view = helper.getView(R.ViewIds.item_news_type_view);
-            ImageView iv_item_news_type = helper.getView(R.ViewIds.iv_item_news_type);
+            TextView item_news_type_tv = helper.getView(R.id.item_news_type_tv);
+            View item_news_type_select = helper.getView(R.id.item_news_type_select);
+            View item_news_type_view = helper.getView(R.id.item_news_type_view);
+            ImageView iv_item_news_type = helper.getView(R.id.iv_item_news_type);
             boolean selected = item.isSelected();
             item_news_type_view.setSelected(selected);// 背景
             if (selected) {
@@ -475,9 +475,9 @@ public class NewsFragment extends MyVpBaseFragment {
             FlexboxAdapter adapter = new FlexboxAdapter(strings);
             switch (helper.getItemViewType()) {
                 case 10:
-                    final ImageView item_news_poster_img = helper.getView(R.ViewIds.item_news_poster_img);
-                    TextView item_news_poster_name = helper.getView(R.ViewIds.item_news_poster_name);
-                    RecyclerView item_news_poster_tag = helper.getView(R.ViewIds.item_news_poster_tag);
+                    final ImageView item_news_poster_img = helper.getView(R.id.item_news_poster_img);
+                    TextView item_news_poster_name = helper.getView(R.id.item_news_poster_name);
+                    RecyclerView item_news_poster_tag = helper.getView(R.id.item_news_poster_tag);
 
                     if (imgUrl != null) {
                         // 先取得图片的高宽比，再按比例重新加载
@@ -542,20 +542,20 @@ public class NewsFragment extends MyVpBaseFragment {
                     // The cb_item view is shown only for ROLELLEVEL 4. Both branches set
                     // visibility because holders are recycled.
                     if (item.getROLELLEVEL() == 4) {
-                        helper.setVisible(R.ViewIds.cb_item, true);
+                        helper.setVisible(R.id.cb_item, true);
                     } else {
-                        helper.setVisible(R.ViewIds.cb_item, false);
+                        helper.setVisible(R.id.cb_item, false);
                     }
                     break;
                 case 20: // 文字
-                    CardView item_news_text_cardView = helper.getView(R.ViewIds.item_news_text_cardView);
-                    TextView item_news_text_content = helper.getView(R.ViewIds.item_news_text_content);
-                    TextView item_news_text_more = helper.getView(R.ViewIds.item_news_text_more);
-                    TextView item_news_text_copy = helper.getView(R.ViewIds.item_news_text_copy);
-                    TextView item_news_text_shareWeChat = helper.getView(R.ViewIds.item_news_text_shareWeChat);
-                    TextView item_news_text_shareWeChatMoments = helper.getView(R.ViewIds.item_news_text_shareWeChatMoments);
-                    RecyclerView item_news_text_tag = helper.getView(R.ViewIds.item_news_text_tag);
-                    View item_news_text_tab = helper.getView(R.ViewIds.item_news_text_tab);
+                    CardView item_news_text_cardView = helper.getView(R.id.item_news_text_cardView);
+                    TextView item_news_text_content = helper.getView(R.id.item_news_text_content);
+                    TextView item_news_text_more = helper.getView(R.id.item_news_text_more);
+                    TextView item_news_text_copy = helper.getView(R.id.item_news_text_copy);
+                    TextView item_news_text_shareWeChat = helper.getView(R.id.item_news_text_shareWeChat);
+                    TextView item_news_text_shareWeChatMoments = helper.getView(R.id.item_news_text_shareWeChatMoments);
+                    RecyclerView item_news_text_tag = helper.getView(R.id.item_news_text_tag);
+                    View item_news_text_tab = helper.getView(R.id.item_news_text_tab);
                     boolean newsTextSelected = item.isSelected();
                     // At most one info item is selected, because the card click clears all others
                     // first.
@@ -634,15 +634,15 @@ public class NewsFragment extends MyVpBaseFragment {
 
                     break;
                 case 40: // 文章
-                    TextView item_news_article_content = helper.getView(R.ViewIds.item_news_article_content);
-                    CardView item_news_article_cardView = helper.getView(R.ViewIds.item_news_article_cardView);
-                    RecyclerView item_news_article_tag = helper.getView(R.ViewIds.item_news_article_tag);
-                    ImageView item_news_article_pic = helper.getView(R.ViewIds.item_news_article_pic);
-                    TextView item_news_article_BrowseNum = helper.getView(R.ViewIds.item_news_article_BrowseNum);
-                    TextView item_news_article_forwardNum = helper.getView(R.ViewIds.item_news_article_forwardNum);
-                    TextView item_news_article_source = helper.getView(R.ViewIds.item_news_article_source);
-                    View new_icon = helper.getView(R.ViewIds.view_home_news_readed); // 最新
-                    View item_news_article_tab = helper.getView(R.ViewIds.item_news_article_tab);
+                    TextView item_news_article_content = helper.getView(R.id.item_news_article_content);
+                    CardView item_news_article_cardView = helper.getView(R.id.item_news_article_cardView);
+                    RecyclerView item_news_article_tag = helper.getView(R.id.item_news_article_tag);
+                    ImageView item_news_article_pic = helper.getView(R.id.item_news_article_pic);
+                    TextView item_news_article_BrowseNum = helper.getView(R.id.item_news_article_BrowseNum);
+                    TextView item_news_article_forwardNum = helper.getView(R.id.item_news_article_forwardNum);
+                    TextView item_news_article_source = helper.getView(R.id.item_news_article_source);
+                    View new_icon = helper.getView(R.id.view_home_news_readed); // 最新
+                    View item_news_article_tab = helper.getView(R.id.item_news_article_tab);
                     boolean selected = item.isSelected();
                     if (selected) {
                         item_news_article_tab.setVisibility(View.VISIBLE);
@@ -699,16 +699,16 @@ public class NewsFragment extends MyVpBaseFragment {
                     });
 
                     if (item.getROLELLEVEL() == 4) {
-                        helper.setVisible(R.ViewIds.cb_item, true);
+                        helper.setVisible(R.id.cb_item, true);
                     } else {
-                        helper.setVisible(R.ViewIds.cb_item, false);
+                        helper.setVisible(R.id.cb_item, false);
                     }
                     break;
                 case 50: // 视频
-                    MyJZVideoPlayerStandard item_news_video_player = helper.getView(R.ViewIds.item_news_video_player);
-                    RecyclerView item_news_video_tag = helper.getView(R.ViewIds.item_news_video_tag);
-                    TextView item_news_video_weChat = helper.getView(R.ViewIds.item_news_video_weChat);
-                    TextView item_news_video_weMoments = helper.getView(R.ViewIds.item_news_video_weMoments);
+                    MyJZVideoPlayerStandard item_news_video_player = helper.getView(R.id.item_news_video_player);
+                    RecyclerView item_news_video_tag = helper.getView(R.id.item_news_video_tag);
+                    TextView item_news_video_weChat = helper.getView(R.id.item_news_video_weChat);
+                    TextView item_news_video_weMoments = helper.getView(R.id.item_news_video_weMoments);
                     item_news_video_tag.setLayoutManager(manager);
                     item_news_video_tag.setAdapter(adapter);
                     item_news_video_player.setUp(item.getINFORMATION_MEDIA(), item.getNAME(), 1);
@@ -736,12 +736,12 @@ public class NewsFragment extends MyVpBaseFragment {
 
                     break;
                 case 60: // 语音
-                    LinearLayout item_news_voice_playpause = helper.getView(R.ViewIds.item_news_voice_playpause);
-                    ImageView item_news_voice_pic = helper.getView(R.ViewIds.item_news_voice_pic);
-                    TextView item_news_voice_name = helper.getView(R.ViewIds.item_news_voice_name);
-                    RecyclerView item_news_voice_tag = helper.getView(R.ViewIds.item_news_voice_tag);
-                    TextView item_news_voice_share_weChat = helper.getView(R.ViewIds.item_news_voice_share_weChat);
-                    TextView item_news_voice_share_weMoments = helper.getView(R.ViewIds.item_news_voice_share_weMoments);
+                    LinearLayout item_news_voice_playpause = helper.getView(R.id.item_news_voice_playpause);
+                    ImageView item_news_voice_pic = helper.getView(R.id.item_news_voice_pic);
+                    TextView item_news_voice_name = helper.getView(R.id.item_news_voice_name);
+                    RecyclerView item_news_voice_tag = helper.getView(R.id.item_news_voice_tag);
+                    TextView item_news_voice_share_weChat = helper.getView(R.id.item_news_voice_share_weChat);
+                    TextView item_news_voice_share_weMoments = helper.getView(R.id.item_news_voice_share_weMoments);
 
                     // The resource is set again on each bind to get this row's AnimationDrawable.
                     // The cast needs that drawable to be an animation list.
@@ -827,7 +827,7 @@ public class NewsFragment extends MyVpBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            TextView textView = helper.getView(R.ViewIds.item_news_flexbox_tv);
+            TextView textView = helper.getView(R.id.item_news_flexbox_tv);
 
             textView.setText(item);
 
@@ -924,17 +924,17 @@ public class NewsFragment extends MyVpBaseFragment {
         news_rv_info.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                // Only video lists are passed to Jzvd, which handles players attaching and
-                // scrolling out of view.
-                if (type_show == 50) {
-                    Jzvd.onChildViewAttachedToWindow(view, R.ViewIds.item_news_video_player);
-                }
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
+                // Only video lists: the playing video stops when its row scrolls out of view
+                // (Jzvd 7 has no list helpers, so this is done here).
                 if (type_show == 50) {
-                    Jzvd.onChildViewDetachedFromWindow(view);
+                    Jzvd jzvd = view.findViewById(R.id.item_news_video_player);
+                    if (jzvd != null && jzvd == Jzvd.CURRENT_JZVD && jzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
+                        Jzvd.releaseAllVideos();
+                    }
                 }
             }
         });

@@ -54,16 +54,16 @@ public class TaskDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toptitle_iv_back = (ImageView) findViewById(R.ViewIds.toptitle_iv_back);
-        toptitle_tv_title = (TextView) findViewById(R.ViewIds.toptitle_tv_title);
-        task_detail_name = (TextView) findViewById(R.ViewIds.task_detail_name);
-        task_detail_rewards = (TextView) findViewById(R.ViewIds.task_detail_rewards);
-        task_detail_type_tv = (TextView) findViewById(R.ViewIds.task_detail_type_tv);
-        task_detail_joinNum = (TextView) findViewById(R.ViewIds.task_detail_joinNum);
-        task_detail_content = (TextView) findViewById(R.ViewIds.task_detail_content);
-        task_detail_go = (TextView) findViewById(R.ViewIds.task_detail_go);
-        task_detail_btn = (Button) findViewById(R.ViewIds.task_detail_btn);
-        task_detail_webView = (WebView) findViewById(R.ViewIds.task_detail_webView);
+        toptitle_iv_back = (ImageView) findViewById(R.id.toptitle_iv_back);
+        toptitle_tv_title = (TextView) findViewById(R.id.toptitle_tv_title);
+        task_detail_name = (TextView) findViewById(R.id.task_detail_name);
+        task_detail_rewards = (TextView) findViewById(R.id.task_detail_rewards);
+        task_detail_type_tv = (TextView) findViewById(R.id.task_detail_type_tv);
+        task_detail_joinNum = (TextView) findViewById(R.id.task_detail_joinNum);
+        task_detail_content = (TextView) findViewById(R.id.task_detail_content);
+        task_detail_go = (TextView) findViewById(R.id.task_detail_go);
+        task_detail_btn = (Button) findViewById(R.id.task_detail_btn);
+        task_detail_webView = (WebView) findViewById(R.id.task_detail_webView);
     }
 
     /**

@@ -65,10 +65,10 @@ public class TaskRecordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toptitle_iv_back = (ImageView) findViewById(R.ViewIds.toptitle_iv_back);
-        toptitle_tv_title = (TextView) findViewById(R.ViewIds.toptitle_tv_title);
-        task_record_refresh = (SmartRefreshLayout) findViewById(R.ViewIds.task_record_refresh);
-        task_record_rv = (RecyclerView) findViewById(R.ViewIds.task_record_rv);
+        toptitle_iv_back = (ImageView) findViewById(R.id.toptitle_iv_back);
+        toptitle_tv_title = (TextView) findViewById(R.id.toptitle_tv_title);
+        task_record_refresh = (SmartRefreshLayout) findViewById(R.id.task_record_refresh);
+        task_record_rv = (RecyclerView) findViewById(R.id.task_record_rv);
     }
 
     @Override
@@ -215,12 +215,12 @@ public class TaskRecordActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, TaskAuditRecord item) {
             final String pic_url;
-            View task_record_line = helper.getView(R.ViewIds.item_task_record_line);
-            TextView task_record_name = (TextView) helper.getView(R.ViewIds.item_task_record_name);
-            TextView task_record_time = (TextView) helper.getView(R.ViewIds.item_task_record_time);
-            TextView task_record_verifier = (TextView) helper.getView(R.ViewIds.item_task_record_verifier);
-            TextView task_record_cause = (TextView) helper.getView(R.ViewIds.item_task_record_cause);
-            ImageView task_record_pic = (ImageView) helper.getView(R.ViewIds.item_task_record_pic);
+            View task_record_line = helper.getView(R.id.item_task_record_line);
+            TextView task_record_name = (TextView) helper.getView(R.id.item_task_record_name);
+            TextView task_record_time = (TextView) helper.getView(R.id.item_task_record_time);
+            TextView task_record_verifier = (TextView) helper.getView(R.id.item_task_record_verifier);
+            TextView task_record_cause = (TextView) helper.getView(R.id.item_task_record_cause);
+            ImageView task_record_pic = (ImageView) helper.getView(R.id.item_task_record_pic);
             // Resets the visibility that a previous row may have changed.
             task_record_verifier.setVisibility(View.VISIBLE);
             task_record_cause.setVisibility(View.GONE);

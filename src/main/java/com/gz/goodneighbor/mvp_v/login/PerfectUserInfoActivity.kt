@@ -131,7 +131,7 @@ class PerfectUserInfoActivity : BaseInjectActivity<PerfectUserInfoPresenter>(), 
                 // The callback does not check the result code. The label comes only from whether
                 // the shared user info now has a non-empty UNIONID.
                 openActivity(intent) { _, _ ->
-                    if (MyApplication.app.userInfo?.uNIONID?.isNotEmpty() == true) {
+                    if (MyApplication.app.userInfo?.unionid?.isNotEmpty() == true) {
                         et_uip_wechat.text = "已绑定"
                     } else {
                         et_uip_wechat.text = "去绑定"
@@ -140,9 +140,9 @@ class PerfectUserInfoActivity : BaseInjectActivity<PerfectUserInfoPresenter>(), 
             }
             R.id.cl_uip_community -> {
                 openActivity(HousingSelectActivity::class.java) { _, _ ->
-                    if (!MyApplication.app.userInfo?.uTILID.isNullOrEmpty()
-                            && (MyApplication.app.userInfo?.uTILID != "0")) {
-                        et_uip_community.setText(MyApplication.app.userInfo?.tITLE ?: "")
+                    if (!MyApplication.app.userInfo?.utilid.isNullOrEmpty()
+                            && (MyApplication.app.userInfo?.utilid != "0")) {
+                        et_uip_community.setText(MyApplication.app.userInfo?.title ?: "")
                     } else {
                         et_uip_community.setText("")
                     }
@@ -362,10 +362,10 @@ class PerfectUserInfoActivity : BaseInjectActivity<PerfectUserInfoPresenter>(), 
                     //返回的分别是三个级别的选中位置
                     com.blankj.utilcode.util.LogUtils.d("$options1 $options2 $options3")
                     mCurrentCompany = mCompanyList[options1]
-                    et_uip_company.text = "${mCurrentCompany?.cOMPANY ?: ""}"
+                    et_uip_company.text = "${mCurrentCompany?.COMPANY ?: ""}"
                     val submitMap = HashMap<String, Any>()
                     if (mCurrentCompany != null) {
-                        submitMap["companyId"] = "${mCurrentCompany?.iD ?: ""}"
+                        submitMap["companyId"] = "${mCurrentCompany?.ID ?: ""}"
                     }
                     mPresenter.submit(submitMap, false, "公司名称")
                 })
@@ -403,10 +403,10 @@ class PerfectUserInfoActivity : BaseInjectActivity<PerfectUserInfoPresenter>(), 
                     //返回的分别是三个级别的选中位置
                     com.blankj.utilcode.util.LogUtils.d("$options1 $options2 $options3")
                     mCurrentCompanyPosition = mPositionList[options1]
-                    et_uip_company_position.text = "${mCurrentCompany?.cOMPANY ?: ""}"
+                    et_uip_company_position.text = "${mCurrentCompanyPosition?.POST ?: ""}"
                     val submitMap = HashMap<String, Any>()
                     if (mCurrentCompanyPosition != null) {
-                        submitMap["postId"] = "${mCurrentCompanyPosition?.iD ?: ""}"
+                        submitMap["postId"] = "${mCurrentCompanyPosition?.ID ?: ""}"
                     }
                     mPresenter.submit(submitMap, false, "")
                 })

@@ -3,6 +3,7 @@ package com.gz.goodneighbor.mvp_v.login
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.widget.TextView
 
 import com.gz.goodneighbor.R
@@ -23,11 +24,11 @@ class SystemActivity : BaseActivity() {
         setPageTitle("开发")
         findViewById<TextView>(R.id.tv_system)
             .text = "当前网络：${ConstantsUtil.URL}\n"
-
+        findViewById<View>(R.id.btn_system_net).setOnClickListener(SystemActivityNetClickListener(this))
+        findViewById<View>(R.id.btn_system_jump).setOnClickListener(SystemActivityJumpClickListener(this))
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_system
+    override fun getMLayoutId(): Int = R.layout.activity_system
 
     /**
      * 弹出网络修改弹窗

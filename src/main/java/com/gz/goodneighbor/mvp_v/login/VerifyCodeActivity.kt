@@ -130,8 +130,7 @@ class VerifyCodeActivity : BaseInjectActivity<VerifyCodePresenter>(), VerifyCode
         findViewById<TextView>(R.id.et_vclr_reget).performClick()
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_verification_code_login_register
+    override fun getMLayoutId(): Int = R.layout.activity_verification_code_login_register
 
     /**
      * 跳转到html协议

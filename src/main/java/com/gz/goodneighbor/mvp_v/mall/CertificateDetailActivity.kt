@@ -230,19 +230,19 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
      * 分享
      */
     private fun share() {
-        if(TextUtils.isEmpty(mCommodity?.sHAREURL)) {
+        if(TextUtils.isEmpty(mCommodity?.SHAREURL)) {
             MToastUtils.showToast("无法分享!")
             return
         }
         val sp = Platform.ShareParams()
-        sp.setTitle(if(TextUtils.isEmpty(mCommodity?.gOODS_NAME)) {"示例商城优惠券!"} else {mCommodity?.gOODS_NAME})
-        sp.setText(if(TextUtils.isEmpty(mCommodity?.eXPLAIN)){"我通过示例商城分享了你一张优惠券快来领取吧!"} else {mCommodity?.eXPLAIN})
-        if(TextUtils.isEmpty(mCommodity?.gOODS_PIC)) {
+        sp.setTitle(if(TextUtils.isEmpty(mCommodity?.GOODS_NAME)) {"示例商城优惠券!"} else {mCommodity?.GOODS_NAME})
+        sp.setText(if(TextUtils.isEmpty(mCommodity?.EXPLAIN)){"我通过示例商城分享了你一张优惠券快来领取吧!"} else {mCommodity?.EXPLAIN})
+        if(TextUtils.isEmpty(mCommodity?.GOODS_PIC)) {
             sp.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
         }else {
-            sp.setImageUrl(mCommodity?.gOODS_PIC)
+            sp.setImageUrl(mCommodity?.GOODS_PIC)
         }
-        sp.setUrl(mCommodity?.sHAREURL)
+        sp.setUrl(mCommodity?.SHAREURL)
         sp.shareType = Platform.SHARE_WEBPAGE
         val co = ShareSDK.getPlatform(Wechat.NAME)
         co.setPlatformActionListener(object :PlatformActionListener {
@@ -283,20 +283,20 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
 
         val iv_ticket_cancel = view.findViewById<View>(R.id.iv_ticket_cancel) as ImageView
         val btn_ticket_exchange = view.findViewById<View>(R.id.btn_ticket_exchange) as Button
-        if(commodityBean.cONVERT != 6) {
+        if(commodityBean.CONVERT != 6) {
             tv_ticket_exchange_type.text = "示例商城积分"
             tv_ticket_tv_ticket_order_integral_label.text = "订单积分"
             tv_ticket_need_integral_label.text = "需付积分"
-            tv_ticket_order_integral.text = "${commodityBean.iNTEGRAL}"
-            tv_ticket_need_integral.text = "${commodityBean.iNTEGRAL}"
+            tv_ticket_order_integral.text = "${commodityBean.INTEGRAL}"
+            tv_ticket_need_integral.text = "${commodityBean.INTEGRAL}"
         }else {
             tv_ticket_exchange_type.text = "示例商城特权"
             tv_ticket_tv_ticket_order_integral_label.text = "订单特权"
             tv_ticket_need_integral_label.text = "需付特权"
-            tv_ticket_order_integral.text = "${commodityBean.cONVERT_COUNT}"
-            tv_ticket_need_integral.text = "${commodityBean.cONVERT_COUNT}"
+            tv_ticket_order_integral.text = "${commodityBean.CONVERT_COUNT}"
+            tv_ticket_need_integral.text = "${commodityBean.CONVERT_COUNT}"
         }
-        tv_ticket_name.text = "${commodityBean.gOODS_NAME!!}"
+        tv_ticket_name.text = "${commodityBean.GOODS_NAME!!}"
         iv_ticket_cancel.setOnClickListener {
             dialog.cancel()
         }
@@ -315,10 +315,10 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, String>()
         map.put("goods_id", goodId!!)
         map.put("userId", MyApplication.getApp().userInfo!!.userId)
-        map.put("orderinfo", "${mCommodity!!.gOODS_NAME}")
-        map.put("convert", "${mCommodity!!.cONVERT}")
-        map.put("order_integral", "${mCommodity!!.iNTEGRAL}")
-        map.put("coupon_count", "${mCommodity!!.cONVERT_COUNT}")
+        map.put("orderinfo", "${mCommodity!!.GOODS_NAME}")
+        map.put("convert", "${mCommodity!!.CONVERT}")
+        map.put("order_integral", "${mCommodity!!.INTEGRAL}")
+        map.put("coupon_count", "${mCommodity!!.CONVERT_COUNT}")
         VolleyManager.sendVolleyPost(
                 TAG, context, this@CertificateDetailActivity as OnDataListener,
                 48, "goods/gotoExchange", map
@@ -329,14 +329,14 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, Any>()
         val map3 = HashMap<Any,Any>()
         map["userId"] = MyApplication.getApp().userInfo.userId
-        map["goods_id"] = mCommodity!!.iD!!
+        map["goods_id"] = mCommodity!!.ID!!
         map["pickup_time"] = "2018-3-30"
         map["adtype"] = "1"
         map3["price"] = "1"
-        map3["jifen"] = mCommodity!!.iNTEGRAL
+        map3["jifen"] = mCommodity!!.INTEGRAL
         map3["uantity"] = "1"
-        map3["goods_id"] = mCommodity!!.iD!!
-        map3.put("convert","${mCommodity!!.cONVERT}")
+        map3["goods_id"] = mCommodity!!.ID!!
+        map3.put("convert","${mCommodity!!.CONVERT}")
         map["details"] = map3
         map["add_id"] = "1"
         VolleyManager.sendVolleyPost(
@@ -359,48 +359,48 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
             if (!jsonObject.isNull("info")) {
                 val jsonObject1 = jsonObject.getJSONObject("info")
                 mCommodity = Gson().fromJson(jsonObject1.toString(), CommodityBean::class.java)!!
-                if (!TextUtils.isEmpty(mCommodity?.gOODS_PIC)) {
+                if (!TextUtils.isEmpty(mCommodity?.GOODS_PIC)) {
                     ImageLoader.loadForDefault(
-                            mCommodity!!.gOODS_PIC, iv_commodity_pic,
+                            mCommodity!!.GOODS_PIC, iv_commodity_pic,
                             0, R.drawable.ic_default_2
                     )
                 }
-                if (!TextUtils.isEmpty(mCommodity?.gOODS_NAME)) {
-                    tv_commodity_name.text = mCommodity?.gOODS_NAME
+                if (!TextUtils.isEmpty(mCommodity?.GOODS_NAME)) {
+                    tv_commodity_name.text = mCommodity?.GOODS_NAME
                 }
-                if (!TextUtils.isEmpty(mCommodity?.sTART_TIME) && !TextUtils.isEmpty(mCommodity?.eND_TIME)) {
-                    tv_commodity_data_1.text = "${mCommodity?.sTART_TIME}至${mCommodity?.eND_TIME}"
-                    tv_commodity_date.text = "${mCommodity?.sTART_TIME}至${mCommodity?.eND_TIME}"
+                if (!TextUtils.isEmpty(mCommodity?.START_TIME) && !TextUtils.isEmpty(mCommodity?.END_TIME)) {
+                    tv_commodity_data_1.text = "${mCommodity?.START_TIME}至${mCommodity?.END_TIME}"
+                    tv_commodity_date.text = "${mCommodity?.START_TIME}至${mCommodity?.END_TIME}"
                 }
-                if (!TextUtils.isEmpty("${mCommodity?.eMPLOY_COUNT}")) {
-                    tv_commodity_sale.text = "已售${mCommodity?.eMPLOY_COUNT}张"
+                if (!TextUtils.isEmpty("${mCommodity?.EMPLOY_COUNT}")) {
+                    tv_commodity_sale.text = "已售${mCommodity?.EMPLOY_COUNT}张"
                 }
-                if(mCommodity!!.cONVERT != 6) {
-                    tv_commodity_price.text = "${mCommodity?.iNTEGRAL}"
+                if(mCommodity!!.CONVERT != 6) {
+                    tv_commodity_price.text = "${mCommodity?.INTEGRAL}"
                     tv_commodity_price1.text = "积分"
                 }else {
-                    tv_commodity_price.text = "${mCommodity?.cONVERT_COUNT}"
+                    tv_commodity_price.text = "${mCommodity?.CONVERT_COUNT}"
                     tv_commodity_price1.text = "特权"
                 }
 
                 if(isHas) {
                     btn_commodity_exchange.text = "立即激活"
                 }else {
-                    if (mCommodity!!.cONVERT != 6) {
-                        btn_commodity_exchange.text = "${mCommodity?.iNTEGRAL}" + "积分兑换"
+                    if (mCommodity!!.CONVERT != 6) {
+                        btn_commodity_exchange.text = "${mCommodity?.INTEGRAL}" + "积分兑换"
                     } else {
-                        btn_commodity_exchange.text = "${mCommodity?.cONVERT_COUNT}" + "特权兑换"
+                        btn_commodity_exchange.text = "${mCommodity?.CONVERT_COUNT}" + "特权兑换"
                     }
                 }
 
 
-                if (!TextUtils.isEmpty("${mCommodity?.oRIGINAL_PRICE}")) {
+                if (!TextUtils.isEmpty("${mCommodity?.ORIGINAL_PRICE}")) {
                     tv_commodity_old_price?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-                    tv_commodity_old_price.text = "${mCommodity?.oRIGINAL_PRICE}" + "元"
+                    tv_commodity_old_price.text = "${mCommodity?.ORIGINAL_PRICE}" + "元"
                 }
-                if (!TextUtils.isEmpty(mCommodity?.eXPLAIN)) {
+                if (!TextUtils.isEmpty(mCommodity?.EXPLAIN)) {
                     wv_commodity_detail.loadDataWithBaseURL(
-                            null, getHtmlData(mCommodity!!.eXPLAIN)
+                            null, getHtmlData(mCommodity!!.EXPLAIN)
                             , "text/html", "UTF-8", null
                     )
                 }

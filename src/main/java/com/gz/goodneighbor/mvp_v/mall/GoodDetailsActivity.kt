@@ -149,7 +149,7 @@ class GoodDetailsActivity :MyBaseActivity(){
     fun toPlayVideo(){
         val intent = Intent(context, VideoActivity::class.java)
         // If VIDEO is missing, an empty URL is passed.
-        intent.putExtra("url", mGoodDetailInfo?.vIDEO ?: "")
+        intent.putExtra("url", mGoodDetailInfo?.VIDEO ?: "")
         intent.putExtra("title", "")
         startActivity(intent)
     }
@@ -221,21 +221,21 @@ class GoodDetailsActivity :MyBaseActivity(){
      */
     private fun shareUrl(){
         val intent = Intent(this@GoodDetailsActivity, ShareActivity::class.java)
-        intent.putExtra("share_title", mGoodDetailInfo?.sHARETITLE ?: "")
-        intent.putExtra("share_detail", mGoodDetailInfo?.sHAREDETAIL ?: "")
-        intent.putExtra("share_url", mGoodDetailInfo?.sHAREURL ?: "")
-        intent.putExtra("img_url", mGoodDetailInfo?.sHAREPIC ?: "")
+        intent.putExtra("share_title", mGoodDetailInfo?.SHARETITLE ?: "")
+        intent.putExtra("share_detail", mGoodDetailInfo?.SHAREDETAIL ?: "")
+        intent.putExtra("share_url", mGoodDetailInfo?.SHAREURL ?: "")
+        intent.putExtra("img_url", mGoodDetailInfo?.SHAREPIC ?: "")
         intent.putExtra("type", GoodPosterActivity.TYPE_GOOD)
-        intent.putExtra("message_id", mGoodDetailInfo?.iD)
+        intent.putExtra("message_id", mGoodDetailInfo?.ID)
         intent.putExtra("message_type", Constants.MSG_TYPE_URL)
-        intent.putExtra("copy_text", mGoodDetailInfo?.sHARE_TXT ?: "")
+        intent.putExtra("copy_text", mGoodDetailInfo?.SHARE_TXT ?: "")
         ShareActivity.openShareActivity(this, intent)
     }
 
     private fun toAffirmActivity(){
         // ROLELLEVEL 4 marks a VIP item; the order page opens only when the VIP level check
         // passes.
-        if(mGoodDetailInfo?.rOLELLEVEL == 4){
+        if(mGoodDetailInfo?.ROLELLEVEL == 4){
             //需要权限验证
             val vipLevelHelper = VipLevelHelper("vip商品","购买",VipLevelHelper.MODULE_LEVEL_LIVE_CODE,VipLevelHelper.CODE_LIVE_CODE)
             if(vipLevelHelper.isAccordLevel(true,this)){
@@ -252,8 +252,8 @@ class GoodDetailsActivity :MyBaseActivity(){
         // page gets the info without these two fields.
         val copyInfo = mGoodDetailInfo?.copy()
         //去除介绍和说明
-        copyInfo?.eXPLAIN = null
-        copyInfo?.iNTRODUCE = null
+        copyInfo?.EXPLAIN = null
+        copyInfo?.INTRODUCE = null
         intent.putExtra("good_detail",copyInfo)
         mSpec?.let {
             intent.putExtra("spec",it)
@@ -275,7 +275,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         var view = LayoutInflater.from(context).inflate(R.layout.layout_popup_good_name, null, false)
         view.findViewById<TextView>(R.id.tv_copy_title).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                copyText(context,mGoodDetailInfo?.gOODS_NAME?:"")
+                copyText(context,mGoodDetailInfo?.GOODS_NAME?:"")
                 showToast("已复制")
                 popupWindow.dismiss()
             }
@@ -304,12 +304,12 @@ class GoodDetailsActivity :MyBaseActivity(){
 
     private fun toMapActivity(shopAddress: GoodDetailInfo.Address?){
         val intent = Intent(context, MapActivity::class.java)
-        intent.putExtra("longitude",shopAddress?.lONGITUDE)
-        intent.putExtra("latitude",shopAddress?.lATITUDE)
-        intent.putExtra("shopPhone",shopAddress?.mOBILE)
-        intent.putExtra("shopName",shopAddress?.nAME)
-        intent.putExtra("shopAddress",shopAddress?.aDDRESS)
-        intent.putExtra("shop_img",shopAddress?.pIC)
+        intent.putExtra("longitude",shopAddress?.LONGITUDE)
+        intent.putExtra("latitude",shopAddress?.LATITUDE)
+        intent.putExtra("shopPhone",shopAddress?.MOBILE)
+        intent.putExtra("shopName",shopAddress?.NAME)
+        intent.putExtra("shopAddress",shopAddress?.ADDRESS)
+        intent.putExtra("shop_img",shopAddress?.PIC)
         startActivity(intent)
     }
 
@@ -354,12 +354,12 @@ class GoodDetailsActivity :MyBaseActivity(){
         var intent = Intent(context,GoodPosterActivity::class.java)
         var bean = PostBean().apply {
             type = GoodPosterActivity.TYPE_GOOD
-            msgId = mGoodDetailInfo?.iD
+            msgId = mGoodDetailInfo?.ID
             imageType = GoodPosterActivity.IMAGE_TYPE_URL
-            imageUrl = mGoodDetailInfo?.pOSTERPIC
+            imageUrl = mGoodDetailInfo?.POSTERPIC
 
             val userInfo = MyApplication.getApp().getUserInfo()
-            title = userInfo?.cUNAME + "  提醒您"
+            title = userInfo?.CUNAME + "  提醒您"
             text = PosterConstants.TIP_GOODS
 
             // mShortUrl is set either directly or by response 154; until then the poster QR code
@@ -371,9 +371,9 @@ class GoodDetailsActivity :MyBaseActivity(){
                 qrType = GoodPosterActivity.QR_TYPE_SHORT
                 qrCodeShort = mShortUrl
             }
-            qrCodeLong = mGoodDetailInfo?.sHAREURL
+            qrCodeLong = mGoodDetailInfo?.SHAREURL
             isShowCopyText = true
-            copyText = mGoodDetailInfo?.sHARE_TXT ?: null
+            copyText = mGoodDetailInfo?.SHARE_TXT ?: null
         }
         intent.putExtra("post_bean",bean)
         startActivity(intent,ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle())
@@ -397,7 +397,7 @@ class GoodDetailsActivity :MyBaseActivity(){
 
         // Users whose ROLELLEVEL is 2 or lower, or missing and so counted as 0, also send their
         // UNIONID.
-        if((MyApplication.getApp().getUserInfo()?.rOLELLEVEL?:0)<= 2){
+        if((MyApplication.getApp().getUserInfo()?.ROLELLEVEL?:0)<= 2){
             map.put("unionid",MyApplication.getApp().getUserInfo()?.UNIONID?:"")
         }
         VolleyManager.sendVolleyPost(TAG,context,this, 47, "goods/getGoodsinfo",map)
@@ -430,7 +430,7 @@ class GoodDetailsActivity :MyBaseActivity(){
             }else{
                 // Without an attrlist, the whole remark-and-spec block is hidden when there is no
                 // remark; otherwise only the spec part is hidden, so the remark stays visible.
-                if(mGoodDetailInfo?.gOODSREMARK.isNullOrEmpty()){
+                if(mGoodDetailInfo?.GOODSREMARK.isNullOrEmpty()){
                     cl_good_detail_remark_and_spec.visibility = View.GONE
                 }else{
                     cl_good_detail_spec.visibility = View.GONE
@@ -456,12 +456,12 @@ class GoodDetailsActivity :MyBaseActivity(){
                     }
 
                         findViewById<ConstraintLayout>(R.id.cl_good_detail_shop_info)?.visibility = View.VISIBLE
-                        tv_good_detail_shop_name.text = clickAddress?.nAME ?: "暂无商户信息"
-                        tv_good_detail_shop_address.text = clickAddress?.aDDRESS ?: "暂无商户地址信息"
+                        tv_good_detail_shop_name.text = clickAddress?.NAME ?: "暂无商户信息"
+                        tv_good_detail_shop_address.text = clickAddress?.ADDRESS ?: "暂无商户地址信息"
                         view_good_details_to_map.setOnClickListener(object :View.OnClickListener{
                             override fun onClick(v: View?) {
                                 // The map opens only when both coordinates are present.
-                                if(clickAddress.lONGITUDE != null && clickAddress.lATITUDE != null){
+                                if(clickAddress.LONGITUDE != null && clickAddress.LATITUDE != null){
                                     toMapActivity(clickAddress)
                                 }else{
                                     showToast("暂无该商户地址信息")
@@ -471,8 +471,8 @@ class GoodDetailsActivity :MyBaseActivity(){
 
                         iv_good_detail_shop_call.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
-                                if(clickAddress.mOBILE != null){
-                                    toCall(clickAddress.mOBILE!!,context)
+                                if(clickAddress.MOBILE != null){
+                                    toCall(clickAddress.MOBILE!!,context)
                                 }else{
                                     showToast("暂无商户联系方式")
                                 }
@@ -518,7 +518,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         }else{
             // Same rule as an absent attrlist: an empty spec list hides the block unless there is
             // a remark to show.
-            if(mGoodDetailInfo?.gOODSREMARK.isNullOrEmpty()){
+            if(mGoodDetailInfo?.GOODSREMARK.isNullOrEmpty()){
                 cl_good_detail_remark_and_spec.visibility = View.GONE
             }else{
                 cl_good_detail_spec.visibility = View.GONE
@@ -544,31 +544,31 @@ class GoodDetailsActivity :MyBaseActivity(){
             longUrlToShort(mGoodDetailInfo?.shareUrlShort!!)
         }
 
-        if(mGoodDetailInfo?.gOODS_TYPE !=null && mGoodDetailInfo?.gOODS_TYPE == 3){
+        if(mGoodDetailInfo?.GOODS_TYPE !=null && mGoodDetailInfo?.GOODS_TYPE == 3){
             cl_good_detail_send_code.visibility = View.GONE
         }else{
-            if(mGoodDetailInfo?.sENDPRAESCRIPTIO == "1"){
+            if(mGoodDetailInfo?.SENDPRAESCRIPTIO == "1"){
                 tv_mall_item_send_code.text = "即买即发码"
             }else{
                 tv_mall_item_send_code.text = "24h内发码"
             }
 
-            if (mGoodDetailInfo?.aPPOINTMENT== "0") {
+            if (mGoodDetailInfo?.APPOINTMENT== "0") {
                 tv_mall_item_subscribe.text = "免预约"
             } else {
                 tv_mall_item_subscribe.text = "需预约"
             }
         }
 
-        if(mGoodDetailInfo?.rOLELLEVEL == 4){
+        if(mGoodDetailInfo?.ROLELLEVEL == 4){
             iv_vip_tag.visibility = View.VISIBLE
         }else{
             iv_vip_tag.visibility = View.GONE
         }
 
-        if(!TextUtils.isEmpty(mGoodDetailInfo?.gOODS_BIGPIC)){
+        if(!TextUtils.isEmpty(mGoodDetailInfo?.GOODS_BIGPIC)){
             // GOODS_BIGPIC is a comma-separated list; each entry becomes one banner image.
-            var iamges = mGoodDetailInfo?.gOODS_BIGPIC?.split(",")
+            var iamges = mGoodDetailInfo?.GOODS_BIGPIC?.split(",")
             if(iamges != null){
                 mBannerImages.addAll(iamges)
             }
@@ -578,8 +578,8 @@ class GoodDetailsActivity :MyBaseActivity(){
         /**
          * 显示价格部分 排版
          */
-        if(!TextUtils.isEmpty(mGoodDetailInfo?.sELLNUM.toString())){
-            tv_mall_good_details_sale_num.text = "已售：" + mGoodDetailInfo?.sELLNUM.toString()
+        if(!TextUtils.isEmpty(mGoodDetailInfo?.SELLNUM.toString())){
+            tv_mall_good_details_sale_num.text = "已售：" + mGoodDetailInfo?.SELLNUM.toString()
         }
         if(mFontFace == null){
             mFontFace = Typeface.createFromAsset(assets,"fonts/quicksans_accurateI_cg_fill.otf")
@@ -589,27 +589,27 @@ class GoodDetailsActivity :MyBaseActivity(){
         // CONVERT picks the price layout: 1 and 6 show only a count, 3 shows only money, 4 and 5
         // show money plus a count, and 0 shows money and integral with "/". 2 and unlisted values
         // leave the price text unchanged.
-        when(mGoodDetailInfo?.cONVERT){
+        when(mGoodDetailInfo?.CONVERT){
             1->{
-                tv_mall_good_details_price.text = getPriceText(null,null,mGoodDetailInfo?.iNTEGRAL,null)
+                tv_mall_good_details_price.text = getPriceText(null,null,mGoodDetailInfo?.INTEGRAL,null)
             }
             2->{
 
             }
             3->{
-                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.rEDUCED_PRICE,null,null)
+                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.REDUCED_PRICE,null,null)
             }
             4->{
-                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.rEDUCED_PRICE,mGoodDetailInfo?.iNTEGRAL,"+")
+                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.REDUCED_PRICE,mGoodDetailInfo?.INTEGRAL,"+")
             }
             5->{
-                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.rEDUCED_PRICE,mGoodDetailInfo?.cONVERT_COUNT,"+")
+                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.REDUCED_PRICE,mGoodDetailInfo?.CONVERT_COUNT,"+")
             }
             6 ->{
-                tv_mall_good_details_price.text = getPriceText(null,null,mGoodDetailInfo?.cONVERT_COUNT,null)
+                tv_mall_good_details_price.text = getPriceText(null,null,mGoodDetailInfo?.CONVERT_COUNT,null)
             }
             0 ->{
-                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.rEDUCED_PRICE,mGoodDetailInfo?.iNTEGRAL,"/")
+                tv_mall_good_details_price.text = getPriceText("¥",mGoodDetailInfo?.REDUCED_PRICE,mGoodDetailInfo?.INTEGRAL,"/")
             }
         }
         showGoodName()
@@ -617,22 +617,22 @@ class GoodDetailsActivity :MyBaseActivity(){
         initViewPager()
 
        // TAGS is comma-separated; each part becomes one tag in the tag flow layout.
-       if(mGoodDetailInfo != null && mGoodDetailInfo!!.tAGS != null){
-            val tags = mGoodDetailInfo!!.tAGS!!.split(",")
+       if(mGoodDetailInfo != null && mGoodDetailInfo!!.TAGS != null){
+            val tags = mGoodDetailInfo!!.TAGS!!.split(",")
             mTags.addAll(tags)
             mTagAdapter?.notifyDataChanged()
         } 
         
-        if(mGoodDetailInfo?.gOODSREMARK.isNullOrEmpty()){
+        if(mGoodDetailInfo?.GOODSREMARK.isNullOrEmpty()){
             tv_good_detail_remark.visibility = View.GONE
         }else{
             tv_good_detail_remark.visibility = View.VISIBLE
-            tv_good_detail_remark.text = "备注：" + mGoodDetailInfo?.gOODSREMARK
+            tv_good_detail_remark.text = "备注：" + mGoodDetailInfo?.GOODSREMARK
         }
         /*************** 购买按钮设置 flag状态判断 ***************/
 
 
-        when(mGoodDetailInfo?.fLAG){
+        when(mGoodDetailInfo?.FLAG){
             // Only FLAG 1 allows buying, and only while RESIDUE_COUNT is not 0. FLAG 2 and any
             // other value show the item as delisted.
             2 ->{
@@ -641,7 +641,7 @@ class GoodDetailsActivity :MyBaseActivity(){
             }
             1 ->{
                 //抢购次数为0时,显示已售罄
-                if (mGoodDetailInfo != null && mGoodDetailInfo!!.rESIDUE_COUNT == 0) {
+                if (mGoodDetailInfo != null && mGoodDetailInfo!!.RESIDUE_COUNT == 0) {
                     btn_good_details_share_buy.text = "已售罄"
                     btn_good_details_share_buy.isEnabled = false
                 } else {
@@ -655,14 +655,14 @@ class GoodDetailsActivity :MyBaseActivity(){
             }
         }
 
-        tv_mall_item_recommend_return.text = "推荐返"+(mGoodDetailInfo?.bACK_INTEGRAL_ONLY ?:0)+"元宝"
-        tv_mall_item_oneself_return.text = "自买返" + (mGoodDetailInfo?.bACK_INTEGRAL ?:0) +"元宝"
+        tv_mall_item_recommend_return.text = "推荐返"+(mGoodDetailInfo?.BACK_INTEGRAL_ONLY ?:0)+"元宝"
+        tv_mall_item_oneself_return.text = "自买返" + (mGoodDetailInfo?.BACK_INTEGRAL ?:0) +"元宝"
 
         if(mCardDetailInfo != null){
             cl_good_detail_voucher.visibility = View.VISIBLE
             // The voucher block appears only when the response had a "card" object; tapping it
             // orders the card rather than the item.
-            MyImageLoader.load(context,mCardDetailInfo?.pIC,findViewById<ImageView>(R.id.iv_good_detail_voucher_bg), R.drawable.ic_default_2, R.drawable.ic_default_2)
+            MyImageLoader.load(context,mCardDetailInfo?.PIC,findViewById<ImageView>(R.id.iv_good_detail_voucher_bg), R.drawable.ic_default_2, R.drawable.ic_default_2)
             cl_good_detail_voucher.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     toAffirmCardActivity()
@@ -674,7 +674,7 @@ class GoodDetailsActivity :MyBaseActivity(){
 
         // The video entry is shown only when VIDEO is non-empty, so toPlayVideo is normally
         // reached with a URL.
-        if(mGoodDetailInfo?.vIDEO.isNullOrEmpty()){
+        if(mGoodDetailInfo?.VIDEO.isNullOrEmpty()){
             cl_good_detail_to_video.visibility = View.GONE
         }else{
             cl_good_detail_to_video.visibility = View.VISIBLE
@@ -682,12 +682,12 @@ class GoodDetailsActivity :MyBaseActivity(){
 
         // The referrer block appears only when PUSHNAME is non-empty; "more" opens goods pushed by
         // PUSHUSERID.
-        if(mGoodDetailInfo?.pUSHNAME.isNullOrEmpty()){
+        if(mGoodDetailInfo?.PUSHNAME.isNullOrEmpty()){
             cl_good_detail_referrer.visibility = View.GONE
         }else{
             cl_good_detail_referrer.visibility = View.VISIBLE
-            tv_good_detail_referrer_name.text = "商品推荐邻居：" + mGoodDetailInfo?.pUSHNAME
-            tv_good_detail_referrer_address.text = mGoodDetailInfo?.pUSHADDRESS ?: "暂无"
+            tv_good_detail_referrer_name.text = "商品推荐邻居：" + mGoodDetailInfo?.PUSHNAME
+            tv_good_detail_referrer_address.text = mGoodDetailInfo?.PUSHADDRESS ?: "暂无"
             tv_good_detail_referrer_to_more.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     toMallListActivity()
@@ -704,7 +704,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         intent.putExtra("menu_id","1")
         intent.putExtra("type_title","全部")
         intent.putExtra("type",GoodsListActivity.TYPE_BIG_MENU)
-        intent.putExtra("push_user_id",mGoodDetailInfo?.pUSHUSERID ?:"")
+        intent.putExtra("push_user_id",mGoodDetailInfo?.PUSHUSERID ?:"")
         startActivity(intent)
     }
 
@@ -713,8 +713,8 @@ class GoodDetailsActivity :MyBaseActivity(){
         // PICS images sit before the name, each 42dp wide and as tall as the text. The name is
         // indented by their total width plus 8dp, for example 2 × 42dp + 8dp = 92dp for two
         // images.
-        if(mGoodDetailInfo?.pICS != null){
-            val pics = mGoodDetailInfo!!.pICS!!.split(",")
+        if(mGoodDetailInfo?.PICS != null){
+            val pics = mGoodDetailInfo!!.PICS!!.split(",")
             val imgWidht =  mTagImgWidht
             val layoutParams = android.widget.LinearLayout.LayoutParams(imgWidht ,tv_good_details_name.getTextSize().toInt());
             for( imgUrl in pics){
@@ -723,10 +723,10 @@ class GoodDetailsActivity :MyBaseActivity(){
                 MyImageLoader.load(context,imgUrl,iv)
                 ll_good_details_good_name_img.addView(iv)
             }
-            val goodName = SpanUtils().append(mGoodDetailInfo?.gOODS_NAME.orEmpty()).setLeadingMargin((imgWidht * pics.size + SizeUtils.dp2px(8f)),0).create()
+            val goodName = SpanUtils().append(mGoodDetailInfo?.GOODS_NAME.orEmpty()).setLeadingMargin((imgWidht * pics.size + SizeUtils.dp2px(8f)),0).create()
             tv_good_details_name.text = goodName
         }else{
-            tv_good_details_name.text = mGoodDetailInfo?.gOODS_NAME.orEmpty()
+            tv_good_details_name.text = mGoodDetailInfo?.GOODS_NAME.orEmpty()
         }
     }
 
@@ -744,8 +744,8 @@ class GoodDetailsActivity :MyBaseActivity(){
 
     private fun showAddressDialog(){
         var dialog = ShopAddressDialog()
-        dialog.setMData(mAddress)
-        dialog.setMShopPic(mGoodDetailInfo?.gOODS_PIC)
+        dialog.mData = mAddress
+        dialog.mShopPic = mGoodDetailInfo?.GOODS_PIC
         dialog.show(supportFragmentManager,"")
     }
 
@@ -753,50 +753,50 @@ class GoodDetailsActivity :MyBaseActivity(){
      * 切换sping刷新商品详情
      */
     private fun showGoodInfoForSpec(){
-        tv_mall_good_details_sale_num.text = "已售：" +mSpec?.sOLD_COUNT.toString()
+        tv_mall_good_details_sale_num.text = "已售：" +mSpec?.SOLD_COUNT.toString()
         //设置价格字体
         if(mFontFace == null){
             mFontFace = Typeface.createFromAsset(assets,"fonts/geometr_415_blk_bt_black.ttf")
             tv_mall_good_details_price.typeface = mFontFace
         }
-        tv_mall_item_recommend_return.text = "推荐返"+(mSpec?.bACK_INTEGRAL_ONLY ?:0)+"元宝"
-        tv_mall_item_oneself_return.text = "自买返" + (mSpec?.bACK_INTEGRAL ?:0) +"元宝"
+        tv_mall_item_recommend_return.text = "推荐返"+(mSpec?.BACK_INTEGRAL_ONLY ?:0)+"元宝"
+        tv_mall_item_oneself_return.text = "自买返" + (mSpec?.BACK_INTEGRAL ?:0) +"元宝"
 
         // Same CONVERT layouts as in parseGoodInfo, but the values come from the selected spec, so
         // a chosen spec replaces the item-level price.
-        when(mGoodDetailInfo?.cONVERT){
+        when(mGoodDetailInfo?.CONVERT){
             1->{
-                tv_mall_good_details_price.text = getPriceText(null,null,mSpec?.iNTEGRAL,null)
+                tv_mall_good_details_price.text = getPriceText(null,null,mSpec?.INTEGRAL,null)
             }
             2->{
 
             }
             3->{
-                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.rEDUCED_PRICE,null,null)
+                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.REDUCED_PRICE,null,null)
             }
             4->{
-                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.rEDUCED_PRICE,mSpec?.iNTEGRAL,"+")
+                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.REDUCED_PRICE,mSpec?.INTEGRAL,"+")
             }
             5->{
-                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.rEDUCED_PRICE,mSpec?.cONVERT_COUNT,"+")
+                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.REDUCED_PRICE,mSpec?.CONVERT_COUNT,"+")
             }
             6 ->{
-                tv_mall_good_details_price.text = getPriceText(null,null,mSpec?.cONVERT_COUNT,null)
+                tv_mall_good_details_price.text = getPriceText(null,null,mSpec?.CONVERT_COUNT,null)
             }
             0 ->{
-                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.rEDUCED_PRICE,mSpec?.iNTEGRAL,"/")
+                tv_mall_good_details_price.text = getPriceText("¥",mSpec?.REDUCED_PRICE,mSpec?.INTEGRAL,"/")
             }
         }
 
         // The same FLAG rules as for the item, but stock is read from the selected spec.
-        when(mGoodDetailInfo?.fLAG){
+        when(mGoodDetailInfo?.FLAG){
             2 ->{
                 btn_good_details_share_buy.text = "已下架"
                 btn_good_details_share_buy.isEnabled = false
             }
             1 ->{
                 //抢购次数为0时,显示已售罄
-                if (mSpec != null && mSpec!!.rESIDUE_COUNT == 0) {
+                if (mSpec != null && mSpec!!.RESIDUE_COUNT == 0) {
                     btn_good_details_share_buy.text = "已售罄"
                     btn_good_details_share_buy.isEnabled = false
                 } else {
@@ -851,8 +851,8 @@ class GoodDetailsActivity :MyBaseActivity(){
     private fun initViewPager(){
         // EXPLAIN fills the first tab and INTRODUCE the second, matching the order in which
         // initView added the titles.
-        val fragment1 = GoodDetailsWebFragment.newInstance(mGoodDetailInfo?.eXPLAIN?:"")
-        val fragment2 = GoodDetailsWebFragment.newInstance(mGoodDetailInfo?.iNTRODUCE?:"")
+        val fragment1 = GoodDetailsWebFragment.newInstance(mGoodDetailInfo?.EXPLAIN?:"")
+        val fragment2 = GoodDetailsWebFragment.newInstance(mGoodDetailInfo?.INTRODUCE?:"")
         mFragments.add(fragment1)
         mFragments.add(fragment2)
         mAdapter = MyVpAdapter(supportFragmentManager,mFragments,mTitles)
@@ -950,7 +950,7 @@ class GoodDetailsActivity :MyBaseActivity(){
     class SpecTagAdapter(var mInFlater:LayoutInflater, mData:MutableList<GoodDetailInfo.Spec>): TagAdapter<GoodDetailInfo.Spec>(mData){
         override fun getView(parent: FlowLayout?, position: Int, t: GoodDetailInfo.Spec): View {
             val tag = mInFlater.inflate(R.layout.item_good_detail_spec,parent,false) as TextView
-            tag.text = t.aTTR ?: ""
+            tag.text = t.ATTR ?: ""
             return tag
         }
     }

@@ -398,7 +398,7 @@ class GoodSearchActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListen
     override fun getEmptyListView(title: String?): View {
         if (mEmptyListView == null) {
             mEmptyListView = LayoutInflater.from(context).inflate(R.layout.layout_empty_search, null, false)
-            (mEmptyListView.findViewById<View>(2131302260) as TextView).text = title
+            (mEmptyListView.findViewById<View>(R.id.tv_empty_search_title) as TextView).text = title
         }
         return mEmptyListView
     }

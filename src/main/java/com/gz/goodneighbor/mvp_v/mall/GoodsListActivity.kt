@@ -141,7 +141,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         postBean.msgId = data.ID
         postBean.imageType = GoodPosterActivity.IMAGE_TYPE_URL
         postBean.imageUrl = data.POSTERPIC
-        postBean.title = "${MyApplication.getApp().userInfo?.cUNAME}  提醒您"
+        postBean.title = "${MyApplication.getApp().userInfo?.CUNAME}  提醒您"
         postBean.text = PosterConstants.TIP_GOODS
         postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
         postBean.qrCodeLong = data.SHAREURL
@@ -213,8 +213,8 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         }
 
         // Without userInfo the level counts as 0, so unionid is still sent, as an empty string.
-        if((MyApplication.getApp().userInfo?.rOLELLEVEL ?:0)<=2){
-            params["unionid"] = MyApplication.getApp().userInfo?.uNIONID ?:""
+        if((MyApplication.getApp().userInfo?.ROLELLEVEL ?:0)<=2){
+            params["unionid"] = MyApplication.getApp().userInfo?.UNIONID ?:""
         }
 
         VolleyManager.sendPostNoDialog(TAG, context, this,
@@ -333,8 +333,8 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
             }
         }
 
-        if((MyApplication.getApp().userInfo?.rOLELLEVEL ?:0)<=2){
-            params["unionid"] = MyApplication.getApp().userInfo?.uNIONID ?:""
+        if((MyApplication.getApp().userInfo?.ROLELLEVEL ?:0)<=2){
+            params["unionid"] = MyApplication.getApp().userInfo?.UNIONID ?:""
         }
 
         VolleyManager.sendPostNoDialog(TAG,context,this,

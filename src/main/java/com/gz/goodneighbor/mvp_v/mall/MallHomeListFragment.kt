@@ -25,8 +25,7 @@ class MallHomeListFragment : BaseRecyclerFragment<MallHomeListPresenter, GoodInf
     private var mTypeId: String? = null
     override var mEmptyMsg: String = "暂无商品"
 
-    override val mLayoutId: Int
-        get() = R.layout.fragment_mall_home_list
+    override fun getMLayoutId(): Int = R.layout.fragment_mall_home_list
 
     override fun initInject() {
         super.initInject()

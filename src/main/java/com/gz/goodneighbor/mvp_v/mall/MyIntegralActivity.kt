@@ -65,20 +65,20 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
         ) {
             override fun convert(holder: BaseViewHolder, integral: IntegralBean) {
                 // Empty fields are skipped and leave the row's current text.
-                if (!TextUtils.isEmpty(integral.getTNAME())) {
+                if (!TextUtils.isEmpty(integral.TNAME)) {
                     holder.setText(
-                        R.id.tv_task_name, integral.getTNAME()
+                        R.id.tv_task_name, integral.TNAME
                     )
                 }
 
-                if (!TextUtils.isEmpty(integral.getCREATE_TIME())) {
+                if (!TextUtils.isEmpty(integral.CREATE_TIME)) {
                     holder.setText(
-                        R.id.tv_task_time, integral.getCREATE_TIME()
+                        R.id.tv_task_time, integral.CREATE_TIME
                     )
                 }
-                if (!TextUtils.isEmpty(integral.getINTEGRAL())) {
+                if (!TextUtils.isEmpty(integral.INTEGRAL)) {
                     holder.setText(
-                        R.id.tv_task_integral, integral.getINTEGRAL()
+                        R.id.tv_task_integral, integral.INTEGRAL
                     )
                 }
             }

@@ -89,8 +89,7 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
 
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.fragment_integral_mall
+    override fun getMLayoutId(): Int = R.layout.fragment_integral_mall
 
     override fun initWidget() {
         super.initWidget()
@@ -249,7 +248,7 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
 
     }
 
-    override fun compleListRequest(list: List<*>) {
+    override fun compleListRequest(list: MutableList<*>) {
         super.compleListRequest(list)
         // The flag is set in a posted runnable, so it turns true only after work already queued on
         // the UI thread.
@@ -423,7 +422,7 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
                     this@NewIntegralMallFragment.mAblStatus = state
                 }
             })
-            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).setMOnInterceptListener(object : MyFilterView.OnInterceptListener {
+            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).mOnInterceptListener = object : MyFilterView.OnInterceptListener {
                 // Tab clicks are intercepted unless the app bar is fully collapsed.
                 override fun onIsIntercept(): Boolean {
                     return mAblStatus != AppBarStateChangeListener.State.COLLAPSED
@@ -434,10 +433,10 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
                     view!!.findViewById<AppBarLayout>(R.id.abl_store).setExpanded(false, false)
                     view!!.findViewById<MyFilterView>(R.id.mfv_good_list).clickTab(tab)
                 }
-            })
-            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).setMSelectedTypeId(mGoodsMenuId)
-            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).setMFilterSelectedListener(this)
-            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).setMOnExpandOrFoldListener(object : MyFilterView.OnExpandOrFoldListener {
+            }
+            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).mSelectedTypeId = mGoodsMenuId
+            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).mFilterSelectedListener = this
+            view!!.findViewById<MyFilterView>(R.id.mfv_good_list).mOnExpandOrFoldListener = object : MyFilterView.OnExpandOrFoldListener {
                 // Bottom elevation is removed when the panel starts expanding. It is restored only
                 // after the fold animation ends.
                 override fun onExpand() {
@@ -454,7 +453,7 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
                     RxBusManager.postBottomElevationChangea(true)
                 }
 
-            })
+            }
 
             // The filter view is built from the current mFilterBean and attached to the tab
             // layout.

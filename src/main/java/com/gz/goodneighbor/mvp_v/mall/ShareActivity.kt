@@ -195,8 +195,7 @@ class ShareActivity : BaseActivity() {
         AppPresneter.saveShareRecord(msgId ?: "", type.toString(), shareType, msgType)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_share
+    override fun getMLayoutId(): Int = R.layout.activity_share
 
 
 

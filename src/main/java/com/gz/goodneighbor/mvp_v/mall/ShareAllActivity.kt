@@ -183,8 +183,7 @@ class ShareAllActivity : BaseActivity() {
     /**
      * Reuses ShareActivity's layout, so both screens rely on the same view ids.
      */
-    override val mLayoutId: Int
-        get() = R.layout.activity_share
+    override fun getMLayoutId(): Int = R.layout.activity_share
 
     companion object {
         /**

@@ -18,8 +18,7 @@ class ShopAddressDialog : BaseBottomSheetFragment() {
 
     var mData: MutableList<GoodDetailInfo.Address> = ArrayList()
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_shop_address
+    override fun getLayoutRes(): Int = R.layout.dialog_shop_address
 
     override fun initVariate() {
 

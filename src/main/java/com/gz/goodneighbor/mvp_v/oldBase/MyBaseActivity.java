@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.R;
+import com.gz.goodneighbor.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gz.goodneighbor.mvp_m.constant.Constants;
 import com.gz.goodneighbor.utils.TopTitleUtil;

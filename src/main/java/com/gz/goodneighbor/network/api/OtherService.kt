@@ -17,7 +17,7 @@ interface OtherService {
      */
     @GET()
     fun getUpdateInfo(@Url url: String = "http://203.0.113.10:8080/zhiyun/ver!lastV.action?type=21",
-                      @Query("type") type: String = "21"): Flowable<String?>
+                      @Query("type") type: String = "21"): Flowable<String>
 
 /**
      * 获取微信Token
@@ -27,7 +27,7 @@ interface OtherService {
                    @Query("appid") appid: String,
                    @Query("secret") secret: String,
                    @Query("code") code: String,
-                   @Query("grant_type") grant_type: String): Flowable<WxAccessTokenBean?>
+                   @Query("grant_type") grant_type: String): Flowable<WxAccessTokenBean>
 
     /**
      * 获取微信用户信息
@@ -36,7 +36,7 @@ interface OtherService {
     fun getWxUserInfo(@Url url: String = "https://api.weixin.qq.com/sns/userinfo",
                       @Query("access_token") access_token: String,
                       @Query("openid") openid: String
-    ): Flowable<WxUserInfoBean?>
+    ): Flowable<WxUserInfoBean>
 
     /**
      * 获取腾讯地图的行政区划
@@ -44,7 +44,7 @@ interface OtherService {
     @GET()
     fun getTxMapDistrictSearch(@Url url: String = "https://apis.map.qq.com/ws/district/v1/search",
                       @Query("keyword") keyword: String,
-                      @Query("key") key: String ="YOUR_TX_MAP_KEY"): Flowable<JsonObject?>
+                      @Query("key") key: String ="YOUR_TX_MAP_KEY"): Flowable<JsonObject>
 
 
     /**
@@ -72,6 +72,6 @@ interface OtherService {
     fun getPayStatus(
         @Url url: String = "http://api.example/system/user/payStatus",
         @Query("mobile") mobile: String,
-    ): Flowable<VipPayStatus?>
+    ): Flowable<VipPayStatus>
 
 }

@@ -24,7 +24,7 @@ object AppPresneter {
      * @param type 广告类型
      */
     fun getAdv(activity: Activity, type: String) {
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "type" to type,
             "advmold" to "0"
         )
@@ -35,7 +35,7 @@ object AppPresneter {
         MyApplication.getApp().mAppComponent.retrofitHelper.getAdv(map)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<BannerInfoBean>() {
-                override fun onSuccess(t: MutableList<BannerInfoBean>) {
+                override fun onSuccess(t: List<BannerInfoBean>) {
                     if(t.size > 0){
                         val intent = Intent(activity,ForegroundAdvActivity::class.java)
                         intent.putExtra("banner_bean",t[0])
@@ -69,7 +69,7 @@ object AppPresneter {
                         shareType:String,
                         msgType:String) {
 
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "userId" to (MyApplication.getApp().userInfo?.userId?:""),
             "msgId" to msgId,
             "type" to type,
@@ -91,7 +91,7 @@ object AppPresneter {
     }
 
     fun getAppVersion(callBack: HttpManager.Callback) {
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "verType" to "21"
         )
         MyApplication.getApp().mAppComponent.retrofitHelper.getAppVersion(map)

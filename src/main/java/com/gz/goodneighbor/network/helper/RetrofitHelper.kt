@@ -223,7 +223,7 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * to otherService by name as plain arguments, not as a JSON body.
      */
     fun getWxUserInfo(access_token: String, openId: String): Flowable<WxUserInfoBean> {
-        return otherService.getWxUserInfo(access_token = access_token, openId = openId)
+        return otherService.getWxUserInfo(access_token = access_token, openid = openId)
     }
 
     fun wxLogin(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserInfo>> {

@@ -19,7 +19,7 @@ class ColumnDetailTitleBehavior(context: Context, attributeSet: AttributeSet) : 
     private var mStartY: Float = -1f
     private var mStartTextSize: Float = 0f
 
-    override fun layoutDependsOn(parent: CoordinatorLayout, child: View?, dependency: View): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         if (mTvTitle == null) getToolbarForParent(parent)
         // Captured once on the first call, and the child must be a TextView.
         if (mStartTextSize == 0f) mStartTextSize = (child as TextView).textSize

@@ -26,7 +26,7 @@ class HomeTileBehavior(context: Context, attributeSet: AttributeSet) : Coordinat
     /**
      * The title is searched for only until it is found.
      */
-    override fun onLayoutChild(parent: CoordinatorLayout, child: View?, layoutDirection: Int): Boolean {
+    override fun onLayoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
         if (mSmallTitleView == null) {
             getSmallTitleForParent(parent)
         }

@@ -254,7 +254,7 @@ class MyDialog(context: Context) {
      * fired it, never null.
      */
     interface OnDialogListener {
-        fun onTrigger(myDialog: MyDialog?)
+        fun onTrigger(myDialog: MyDialog)
     }
 
 }

@@ -28,9 +28,9 @@ class RvShopAddressAdapter(res: Int, mOurData: MutableList<GoodDetailInfo.Addres
             location?.visibility=View.GONE
         }
 
-        // Clicks on rl_top and location go to the adapter's child click listener.
-        helper?.addOnClickListener(R.id.rl_top)
-                ?.addOnClickListener(R.id.location)
+        // Clicks on the phone and map items go to the adapter's child click listener.
+        helper?.addOnClickListener(R.id.tv_shop_address_phone)
+                ?.addOnClickListener(R.id.tv_shop_address_map)
 
     }
 }

@@ -352,7 +352,7 @@ data class GoodDetailInfo(
                               // one full VoucherExplainBean record from the current parcel
                               // position.
                               repeat(parcel.readInt()){
-                                    add(VoucherExplainBean.CREATOR.createFromParcel(parcel) as VoucherExplainBean)
+                                    add((VoucherExplainBean::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as VoucherExplainBean)
                               }
                         },
                         if(parcel.readInt() != 0) parcel.readInt() else null,

@@ -15,14 +15,14 @@ object PerfectUserInfoContract {
             wechatCode: String
         )
 
-        fun showCompanyList(list: MutableList<CompanyBean>)
-        fun showPositionList(list: MutableList<CompanyPositionBean>)
+        fun showCompanyList(list: List<CompanyBean>)
+        fun showPositionList(list: List<CompanyPositionBean>)
         /**
          * cityList holds one list per province, and countiesList one list per city of each
          * province. The three select indices give the starting position in those lists.
          */
         fun showArea(
-            provinceList: MutableList<Province>,
+            provinceList: List<Province>,
             cityList: List<MutableList<City>>,
             countiesList: List<MutableList<MutableList<Counties>>>,
             selectProvinceIndex: Int,
@@ -40,13 +40,13 @@ object PerfectUserInfoContract {
         /**
          * showDialog and wechatCode match the parameters submitSuccess receives.
          */
-        fun submit(data: HashMap<String, Any?>, showDialog: Boolean, wechatCode: String)
+        fun submit(data: HashMap<String, Any>, showDialog: Boolean, wechatCode: String)
         /**
          * The default names are the same inputs getArea takes. The selection ends up as indices
          * for showArea.
          */
         fun parseArea(
-            list: MutableList<Province>,
+            list: List<Province>,
             defaultProvinceName: String,
             defaultCityName: String,
             defaultCountiesName: String

@@ -26,6 +26,6 @@ object VerifyCodeContract {
          * Takes the same mobile and SMS code as loginOrRegister, plus unionId.
          */
         fun bindWechat(mobile: String, smsCaptcha: String, unionId: String)
-        fun saveAccount(type: Int, name: String, secret: String)
+        fun saveAccount(type: Int, name: String?, secret: String?)
     }
 }

@@ -24,6 +24,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import java.text.SimpleDateFormat
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
 
 class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         RxPresenter<CommunityContract.View>(), CommunityContract.Presenter<CommunityContract.View> {
@@ -138,8 +140,8 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         // ("normal").
         val subscribe = retrofitHelper.getAdv(adv, if (isCache) "use_cache" else "normal")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                    override fun onSuccess(t: List<BannerBean>) {
                         mView?.showAdv(t)
                         mRequestStack --
                         requestComple(isCache)
@@ -168,8 +170,8 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                         "type" to "10"),
                 if (isCache) "use_cache" else "normal")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<IndexBean>() {
+                    override fun onSuccess(t: List<IndexBean>) {
                         mView?.showBigMenus(t)
                         mRequestStack --
                         requestComple(isCache)
@@ -229,8 +231,8 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                         "type" to "60"),
                 if (isCache) "use_cache" else "normal")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<IndexBean>() {
+                    override fun onSuccess(t: List<IndexBean>) {
                         mView?.showSmallMenus(t)
                         mRequestStack --
                         requestComple(isCache)

@@ -20,6 +20,10 @@ import com.gz.goodneighbor.utils.ToastUtils
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.app.HotSearchBean
+import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
+import com.gz.goodneighbor.mvp_m.bean.home.news.NewsTypeBean
 
 class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<HomePageContract.View>(),
         HomePageContract.Presenter<HomePageContract.View> {
@@ -77,8 +81,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
         retrofitHelper.getAdv(maps)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                    override fun onSuccess(t: List<BannerBean>) {
                         mView?.showBanners(t)
                         mRequestStack--
                         requestComple()
@@ -157,8 +161,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
         retrofitHelper.getHomeMenuIndex(maps)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<IndexBean>() {
+                    override fun onSuccess(t: List<IndexBean>) {
                         mView?.showIndex(t)
                         mRequestStack--
                         requestComple()
@@ -210,8 +214,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
         retrofitHelper.getHotSearchs(maps)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<HotSearchBean>() {
+                    override fun onSuccess(t: List<HotSearchBean>) {
                         mView?.showHotSearchs(t)
                         mRequestStack--
                         requestComple()
@@ -260,9 +264,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
      * This checks for exactly 0, so it relies on requestComple having clamped any negative value
      * back to 0.
      */
-    override fun isRequestComplete(): Boolean {
-        return mRequestStack == 0
-    }
+    override val isRequestComplete: Boolean
+        get() = mRequestStack == 0
 
     override fun getNewsType() {
         mRequestStack++
@@ -273,8 +276,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
         retrofitHelper.getHomeNewsType(maps)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<NewsTypeBean>() {
+                    override fun onSuccess(t: List<NewsTypeBean>) {
                         mView?.showNewsType(t)
                         mRequestStack--
                         requestComple()
@@ -285,7 +288,7 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                         ToastUtils.showMessage(code, message)
                         // On failure an empty list is pushed, so the view replaces stale news
                         // types instead of keeping them.
-                        mView?.showNewsType(ArrayList<Any>())
+                        mView?.showNewsType(ArrayList<NewsTypeBean>())
                         mRequestStack--
                         requestComple()
                     }
@@ -320,8 +323,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
         retrofitHelper.getHomeNewsType(maps)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver(false) {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<NewsTypeBean>(false) {
+                    override fun onSuccess(t: List<NewsTypeBean>) {
                         mView?.showNewsType(t)
                     }
 
@@ -342,8 +345,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // is built the same way.
         retrofitHelper.getHotSearchs(maps, "use_cache")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver(false) {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<HotSearchBean>(false) {
+                    override fun onSuccess(t: List<HotSearchBean>) {
                         mView?.showHotSearchs(t)
                     }
 
@@ -381,8 +384,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // Same map as getIndex. Only the "use_cache" argument differs.
         retrofitHelper.getHomeMenuIndex(maps, "use_cache")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver(false) {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<IndexBean>(false) {
+                    override fun onSuccess(t: List<IndexBean>) {
                         mView?.showIndex(t)
                     }
 
@@ -439,8 +442,8 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // argument differs.
         retrofitHelper.getAdv(maps, "use_cache")
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver(false) {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>(false) {
+                    override fun onSuccess(t: List<BannerBean>) {
 
                         mView?.showBanners(t)
                     }

@@ -6,6 +6,8 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.login.CompanyBean
+import com.gz.goodneighbor.mvp_m.bean.login.CompanyPositionBean
 import com.gz.goodneighbor.mvp_m.bean.mall.City
 import com.gz.goodneighbor.mvp_m.bean.mall.Counties
 import com.gz.goodneighbor.mvp_m.bean.mall.Province
@@ -67,7 +69,7 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
         mView?.showProgressDialog("加载中...")
         val subscriber = retrofitHelper.getAreaList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver(){
+            .subscribeWith(object : BaseListSubscriver<Province>(){
                 override fun onSuccess(t: List<Province>) {
                     parseArea(t,defaultProvince, defaultCity, defaultCounties)
                 }
@@ -86,8 +88,8 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
      * entry matching its default, counted within that entry's own parent list.
      */
     override fun parseArea(list: List<Province>,defaultProvince: String, defaultCity: String, defaultCounties: String) {
-        val citys = ArrayList<List<City>>()
-        val countiess = ArrayList<List<List<Counties>>>()
+        val citys = ArrayList<MutableList<City>>()
+        val countiess = ArrayList<MutableList<MutableList<Counties>>>()
         var currentProvinceIndex = -1
         var currentCityIndex = -1
         var currentCountiesIndex = -1
@@ -99,7 +101,7 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
                     currentProvinceIndex = i
                 }
                 val citysIn = ArrayList<City>()
-                val countiesIn = ArrayList<List<Counties>>()
+                val countiesIn = ArrayList<MutableList<Counties>>()
                 for ((n,city) in provice.child.withIndex()) {
                     if (currentProvinceIndex != -1 && currentCityIndex == -1 && (city.name == defaultCity || defaultCity+"市" == city.name || defaultCity == city.name+"市")) {
                         currentCityIndex = n
@@ -147,10 +149,8 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
         map["userId"] = (MyApplication.getApp().userInfo?.userId).orEmpty()
         val subscriber = retrofitHelper.getCompanyList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver(){
-                // Companies arrive as Province objects because BaseListSubscriver is typed to
-                // List<Province>.
-                override fun onSuccess(t: List<Province>) {
+            .subscribeWith(object : BaseListSubscriver<CompanyBean>(){
+                override fun onSuccess(t: List<CompanyBean>) {
                     mView?.showCompanyList(t)
                 }
 
@@ -166,8 +166,8 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
         map["userId"] = (MyApplication.getApp().userInfo?.userId).orEmpty()
         val subscriber = retrofitHelper.getCompanyPositionList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver(){
-                override fun onSuccess(t: List<Province>) {
+            .subscribeWith(object : BaseListSubscriver<CompanyPositionBean>(){
+                override fun onSuccess(t: List<CompanyPositionBean>) {
                     mView?.showPositionList(t)
                 }
 

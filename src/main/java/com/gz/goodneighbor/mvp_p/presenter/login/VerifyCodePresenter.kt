@@ -23,34 +23,34 @@ class VerifyCodePresenter @Inject constructor(val retrofitHelper: RetrofitHelper
     override fun saveAccount(type: Int, name: String?, psd: String?) {
         when (type) {
             UserContants.LOGIN_TYPE_ACCOUNT -> {
-                SpConstants.setLoginBean(LoginBean().apply {
+                SpConstants.loginBean = LoginBean().apply {
                     this.loginName = name ?: ""
                     this.loginPassword = psd ?: ""
                     this.loginType = type
                     this.logged = true
-                })
+                }
             }
             UserContants.LOGIN_TYPE_MOBILE_TOKEN -> {
-                SpConstants.setLoginBean(LoginBean().apply {
+                SpConstants.loginBean = LoginBean().apply {
                     this.loginName = name ?: ""
                     this.loginPassword = psd ?: ""
                     this.loginType = type
                     this.logged = true
-                })
+                }
             }
             UserContants.LOGIN_TYPE_CATPCHA -> {
-                SpConstants.setLoginBean(LoginBean().apply {
+                SpConstants.loginBean = LoginBean().apply {
                     this.loginName = name ?: ""
                     this.loginPassword = psd ?: ""
                     this.loginType = type
                     this.logged = true
-                })
+                }
             }
             UserContants.LOGIN_TYPE_WX -> {
-                SpConstants.setLoginBean(LoginBean().apply {
+                SpConstants.loginBean = LoginBean().apply {
                     this.loginType = type
                     this.logged = true
-                })
+                }
             }
         }
     }
@@ -94,7 +94,7 @@ class VerifyCodePresenter @Inject constructor(val retrofitHelper: RetrofitHelper
             override fun onSuccess(t: UserInfo) {
                 mView?.hideProgressDialog()
                 //是否注册过，2为未注册
-                mView?.loginSuccess(UserContants.LOGIN_TYPE_CATPCHA, t, t.ISREGISTER == "2")
+                mView?.loginSuccess(UserContants.LOGIN_TYPE_CATPCHA, t, t.isregister == "2")
             }
 
             override fun onFailure(code: String, message: String) {

@@ -66,8 +66,8 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
         // Coordinates are sent only after a successful location. If the location object is still
         // null, both are sent as empty strings.
         if (mIsLocationSuccess) {
-            map["longitude"] = mCurrentLocation?.lONGITUDE?.toString() ?: ""
-            map["latitude"] = mCurrentLocation?.lATITUDE?.toString() ?: ""
+            map["longitude"] = mCurrentLocation?.LONGITUDE?.toString() ?: ""
+            map["latitude"] = mCurrentLocation?.LATITUDE?.toString() ?: ""
         }
         // adId is left out entirely when the city id is null or empty.
         if (!mCurrentCityId.isNullOrEmpty())
@@ -129,8 +129,8 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         if (mIsLocationSuccess) {
-            map["longitude"] = mCurrentLocation?.lONGITUDE?.toString() ?: ""
-            map["latitude"] = mCurrentLocation?.lATITUDE?.toString() ?: ""
+            map["longitude"] = mCurrentLocation?.LONGITUDE?.toString() ?: ""
+            map["latitude"] = mCurrentLocation?.LATITUDE?.toString() ?: ""
         }
         if (!mCurrentCityId.isNullOrEmpty())
             map.put("adId", mCurrentCityId ?: "")
@@ -168,8 +168,8 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
         map["goodsMenuId"] = "1"
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         if (mIsLocationSuccess) {
-            map["longitude"] = mCurrentLocation?.lONGITUDE?.toString() ?: ""
-            map["latitude"] = mCurrentLocation?.lATITUDE?.toString() ?: ""
+            map["longitude"] = mCurrentLocation?.LONGITUDE?.toString() ?: ""
+            map["latitude"] = mCurrentLocation?.LATITUDE?.toString() ?: ""
         }
         if (!mCurrentCityId.isNullOrEmpty())
             map.put("adId", mCurrentCityId ?: "")

@@ -82,7 +82,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
                 }
             }
             if (mType == 3 && Constants.isMediaPlayNeedWifi) {
-                if (mVideoView?.currentState == 3) {
+                if (mVideoView?.state == Jzvd.STATE_PLAYING) {
                     showToast("WIFI网络已断开，播放已暂停")
                     JzvdStd.goOnPlayOnPause()
                 }
@@ -295,10 +295,10 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
         if (mType == 1) {
             return mMediaPlayer?.isPlaying == true
         } else if (mType == 3) {
-            // Video states 1, 2 and 3 count as playing. They decide whether the head floats at the
-            // list top.
-            val state = mVideoView?.currentState
-            return state == 1 || state == 2 || state == 3
+            // Preparing, changing the url, prepared and playing count as playing. They decide
+            // whether the head floats at the list top.
+            val state = mVideoView?.state ?: Jzvd.STATE_IDLE
+            return state in Jzvd.STATE_PREPARING..Jzvd.STATE_PLAYING
         }
         return false
     }
@@ -411,9 +411,9 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
                             resetHeadForHover()
                         }
                     }
-                    // State 3 always floats the head. States 1 and 2 do so only at the list top.
+                    // Playing always floats the head. States 1 and 2 do so only at the list top.
                     // States 5, 6 and 7 return it only at the top.
-                    3 -> {
+                    Jzvd.STATE_PLAYING -> {
                         resetHeadForHover()
                     }
                     5, 6, 7 -> {
@@ -425,8 +425,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
                 }
             }
         }
-        Jzvd.setMediaInterface(JZMediaIjkplayer())
-        mVideoView?.setUp(proxyUrl ?: "", "", 0)
+        mVideoView?.setUp(proxyUrl ?: "", "", 0, JZMediaIjkplayer::class.java)
         if (pic != null) {
             MyImageLoader.load(mContext, pic, mVideoView?.thumbImageView!!)
         } else {

@@ -17,7 +17,7 @@ class ClassesHomeActivity : BaseInjectActivity<ClassHomePresenter>(), ClassesHom
 
     override fun initInject() {
         super.initInject()
-        getMActivityComponent().inject(this)
+        mActivityComponent.inject(this)
     }
 
     override fun initPresenter() {
@@ -41,8 +41,8 @@ class ClassesHomeActivity : BaseInjectActivity<ClassHomePresenter>(), ClassesHom
         // Fragments and titles are appended, not cleared. A missing ID or name becomes an empty
         // string.
         for (i in mTypeBeans) {
-            mFragments.add(ClassesListFragment.newInstance(i.getID()?:""))
-            mTitles.add(i.getCOURSEHOURTYPE()?:"")
+            mFragments.add(ClassesListFragment.newInstance(i.ID?:""))
+            mTitles.add(i.COURSEHOURTYPE?:"")
         }
         mVpAdapter = MyVpAdapter(supportFragmentManager, mFragments, mTitles)
         vp.adapter = mVpAdapter

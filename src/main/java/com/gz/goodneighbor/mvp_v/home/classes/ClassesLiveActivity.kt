@@ -181,8 +181,8 @@ class ClassesLiveActivity : BaseInjectActivity<ClassesLivePresenter>(), ClassesL
         // A new fragment is built on every call. onSend and saveText both keep the latest text in
         // mCurrentCommentText.
         mCommentDialog = ClassesCommentFragment()
-        mCommentDialog?.setHint("输入要发送的内容")
-        mCommentDialog?.setBtnStr("发送")
+        mCommentDialog?.hint = "输入要发送的内容"
+        mCommentDialog?.btnStr = "发送"
         mCommentDialog?.setMCommentListener(object : ClassesCommentFragment.OnCommentListener {
             override fun onSend(text: String) {
                 mCurrentCommentText = text
@@ -206,9 +206,8 @@ class ClassesLiveActivity : BaseInjectActivity<ClassesLivePresenter>(), ClassesL
         val cusImgURL = mClassesHourDetailBean?.MEDIA_PIC ?: ""
         //不保存播放进度
         Jzvd.SAVE_PROGRESS = false
-        // The media engine is set globally and must be in place before setUp.
-        Jzvd.setMediaInterface(JZMediaIjkplayer())
-        this.findViewById<MyJzvdStd>(R.id.jz_classes_live)?.setUp("http://ivi.bupt.edu.cn/hls/cctv1hd.m3u8", "", 0)
+        // The media engine goes with setUp (Jzvd 7).
+        this.findViewById<MyJzvdStd>(R.id.jz_classes_live)?.setUp(mVideoUrl, "", 0, JZMediaIjkplayer::class.java)
         findViewById<MyJzvdStd>(R.id.jz_classes_live)?.setBootomSeekStatus(false)
 
         //封面bitmap

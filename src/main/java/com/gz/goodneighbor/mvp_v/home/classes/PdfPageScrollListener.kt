@@ -18,7 +18,7 @@ class PdfPageScrollListener(private val downloadListener: DownPdfDownloadListene
             || activity.mPDFView!!.currentYOffset == 0f) {
             // Vertical scrolling goes back to the outer list, and load-more is turned on again
             // only if more pages remain.
-            activity.mLayoutManager?.setCanScrollVertically(true)
+            activity.mLayoutManager?.canScrollVertically = true
             if (activity.mCanLoadmore) {
                 activity.findViewById<SmartRefreshLayout>(R.id.srl_classes).setEnableLoadMore(true)
             }

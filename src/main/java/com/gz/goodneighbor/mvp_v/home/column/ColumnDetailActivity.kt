@@ -224,8 +224,8 @@ class ColumnDetailActivity : MyBaseActivity() {
     fun getDetails() {
         val map = HashMap<String, String?>()
         // userInfo is force-unwrapped, so this request throws if no user info is loaded.
-        map["groupId"] = MyApplication.getApp().userInfo!!.GrpupId
-        map["userId"] = MyApplication.getApp().userInfo!!.UserId
+        map["groupId"] = MyApplication.getApp().userInfo!!.grpupId
+        map["userId"] = MyApplication.getApp().userInfo!!.userId
         map["contentId"] = mColumnId ?: ""
         // Tag 132 must match the check in requestSuccess, or the response is never shown.
         VolleyManager.sendVolleyPost(TAG, context, this, 132, "column/content", map)

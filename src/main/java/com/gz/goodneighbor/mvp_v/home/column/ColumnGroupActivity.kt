@@ -50,7 +50,7 @@ class ColumnGroupActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
         mAdapter = RvColumnContentAdapter(R.layout.item_column_content_list, mData)
         findViewById<RecyclerView>(R.id.rv_column_content_list).adapter = mAdapter
 
-        mAdapter?.setItemId(mItemId)
+        mAdapter?.itemId = mItemId
 
         // 初始化头
         initToolbar(TOOLBAR_TYPE_NATIVE, true, "$title")

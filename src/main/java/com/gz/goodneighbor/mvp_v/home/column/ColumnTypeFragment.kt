@@ -75,37 +75,37 @@ class ColumnTypeFragment : MyVpBaseFragment(), OnLoadMoreListener, OnRefreshList
             val item = mData[position]
             // STATUS "0" opens the detail page, while "1" and "2" open the URL page with poster
             // sharing info. Any other value ignores the click.
-            when (item.getSTATUS()) {
+            when (item.STATUS) {
                 "0" -> {
                     val intent = Intent(context, ColumnDetailActivity::class.java)
-                    intent.putExtra("content_id", item.getCONTENTID())
-                    intent.putExtra("title", item.getCONTENTNAME())
+                    intent.putExtra("content_id", item.CONTENTID)
+                    intent.putExtra("title", item.CONTENTNAME)
                     startActivity(intent)
 
                 }
                 "1", "2" -> {
                     val intent = Intent(context, ColumnUrlActivity::class.java)
-                    intent.putExtra("content_id", item.getCONTENTID())
-                    intent.putExtra("url", item.getURL())
-                    intent.putExtra("title", item.getNAME())
+                    intent.putExtra("content_id", item.CONTENTID)
+                    intent.putExtra("url", item.URL)
+                    intent.putExtra("title", item.NAME)
                     // A missing share type falls back to a screen share, and a missing splicing
                     // flag falls back to no splicing.
                     val columnPostInfo = ColumnPostInfo(
-                        item.getSHAREURL(),
-                        item.getSHARETYPE()
+                        item.SHAREURL,
+                        item.SHARETYPE
                             ?: ColumnActivity.SHARE_TYPE_SCREEN,
-                        item.getSHAREPIC(),
-                        item.getISSPLICING()
+                        item.SHAREPIC,
+                        item.ISSPLICING
                             ?: ColumnActivity.SPLICING_NO,
-                        item.getEWMSIZE(),
-                        item.getMARGINLEFT(),
-                        item.getMARGINTOP(),
-                        item.getSENTENCEMARGINLEFT(),
-                        item.getSENTENCEMARGINTOP(),
-                        item.getSENTENCESIZE(),
-                        item.getSENTENCECONTENT(),
-                        item.getSENTENCECOLOR(),
-                        item.getSENTENCEMARGINRIGHT()
+                        item.EWMSIZE,
+                        item.MARGINLEFT,
+                        item.MARGINTOP,
+                        item.SENTENCEMARGINLEFT,
+                        item.SENTENCEMARGINTOP,
+                        item.SENTENCESIZE,
+                        item.SENTENCECONTENT,
+                        item.SENTENCECOLOR,
+                        item.SENTENCEMARGINRIGHT
                     )
                     // The cast selects the Parcelable overload of putExtra.
                     intent.putExtra("column_post_info", columnPostInfo as Parcelable)
@@ -119,19 +119,19 @@ class ColumnTypeFragment : MyVpBaseFragment(), OnLoadMoreListener, OnRefreshList
                     val item = mData[position]
                     // For the "look" button, "0" and "1" open the group list and "2" opens the URL
                     // page. Other values do nothing.
-                    when (item.getSTATUS()) {
+                    when (item.STATUS) {
                         "0", "1" -> {
                             val intent = Intent(context, ColumnGroupActivity::class.java)
-                            intent.putExtra("column_id", mData[position].getID())
-                            intent.putExtra("column_title", mData[position].getNAME())
-                            intent.putExtra("item_id", item.getCONTENTID())
+                            intent.putExtra("column_id", mData[position].ID)
+                            intent.putExtra("column_title", mData[position].NAME)
+                            intent.putExtra("item_id", item.CONTENTID)
                             startActivity(intent)
                         }
                         "2" -> {
                             val intent = Intent(context, ColumnUrlActivity::class.java)
-                            intent.putExtra("url", item.getURL())
-                            intent.putExtra("title", item.getNAME())
-                            intent.putExtra("content_id", mData[position].getCONTENTID())
+                            intent.putExtra("url", item.URL)
+                            intent.putExtra("title", item.NAME)
+                            intent.putExtra("content_id", mData[position].CONTENTID)
                             startActivity(intent)
                         }
                     }
@@ -158,7 +158,7 @@ class ColumnTypeFragment : MyVpBaseFragment(), OnLoadMoreListener, OnRefreshList
         if (mTypeId != null) {
             val map = hashMapOf<String, String?>()
             map["groupId"] = MyApplication.getApp().getUserInfo()!!.getGrpupId()
-            map["userId"] = MyApplication.getApp().getUserInfo()!!.getUserId()
+            map["userId"] = MyApplication.getApp().getUserInfo()!!.userId
             map["typeId"] = mTypeId!!
             map["pageSize"] = "$mPageSize"
             map["pageNumber"] = "$mPageNumber"

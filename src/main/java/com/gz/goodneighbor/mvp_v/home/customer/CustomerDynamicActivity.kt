@@ -130,16 +130,16 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
                     val item = mData[position] as CustomerDynamicBean
                     // Only type "20" (news) and "50" (goods) items open a detail screen; other
                     // types ignore the click.
-                    when (item.getTYPE()) {
+                    when (item.TYPE) {
                         "20" -> {
                             val intent = Intent(mContext, NewsDetailsActivity::class.java)
                             // A missing message id is passed as an empty string rather than null.
-                            intent.putExtra("informationId", item.getMSGID() ?: "")
+                            intent.putExtra("informationId", item.MSGID ?: "")
                             openActivity(intent)
                         }
                         "50" -> {
                             val intent = Intent(mContext, GoodDetailsActivity::class.java)
-                            intent.putExtra("good_id", item.getMSGID() ?: "")
+                            intent.putExtra("good_id", item.MSGID ?: "")
                             openActivity(intent)
                         }
                     }
@@ -200,11 +200,11 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
      */
     override fun showInfo(bean: CustomerInfoBean) {
         val tvToday = mHeadView?.findViewById<AppCompatTextView>(R.id.tv_cth_today_customer)
-        tvToday?.text = bean.getVISITOR().toString()
+        tvToday?.text = bean.VISITOR.toString()
         val tvTotal = mHeadView?.findViewById<AppCompatTextView>(R.id.tv_cth_total_customer)
-        tvTotal?.text = bean.getSUMVISITOR().toString()
+        tvTotal?.text = bean.SUMVISITOR.toString()
         val tvShare = mHeadView?.findViewById<AppCompatTextView>(R.id.tv_cth_my_share)
-        tvShare?.text = bean.getSHARES().toString()
+        tvShare?.text = bean.SHARES.toString()
     }
 
     override fun getMLayoutId(): Int {

@@ -20,8 +20,8 @@ class MyShareActivity : BaseRecyclerActivity<MySharePresenter, MyShareBean>(), M
     /**
      * No stock opening here, just the layout for the share list.
      */
-    override val mLayoutId: Int
-        get() = R.layout.activity_my_share
+    override fun getMLayoutId(): Int =
+        R.layout.activity_my_share
 
     override fun initInject() {
         super.initInject()

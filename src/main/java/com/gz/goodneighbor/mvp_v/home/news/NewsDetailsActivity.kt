@@ -218,6 +218,6 @@ class NewsDetailsActivity : BaseInjectActivity<NewsDetailsPresenter>(),
     }
 
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_new_details
+    override fun getMLayoutId(): Int =
+        R.layout.activity_new_details
 }

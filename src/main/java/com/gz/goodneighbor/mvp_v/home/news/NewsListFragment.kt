@@ -60,13 +60,13 @@ class NewsListFragment : BaseRecyclerFragment<NewsListPresenter,NewsBean>(), New
         // detail, url or picture.
         intent.putExtra("share_bean",ShareBean(
                 pager = ShareBean.ShareWebPager(
-                        bean.getSHARE_TITLE()?:"",bean.getSHARE_DETAIL()?:"", bean.getSHARE_URL()?:"",bean.getSHARE_PIC()?:"", null, null
+                        bean.SHARE_TITLE?:"",bean.SHARE_DETAIL?:"", bean.SHARE_URL?:"",bean.SHARE_PIC?:"", null, null
                 )
         ))
         intent.putExtra("share_type", 4)
         //图文生成
         intent.putExtra("type",GoodPosterActivity.TYPE_NEWS)
-        intent.putExtra("message_id", bean.getINFORMATIONID())
+        intent.putExtra("message_id", bean.INFORMATIONID)
         intent.putExtra("message_type", Constants.MSG_TYPE_URL)
         // activity!! throws if the fragment is no longer attached when share is tapped.
         ShareActivity.openShareActivity(this,intent, activity!!)
@@ -75,7 +75,7 @@ class NewsListFragment : BaseRecyclerFragment<NewsListPresenter,NewsBean>(), New
     private fun toNewsDetail(position: Int) {
         val bean = mData?.get(position) as NewsBean
         val intent = Intent(mContext,NewsDetailsActivity::class.java)
-        intent.putExtra("informationId",bean.getINFORMATIONID()?:"")
+        intent.putExtra("informationId",bean.INFORMATIONID?:"")
         // The callback ignores resultCode, so any return from the detail screen marks the item as
         // read and redraws only that row.
         openActivity(intent){ resultCode, data ->

@@ -16,7 +16,7 @@ import com.gz.goodneighbor.mvp_p.presenter.home.poster.PosterListPresenter
 
 class PostListFragment : BaseRecyclerFragment<PosterListPresenter
         , PostBean>(), PostListContract.View {
-    override val mLayoutId: Int get() = R.layout.fragment_post_list
+    override fun getMLayoutId(): Int = R.layout.fragment_post_list
 
     private var mTypeId: String? = null
 

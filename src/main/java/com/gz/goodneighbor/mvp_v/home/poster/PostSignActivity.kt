@@ -66,8 +66,8 @@ class PostSignActivity : BaseInjectActivity<SignPosterPresenter>(), SignPosterCo
         mPresenter.attachView(this)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_post_sign
+    override fun getMLayoutId(): Int =
+        R.layout.activity_post_sign
 
     var mAdapter: RvPostSignPostAdapter? = null
 

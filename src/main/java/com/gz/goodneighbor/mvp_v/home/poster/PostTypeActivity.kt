@@ -22,7 +22,7 @@ class PostTypeActivity : BaseInjectActivity<PosterTypePresenter>(), PostTypeCont
 
     var mCurrentStyle = PostBean.STYLE1
 
-    override val mLayoutId: Int get() = R.layout.activity_post_type
+    override fun getMLayoutId(): Int = R.layout.activity_post_type
 
     override fun initPresenter() {
         super.initPresenter()

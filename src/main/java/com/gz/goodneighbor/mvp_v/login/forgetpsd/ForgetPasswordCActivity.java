@@ -47,14 +47,14 @@ public class ForgetPasswordCActivity extends BaseActivity implements View.OnClic
 
   @Override
   public void initView() {
-      view = findViewById(R.ViewIds.forget_c_title);
-      back = (ImageView) view.findViewById(R.ViewIds.title_item_back);
-      titleName = (TextView) view.findViewById(R.ViewIds.title_name);
+      view = findViewById(R.id.forget_c_title);
+      back = (ImageView) view.findViewById(R.id.title_item_back);
+      titleName = (TextView) view.findViewById(R.id.title_name);
       titleName.setText("重置密码");
-      tvNumber = (TextView) findViewById(R.ViewIds.forget_c_code);
-      submit = (TextView) findViewById(R.ViewIds.forget_c_submit);
-      etpwd = (EditText) findViewById(R.ViewIds.forget_c_password);
-      etAgpwd = (EditText) findViewById(R.ViewIds.forget_c_again_password);
+      tvNumber = (TextView) findViewById(R.id.forget_c_code);
+      submit = (TextView) findViewById(R.id.forget_c_submit);
+      etpwd = (EditText) findViewById(R.id.forget_c_password);
+      etAgpwd = (EditText) findViewById(R.id.forget_c_again_password);
       //手机号码
       strTel = getIntent().getStringExtra("mobile");
       String content = getResources().getString(R.string.forget_password_d) + strTel +
@@ -81,10 +81,10 @@ public class ForgetPasswordCActivity extends BaseActivity implements View.OnClic
   @Override
   public void onClick(View v) {
       switch (v.getId()) {
-          case R.ViewIds.title_item_back:
+          case R.id.title_item_back:
               finish();
               break;
-          case R.ViewIds.forget_c_submit:
+          case R.id.forget_c_submit:
               password2 = etAgpwd.getText().toString();
               password1 = etpwd.getText().toString();
 

@@ -55,16 +55,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        title = findViewById(R.ViewIds.reg_title);
-        tvTitle = (TextView) title.findViewById(R.ViewIds.title_name);
+        title = findViewById(R.id.reg_title);
+        tvTitle = (TextView) title.findViewById(R.id.title_name);
         tvTitle.setText("注册");
-        ivBack = (ImageView) title.findViewById(R.ViewIds.title_item_back);
-        tvPass = (TextView) findViewById(R.ViewIds.reg_a_to_set_pass);
+        ivBack = (ImageView) title.findViewById(R.id.title_item_back);
+        tvPass = (TextView) findViewById(R.id.reg_a_to_set_pass);
         tvPass.setClickable(false);
-        tvCode = (TextView) findViewById(R.ViewIds.reg_a_code);
-        etPhone = (FromWidget) findViewById(R.ViewIds.register_a_et_phone);
-        etCode = (FromWidget) findViewById(R.ViewIds.reg_a_et_code);
-        tvAgm = (TextView) findViewById(R.ViewIds.reg_a_agreement);
+        tvCode = (TextView) findViewById(R.id.reg_a_code);
+        etPhone = (FromWidget) findViewById(R.id.register_a_et_phone);
+        etCode = (FromWidget) findViewById(R.id.reg_a_et_code);
+        tvAgm = (TextView) findViewById(R.id.reg_a_agreement);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.title_item_back:
+            case R.id.title_item_back:
                 finish();
                 break;
-            case R.ViewIds.reg_a_code:
+            case R.id.reg_a_code:
                 phoneNumber = etPhone.getEt();
                 if (PatternUtil.isPhone(phoneNumber)) {
                     getCode();
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     showToast("手机号码有误");
                 }
                 break;
-            case R.ViewIds.reg_a_to_set_pass:
+            case R.id.reg_a_to_set_pass:
                 code = etCode.getEt();
                 phoneNumber = etPhone.getEt();
                 if (phoneNumber!=null&&"".equals(phoneNumber)) {
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 hud.showWithStatus("验证中...");
                 break;
 
-            case R.ViewIds.reg_a_agreement:
+            case R.id.reg_a_agreement:
                 toWebActivity();
                 break;
 

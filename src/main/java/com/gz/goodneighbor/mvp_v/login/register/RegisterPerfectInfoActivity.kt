@@ -49,7 +49,7 @@ class RegisterPerfectInfoActivity : BaseInjectActivity<RegisterPerfectInfoPresen
 
     override fun initPresenter() {
         super.initPresenter()
-        mPresenter.attachView(this as BaseContract.BaseView)
+        mPresenter.attachView(this)
     }
 
     override fun initInject() {
@@ -225,7 +225,7 @@ class RegisterPerfectInfoActivity : BaseInjectActivity<RegisterPerfectInfoPresen
     // non-empty; the first empty one stops submission with a single toast. rank is always sent as
     // "4".
     private fun checkParamsToRegister() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["mobile"] = et_register_perfect_info_mobile.text.toString()
         params["password"] = mPsd ?: ""
         params["groupId"] = mGroupBean?.GROUPID ?: ""

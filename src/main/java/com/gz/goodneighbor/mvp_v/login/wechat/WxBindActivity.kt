@@ -145,9 +145,9 @@ class WxBindActivity :
                 setResult(RESULT_OK)
                 // The user info is changed in place and then passed back through setUserInfo.
                 if (MyApplication.getApp().getUserInfo() != null) {
-                    MyApplication.getApp().getUserInfo()?.UNIONID =
+                    MyApplication.getApp().getUserInfo()?.unionid =
                             unionid
-                    MyApplication.getApp().getUserInfo()?.NICKNAME =
+                    MyApplication.getApp().getUserInfo()?.nickname =
                             mNickName ?: ""
                     MyApplication.getApp().setUserInfo(
                         MyApplication.getApp().getUserInfo()
@@ -162,7 +162,7 @@ class WxBindActivity :
         unionid: String
     ) {
         // Base fields for every type. The credentials added below depend on mType.
-        val map: HashMap<String, String> =
+        val map: HashMap<String, Any> =
             hashMapOf(
                 Pair("type", mType.toString()),
                 Pair("unionId", unionid),
@@ -245,9 +245,7 @@ class WxBindActivity :
             .show()
     }
 
-    override val mLayoutId: Int
-        get() =
-            R.layout.activity_null
+    override fun getMLayoutId(): Int = R.layout.activity_null
 
 
     var mResumeTimes: Int =

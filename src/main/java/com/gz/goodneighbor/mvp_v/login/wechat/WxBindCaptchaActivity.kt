@@ -15,8 +15,7 @@ import kotlinx.android.synthetic.main.activity_wx_bind_captcha.*
 class WxBindCaptchaActivity :
     BaseInjectActivity<WxBindCaptchaPresneter>(),
     WxBindCaptchaContract.View {
-    override val mLayoutId: Int
-        get() = R.layout.activity_wx_bind_captcha
+    override fun getMLayoutId(): Int = R.layout.activity_wx_bind_captcha
 
     override fun initInject() {
         super.initInject()

@@ -88,7 +88,7 @@ class WelcomeActivity : BaseInjectActivity<WelcomePresenter>(), WelcomeContract.
 
         // Ads are requested only for a logged-in user on an unchanged version code. Otherwise
         // navigation starts at once.
-        if (SpConstants.isLogin && SpConstants.last_app_version_code == AppUtils.getAppVersionCode()){
+        if (SpConstants.isLogin() && SpConstants.last_app_version_code == AppUtils.getAppVersionCode()){
 
             mPresenter.getNetAdv()
             mPresenter.getLastAdv()
@@ -166,7 +166,7 @@ class WelcomeActivity : BaseInjectActivity<WelcomePresenter>(), WelcomeContract.
 
                     finish()
                 }
-                SpConstants.isLogin -> {
+                SpConstants.isLogin() -> {
                     toMainActivity()
                     finish()
 

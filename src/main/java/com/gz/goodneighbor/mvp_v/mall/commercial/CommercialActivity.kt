@@ -232,22 +232,11 @@ class CommercialActivity : BaseInjectActivity<CommercialPresenter>(), Commercial
     }
 
 
-    private var mToolbarUseBackground: Boolean = false
+    override var mToolbarUseBackground: Boolean = false
 
     var mTabBg = MyApplication.getApp().resources.getColor(R.color.colorDefaultBg)
     var mIsDark: Boolean = true
 
-
-    /**
-     *  用户是否设置除toolbar背景是透明色
-     */
-    override fun getMToolbarUseBackground(): Boolean {
-        return mToolbarUseBackground
-    }
-
-    override fun setMToolbarUseBackground(useBackground: Boolean) {
-        mToolbarUseBackground = useBackground
-    }
 
     override fun getMLayoutId(): Int {
         return R.layout.activity_commercial_manager
@@ -307,7 +296,7 @@ class CommercialActivity : BaseInjectActivity<CommercialPresenter>(), Commercial
     fun showPopForFilter(view: View) {
         // While page 1 is refreshing or loading, the filter cannot be opened, so a new filter
         // never overlaps a running request.
-        if (mFragments[1].isRefrshOrLoading) {
+        if (mFragments[1].isRefrshOrLoading()) {
             return
         }
         // Tapping the filter anchor while the popup is open first dismisses it as an outside

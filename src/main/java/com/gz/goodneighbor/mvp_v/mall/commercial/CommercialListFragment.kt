@@ -57,7 +57,7 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
 
     override fun initInject() {
         super.initInject()
-        getMFragmentComponent().inject(this)
+        mFragmentComponent.inject(this)
     }
 
     override fun initPresenter() {
@@ -77,14 +77,14 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
     override fun initRefresh() {
         super.initRefresh()
         // Pull-to-refresh is off, so this list reloads only through lazyLoadData or resetFilter.
-        getMRefreshLayout()?.setEnableRefresh(false)
+        mRefreshLayout?.setEnableRefresh(false)
     }
 
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        setMAdapter(RvCommercialAdapter(R.layout.item_commercial_list, mData))
-        (mAdapter as RvCommercialAdapter).setMListener(object : RvCommercialAdapter.OnAdapterListener {
+        mAdapter = RvCommercialAdapter(R.layout.item_commercial_list, mData)
+        (mAdapter as RvCommercialAdapter).mListener = object : RvCommercialAdapter.OnAdapterListener {
 
             override fun onCopyInfo(position: Int, str: String) {
                 copyText(mContext!!, str)
@@ -133,7 +133,7 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
             override fun onCall(mobile:String) {
                 CallDialog(mobile,mContext!!).showDialog("联系商家")
             }
-        })
+        }
 
         (mAdapter as RvCommercialAdapter).onItemClickListener = object :  BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
@@ -152,9 +152,9 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
             }
         }
 
-        getMRecyclerView()?.setPadding(0, SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(10f))
-        getMRecyclerView()?.setLayoutManager(LinearLayoutManager(mContext))
-        getMRecyclerView()?.setAdapter(mAdapter)
+        mRecyclerView?.setPadding(0, SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(10f))
+        mRecyclerView?.setLayoutManager(LinearLayoutManager(mContext))
+        mRecyclerView?.setAdapter(mAdapter)
     }
 
     override fun loadRefreshAndLoadmoreData() {
@@ -171,22 +171,22 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
         // A null filter forces a reload with the current filter; a non-null filter reloads only
         // when it differs, so reselecting the same one does nothing.
         if (filter == null) {
-            onRefresh(getMRefreshLayout()!!)
+            onRefresh(mRefreshLayout!!)
         } else if (mFilter != filter) {
             mFilter = filter
-            onRefresh(getMRefreshLayout()!!)
+            onRefresh(mRefreshLayout!!)
         }
     }
 
     fun isRefrshOrLoading(): Boolean {
         // Any state other than None counts as busy, including the finishing states after a refresh
         // or load.
-        return getMRefreshLayout()?.getState() != RefreshState.None
+        return mRefreshLayout?.getState() != RefreshState.None
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        onRefresh(getMRefreshLayout()!!)
+        onRefresh(mRefreshLayout!!)
     }
 
 }

@@ -82,7 +82,7 @@ class ShopDetailActivity : BaseInjectActivity<ShopDetailPresenter>(), ShopDetail
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(mContext)
             mVocherAdapter = RvVoucherListAdapter(R.layout.item_voucher_list, mVouchers)
-                    .apply { setMIsShowBackIntentral(true) }
+                    .apply { mIsShowBackIntentral = true }
             adapter = mVocherAdapter
 
             mVocherAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -111,7 +111,7 @@ class ShopDetailActivity : BaseInjectActivity<ShopDetailPresenter>(), ShopDetail
                 setHeaderAndEmpty(true)
             }
         }
-        (mVoucherShopAndGoodAdapter as RvVoucherShopAndGoodAdapter).setMOnItemChildListener(object : RvVoucherShopAdapter.OnItemChildListener {
+        (mVoucherShopAndGoodAdapter as RvVoucherShopAndGoodAdapter).mOnItemChildListener = object : RvVoucherShopAdapter.OnItemChildListener {
             override fun onVoucherItemClick(position: Int, voucherPosition: Int) {
                 //详情
                 val voucherShop = mVoucherShopANdGoods[position]
@@ -128,7 +128,7 @@ class ShopDetailActivity : BaseInjectActivity<ShopDetailPresenter>(), ShopDetail
             override fun onVoucherItemBuyClick(position: Int, voucherPosition: Int) {
                 mPresenter?.getGoodDetail(mVoucherShopANdGoods[position].mVoucherShopBean?.SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: "")
             }
-        })
+        }
         mVoucherShopAndGoodAdapter?.setOnItemClickListener { adapter, view, position ->
             val voucheShopAndGoodBean = mVoucherShopANdGoods[position]
             // Rows of any other type ignore the click.
@@ -300,7 +300,7 @@ class ShopDetailActivity : BaseInjectActivity<ShopDetailPresenter>(), ShopDetail
 
     private fun showAddressDialog(list: List<GoodDetailInfo.Address>?) {
         val shopAddressDialog = ShopAddressDialog()
-        shopAddressDialog.setMData(list as MutableList<GoodDetailInfo.Address>)
+        shopAddressDialog.mData = list as MutableList<GoodDetailInfo.Address>
         shopAddressDialog.show(supportFragmentManager, "")
     }
 

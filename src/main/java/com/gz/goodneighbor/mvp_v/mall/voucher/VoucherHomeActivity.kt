@@ -52,7 +52,7 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        mAdapter = RvVoucherShopAdapter(R.layout.item_voucher_shop_list, getMData())
+        mAdapter = RvVoucherShopAdapter(R.layout.item_voucher_shop_list, mData)
 
         val adapter = mAdapter as RvVoucherShopAdapter
         adapter.mOnItemChildListener = object : RvVoucherShopAdapter.OnItemChildListener{
@@ -61,11 +61,11 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
             // Falls back to "暂无" when there is no shop name and to "" for missing ids, so the
             // detail screen always gets string extras.
             override fun onVoucherItemClick(shopPosition: Int, voucherPosition: Int) {
-                val bean = getMData()[shopPosition] as VoucherShopBean?
-                val intent = Intent(getMContext(), VoucherDetailShopActivity::class.java)
-                intent.putExtra("shop_title", bean?.cname ?: "暂无")
-                intent.putExtra("shop_id", bean?.cid ?: "")
-                intent.putExtra("voucher_id", (getMData()[shopPosition] as VoucherShopBean).shopvoucherlist?.get(voucherPosition)?.id ?: "")
+                val bean = mData[shopPosition] as VoucherShopBean?
+                val intent = Intent(mContext, VoucherDetailShopActivity::class.java)
+                intent.putExtra("shop_title", bean?.CNAME ?: "暂无")
+                intent.putExtra("shop_id", bean?.CID ?: "")
+                intent.putExtra("voucher_id", (mData[shopPosition] as VoucherShopBean).SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: "")
                 openActivity(
                     intent
                 )
@@ -76,17 +76,17 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
             // with that detail and its attr.
             override fun onVoucherItemBuyClick(shopPosition: Int, voucherPosition: Int) {
                 mPresenter?.getGoodDetail(
-                    (getMData()[shopPosition] as VoucherShopBean).shopvoucherlist?.get(voucherPosition)?.id ?: ""
+                    (mData[shopPosition] as VoucherShopBean).SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: ""
                 )
             }
         }
 
         (mAdapter as RvVoucherShopAdapter)?.setOnItemClickListener { _, _, position ->
-            toShopDetailActivity(getMData()[position].cid ?: "")
+            toShopDetailActivity(mData[position].CID ?: "")
         }
         mRecyclerView?.setPadding(0, SizeUtils.dp2px(15f), 0, 0)
         mRecyclerView?.adapter = mAdapter
-        mRecyclerView?.layoutManager = LinearLayoutManager(getMContext())
+        mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
     }
 
     override var mTitleBarLineVisible: Boolean = true
@@ -102,12 +102,12 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
             doSearch()
         }
         rv_commercial_search_history.adapter = mHistoryAdapter
-        rv_commercial_search_history.layoutManager = LinearLayoutManager(getMContext())
+        rv_commercial_search_history.layoutManager = LinearLayoutManager(mContext)
 
         val footerView = getHistoryFooter()
         mHistoryAdapter?.addFooterView(footerView)
         (mHistoryAdapter as RvAppHistoryAdapter)
-            .setMFootView(footerView.findViewById<TextView>(R.id.tv_footer_good_history_clear))
+            .mFootView = footerView.findViewById<TextView>(R.id.tv_footer_good_history_clear)
 
         clickViewListener(btn_toolbar_search, View.OnClickListener {
             doSearch()
@@ -163,7 +163,7 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
     }
 
     fun getHistoryFooter(): View {
-        val view = LayoutInflater.from(getMContext()).inflate(R.layout.layout_footer_good_history, null, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.layout_footer_good_history, null, false)
         view.tv_footer_good_history_clear?.setOnClickListener {
             mPresenter?.clearHistory(mHistoryData)
         }
@@ -209,11 +209,11 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
         super.loadRefreshAndLoadmoreData()
         // Missing menu, business circle, sort or search values are sent as "".
         mPresenter.getVoucherList(
-            getMPageNumber(),
-            getMPageSize(),
+            mPageNumber,
+            mPageSize,
             mGoodsMenuId ?: "",
-            mBusinessCircleList?.id ?: "",
-            mSortBean?.sORTVALUES ?: "",
+            mBusinessCircleList?.ID ?: "",
+            mSortBean?.SORTVALUES ?: "",
             mSearchText ?: "", false
         )
 
@@ -231,13 +231,13 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
 
 
     private fun toShopDetailActivity(id: String) {
-        val intent = Intent(getMContext(), ShopDetailActivity::class.java)
+        val intent = Intent(mContext, ShopDetailActivity::class.java)
         intent.putExtra("shop_id", id)
         openActivity(intent)
     }
 
     override fun showGoodDetail(detail: GoodDetailInfo) {
-        val intent = Intent(getMContext(), AffirmOrderActivity::class.java)
+        val intent = Intent(mContext, AffirmOrderActivity::class.java)
         intent.putExtra("good_detail", detail)
         intent.putExtra("spec", detail.attr)
         startActivity(intent)
@@ -275,7 +275,7 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
         this.mTypeBean = typeBean
         this.mSortBean = sortBean
         this.mBusinessCircleList = businessCircleList
-        this.mGoodsMenuId = mTypeBean?.id
+        this.mGoodsMenuId = mTypeBean?.ID
 
         if (toSearch) {
             searchGoods()
@@ -285,15 +285,15 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
     // Starts a new search from page 1, keeping the previous page number first. It sends the same
     // filters as loadRefreshAndLoadmoreData; only the final flag differs (true here, false there).
     fun searchGoods() {
-        setMLastPageNumber(getMPageNumber())
-        setMPageNumber(1)
-        setMIsRefreshing(true)
+        mLastPageNumber = mPageNumber
+        mPageNumber = 1
+        mIsRefreshing = true
         mPresenter.getVoucherList(
-            getMPageNumber(),
-            getMPageSize(),
+            mPageNumber,
+            mPageSize,
             mGoodsMenuId ?: "",
-            mBusinessCircleList?.id ?: "",
-            mSortBean?.sORTVALUES ?: "",
+            mBusinessCircleList?.ID ?: "",
+            mSortBean?.SORTVALUES ?: "",
             mSearchText ?: "", true
         )
     }

@@ -52,19 +52,19 @@ class VoucherShopListFragment : BaseRecyclerFragment<VoucherShopListPresenter, V
     override fun initRecyclerView() {
         super.initRecyclerView()
         mAdapter = RvVoucherShopAdapter(R.layout.item_voucher_shop_list, mData)
-        (mAdapter as RvVoucherShopAdapter).setMOnItemChildListener(object : RvVoucherShopAdapter.OnItemChildListener {
+        (mAdapter as RvVoucherShopAdapter).mOnItemChildListener = object : RvVoucherShopAdapter.OnItemChildListener {
             override fun onVoucherItemClick(shopPosition: Int, voucherPosition: Int) {
                 // A missing shop falls back to the title "暂无" and an empty shop_id.
                 val bean = mData[shopPosition]
                 val intent = Intent(mContext, VoucherDetailShopActivity::class.java)
-                val title = bean?.getCNAME() ?: "暂无"
+                val title = bean?.CNAME ?: "暂无"
                 intent.putExtra("shop_title", title)
-                val shopId = bean?.getCID() ?: ""
+                val shopId = bean?.CID ?: ""
                 intent.putExtra("shop_id", shopId)
                 // A shop without a voucher list yields an empty voucher_id rather than a lookup.
                 val voucherBean = mData.get(shopPosition)
-                        .getSHOPVOUCHERLIST()?.get(voucherPosition)
-                val voucherId = voucherBean?.getID() ?: ""
+                        .SHOPVOUCHERLIST?.get(voucherPosition)
+                val voucherId = voucherBean?.ID ?: ""
                 intent.putExtra("voucher_id", voucherId)
                 openActivity(intent)
             }
@@ -73,11 +73,11 @@ class VoucherShopListFragment : BaseRecyclerFragment<VoucherShopListPresenter, V
                 // Buying first fetches the goods detail for the voucher id. The order screen opens
                 // later, in showGoodDetail.
                 mPresenter?.getGoodDetail(mData.get(shopPosition)
-                        .getSHOPVOUCHERLIST()?.get(voucherPosition)?.getID() ?: "")
+                        .SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: "")
             }
-        })
+        }
         (mAdapter as RvVoucherShopAdapter).setOnItemClickListener { _, _, i ->
-            toShopDetailActivity(mData[i].getCID() ?: "")
+            toShopDetailActivity(mData[i].CID ?: "")
         }
         // Converts 15dp of top spacing to pixels before setting it as padding.
         mRecyclerView?.setPadding(0, SizeUtils.dp2px(15f), 0, 0)

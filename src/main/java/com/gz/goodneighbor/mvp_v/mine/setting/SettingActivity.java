@@ -82,21 +82,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void initView() {
 
-		view = findViewById(R.ViewIds.set_title);
-		back = (ImageView) view.findViewById(R.ViewIds.title_item_back);
-		titleName = (TextView) view.findViewById(R.ViewIds.title_name);
+		view = findViewById(R.id.set_title);
+		back = (ImageView) view.findViewById(R.id.title_item_back);
+		titleName = (TextView) view.findViewById(R.id.title_name);
 		titleName.setText("设置");
-		out = (TextView) findViewById(R.ViewIds.out);
-		tvCache = findViewById(R.ViewIds.set_cache);
-		cacheNum = (TextView) findViewById(R.ViewIds.set_cache_num);
-		setting_rl_banben = (RelativeLayout) findViewById(R.ViewIds.setting_rl_banben);
-		setting_tv_banben = (TextView) findViewById(R.ViewIds.setting_tv_banben);
-		rl_setting_pay_manager=(RelativeLayout)findViewById(R.ViewIds.rl_setting_pay_manager);
-		rl_setting_psd_manager= (RelativeLayout)findViewById(R.ViewIds.rl_setting_psd_manager);
-		rl_setting_address_manager=(RelativeLayout)findViewById(R.ViewIds.rl_setting_address_manager);
-		rl_setting_modify_phone = (RelativeLayout)findViewById(R.ViewIds.rl_setting_modify_phone);
-		mTvPush = (TextView)findViewById(R.ViewIds.tv_setting_push);
-		mSwitchPush = (Switch) findViewById(R.ViewIds.switch_setting_push);
+		out = (TextView) findViewById(R.id.out);
+		tvCache = findViewById(R.id.set_cache);
+		cacheNum = (TextView) findViewById(R.id.set_cache_num);
+		setting_rl_banben = (RelativeLayout) findViewById(R.id.setting_rl_banben);
+		setting_tv_banben = (TextView) findViewById(R.id.setting_tv_banben);
+		rl_setting_pay_manager=(RelativeLayout)findViewById(R.id.rl_setting_pay_manager);
+		rl_setting_psd_manager= (RelativeLayout)findViewById(R.id.rl_setting_psd_manager);
+		rl_setting_address_manager=(RelativeLayout)findViewById(R.id.rl_setting_address_manager);
+		rl_setting_modify_phone = (RelativeLayout)findViewById(R.id.rl_setting_modify_phone);
+		mTvPush = (TextView)findViewById(R.id.tv_setting_push);
+		mSwitchPush = (Switch) findViewById(R.id.switch_setting_push);
 		//初始化 推送状态
 		if(MyApplication.getApp().getUserInfo().getRECEIVEMESSAGE()) {
 			mSwitchPush.setChecked(true);
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			mTvPush.setText("接收但不提示");
 		}
 		//设置协议文字颜色
-		TextView tv_setting1 = (TextView)findViewById(R.ViewIds.tv_setting1);
+		TextView tv_setting1 = (TextView)findViewById(R.id.tv_setting1);
 		// Without LinkMovementMethod the ClickableSpans below never receive taps.
 		tv_setting1.setMovementMethod(LinkMovementMethod.getInstance());
 		tv_setting1.setText(new SpanUtils()
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				})
 				.create());
 
-		RelativeLayout rl_setting_kefu = (RelativeLayout)findViewById(R.ViewIds.setting_rl_kefu);
+		RelativeLayout rl_setting_kefu = (RelativeLayout)findViewById(R.id.setting_rl_kefu);
 		rl_setting_kefu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -186,10 +186,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.title_item_back:
+			case R.id.title_item_back:
 				finish();
 				break;
-			case R.ViewIds.out:
+			case R.id.out:
 				MsgUtil.alert(this, "退出登录", "确认要退出吗？", "确认", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				});
 				break;
-			case R.ViewIds.set_cache:
+			case R.id.set_cache:
 				popWindow = new ClearPopWindow(this);
 				popWindow.showAtLocation(tvCache, Gravity.BOTTOM, 0, 0);
 				popWindow.getView().setOnClickListener(v1 -> {
@@ -231,19 +231,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				});
 
 				break;
-			case R.ViewIds.setting_rl_banben:
+			case R.id.setting_rl_banben:
 				startActivity(new Intent(context, VersionInfoActivity.class));
 				break;
-			case R.ViewIds.rl_setting_address_manager://地址管理
+			case R.id.rl_setting_address_manager://地址管理
 				toAddressActivity();
 				break;
-			case R.ViewIds.rl_setting_pay_manager://支付管理
+			case R.id.rl_setting_pay_manager://支付管理
 				clickPayManger();
 				break;
-			case R.ViewIds.rl_setting_modify_phone://修改手机号
+			case R.id.rl_setting_modify_phone://修改手机号
 				startActivity(new Intent(context, ModifyTelAActivity.class));
 				break;
-			case R.ViewIds.rl_setting_psd_manager://账户管理
+			case R.id.rl_setting_psd_manager://账户管理
 				toAccountActivity();
 				break;
 			default:

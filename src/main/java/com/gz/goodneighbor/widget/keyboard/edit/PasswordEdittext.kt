@@ -55,7 +55,7 @@ class PasswordEdittext(context: Context, var attrs: AttributeSet) : EditText(con
     init {
         initPaint()
         initAttributeSet(context, attrs)
-        isTextSelectable = false
+        setTextIsSelectable(false)
         isLongClickable = false
         // Returning false from these callbacks cancels the action mode, so no copy, cut or paste
         // menu appears.

@@ -52,7 +52,7 @@ class PasswordPayEditText(context: Context, var attrs: AttributeSet) : EditText(
     init {
         initPaint()
         initAttributeSet(context, attrs)
-        isTextSelectable = false
+        setTextIsSelectable(false)
         isLongClickable = false
         // Returning false from these callbacks cancels the action mode, so no copy or paste menu
         // appears.

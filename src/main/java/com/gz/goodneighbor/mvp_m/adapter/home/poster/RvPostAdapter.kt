@@ -23,7 +23,7 @@ class RvPostAdapter(mOurData:MutableList<PostBean>): BaseMultiItemQuickAdapter<P
         MyImageLoader.loadRoundImage(mContext,item.INFORMATION_MEDIA,img!!,5,R.drawable.ic_default_3,R.drawable.ic_default_3)
         // Null TAGS_NAME gives no tags; "a,b" gives ["a", "b"], while an empty string gives one
         // empty tag.
-        val tags:List<String> =item.TAGS_NAME?.split(",") ?: arrayListOf()
+        val tags:MutableList<String> =item.TAGS_NAME?.split(",")?.toMutableList() ?: arrayListOf()
         // A new adapter and layout manager are attached on every bind.
         val adapter=RvPostTagAdapter(R.layout.item_post_tag,tags)
         val rv=helper?.getView<RecyclerView>(R.id.rv_post_tag)

@@ -13,7 +13,7 @@ import com.gz.goodneighbor.service.imageloader.MyImageLoader
 class RvPostEditImgAdapter(res:Int,mOurData:MutableList<PostEditTxtBean>): BaseQuickAdapter<PostEditTxtBean,BaseViewHolder>(res,mOurData) {
     override fun convert(helper: BaseViewHolder?, item: PostEditTxtBean) {
         // The root id comes from Matisse's R, so the item layout must use that id.
-        val constraintLayout=helper?.getView<ConstraintLayout>(com.zhihu.matisse.R.id.root)
+        val constraintLayout=helper?.getView<ConstraintLayout>(R.id.root)
         if(item.type==PostEditTxtBean.TYPE_IMG){
             constraintLayout?.visibility=View.VISIBLE
             val img=helper?.getView<ImageView>(R.id.iv_post_edit_img)

@@ -32,7 +32,7 @@ class RvPostSignPostAdapter(res: Int, var mOurData: MutableList<SignImgBean>) :
         }
         var imageView = helper?.getView<ImageView>(R.id.iv_psp_img)
 
-        val url = item?.getIMAGE()
+        val url = item?.IMAGE
         // the tag lets the callback skip results for a recycled view
         imageView?.tag = url
         MyImageLoader.loadForCallback(mContext, url, object : MyImageLoader.CallBack {

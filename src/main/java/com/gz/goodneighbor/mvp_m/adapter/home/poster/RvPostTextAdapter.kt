@@ -13,12 +13,12 @@ class RvPostTextAdapter(res: Int, mOurData: MutableList<ShareTextBean>) : BaseQu
 
     override fun convert(helper: BaseViewHolder?, item: ShareTextBean?) {
 
-        helper?.setText(R.id.tv_pst_text, item?.getSHARE_TXT() ?: "")
+        helper?.setText(R.id.tv_pst_text, item?.SHARE_TXT ?: "")
         val ivSelect = helper?.getView<ImageView>(R.id.iv_pst_select)
 
         // Selection is matched by ID. Both branches set the icon, so a recycled row never keeps
         // the previous row's mark.
-        if (mCurrentShareTextBean?.getID() == item?.getID()) {
+        if (mCurrentShareTextBean?.ID == item?.ID) {
             ivSelect?.setImageResource(R.drawable.wenhouyu_xuanze)
         } else {
             ivSelect?.setImageResource(R.drawable.wenhouiyu_weixuanze)

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.R.ViewIds
 import com.gz.goodneighbor.mvp_m.bean.mall.commercial.CommercialBean
 import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import com.gz.goodneighbor.utils.LogUtils
@@ -34,33 +33,33 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
 
     override fun convert(helper: BaseViewHolder, item: CommercialBean?) {
 
-        helper.setText(ViewIds.tv_commercial_title, item?.getSHOP_NAME() ?: "")
-                ?.setText(ViewIds.tv_commercial_item_address, item?.getADDRESS() ?: "")
-                ?.setText(ViewIds.tv_commercial_item_mobile, "联系人：" + (item?.getNAME()
+        helper.setText(R.id.tv_commercial_title, item?.SHOP_NAME ?: "")
+                ?.setText(R.id.tv_commercial_item_address, item?.ADDRESS ?: "")
+                ?.setText(R.id.tv_commercial_item_mobile, "联系人：" + (item?.NAME
                         ?: ""))
-                ?.setText(ViewIds.tv_commercial_item_date, "提交时间：" + (item?.getDATE() ?: ""))
+                ?.setText(R.id.tv_commercial_item_date, "提交时间：" + (item?.DATE ?: ""))
 
         // mListener is read when the click happens, so a listener set after binding still receives
         // it. Nothing happens while it is null.
-        helper.getView<ImageView>(ViewIds.iv_commercial_item_mobile).setOnClickListener {
+        helper.getView<ImageView>(R.id.iv_commercial_item_mobile).setOnClickListener {
             mListener?.run {
-                onCall(item?.getMOBILE() ?: "")
+                onCall(item?.MOBILE ?: "")
             }
         }
 
-        MyImageLoader.loadRoundImage(mContext, item?.getLOGOPIC() ?: "", helper.getView(ViewIds.iv_commercial_item_img)!!, 2, R.drawable.ic_default, R.drawable.ic_default)
+        MyImageLoader.loadRoundImage(mContext, item?.LOGOPIC ?: "", helper.getView(R.id.iv_commercial_item_img)!!, 2, R.drawable.ic_default, R.drawable.ic_default)
 
 
-        val tvStatus = helper.getView<TextView>(ViewIds.tv_commercial_status)
-        val flFail = helper.getView<RadiusFrameLayout>(ViewIds.rfl_commercial_item_other_info)
-        val btnSendApp = helper.getView<RadiusTextView>(ViewIds.rtv_commercial_item_app_down)
-        val btnReInvite = helper.getView<RadiusTextView>(ViewIds.rtv_commercial_item_reinvite)
-        val btnCopy = helper.getView<RadiusTextView>(ViewIds.rtv_commercial_item_info_copy)
+        val tvStatus = helper.getView<TextView>(R.id.tv_commercial_status)
+        val flFail = helper.getView<RadiusFrameLayout>(R.id.rfl_commercial_item_other_info)
+        val btnSendApp = helper.getView<RadiusTextView>(R.id.rtv_commercial_item_app_down)
+        val btnReInvite = helper.getView<RadiusTextView>(R.id.rtv_commercial_item_reinvite)
+        val btnCopy = helper.getView<RadiusTextView>(R.id.rtv_commercial_item_info_copy)
 
-        LogUtils.d("item?.REQUEST_STATUS ${item?.getREQUEST_STATUS()}")
+        LogUtils.d("item?.REQUEST_STATUS ${item?.REQUEST_STATUS}")
         // "6" and "4" show the remarks panel, "0" hides it, and null, "-999", "null" or "" show
         // the sales count and the enter button. Any other value changes none of these views.
-        when (item?.getREQUEST_STATUS()) {
+        when (item?.REQUEST_STATUS) {
             "6" -> {
                 tvStatus?.text = "审核成功！"
                 // ARGB literals above 0x7FFFFFFF are Long in Kotlin, so toInt() is needed to get
@@ -72,9 +71,9 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
                 btnReInvite?.visibility = View.GONE
                 btnSendApp?.visibility = View.VISIBLE
 
-                helper.setText(ViewIds.tv_commercial_item_info1, "商户端APP登录账号")
-                val remarks = item?.getRESULT_REMARKS() ?: "暂无"
-                helper.setText(ViewIds.tv_commercial_item_info2, remarks)
+                helper.setText(R.id.tv_commercial_item_info1, "商户端APP登录账号")
+                val remarks = item?.RESULT_REMARKS ?: "暂无"
+                helper.setText(R.id.tv_commercial_item_info2, remarks)
 
                 btnSendApp?.setOnClickListener {
                     mListener?.run {
@@ -85,10 +84,10 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
                 }
                 // The copy callback gets "" when there are no remarks, while the screen shows
                 // "暂无".
-                btnCopy?.setOnClickListener { mListener?.onCopyInfo(helper.layoutPosition, item?.getRESULT_REMARKS() ?: "") }
+                btnCopy?.setOnClickListener { mListener?.onCopyInfo(helper.layoutPosition, item?.RESULT_REMARKS ?: "") }
 
                 //待入驻
-                helper.setVisible(ViewIds.rtv_commercial_item_enter,false)
+                helper.setVisible(R.id.rtv_commercial_item_enter,false)
             }
             "0" -> {
                 tvStatus?.text = "审核中..."
@@ -99,7 +98,7 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
                 btnReInvite?.visibility = View.GONE
                 btnSendApp?.visibility = View.GONE
 
-                helper.setVisible(ViewIds.rtv_commercial_item_enter,false)
+                helper.setVisible(R.id.rtv_commercial_item_enter,false)
             }
             // The string "null" is treated like a real null.
             null,
@@ -107,14 +106,14 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
             "null",
             "" -> {
                 // A null SELLNUM displays as 0.
-                tvStatus?.text = "销量：${item?.getSELLNUM() ?: 0}"
+                tvStatus?.text = "销量：${item?.SELLNUM ?: 0}"
                 tvStatus?.setTextColor(mContext.resources.getColor(R.color.colorBlackTextHint))
 
                 flFail?.visibility = View.GONE
                 btnReInvite?.visibility = View.GONE
                 btnSendApp?.visibility = View.GONE
 
-                helper.setVisible(ViewIds.rtv_commercial_item_enter,true)
+                helper.setVisible(R.id.rtv_commercial_item_enter,true)
             }
             "4" -> {
                 tvStatus?.text = "审核失败！"
@@ -125,16 +124,16 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
                 btnReInvite?.visibility = View.VISIBLE
                 btnSendApp?.visibility = View.GONE
 
-                helper.setText(ViewIds.tv_commercial_item_info1, "审核失败原因")
-                val remarks = item?.getRESULT_REMARKS() ?: "暂无"
-                helper.setText(ViewIds.tv_commercial_item_info2, remarks)
+                helper.setText(R.id.tv_commercial_item_info1, "审核失败原因")
+                val remarks = item?.RESULT_REMARKS ?: "暂无"
+                helper.setText(R.id.tv_commercial_item_info2, remarks)
 
                 btnReInvite?.setOnClickListener { mListener?.onReInvite(helper.layoutPosition) }
                 btnCopy?.setOnClickListener {
                     mListener?.onCopyInfo(helper.layoutPosition, "")
                 }
 
-                helper.setVisible(ViewIds.rtv_commercial_item_enter,false)
+                helper.setVisible(R.id.rtv_commercial_item_enter,false)
 
             }
         }
@@ -142,11 +141,11 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
 
         // The red point shows only when NEW_MESSAGE is "1" and the status is "4" or "6". Every
         // other case hides it explicitly for recycled holders.
-        if (item?.getNEW_MESSAGE()=="1"&&(item?.getREQUEST_STATUS()=="4"
-                        ||item?.getREQUEST_STATUS()=="6")) {
-            helper.setVisible(ViewIds.rtv_commercial_item_point,true)
+        if (item?.NEW_MESSAGE=="1"&&(item?.REQUEST_STATUS=="4"
+                        ||item?.REQUEST_STATUS=="6")) {
+            helper.setVisible(R.id.rtv_commercial_item_point,true)
         }else{
-            helper.setVisible(ViewIds.rtv_commercial_item_point,false)
+            helper.setVisible(R.id.rtv_commercial_item_point,false)
         }
 
     }

@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.R.ViewIds
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import com.gz.goodneighbor.utils.getFormatPriceText2
@@ -25,23 +24,23 @@ class RvCommercialGoodAdapter(layoutResId: Int, data: MutableList<GoodInfo>) :
     private var mFontFace1: Typeface? = null
     private val mTagImgWidth = SizeUtils.dp2px(40F)
     override fun convert(helper: BaseViewHolder, item: GoodInfo) {
-        helper.setText(ViewIds.tv_mhgl_title, item.getGOODS_NAME() ?: "无")
+        helper.setText(R.id.tv_mhgl_title, item.GOODS_NAME ?: "无")
 
-        val ivImg = helper.getView<ImageView>(ViewIds.iv_mhgl_img)
-        MyImageLoader.load(mContext, item.getGOODS_PIC(),
+        val ivImg = helper.getView<ImageView>(R.id.iv_mhgl_img)
+        MyImageLoader.load(mContext, item.GOODS_PIC,
                 ivImg,
                 R.drawable.ic_default,
                 R.drawable.ic_default)
 
         // A null SELLNUM is formatted as 0.
-        helper.setText(ViewIds.tv_mhgl_sold_out, "已售" + getTextForKAndW(item.getSELLNUM() ?: 0))
+        helper.setText(R.id.tv_mhgl_sold_out, "已售" + getTextForKAndW(item.SELLNUM ?: 0))
 
-        val ivStatus = helper.getView<ImageView>(ViewIds.iv_mhgl_status)
+        val ivStatus = helper.getView<ImageView>(R.id.iv_mhgl_status)
         // With FLAG 1, the status image shows only when RESIDUE_COUNT is zero or below. Any other
         // FLAG always shows the other image.
-        when (item.getFLAG()) {
+        when (item.FLAG) {
             1 -> {
-                if (item.getRESIDUE_COUNT() <= 0) {
+                if (item.RESIDUE_COUNT <= 0) {
                     ivStatus.visibility = View.VISIBLE
                     ivStatus.setImageResource(R.drawable.shangchneg_yishouqing)
                 } else {
@@ -55,7 +54,7 @@ class RvCommercialGoodAdapter(layoutResId: Int, data: MutableList<GoodInfo>) :
         }
 
 
-        val tvPrice = helper.getView<TextView>(ViewIds.tv_mhgl_price)
+        val tvPrice = helper.getView<TextView>(R.id.tv_mhgl_price)
 
         // The typefaces are created from assets on the first bind and reused for every later row
         // of this adapter.
@@ -66,12 +65,12 @@ class RvCommercialGoodAdapter(layoutResId: Int, data: MutableList<GoodInfo>) :
 
         tvPrice.typeface = mFontFace
         // the second parameter keeps its default value
-        tvPrice.text = getFormatPriceText2(item.getREDUCED_PRICE() ?: 0.0,
+        tvPrice.text = getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
                 symbolSize = 11, integerSize = 15, decimalSize = 12, isBold = false)
 
         // The share tap goes through the adapter's child click listener, not a listener on this
         // item.
-        helper.addOnClickListener(ViewIds.iv_mhgl_share)
+        helper.addOnClickListener(R.id.iv_mhgl_share)
 
     }
 

@@ -35,7 +35,6 @@ data class DailyOperationMomentBean(
      * Since itemType reads type live, changing type on a shown item changes which layout it binds
      * to.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
 }

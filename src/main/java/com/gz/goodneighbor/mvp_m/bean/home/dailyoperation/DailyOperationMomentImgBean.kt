@@ -17,8 +17,7 @@ class DailyOperationMomentImgBean(var type: Int = TYPE_NORMAL, var path: String?
      * The adapter's view type comes from type, so normal and add entries can use different
      * layouts.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
 
     override fun toString(): String {

@@ -12,7 +12,6 @@ data class RobotGetItemBean(var type: Int) : MultiItemEntity {
     /**
      * The multi-item adapter picks this row's layout from type, one of STEP1 to STEP3.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
 }

@@ -167,7 +167,7 @@ data class PartnersPartnerCenterInfo(
                             // Reads exactly size posters, matching the count written before them.
                             var s = size
                             while (s != 0) {
-                                add(PartnerCenterInfo.Partnerposter.CREATOR.createFromParcel(parcel))
+                                add(PartnerCenterInfo.Partnerposter.CREATOR.createFromParcel(parcel)!!)
                                 s--
                             }
                         }

@@ -3,8 +3,7 @@ package com.gz.goodneighbor.mvp_p.contract.login.forgetpsd
 import com.gz.goodneighbor.base.p.BaseContract
 
 /**
- * Pairs the captcha-step view with its presenter. Mobile and captcha are nullable, so
- * implementations must handle null input.
+ * Pairs the captcha-step view with its presenter.
  */
 object ForgetPsdCatpchaContract{
     interface View: BaseContract.BaseView{
@@ -28,12 +27,12 @@ object ForgetPsdCatpchaContract{
          * 发送验证码
          *
          */
-        fun sendCaptcha(mobile:String?)
+        fun sendCaptcha(mobile:String)
 
         /**
          * 验证验证码
          *
          */
-        fun verifyCaptcha(mobile:String?,captcha:String?)
+        fun verifyCaptcha(mobile:String,captcha:String)
     }
 }

@@ -6,9 +6,6 @@ import com.gz.goodneighbor.base.p.BaseContract
 import com.gz.goodneighbor.bean.LoginBean
 import com.gz.goodneighbor.bean.UserInfo
 
-/**
- * loginSuccess takes a non-null UserInfo here, while the UserLoginContract version accepts null.
- */
 object LoginContract{
     interface View: BaseContract.BaseView{
         /**
@@ -17,28 +14,21 @@ object LoginContract{
         fun loginSuccess(type:Int,userInfo:UserInfo,isRegister:Boolean)
         fun loginFirstSuccess()
         fun loginSecondSuccess()
-        /**
-         * Failure callbacks receive a nullable code string rather than an exception.
-         */
-        fun loginFirstFailure(code: String?)
-        fun loginSecondFailure(code: String?)
-        fun requestWxAccreditResult(code:String?)
+        fun loginFirstFailure(code: String)
+        fun loginSecondFailure(code: String)
+        fun requestWxAccreditResult(code:String)
         fun showLoginLoading()
         fun hideLoginLoading()
-        fun showAttestationDialog(message:String?)
-        fun showBindDialog(message:String?,unionId:String?)
-        fun showCurrentAccount(loginBean: LoginBean?)
-        fun getMobileTokenSuccess(token:String?)
-        fun getMobileTokenFailed(msg:String?)
+        fun showAttestationDialog(message:String)
+        fun showBindDialog(message:String,unionId:String)
+        fun showCurrentAccount(loginBean: LoginBean)
+        fun getMobileTokenSuccess(token:String)
+        fun getMobileTokenFailed(msg:String)
     }
     interface Presenter<T>: BaseContract.BasePresenter<T>{
-        fun initMobileVerify(context:Context?)
+        fun initMobileVerify(context:Context)
         fun getMobileToken()
-        /**
-         * Both mobile and token are nullable, so implementations must check them before logging
-         * in.
-         */
-        fun loginByMobileToken(mobile:String?,token:String?)
+        fun loginByMobileToken(mobile:String,token:String)
         /**
          * 保存账号
          * @param type 登录方式
@@ -56,18 +46,18 @@ object LoginContract{
          *
          * @param code
          */
-        fun getWxToken(code: String?)
+        fun getWxToken(code: String)
 
         /**
          * 微信登录
          *
          * @param unionId
          */
-        fun wxLogin(unionId: String?)
+        fun wxLogin(unionId: String)
 
 
         /**
-         * Result goes to showCurrentAccount, whose LoginBean may be null when nothing is saved.
+         * Result goes to showCurrentAccount, called only when an account is saved.
          */
         fun getCurrentAccount()
     }

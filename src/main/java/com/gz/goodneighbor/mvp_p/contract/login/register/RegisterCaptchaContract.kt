@@ -16,9 +16,9 @@ public interface RegisterCaptchaContract{
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{
-        fun registerPartner(name:String?,mobile:String?,code:String?,psd:String?,inviteCode:String?)
-        fun getCaptcha(mobile:String?)
-        fun verifyCaptcha(mobile:String?,code:String?)
+        fun registerPartner(name:String,mobile:String,code:String,psd:String,inviteCode:String)
+        fun getCaptcha(mobile:String)
+        fun verifyCaptcha(mobile:String,code:String)
         fun startCountDown(count:Long)
     }
 }

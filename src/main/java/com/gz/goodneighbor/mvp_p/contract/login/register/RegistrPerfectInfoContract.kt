@@ -9,12 +9,12 @@ object RegistrPerfectInfoContract{
 
     interface View : BaseContract.BaseView{
         fun registerSuccess()
-        fun getGroupSuccess(list:List<GroupBean>?)
+        fun getGroupSuccess(list:List<GroupBean>)
 
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{
-        fun getGroup(city:String?)
+        fun getGroup(city:String)
         /**
          * Map values are non-null Any, so an absent field must be left out rather than put as
          * null.

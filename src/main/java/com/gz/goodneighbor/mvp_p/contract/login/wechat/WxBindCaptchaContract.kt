@@ -9,17 +9,14 @@ object WxBindCaptchaContract{
          * 发送验证码成功
          */
         fun sendCaptchaSuccess()
-        fun showRegisterDialog(message:String?)
+        fun showRegisterDialog(message:String)
     }
 
-    /**
-     * sendCaptcha takes a nullable mobile, so a null number must be handled before it is sent.
-     */
     interface Presenter<T>: BaseContract.BasePresenter<T>{
         fun startCountDown(count: Long)
         /**
          * 发送验证码
          */
-        fun sendCaptcha(mobile: String?)
+        fun sendCaptcha(mobile: String)
     }
 }

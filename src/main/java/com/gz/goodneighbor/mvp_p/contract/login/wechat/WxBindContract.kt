@@ -7,20 +7,16 @@ import java.util.HashMap
 
 object WxBindContract{
     interface View: BaseContract.BaseView{
-        fun requestWxAcceditSuccess(code: String?)
-        fun getWxTokenSuccess(unionid: String?)
-        fun showPartnerDialog(message:String?)
-        fun bindWxSuccess(unionid:String?)
+        fun requestWxAcceditSuccess(code: String)
+        fun getWxTokenSuccess(unionid: String)
+        fun showPartnerDialog(message:String)
+        fun bindWxSuccess(unionid:String)
         /**
          * bindWxError takes no argument, so the view cannot tell failure causes apart.
          */
         fun bindWxError()
     }
 
-    /**
-     * bindWx takes HashMap<String, Any?>, so null values are allowed, unlike the non-null map used
-     * in register.
-     */
     interface Presenter<T>: BaseContract.BasePresenter<T>{
         /**
          * 获取微信code
@@ -31,17 +27,17 @@ object WxBindContract{
          * 获取微信token
          * @param code
          */
-        fun getWxToken(code: String?)
+        fun getWxToken(code: String)
         /**
          * 获取微信用户信息
          * @param bean
          */
-        fun getWxUserInfo(bean: WxAccessTokenBean?)
+        fun getWxUserInfo(bean: WxAccessTokenBean)
         /**
          * 绑定微信号
          *
          * @param map 参数
          */
-        fun bindWx(map: HashMap<String, Any?>)
+        fun bindWx(map: HashMap<String, Any>)
     }
 }

@@ -7,6 +7,7 @@ import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_p.contract.home.classes.ClassesHomeContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassTypeBean
 
 /**
  * The view it reports to comes from RxPresenter; the constructor only injects the RetrofitHelper.
@@ -22,8 +23,8 @@ class ClassHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         // error(message).
         mView?.showLoading()
         val subscriber = retrofitHelper.getClassTypes(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<ClassTypeBean>() {
+                    override fun onSuccess(t: List<ClassTypeBean>) {
                         mView?.complete()
                         mView?.showClassesTypes(t)
                     }

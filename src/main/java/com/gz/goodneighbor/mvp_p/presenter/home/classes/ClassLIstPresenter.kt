@@ -8,6 +8,8 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.classes.ClassesListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesBean
+import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesHourBean
 
 class ClassLIstPresenter @Inject constructor(val retrofitHelper: RetrofitHelper):RxPresenter<ClassesListContract.View>(), ClassesListContract.Presenter<ClassesListContract.View>{
     /**
@@ -25,8 +27,8 @@ class ClassLIstPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         map.put("authorId","")
         map.put("courseType","")
         val subscriber = retrofitHelper.getClassesList(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BasePageListSubscriver<ClassesBean>() {
+                    override fun onSuccess(t: List<ClassesBean>) {
                         mView?.showClassesList(t)
                     }
 
@@ -50,8 +52,8 @@ class ClassLIstPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         map.put("courseId","1")
         map.put("courseHourTypeId",type)
         val subscriber = retrofitHelper.getClassesHourList(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BasePageListSubscriver<ClassesHourBean>() {
+                    override fun onSuccess(t: List<ClassesHourBean>) {
                         mView?.showClassesHourList(t)
                     }
 

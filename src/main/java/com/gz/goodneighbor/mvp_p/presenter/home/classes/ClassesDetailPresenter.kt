@@ -13,6 +13,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesCommentBean
 
 class ClassesDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper):RxPresenter<ClassessDetailContract.View>(), ClassessDetailContract.Presenter<ClassessDetailContract.View>{
     //加载评论
@@ -26,8 +27,8 @@ class ClassesDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHel
         map.put("pageNumber",pageNumber.toString())
         map.put("pageSize",pageSize.toString())
         val subscriber = retrofitHelper.getClassesComment(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BasePageListSubscriver<ClassesCommentBean>() {
+                    override fun onSuccess(t: List<ClassesCommentBean>) {
                         // pageNumber is passed back so the view knows which page these rows belong
                         // to.
                         mView?.showComments(t,pageNumber)

@@ -4,7 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerBrowingHistoryBean
+import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerBrowsingHistoryBean
 import com.gz.goodneighbor.mvp_p.contract.home.customer.CustomerBrowsingHistoryContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
@@ -26,10 +26,10 @@ class CustomerBrowsingHistoryPresenter @Inject constructor(val retrofitHelper: R
         )
         val disposable = retrofitHelper.getCustomerBrowingHistoryList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver<MutableList<CustomerBrowingHistoryBean>>() {
+            .subscribeWith(object : BasePageListSubscriver<CustomerBrowsingHistoryBean>() {
                 // mView is null-checked, so a response arriving with no view attached is dropped
                 // silently.
-                override fun onSuccess(t: MutableList<CustomerBrowingHistoryBean>) {
+                override fun onSuccess(t: List<CustomerBrowsingHistoryBean>) {
                     mView?.showList(t)
                 }
 

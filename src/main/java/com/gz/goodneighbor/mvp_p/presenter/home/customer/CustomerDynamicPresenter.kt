@@ -5,7 +5,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerDynamicListBean
+import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerDynamicBean
 import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerInfoBean
 import com.gz.goodneighbor.mvp_p.contract.home.customer.CustomerDynamicContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -24,8 +24,8 @@ class CustomerDynamicPresenter @Inject constructor(val retrofitHelper: RetrofitH
         )
         val disposable = retrofitHelper.getTodayCustomerList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver<MutableList<CustomerDynamicListBean>>() {
-                override fun onSuccess(t: MutableList<CustomerDynamicListBean>) {
+            .subscribeWith(object : BasePageListSubscriver<CustomerDynamicBean>() {
+                override fun onSuccess(t: List<CustomerDynamicBean>) {
                     mView?.showList(t)
                 }
 

@@ -4,7 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.customer.CustomerShareBean
+import com.gz.goodneighbor.mvp_m.bean.home.customer.MyShareBean
 import com.gz.goodneighbor.mvp_p.contract.home.customer.MyShareContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
@@ -22,8 +22,8 @@ class MySharePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         )
         val disposable = retrofitHelper.getCustomerShareRecordList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver<MutableList<CustomerShareBean>>() {
-                override fun onSuccess(t: MutableList<CustomerShareBean>) {
+            .subscribeWith(object : BasePageListSubscriver<MyShareBean>() {
+                override fun onSuccess(t: List<MyShareBean>) {
                     mView?.showList(t)
                 }
 

@@ -8,6 +8,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.poster.PostTypeContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.home.poster.PosterTypeBean
 
 class PosterTypePresenter  @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<PostTypeContract.View>(), PostTypeContract.Presenter<PostTypeContract.View> {
 
@@ -24,10 +25,10 @@ class PosterTypePresenter  @Inject constructor(val retrofitHelper: RetrofitHelpe
         val map = hashMapOf(Pair("userId", userId), Pair("groupId", groupId), Pair("adId", adId), Pair("typeId", typeId))
         addSubscribe(retrofitHelper.getPostType(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
+                .subscribeWith(object : BaseListSubscriver<PosterTypeBean>() {
                     // complete() runs before showTypeList on success; onFailure only passes the
                     // message to error().
-                    override fun onSuccess(t: MutableList<Any>) {
+                    override fun onSuccess(t: List<PosterTypeBean>) {
                         mView?.complete()
                         mView?.showTypeList(t)
                     }

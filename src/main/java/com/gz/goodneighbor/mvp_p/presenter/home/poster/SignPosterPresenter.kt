@@ -14,6 +14,7 @@ import com.gz.goodneighbor.mvp_p.contract.home.poster.SignPosterContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.home.sign.SignImgBean
 
 class SignPosterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<SignPosterContract.View>(), SignPosterContract.Presenter<SignPosterContract.View> {
 
@@ -26,8 +27,8 @@ class SignPosterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         val map = hashMapOf(Pair("userId", userId), Pair("groupId", groupId))
         addSubscribe(retrofitHelper.getSignImages(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: MutableList<Any>) {
+                .subscribeWith(object : BaseListSubscriver<SignImgBean>() {
+                    override fun onSuccess(t: List<SignImgBean>) {
                         mView?.hideProgressDialog()
                         mView?.showPostList(t)
                     }

@@ -61,7 +61,7 @@ class LoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
     }
 
     override fun wxLogin(unionId: String) {
-        if(mView?.isProgressShowing !=null && mView?.isProgressShowing==false){
+        if(mView?.isProgressShowing() !=null && mView?.isProgressShowing()==false){
             mView?.showProgressDialog("登录中...")
         }
         addSubscribe(retrofitHelper.wxLogin(hashMapOf("unionId" to unionId))
@@ -98,26 +98,26 @@ class LoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
             loginBean.loginPassword = psd?:""
             loginBean.loginType = type
             loginBean.isLogged = true
-            SpConstants.setLoginBean(loginBean)
+            SpConstants.loginBean = loginBean
         }else if(type == UserContants.LOGIN_TYPE_MOBILE_TOKEN){
             val loginBean = LoginBean()
             loginBean.loginName = name?:""
             loginBean.loginPassword = psd?:""
             loginBean.loginType = type
             loginBean.isLogged = true
-            SpConstants.setLoginBean(loginBean)
+            SpConstants.loginBean = loginBean
         }else if(type == UserContants.LOGIN_TYPE_WX){
             val loginBean = LoginBean()
             loginBean.loginType = type
             loginBean.isLogged = true
-            SpConstants.setLoginBean(loginBean)
+            SpConstants.loginBean = loginBean
         }
 
     }
 
     override fun getCurrentAccount() {
-        if(SpConstants.getLoginBean()!=null){
-            mView?.showCurrentAccount(SpConstants.getLoginBean()!!)
+        if(SpConstants.loginBean!=null){
+            mView?.showCurrentAccount(SpConstants.loginBean!!)
         }
     }
 
@@ -134,7 +134,7 @@ class LoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
                                     mUserInfoStr,
                                     UserInfo::class.java
                                 )
-                            mView?.loginSuccess(UserContants.LOGIN_TYPE_MOBILE_TOKEN,mPersonInfo,mPersonInfo.ISREGISTER=="2")
+                            mView?.loginSuccess(UserContants.LOGIN_TYPE_MOBILE_TOKEN,mPersonInfo,mPersonInfo.isregister=="2")
                         }catch (e:Exception){
                             onFailure((-115).toString(),"数据解析失败")
                         }

@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.login.GroupBean
 import com.gz.goodneighbor.mvp_p.contract.login.register.RegistrPerfectInfoContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
@@ -40,9 +41,9 @@ class RegisterPerfectInfoPresenter @Inject constructor(
         mView?.showProgressDialog("定位中...")
 
         val map = hashMapOf("city" to city)
-        val disposable = retrofitHelper.getGroup(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver() {
+        val disposable = retrofitHelper.getGroup(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<GroupBean>() {
             // The list is passed to the view unchanged, including when it is empty.
-            override fun onSuccess(t: List<Any>) {
+            override fun onSuccess(t: List<GroupBean>) {
                 mView?.hideProgressDialog()
                 mView?.getGroupSuccess(t)
             }

@@ -34,7 +34,7 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         // level counts as 0, so unionid is still sent, as "".
         if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
-            val unionid = MyApplication.getApp().getUserInfo()?.uNIONID ?: ""
+            val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
         }
         //------------------请求服务器 获取结果---------------
@@ -67,7 +67,7 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
 
         if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
-            val unionid = MyApplication.getApp().getUserInfo()?.uNIONID ?: ""
+            val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
         }
         //------------------请求服务器 获取结果---------------
@@ -112,15 +112,15 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         if (Constants.mIsLocationSuccess) {
             // Even when location succeeded, a null location still sends both keys as empty
             // strings.
-            val longitude = Constants.mCurrentLocation?.lONGITUDE?.toString() ?: ""
-            val latitude = Constants.mCurrentLocation?.lATITUDE?.toString() ?: ""
+            val longitude = Constants.mCurrentLocation?.LONGITUDE?.toString() ?: ""
+            val latitude = Constants.mCurrentLocation?.LATITUDE?.toString() ?: ""
             map.put("longitude", longitude)
             map.put("latitude", latitude)
         }
 
         if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
-            val unionid = MyApplication.getApp().getUserInfo()?.uNIONID ?: ""
+            val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
         }
         //------------------请求服务器 获取结果---------------

@@ -26,7 +26,7 @@ class VoucherDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHel
         // This reads as (level ?: 0) <= 2, so a missing user or level still sends unionid.
         if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
-            val unionid = MyApplication.getApp().getUserInfo()?.uNIONID ?: ""
+            val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
         }
         //------------------请求服务器 获取结果---------------

@@ -56,10 +56,10 @@ public class TouxiangErweimaActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.ViewIds.title_item_back);
-        name = (TextView) findViewById(R.ViewIds.title_name);
-        more = (ImageView) findViewById(R.ViewIds.header_right_more);
-        touxiang_iv_touxiang = (ImageView) findViewById(R.ViewIds.touxiang_iv_touxiang);
+        back = (ImageView) findViewById(R.id.title_item_back);
+        name = (TextView) findViewById(R.id.title_name);
+        more = (ImageView) findViewById(R.id.header_right_more);
+        touxiang_iv_touxiang = (ImageView) findViewById(R.id.touxiang_iv_touxiang);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class TouxiangErweimaActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.title_item_back:
+            case R.id.title_item_back:
                 finish();
                 break;
-            case R.ViewIds.header_right_more:
+            case R.id.header_right_more:
                 touxiang_shangchuan();
                 break;
         }

@@ -1,0 +1,62 @@
+package com.gz.goodneighbor.base.m
+
+import com.blankj.utilcode.util.Utils
+import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.network.response.HttpReponseList
+import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.utils.net.NetworkUtils
+import io.reactivex.subscribers.ResourceSubscriber
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.HttpException
+
+abstract class BaseListSubscriver<T>(
+    var isDetectionNet: Boolean = true
+) : ResourceSubscriber<HttpReponseList<T>>() {
+    override fun onStart() {
+        super.onStart()
+        val context = Utils.getApp()
+        if (!NetworkUtils.isConnected(context)) {
+            if (isDetectionNet) {
+                ToastUtils.showToast("网络连接不可用，请稍后重试")
+            }
+            Constants.hasNetWork = false
+        } else {
+            Constants.hasNetWork = true
+        }
+    }
+
+    override fun onNext(t: HttpReponseList<T>?) {
+        // A null response fails this check and reports -112 "未知错误".
+        if (t?.resultCode == "0") {
+            val m = t.returnObject?.list
+            // An empty list still counts as success; a missing returnObject or list reports "数据为空".
+            if (m != null) {
+                onSuccess(m)
+            } else {
+                onFailure(t?.resultCode ?: (-111).toString(), t?.message ?: "数据为空")
+            }
+        } else {
+            onFailure(t?.resultCode ?: (-112).toString(), t?.message ?: "未知错误")
+        }
+    }
+
+    override fun onError(e: Throwable?) {
+        e?.printStackTrace()
+        when (e) {
+            is ConnectException, is UnknownHostException ->
+                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+            is SocketTimeoutException ->
+                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+            is HttpException ->
+                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure((-112).toString(), "未知错误")
+        }
+    }
+
+    abstract fun onSuccess(t: List<T>)
+    abstract fun onFailure(code: String, message: String)
+
+    override fun onComplete() {}
+}
