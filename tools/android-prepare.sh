@@ -78,6 +78,7 @@ case $mode in
     [ -f "$framework_res" ] || { echo "$framework_res not found: apt-get install -y android-framework-res" >&2; exit 1; }
     manifest=$basedir/src/main/AndroidManifest.xml
     app_res=$basedir/src/main/res
+    app_assets=$basedir/src/main/assets
     gen_dir=$target/generated-sources/r
     res_apk=$target/resources.ap_
     config_dir=$target/generated-test-resources/robolectric/com/android/tools
@@ -109,6 +110,9 @@ case $mode in
     done
     extra_packages=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
+    assets_args=()
+    [ -d "$app_assets" ] && assets_args=(-A "$app_assets")
+
     rm -rf "$gen_dir" "$res_apk"
     mkdir -p "$gen_dir" "$config_dir"
     "$aapt" package -f -m \
@@ -116,6 +120,7 @@ case $mode in
       -M "$manifest" \
       -I "$framework_res" \
       "${res_args[@]}" \
+      "${assets_args[@]}" \
       -J "$gen_dir" \
       --extra-packages "$extra_packages" \
       -F "$res_apk"
@@ -123,6 +128,7 @@ case $mode in
     cat > "$config_dir/test_config.properties" <<EOF
 android_merged_manifest=$manifest
 android_resource_apk=$res_apk
+android_merged_assets=$app_assets
 EOF
     echo "android-prepare app: R.java for the app and ${#packages[@]} library packages, $res_apk;" \
          "classes of ${#test_libs[@]} test AARs in $target/test-aar-classes"

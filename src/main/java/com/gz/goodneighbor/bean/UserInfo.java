@@ -7,12 +7,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserInfo extends BaseModel implements Serializable {
-    private String CUCARDID;//注册获得,登录无
+    public String CUCARDID;//注册获得,登录无
     /**
      * As an int, a missing key leaves 0. That is also the code for an ID card, so an absent value
      * cannot be told apart from 0.
      */
-    private int CARDTYPE;//0身份证,1集团审核通过的工号,2渠道加入码,3默认密码
+    public int CARDTYPE;//0身份证,1集团审核通过的工号,2渠道加入码,3默认密码
 
     /**
      * Lists every field in a fixed order. Nested userSign prints through UserSignBeanX.toString,
@@ -94,12 +94,12 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * 会员的到期时间
      */
-    private Long VIPMATURITYTIME;
+    public Long VIPMATURITYTIME;
 
     /**
      * 尊享版的到期时间
      */
-    private Long VIP5MATURITYTIME;
+    public Long VIP5MATURITYTIME;
 
     /**
      * Fixed so that serialized copies stay readable after fields are added. Changing the value
@@ -252,7 +252,7 @@ public class UserInfo extends BaseModel implements Serializable {
      * 手机
      */
     @SerializedName("PHONENO")
-    private String PHONENO;
+    public String PHONENO;
     /**
      * 身份证号
      */
@@ -288,7 +288,7 @@ public class UserInfo extends BaseModel implements Serializable {
     @SerializedName("DAY")
     private String day;
     //客户名称
-    private String CUNAME;
+    public String CUNAME;
 
     //活动，资讯，任务，专栏
     @SerializedName("ACTIVITYCOUNT")
@@ -314,7 +314,7 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * With no annotation, this is read from a key named WXURLCODE. WXURLCODEURL is a separate key.
      */
-    private String WXURLCODE;
+    public String WXURLCODE;
     /**
      * 公司名称
      */
@@ -336,28 +336,28 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * 二维码地址
      */
-    private String WXURLCODEURL;
+    public String WXURLCODEURL;
 
     /**
      * 是否可以匹配 0可以 1 不可以
      */
-    private String MATCHMAKING = "0";
+    public String MATCHMAKING = "0";
     /**
      * 是否有绑定业务人员 0，没有，   1，有
      */
-    private String BINDSTATUS = "-1";
+    public String BINDSTATUS = "-1";
 
-    private String UNIONID;
+    public String UNIONID;
 
     /**
      * 判断密码是否修改过：0,未修改过；1,修改过。默认为0
      */
-    private int ISVERIFYPWD;
+    public int ISVERIFYPWD;
 
     /**
      * 公司电话/集团的电话
      */
-    private String GROUPPHONE;
+    public String GROUPPHONE;
 
     /**
      * 集团是否接受客户经理活动（和前端开关一致）。默认为true
@@ -375,7 +375,7 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * 是否具备创建活动的权限 0不具备，1具备。默认为0。
      */
-    private int ROLELLEVEL;
+    public int ROLELLEVEL;
     /**
      * 活动是否完成洗牌
      */
@@ -388,17 +388,17 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * 父级电话
      */
-    private String PARENTMOBILE;
+    public String PARENTMOBILE;
     /**
      * 父级名称
      */
-    private String PARENTNAME;
+    public String PARENTNAME;
 
 
     /**
      * 昵称
      */
-    private String NICKNAME;
+    public String NICKNAME;
 
     /**
      * 是否注册   0 未注册 ，1 已注册 再根据Type判断是否有业务信息
@@ -421,11 +421,11 @@ public class UserInfo extends BaseModel implements Serializable {
     /**
      * 0代表未注册，1代表已注册可以登录
      */
-    private int SHOWTYPE;
-    private String SHOWMESSAGE;
-    private String UTILID;
+    public int SHOWTYPE;
+    public String SHOWMESSAGE;
+    public String UTILID;
 
-    private String TITLE;
+    public String TITLE;
 
     public int getSHOWTYPE() {
         return SHOWTYPE;

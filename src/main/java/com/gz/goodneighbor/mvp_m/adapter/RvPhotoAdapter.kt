@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.R.ViewIds
 import com.gz.goodneighbor.service.imageloader.ImageLoader
 
 /**
@@ -19,6 +18,6 @@ class RvPhotoAdapter : BaseQuickAdapter<String, BaseViewHolder> {
     override fun convert(helper: BaseViewHolder, item: String) {
         // The cast fails if iv_photo_item is not an ImageView. ic_default is passed as the default
         // drawable.
-        ImageLoader.loadForDefault(item, helper.getView<View>(ViewIds.iv_photo_item) as ImageView, R.drawable.ic_default)
+        ImageLoader.loadForDefault(item, helper.getView<View>(R.id.iv_photo_item) as ImageView, R.drawable.ic_default)
     }
 }

@@ -2,7 +2,7 @@ package com.gz.goodneighbor.mvp_m.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gz.goodneighbor.R.ViewIds
+import com.gz.goodneighbor.R
 
 class RvTestAdapter : BaseQuickAdapter<String, BaseViewHolder> {
     constructor(res: Int, mOurData: List<String?>) : super(res, mOurData)
@@ -11,6 +11,6 @@ class RvTestAdapter : BaseQuickAdapter<String, BaseViewHolder> {
      * A null item shows "test". A null helper skips binding.
      */
     override fun convert(helper: BaseViewHolder?, item: String?) {
-        helper?.setText(ViewIds.tv_test, item ?: "test")
+        helper?.setText(R.id.tv_test, item ?: "test")
     }
 }

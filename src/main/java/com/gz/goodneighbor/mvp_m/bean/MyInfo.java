@@ -15,6 +15,7 @@ public class MyInfo extends BaseModel {
     private String sign;//未读数
     private String flag;//10 未读, 20 已读
     private int code;//1 显示选择框, 0 不显示
+    private boolean click;//删除时选中
 
     public String getId() {
         return id;
@@ -87,8 +88,6 @@ public class MyInfo extends BaseModel {
     public void setCode(int code) {
         this.code = code;
     }
-
-    private boolean click;//删除时选中
 
     public boolean isClick() {
         return click;

@@ -36,7 +36,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
     override fun getUserInfo() {
         // With no logged-in user, the request still goes out with an empty userId.
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
-        val map = hashMapOf("userId" to userId)
+        val map = hashMapOf<String, Any>("userId" to userId)
         addSubscribe(retrofitHelper.getUserInfo(map)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseObjectSubscriber<JsonObject>() {
@@ -100,7 +100,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
     override fun longUrl2Short(longUrl: String) {
 
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "longUrl" to longUrl,
             "groupId" to groupId
         )
@@ -139,7 +139,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
     override fun uploadWxUrlCode(qrImgUrl: String) {
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
 
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to userId,
             "wxurlcode" to qrImgUrl
         )
@@ -164,7 +164,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
 
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "type" to "8",
             "advmold" to "0",
             "groupId" to groupId,
@@ -195,7 +195,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
     override fun getCityIdByCityName(cityName: String) {
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
 
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "cityName" to cityName,
             "userId" to userId
         )

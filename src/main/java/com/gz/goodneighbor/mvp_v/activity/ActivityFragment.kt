@@ -350,13 +350,13 @@ class ActivityFragment: BaseRefreshLoadFragment<ActivityPresenter>(), ActivityCo
     }
 
 
-    override fun showBanner(list: MutableList<BannerBean>) {
+    override fun showBanner(list: List<BannerBean>) {
         mBannerList.clear()
         mBannerList.addAll(list)
         setBanner()
     }
 
-    override fun showActivitys(list: MutableList<ActivityBean>) {
+    override fun showActivitys(list: List<ActivityBean>) {
         // The list is cleared and refilled in place because the adapter was built on this same
         // list object. Assigning a new list to mActivitys would leave the adapter showing the old
         // one.

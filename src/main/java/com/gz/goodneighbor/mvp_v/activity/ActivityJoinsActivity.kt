@@ -117,7 +117,7 @@ class ActivityJoinsActivity : BaseRecyclerActivity<ActivityJoinsPresenter, Activ
         }
     }
 
-    override fun showList(list: MutableList<ActivityJoinsBean>) {
+    override fun showList(list: List<ActivityJoinsBean>) {
         showDataList(list)
     }
 

@@ -41,11 +41,11 @@ class ActivityListActivity : BaseRecyclerActivity<ActivityListPresenter, Activit
         (mAdapter as RvActivityAdapter).apply {
             // Plain item taps take the same level-checked path as the submit button.
             setOnItemClickListener { adapter, view, position ->
-                val bean = mData[position]
+                val bean = this@ActivityListActivity.mData[position]
                 toGoodDetail(bean)
             }
             setOnItemChildClickListener { adapter, view, position ->
-                val bean = mData[position]
+                val bean = this@ActivityListActivity.mData[position]
                 when(view.id) {
                     R.id.rtv_activity_item_submit ->
                         toGoodDetail(bean)
@@ -53,7 +53,7 @@ class ActivityListActivity : BaseRecyclerActivity<ActivityListPresenter, Activit
                     R.id.view_activity_item_join_count -> {
                         // The joins page reads both extras and runs its own level check, so none
                         // is done here.
-                        var intent = Intent(mContext,ActivityJoinsActivity::class.java)
+                        var intent = Intent(this@ActivityListActivity.mContext,ActivityJoinsActivity::class.java)
                         intent.putExtra("id",bean.ID ?: "")
                         intent.putExtra("bean",bean)
                         openActivity(intent)
@@ -88,7 +88,7 @@ class ActivityListActivity : BaseRecyclerActivity<ActivityListPresenter, Activit
         autoRefresh()
     }
 
-    override fun showActivitys(list: MutableList<ActivityBean>) {
+    override fun showActivitys(list: List<ActivityBean>) {
         showDataList(list)
     }
 

@@ -61,7 +61,7 @@ class ActivitySchemeListActivity : BaseRecyclerActivity<ActivitySchemeListPresen
         autoRefresh()
     }
 
-    override fun showScheme(list: MutableList<NewsBean>) {
+    override fun showScheme(list: List<NewsBean>) {
         showDataList(list)
     }
 

@@ -256,7 +256,7 @@ class MyStoreFragment : MyVpBaseFragment(), OnLoadmoreListener, OnRefreshListene
     private fun toPageViewActivity(position: Int) {
         var bean = mData[position]
         val intent = Intent(context, PageViewActivity::class.java)
-        intent.putExtra("msg_id", bean.getMSGID())
+        intent.putExtra("msg_id", bean.MSGID)
         startActivity(intent)
     }
 
@@ -408,11 +408,11 @@ class MyStoreFragment : MyVpBaseFragment(), OnLoadmoreListener, OnRefreshListene
      */
     fun showStoreInfo(storeInfo: StoreStateBean?) {
         // Each counter falls back to "0" when the bean or its field is null.
-        mTvIntegral?.setText(storeInfo?.getINTEGRALCOUNT()?.toString() ?: "0")
-        mTvOrder?.setText(storeInfo?.getORDERCOUNT()?.toString() ?: "0")
+        mTvIntegral?.setText(storeInfo?.INTEGRALCOUNT?.toString() ?: "0")
+        mTvOrder?.setText(storeInfo?.ORDERCOUNT?.toString() ?: "0")
         // Turnover is shown through toInt.
-        mTvTrunover?.setText(storeInfo?.getSUMTOTAL()?.toInt()?.toString() ?: "0")
-        mTvTotalTurnover?.setText(storeInfo?.getUINTEGRAL()?.toString() ?: "0")
+        mTvTrunover?.setText(storeInfo?.SUMTOTAL?.toInt()?.toString() ?: "0")
+        mTvTotalTurnover?.setText(storeInfo?.UINTEGRAL?.toString() ?: "0")
     }
 
     override fun onResume() {

@@ -71,20 +71,20 @@ public class BaoxianShangchengFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initView(View view) {
-        relativeLayout = view.findViewById(R.ViewIds.relativeLayout);
-        tv_wode_baodan = (TextView) view.findViewById(R.ViewIds.tv_wode_baodan);
-        banner_safe_shopping = (Banner) view.findViewById(R.ViewIds.banner_safe_shopping);
-        fg3_et_1 = (EditText) view.findViewById(R.ViewIds.fg3_et_1);
-        fg3_et_2 = (EditText) view.findViewById(R.ViewIds.fg3_et_2);
-        fg3_et_3 = (EditText) view.findViewById(R.ViewIds.fg3_et_3);
-        fg3_et_4 = (EditText) view.findViewById(R.ViewIds.fg3_et_4);
-        fg3_et_5 = (EditText) view.findViewById(R.ViewIds.fg3_et_5);
-        fg3_et_6 = (EditText) view.findViewById(R.ViewIds.fg3_et_6);
-        fg3_et_7 = (EditText) view.findViewById(R.ViewIds.fg3_et_7);
-        fg3_btn_submit = (Button) view.findViewById(R.ViewIds.fg3_btn_submit);
-        fg3_et_name = (EditText) view.findViewById(R.ViewIds.fg3_et_name);
-        rl_safe_shopping = (RelativeLayout) view.findViewById(R.ViewIds.rl_safe_shopping);
-        fg3_switch_xinche = (Switch) view.findViewById(R.ViewIds.fg3_switch_xinche);
+        relativeLayout = view.findViewById(R.id.relativeLayout);
+        tv_wode_baodan = (TextView) view.findViewById(R.id.tv_wode_baodan);
+        banner_safe_shopping = (Banner) view.findViewById(R.id.banner_safe_shopping);
+        fg3_et_1 = (EditText) view.findViewById(R.id.fg3_et_1);
+        fg3_et_2 = (EditText) view.findViewById(R.id.fg3_et_2);
+        fg3_et_3 = (EditText) view.findViewById(R.id.fg3_et_3);
+        fg3_et_4 = (EditText) view.findViewById(R.id.fg3_et_4);
+        fg3_et_5 = (EditText) view.findViewById(R.id.fg3_et_5);
+        fg3_et_6 = (EditText) view.findViewById(R.id.fg3_et_6);
+        fg3_et_7 = (EditText) view.findViewById(R.id.fg3_et_7);
+        fg3_btn_submit = (Button) view.findViewById(R.id.fg3_btn_submit);
+        fg3_et_name = (EditText) view.findViewById(R.id.fg3_et_name);
+        rl_safe_shopping = (RelativeLayout) view.findViewById(R.id.rl_safe_shopping);
+        fg3_switch_xinche = (Switch) view.findViewById(R.id.fg3_switch_xinche);
         // The array must exist before KeyboardUtil is built, because the keyboard receives these
         // fields together with the submit button.
         ets = new EditText[]{fg3_et_1, fg3_et_2, fg3_et_3, fg3_et_4, fg3_et_5, fg3_et_6, fg3_et_7};
@@ -153,12 +153,12 @@ public class BaoxianShangchengFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_wode_baodan:
+            case R.id.tv_wode_baodan:
                 Intent intent_tv = new Intent(getActivity(), WodeBaodanActivity.class);
                 startActivity(intent_tv);
 
                 break;
-            case R.ViewIds.fg3_btn_submit:
+            case R.id.fg3_btn_submit:
                 // A user without a business account name or password gets the register dialog
                 // instead of the form.
                 if (MyApplication.getApp().getUserInfo().getYWNAME() == null
@@ -200,7 +200,7 @@ public class BaoxianShangchengFragment extends BaseFragment implements View.OnCl
                     }
                 }
                 break;
-            case R.ViewIds.rl_safe_shopping:
+            case R.id.rl_safe_shopping:
                 if (keyboardUtil.isShow()) {
                     keyboardUtil.hideKeyboard();
                 }

@@ -25,7 +25,7 @@ public class ChexianFeilvActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        wv_feilv = (WebView) findViewById(R.ViewIds.wv_feilv);
+        wv_feilv = (WebView) findViewById(R.id.wv_feilv);
         WebSettings setting = wv_feilv.getSettings();
         setting.setDomStorageEnabled(true);
 

@@ -400,7 +400,7 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 if (!TextUtils.isEmpty(mCommodity?.EXPLAIN)) {
                     wv_commodity_detail.loadDataWithBaseURL(
-                            null, getHtmlData(mCommodity!!.EXPLAIN)
+                            null, getHtmlData(mCommodity!!.EXPLAIN!!)
                             , "text/html", "UTF-8", null
                     )
                 }

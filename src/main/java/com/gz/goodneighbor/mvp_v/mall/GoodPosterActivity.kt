@@ -206,7 +206,7 @@ class GoodPosterActivity : MyBaseActivity() {
                 else
                     showShareMoreText()
             }
-            if (SpConstants.is_share_img_copy()) {
+            if (SpConstants.is_share_img_copy) {
                 iv_sign_copy.setImageResource(R.mipmap.ic_check_on_white)
             } else {
                 iv_sign_copy.setImageResource(R.mipmap.ic_check_off_white)
@@ -214,8 +214,8 @@ class GoodPosterActivity : MyBaseActivity() {
             // The checkbox state is persisted, and shareBefore reads it to decide whether to copy
             // the text.
             cl_poster_text_copy.setOnClickListener {
-                val flag = !SpConstants.is_share_img_copy()
-                SpConstants.set_share_img_copy(flag)
+                val flag = !SpConstants.is_share_img_copy
+                SpConstants.is_share_img_copy = flag
                 if (flag) {
                     iv_sign_copy.setImageResource(R.mipmap.ic_check_on_white)
                 } else {
@@ -791,7 +791,7 @@ class GoodPosterActivity : MyBaseActivity() {
         }
 
         if (mPostBean?.copyText != null) {
-            if (SpConstants.is_share_img_copy()) {
+            if (SpConstants.is_share_img_copy) {
                 copyText(context, mPostBean?.copyText!!)
             }
         }

@@ -17,11 +17,11 @@ class MYCoor2 : CoordinatorLayout {
      * The (context, attrs) constructor is the one layout inflation calls, so this view can be used
      * in XML.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
      * Calls super first and returns its result as is; only the action code and result are logged,

@@ -20,7 +20,7 @@ class MYRecyclerView : RecyclerView {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
      * Each override returns the RecyclerView result unchanged and only logs the event action and

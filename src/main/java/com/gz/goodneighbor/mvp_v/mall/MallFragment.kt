@@ -154,7 +154,7 @@ class MallFragment : BaseRefreshLoadFragment<MallPresenter>(), MallContract.View
         //广告--end
 
         //菜单--begin
-        mMenuAdapter = object : VBaseAdapter<List<MallMenu>>(mContext, ITEM_TYPE_MENU, arrayListOf(mMenuDatas), R.layout.layout_mall_home_menu, VBaseHolder::class.java, SingleLayoutHelper(), null) {
+        mMenuAdapter = object : VBaseAdapter<List<MallMenu>>(mContext, ITEM_TYPE_MENU, arrayListOf<List<MallMenu>>(mMenuDatas), R.layout.layout_mall_home_menu, VBaseHolder::class.java, SingleLayoutHelper(), null) {
             override fun onBindViewHolder(holder: VBaseHolder<*>, position: Int) {
                 super.onBindViewHolder(holder, position)
                 LogUtils.d("mMenuAdapter onBindViewHolder")

@@ -127,7 +127,7 @@ class MallHomeListFragment : BaseRecyclerFragment<MallHomeListPresenter, GoodInf
         }
     }
 
-    override fun showGoods(list: MutableList<GoodInfo>) {
+    override fun showGoods(list: List<GoodInfo>) {
         showDataList(list)
     }
 

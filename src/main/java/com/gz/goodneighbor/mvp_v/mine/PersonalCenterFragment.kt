@@ -155,7 +155,7 @@ class PersonalCenterFragment :
 
     override fun initWidget() {
         super.initWidget()
-        pageTitle = "个人中心"
+        setPageTitle("个人中心")
         initImmersionBar(mToolbar!!)
         RxBusManager.subscribePersonalCenter(this)
         RxBusManager.subscribeOrderStateChange(this)

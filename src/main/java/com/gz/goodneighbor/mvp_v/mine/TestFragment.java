@@ -3,7 +3,7 @@ package com.gz.goodneighbor.mvp_v.mine;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.google.android.gms.R;
+import com.gz.goodneighbor.R;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseFragment;
 
 /**
@@ -14,7 +14,7 @@ public class TestFragment extends BaseFragment {
     @Override
     public void initView(View currentView) {
 
-        Toolbar mToolbar = (Toolbar) currentView.findViewById(R.id_2.toolbar);
+        Toolbar mToolbar = (Toolbar) currentView.findViewById(R.id.toolbar);
 
     }
 
@@ -30,7 +30,6 @@ public class TestFragment extends BaseFragment {
 
     @Override
     protected int initResource() {
-        // Named in full because R in this file refers to the imported class.
         return com.gz.goodneighbor.R.layout.activity_test1;
     }
 }

@@ -163,14 +163,15 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
     /**
      * 通过gson将map转换为Json请求体（附加 parameters_type = "2"）
      */
-    fun requestBodyStructure(map:HashMap<String,Any>):RequestBody{
+    fun requestBodyStructure(map:HashMap<String, *>):RequestBody{
         // The key is written into the caller's own map, so after this call the map passed in also
         // holds parameters_type. Any value the caller already put under that key is replaced, so
         // every body built here carries "2" whatever was supplied. Because the map is changed in
         // place, it must not be read or written by another thread during the call; HashMap has no
         // synchronization. Reusing the same map for a second request is harmless, since the put
         // just writes the same value again.
-        map["parameters_type"] = "2"
+        @Suppress("UNCHECKED_CAST")
+        (map as HashMap<String, Any>)["parameters_type"] = "2"
         // Serialization runs after the put, so the extra key is part of the body. For example, a
         // map holding page = 1 and size = 10 becomes {"page":1,"size":10,"parameters_type":"2"}.
         // Keys come out in HashMap iteration order, not insertion order, so the receiving side
@@ -196,7 +197,7 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
         return otherService.getUpdateInfo()
     }
 
-    fun getExpress(map: HashMap<String, Any>): Flowable<HttpReponseObject<LogisticsBean>> {
+    fun getExpress(map: HashMap<String, *>): Flowable<HttpReponseObject<LogisticsBean>> {
         return apiService.getExpress(requestBodyStructure(map))
     }
 
@@ -204,7 +205,7 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The request goes through requestBodyStructure like the others, but the response is a raw
      * String, not a typed wrapper. The caller has to parse it.
      */
-    fun getGoodDetails(map: HashMap<String, Any>): Flowable<String> {
+    fun getGoodDetails(map: HashMap<String, *>): Flowable<String> {
         return apiService.getGoodDetails(requestBodyStructure(map))
     }
 
@@ -226,11 +227,11 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
         return otherService.getWxUserInfo(access_token = access_token, openid = openId)
     }
 
-    fun wxLogin(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserInfo>> {
+    fun wxLogin(map: HashMap<String, *>): Flowable<HttpResponseMap<UserInfo>> {
         return apiService.wxLogin(requestBodyStructure(map))
     }
 
-    fun loginByCode(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserInfo>> {
+    fun loginByCode(map: HashMap<String, *>): Flowable<HttpResponseMap<UserInfo>> {
         return apiService.loginByCode(requestBodyStructure(map))
     }
 
@@ -238,31 +239,31 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The payload is an untyped JsonObject, so a missing or renamed field only shows up when the
      * caller reads it, not when the response is parsed. login below has the same shape.
      */
-    fun loginByToken(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun loginByToken(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.loginByToken(requestBodyStructure(map))
     }
 
-    fun bindWx(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun bindWx(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.bindWx(requestBodyStructure(map))
     }
 
-    fun sendMobileCode(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun sendMobileCode(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.sendMobileCode(requestBodyStructure(map))
     }
 
-    fun sendVoiceCode(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun sendVoiceCode(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.sendVoiceCode(requestBodyStructure(map))
     }
 
-    fun verifyCaptcha(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun verifyCaptcha(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.verifyCaptcha(requestBodyStructure(map))
     }
 
-    fun registerPartner(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun registerPartner(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.registerPartner(requestBodyStructure(map))
     }
 
-    fun login(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun login(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.login(requestBodyStructure(map))
     }
 
@@ -270,121 +271,121 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * constraint travels to apiService beside the body, not inside it, so it never appears in the
      * JSON. Callers that omit it send "normal".
      */
-    fun getAdv(map: HashMap<String, Any>,constraint:String="normal"): Flowable<HttpReponseList<BannerBean>> {
+    fun getAdv(map: HashMap<String, *>,constraint:String="normal"): Flowable<HttpReponseList<BannerBean>> {
         return apiService.getAdv(requestBodyStructure(map),constraint)
     }
 
-    fun getPosterDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<PosterDetailBean>> {
+    fun getPosterDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<PosterDetailBean>> {
         return apiService.getPosterDetail(requestBodyStructure(map))
     }
 
-    fun getQuestion(map: HashMap<String, Any>): Flowable<HttpResponseMap<QuestionBean>> {
+    fun getQuestion(map: HashMap<String, *>): Flowable<HttpResponseMap<QuestionBean>> {
         return apiService.getQuestion(requestBodyStructure(map))
     }
 
-    fun getQuestions(map: HashMap<String, Any>): Flowable<HttpReponseList<QuestionBean>> {
+    fun getQuestions(map: HashMap<String, *>): Flowable<HttpReponseList<QuestionBean>> {
         return apiService.getQuestions(requestBodyStructure(map))
     }
 
-    fun getNewsDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<NewsDetailBean>> {
+    fun getNewsDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<NewsDetailBean>> {
         return apiService.getNewsDetail(requestBodyStructure(map))
     }
 
-    fun saveShareRecord(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun saveShareRecord(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.saveShareRecord(requestBodyStructure(map))
     }
 
-    fun resetPassword(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun resetPassword(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.resetPassword(requestBodyStructure(map))
     }
 
-    fun register(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun register(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.register(requestBodyStructure(map))
     }
 
-    fun getGroup(map: HashMap<String, Any>): Flowable<HttpReponseList<GroupBean>> {
+    fun getGroup(map: HashMap<String, *>): Flowable<HttpReponseList<GroupBean>> {
         return apiService.getGroup(requestBodyStructure(map))
     }
 
-    fun getCommunityHomeInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<CommunityIndexTipBean>> {
+    fun getCommunityHomeInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<CommunityIndexTipBean>> {
         return apiService.getCommunityHomeInfo(requestBodyStructure(map))
     }
 
-    fun getCommunityInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserNeighbourhoodBean>> {
+    fun getCommunityInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<UserNeighbourhoodBean>> {
         return apiService.getCommunityInfo(requestBodyStructure(map))
     }
 
-    fun bindUserNeighbourhood(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun bindUserNeighbourhood(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.bindUserNeighbourhood(requestBodyStructure(map))
     }
 
-    fun updateUserNeighbourhood(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateUserNeighbourhood(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.updateUserNeighbourhood(requestBodyStructure(map))
     }
 
-    fun getRimPoi(map: HashMap<String, Any>): Flowable<HttpReponseList<LocationBean>> {
+    fun getRimPoi(map: HashMap<String, *>): Flowable<HttpReponseList<LocationBean>> {
         return apiService.getRimPoi(requestBodyStructure(map))
     }
 
-    fun getPartnerPersonCenter(map: HashMap<String, Any>): Flowable<HttpResponseMap<PartnerCenterInfo>> {
+    fun getPartnerPersonCenter(map: HashMap<String, *>): Flowable<HttpResponseMap<PartnerCenterInfo>> {
         return apiService.getPartnerPersonCenter(requestBodyStructure(map))
     }
 
-    fun getPartnerShare(map: HashMap<String, Any>): Flowable<HttpResponseMap<ShareBean>> {
+    fun getPartnerShare(map: HashMap<String, *>): Flowable<HttpResponseMap<ShareBean>> {
         return apiService.getPartnerShare(requestBodyStructure(map))
     }
 
-    fun flushUserCertificatePic(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun flushUserCertificatePic(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.flushUserCertificatePic(requestBodyStructure(map))
     }
 
-    fun getClientDetail(map: HashMap<String, Any>): Flowable<HttpReponseObject<ClientDetailBean>> {
+    fun getClientDetail(map: HashMap<String, *>): Flowable<HttpReponseObject<ClientDetailBean>> {
         // Forwards to apiService.getClientDeatil. The helper and the service method have different
         // names, so search for both when tracing this call.
         return apiService.getClientDeatil(requestBodyStructure(map))
     }
 
-    fun getClientList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ClientBean>> {
+    fun getClientList(map: HashMap<String, *>): Flowable<HttpReponsePageList<ClientBean>> {
         return apiService.getClientList(requestBodyStructure(map))
     }
 
-    fun updateClientInfo(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateClientInfo(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.updateClientInfo(requestBodyStructure(map))
     }
 
-    fun getCustomerTotal(map: HashMap<String, Any>): Flowable<HttpReponseObject<ClientTotalAllBean>> {
+    fun getCustomerTotal(map: HashMap<String, *>): Flowable<HttpReponseObject<ClientTotalAllBean>> {
         return apiService.getCustomerTotal(requestBodyStructure(map))
     }
 
-    fun updateCustomer(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateCustomer(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.updateCustomer(requestBodyStructure(map))
     }
 
-    fun getCustomTags(map: HashMap<String, Any>): Flowable<HttpReponseList<ClientTagBean>> {
+    fun getCustomTags(map: HashMap<String, *>): Flowable<HttpReponseList<ClientTagBean>> {
         return apiService.getCustomTags(requestBodyStructure(map))
     }
 
-    fun loadPic(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun loadPic(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.loadPic(requestBodyStructure(map))
     }
 
-    fun getMiaiUserPage(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DatingPeopleBean>> {
+    fun getMiaiUserPage(map: HashMap<String, *>): Flowable<HttpReponsePageList<DatingPeopleBean>> {
         return apiService.getMiaiUserPage(requestBodyStructure(map))
     }
 
-    fun getMiaiActivity(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getMiaiActivity(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getMiaiActivity(requestBodyStructure(map))
     }
 
-    fun getMiaiUserInfo(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getMiaiUserInfo(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getMiaiUserInfo(requestBodyStructure(map))
     }
 
-    fun saveShareMiAiUserRecord(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun saveShareMiAiUserRecord(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.saveShareMiAiUserRecord(requestBodyStructure(map))
     }
 
-    fun getExpectList(map: HashMap<String, Any>): Flowable<HttpReponseList<MatchmakingSearchBean>> {
+    fun getExpectList(map: HashMap<String, *>): Flowable<HttpReponseList<MatchmakingSearchBean>> {
         return apiService.getExpectList(requestBodyStructure(map))
     }
 
@@ -392,36 +393,36 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The element type is the nested MatchmakingSearchTagBean, not MatchmakingSearchBean itself as
      * in getExpectList above.
      */
-    fun getMiaiHotSearchTag(map: HashMap<String, Any>): Flowable<HttpReponseList<MatchmakingSearchBean.MatchmakingSearchTagBean>> {
+    fun getMiaiHotSearchTag(map: HashMap<String, *>): Flowable<HttpReponseList<MatchmakingSearchBean.MatchmakingSearchTagBean>> {
         return apiService.getMiaiHotSearchTag(requestBodyStructure(map))
     }
 
-    fun getUserInfo(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getUserInfo(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getUserInfo(requestBodyStructure(map))
     }
 
-    fun long2Short(map: HashMap<String, Any>): Flowable<HttpReponseObject<String>> {
+    fun long2Short(map: HashMap<String, *>): Flowable<HttpReponseObject<String>> {
         return apiService.long2Short(requestBodyStructure(map))
     }
 
     @POST("miai/miaiUserSub")
-    fun followMiaiUser(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun followMiaiUser(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.followMiaiUser(requestBodyStructure(map))
     }
 
-    fun setMiaiUserSuccess(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun setMiaiUserSuccess(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.setMiaiUserSuccess(requestBodyStructure(map))
     }
 
-    fun getSignInfo(map: HashMap<String, Any>): Flowable<HttpReponseList<SignData>> {
+    fun getSignInfo(map: HashMap<String, *>): Flowable<HttpReponseList<SignData>> {
         return apiService.getSignInfo(requestBodyStructure(map))
     }
 
-    fun getSysSign(map: HashMap<String, Any>): Flowable<HttpResponseMap<SignSysTipBean>> {
+    fun getSysSign(map: HashMap<String, *>): Flowable<HttpResponseMap<SignSysTipBean>> {
         return apiService.getSysSign(requestBodyStructure(map))
     }
 
-    fun userBSign(map: HashMap<String, Any>): Flowable<HttpResponseMap<Sign>> {
+    fun userBSign(map: HashMap<String, *>): Flowable<HttpResponseMap<Sign>> {
         return apiService.userBSign(requestBodyStructure(map))
     }
 
@@ -430,31 +431,31 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * getActivityGiveCardVoucherList returns an unpaged list of the same type, so code that reads
      * paging fields cannot be shared with it.
      */
-    fun getTickets(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TicketBean>> {
+    fun getTickets(map: HashMap<String, *>): Flowable<HttpReponsePageList<TicketBean>> {
         return apiService.getTickets(requestBodyStructure(map))
     }
 
-    fun getTicketsDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<CardUseRecordBean>> {
+    fun getTicketsDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<CardUseRecordBean>> {
         return apiService.getTicketsDetail(requestBodyStructure(map))
     }
 
-    fun getGoodsCardVoucherList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TicketBean>> {
+    fun getGoodsCardVoucherList(map: HashMap<String, *>): Flowable<HttpReponsePageList<TicketBean>> {
         return apiService.getGoodsCardVoucherList(requestBodyStructure(map))
     }
 
-    fun getActivityGiveCardVoucherList(map: HashMap<String, Any>): Flowable<HttpReponseList<TicketBean>> {
+    fun getActivityGiveCardVoucherList(map: HashMap<String, *>): Flowable<HttpReponseList<TicketBean>> {
         return apiService.getActivityGiveCardVoucherList(requestBodyStructure(map))
     }
 
-    fun getRecommendGoodsList(map: HashMap<String, Any>): Flowable<HttpReponseList<GoodInfo>> {
+    fun getRecommendGoodsList(map: HashMap<String, *>): Flowable<HttpReponseList<GoodInfo>> {
         return apiService.getRecommendGoodsList(requestBodyStructure(map))
     }
 
-    fun getAreaList(map: HashMap<String, Any>): Flowable<HttpReponseList<Province>> {
+    fun getAreaList(map: HashMap<String, *>): Flowable<HttpReponseList<Province>> {
         return apiService.getAreaList(requestBodyStructure(map))
     }
 
-    fun getIntegralVerifyIndex(map: HashMap<String, Any>): Flowable<HttpReponseObject<IntegralConversionIndexBean>> {
+    fun getIntegralVerifyIndex(map: HashMap<String, *>): Flowable<HttpReponseObject<IntegralConversionIndexBean>> {
         return apiService.getIntegralVerifyIndex(requestBodyStructure(map))
     }
 
@@ -462,43 +463,43 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * Returns the same IntegralConversionIndexBean type as getIntegralVerifyIndex, through a
      * different apiService method.
      */
-    fun getIntegralVerifyType(map: HashMap<String, Any>): Flowable<HttpReponseObject<IntegralConversionIndexBean>> {
+    fun getIntegralVerifyType(map: HashMap<String, *>): Flowable<HttpReponseObject<IntegralConversionIndexBean>> {
         return apiService.getIntegralVerifyType(requestBodyStructure(map))
     }
 
     /**
      * The result is an untyped JsonObject. Fields are read by name by the caller.
      */
-    fun verifyIntegral(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun verifyIntegral(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.verifyIntegral(requestBodyStructure(map))
     }
 
-    fun getIntegralConversionRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<IntegralConversionRecordBean>> {
+    fun getIntegralConversionRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<IntegralConversionRecordBean>> {
         return apiService.getIntegralConversionRecord(requestBodyStructure(map))
     }
 
-    fun getIsHavePayPwd(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getIsHavePayPwd(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         // Forwards to apiService.getIsHavePwd. The names differ, so search for both.
         return apiService.getIsHavePwd(requestBodyStructure(map))
     }
 
-    fun getMobileLocal(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getMobileLocal(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getMobileLocal(requestBodyStructure(map))
     }
 
-    fun getLocationInfo(map: HashMap<String, Any>): Flowable<HttpReponseList<LocationBean>> {
+    fun getLocationInfo(map: HashMap<String, *>): Flowable<HttpReponseList<LocationBean>> {
         return apiService.getLocationInfo(requestBodyStructure(map))
     }
 
-    fun updateUserInfo(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateUserInfo(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.updateUserInfo(requestBodyStructure(map))
     }
 
-    fun getMallMenu(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getMallMenu(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getMallMenu(requestBodyStructure(map))
     }
 
-    fun getShops(map: HashMap<String, Any>): Flowable<HttpResponseMap<CommercialHeadBean>> {
+    fun getShops(map: HashMap<String, *>): Flowable<HttpResponseMap<CommercialHeadBean>> {
         return apiService.getShops(requestBodyStructure(map))
     }
 
@@ -525,119 +526,119 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
         return otherService.getTxMapDistrictSearch(keyword = keyword)
     }
 
-    fun getCityIdByCityName(map: HashMap<String, Any>): Flowable<HttpResponseMap<CityInfoBean>> {
+    fun getCityIdByCityName(map: HashMap<String, *>): Flowable<HttpResponseMap<CityInfoBean>> {
         return apiService.getCityIdByCityName(requestBodyStructure(map))
     }
 
-    fun getVoucherList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<VoucherShopBean>> {
+    fun getVoucherList(map: HashMap<String, *>): Flowable<HttpReponsePageList<VoucherShopBean>> {
         return apiService.getVoucherList(requestBodyStructure(map))
     }
 
-    fun getVoucherDetail(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getVoucherDetail(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getVoucherDetail(requestBodyStructure(map))
     }
 
-    fun getShopVoucherListTitle(map: HashMap<String, Any>): Flowable<HttpReponseList<VoucherBean>> {
+    fun getShopVoucherListTitle(map: HashMap<String, *>): Flowable<HttpReponseList<VoucherBean>> {
         return apiService.getShopVoucherListTitle(requestBodyStructure(map))
     }
 
-    fun getShopDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<VoucherShopDetailBean>> {
+    fun getShopDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<VoucherShopDetailBean>> {
         return apiService.getShopDetail(requestBodyStructure(map))
     }
 
-    fun getNearVoucher(map: HashMap<String, Any>): Flowable<HttpResponseMap<ShopVoucherAndGoodsBean>> {
+    fun getNearVoucher(map: HashMap<String, *>): Flowable<HttpResponseMap<ShopVoucherAndGoodsBean>> {
         return apiService.getNearVoucher(requestBodyStructure(map))
     }
 
-    fun getVoucherMenuTypeList(map: HashMap<String, Any>): Flowable<HttpReponseList<VoucherTypeBean>> {
+    fun getVoucherMenuTypeList(map: HashMap<String, *>): Flowable<HttpReponseList<VoucherTypeBean>> {
         return apiService.getVoucherMenuTypeList(requestBodyStructure(map))
     }
 
-    fun getMallFilterMenu(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getMallFilterMenu(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return apiService.getMallFilterMenu(requestBodyStructure(map))
     }
 
-    fun getIndexPageGoods(map: HashMap<String, Any>): Flowable<HttpReponsePageList<GoodInfo>> {
+    fun getIndexPageGoods(map: HashMap<String, *>): Flowable<HttpReponsePageList<GoodInfo>> {
         return apiService.getIndexPageGoods(requestBodyStructure(map))
     }
 
-    fun getCardVoucherActivityType(map: HashMap<String, Any>): Flowable<HttpReponseList<GetTicketTypeBean>> {
+    fun getCardVoucherActivityType(map: HashMap<String, *>): Flowable<HttpReponseList<GetTicketTypeBean>> {
         return apiService.getCardVoucherActivityType(requestBodyStructure(map))
     }
 
-    fun getCardVoucherActivityList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<GetTicketBean>> {
+    fun getCardVoucherActivityList(map: HashMap<String, *>): Flowable<HttpReponsePageList<GetTicketBean>> {
         return apiService.getCardVoucherActivityList(requestBodyStructure(map))
     }
 
-    fun getTicket(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun getTicket(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return apiService.getTicket(requestBodyStructure(map))
     }
-    fun getAppVersion(map: HashMap<String, Any>): Flowable<HttpResponseMap<VersionBean>> {
+    fun getAppVersion(map: HashMap<String, *>): Flowable<HttpResponseMap<VersionBean>> {
         return  apiService.getAppVersion(requestBodyStructure(map))
     }
 
-    fun getAppSearchType(map: HashMap<String, Any>): Flowable<HttpReponseList<SearchTypeBean>> {
+    fun getAppSearchType(map: HashMap<String, *>): Flowable<HttpReponseList<SearchTypeBean>> {
         // Returns the same SearchTypeBean list type as seacherIndex below.
         return  apiService.getAppSearchType(requestBodyStructure(map))
 
     }
 
-    fun seacherIndex(map: HashMap<String, Any>): Flowable<HttpReponseList<SearchTypeBean>> {
+    fun seacherIndex(map: HashMap<String, *>): Flowable<HttpReponseList<SearchTypeBean>> {
         return  apiService.seacherIndex(requestBodyStructure(map))
     }
 
-    fun searchers(map: HashMap<String, Any>): Flowable<HttpReponsePageList<SearchItemBean>> {
+    fun searchers(map: HashMap<String, *>): Flowable<HttpReponsePageList<SearchItemBean>> {
         // Forwards to apiService.seachers. The names differ, so search for both.
         return  apiService.seachers(requestBodyStructure(map))
     }
 
-    fun getPartnersPartnerCenter(map: HashMap<String, Any>): Flowable<HttpResponseMap<PartnersPartnerCenterInfo>> {
+    fun getPartnersPartnerCenter(map: HashMap<String, *>): Flowable<HttpResponseMap<PartnersPartnerCenterInfo>> {
         return  apiService.getPartnersPartnerCenter(requestBodyStructure(map))
     }
 
-    fun getAgentPartnerOrderList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<OrderBean>> {
+    fun getAgentPartnerOrderList(map: HashMap<String, *>): Flowable<HttpReponsePageList<OrderBean>> {
         return  apiService.getAgentPartnerOrderList(requestBodyStructure(map))
     }
 
-    fun getAgentPartnerMonthSales(map: HashMap<String, Any>): Flowable<HttpResponseMap<MonthPerformanceBean>> {
+    fun getAgentPartnerMonthSales(map: HashMap<String, *>): Flowable<HttpResponseMap<MonthPerformanceBean>> {
         return  apiService.getAgentPartnerMonthSales(requestBodyStructure(map))
     }
 
-    fun getAgentPartnerClientOrder(map: HashMap<String, Any>): Flowable<HttpReponsePageList<OrderBean>> {
+    fun getAgentPartnerClientOrder(map: HashMap<String, *>): Flowable<HttpReponsePageList<OrderBean>> {
         return  apiService.getAgentPartnerClientOrder(requestBodyStructure(map))
     }
 
-    fun getPartnerPartnerOrClientList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<PertnerPersonBean>> {
+    fun getPartnerPartnerOrClientList(map: HashMap<String, *>): Flowable<HttpReponsePageList<PertnerPersonBean>> {
         return  apiService.getPartnerPartnerOrClientList(requestBodyStructure(map))
     }
 
-    fun getPartnerSalesOrderList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<OrderBean>> {
+    fun getPartnerSalesOrderList(map: HashMap<String, *>): Flowable<HttpReponsePageList<OrderBean>> {
         return  apiService.getPartnerSalesOrderList(requestBodyStructure(map))
     }
 
-    fun getPartnerOrderList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<OrderBean>> {
+    fun getPartnerOrderList(map: HashMap<String, *>): Flowable<HttpReponsePageList<OrderBean>> {
         return  apiService.getPartnerOrderList(requestBodyStructure(map))
     }
 
-    fun getPartnerClientOrderList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<OrderBean>> {
+    fun getPartnerClientOrderList(map: HashMap<String, *>): Flowable<HttpReponsePageList<OrderBean>> {
         return  apiService.getPartnerClientOrderList(requestBodyStructure(map))
     }
 
-    fun getPartnerSalesData(map: HashMap<String, Any>): Flowable<HttpResponseMap<PartnerSalesData>> {
+    fun getPartnerSalesData(map: HashMap<String, *>): Flowable<HttpResponseMap<PartnerSalesData>> {
         return  apiService.getPartnerSalesData(requestBodyStructure(map))
     }
 
     /**
      * Same constraint handling as getAdv: passed beside the body, default "normal".
      */
-    fun getHomeNotice(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
+    fun getHomeNotice(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getHomeNotice(requestBodyStructure(map),constraint)
     }
 
     /**
      * constraint defaults to "normal" and is not part of the JSON body.
      */
-    fun getHomeInfomation(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
+    fun getHomeInfomation(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getHomeInfomation(requestBodyStructure(map),constraint)
     }
 
@@ -645,144 +646,144 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * Differs from getHomeInfomation only in the apiService method called. The constraint and body
      * handling are identical.
      */
-    fun getHomeInfomations(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
+    fun getHomeInfomations(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getHomeInfomations(requestBodyStructure(map),constraint)
     }
 
     /**
      * constraint defaults to "normal" and is passed beside the body.
      */
-    fun getHomeMenuIndex(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseList<IndexBean>> {
+    fun getHomeMenuIndex(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseList<IndexBean>> {
         return  apiService.getHomeMenuIndex(requestBodyStructure(map),constraint)
     }
 
     /**
      * constraint defaults to "normal". userSign below takes no constraint at all.
      */
-    fun getUserSign(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseObject<SignInfoBean>> {
+    fun getUserSign(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseObject<SignInfoBean>> {
         return  apiService.getUserSign(requestBodyStructure(map),constraint)
     }
 
-    fun userSign(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun userSign(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.userSign(requestBodyStructure(map))
     }
 
     /**
      * constraint defaults to "normal" and is passed beside the body.
      */
-    fun getHotSearchs(map: HashMap<String, Any>,constraint: String="normal"): Flowable<HttpReponseList<HotSearchBean>> {
+    fun getHotSearchs(map: HashMap<String, *>,constraint: String="normal"): Flowable<HttpReponseList<HotSearchBean>> {
         return  apiService.getHotSearchs(requestBodyStructure(map),constraint)
     }
 
-    fun getPartnerWithdrawRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<PartnerWithdrawRecordBean>> {
+    fun getPartnerWithdrawRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<PartnerWithdrawRecordBean>> {
         return  apiService.getPartnerWithdrawRecord(requestBodyStructure(map))
     }
 
-    fun getHomeNewsType(map: HashMap<String, Any>): Flowable<HttpReponseList<NewsTypeBean>> {
+    fun getHomeNewsType(map: HashMap<String, *>): Flowable<HttpReponseList<NewsTypeBean>> {
         return  apiService.getHomeNewsType(requestBodyStructure(map))
     }
 
-    fun getSignText(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getSignText(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getSignText(requestBodyStructure(map))
     }
 
-    fun getFindBrowseRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<StorePageViewBean>> {
+    fun getFindBrowseRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<StorePageViewBean>> {
         return  apiService.getFindBrowseRecord(requestBodyStructure(map))
     }
 
-    fun getFindHeadInfo(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getFindHeadInfo(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getFindHeadInfo(requestBodyStructure(map))
     }
 
-    fun getFindBrowsePageType(map: HashMap<String, Any>): Flowable<HttpReponseList<PageViewTypeBean>> {
+    fun getFindBrowsePageType(map: HashMap<String, *>): Flowable<HttpReponseList<PageViewTypeBean>> {
         return  apiService.getFindBrowsePageType(requestBodyStructure(map))
     }
 
-    fun getClassesList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ClassesBean>> {
+    fun getClassesList(map: HashMap<String, *>): Flowable<HttpReponsePageList<ClassesBean>> {
         return  apiService.getClassesList(requestBodyStructure(map))
     }
 
-    fun getClassTypes(map: HashMap<String, Any>): Flowable<HttpReponseList<ClassTypeBean>> {
+    fun getClassTypes(map: HashMap<String, *>): Flowable<HttpReponseList<ClassTypeBean>> {
         return  apiService.getClassTypes(requestBodyStructure(map))
     }
 
-    fun getClassesDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<ClassDetailBean>> {
+    fun getClassesDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<ClassDetailBean>> {
         return  apiService.getClassesDetail(requestBodyStructure(map))
     }
 
-    fun getClassesHourList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ClassesHourBean>> {
+    fun getClassesHourList(map: HashMap<String, *>): Flowable<HttpReponsePageList<ClassesHourBean>> {
         return  apiService.getClassesHourList(requestBodyStructure(map))
     }
 
-    fun getClassesHourDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<ClassesHourDetailBean>> {
+    fun getClassesHourDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<ClassesHourDetailBean>> {
         return  apiService.getClassesHourDetail(requestBodyStructure(map))
     }
 
-    fun getClassesComment(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ClassesCommentBean>> {
+    fun getClassesComment(map: HashMap<String, *>): Flowable<HttpReponsePageList<ClassesCommentBean>> {
         return  apiService.getClassesComment(requestBodyStructure(map))
     }
 
-    fun saveClassesComment(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun saveClassesComment(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.saveClassesComment(requestBodyStructure(map))
     }
 
-    fun getLiveCodeList(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getLiveCodeList(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getLiveCodeList(requestBodyStructure(map))
     }
 
-    fun createLiveCode(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun createLiveCode(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.createLiveCode(requestBodyStructure(map))
     }
 
-    fun getLiveCodeDetail(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun getLiveCodeDetail(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.getLiveCodeDetail(requestBodyStructure(map))
     }
 
-    fun getOneDayTask(map: HashMap<String, Any>): Flowable<HttpResponseMap<DailyOperationTaskHomeBean>> {
+    fun getOneDayTask(map: HashMap<String, *>): Flowable<HttpResponseMap<DailyOperationTaskHomeBean>> {
         return  apiService.getOneDayTask(requestBodyStructure(map))
     }
 
-    fun savePerformTask(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun savePerformTask(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.savePerformTask(requestBodyStructure(map))
     }
 
-    fun getOneTaskChildren(map: HashMap<String, Any>): Flowable<HttpReponseList<DailyOperationTaskBean>> {
+    fun getOneTaskChildren(map: HashMap<String, *>): Flowable<HttpReponseList<DailyOperationTaskBean>> {
         return  apiService.getOneTaskChildren(requestBodyStructure(map))
     }
 
-    fun getMomentList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DailyOperationMomentBean>> {
+    fun getMomentList(map: HashMap<String, *>): Flowable<HttpReponsePageList<DailyOperationMomentBean>> {
         return  apiService.getMomentList(requestBodyStructure(map))
     }
 
-    fun sendMoment(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun sendMoment(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.sendMoment(requestBodyStructure(map))
     }
 
-    fun getDOQuestionTypes(map: HashMap<String, Any>): Flowable<HttpReponseList<DOQTypeBean>> {
+    fun getDOQuestionTypes(map: HashMap<String, *>): Flowable<HttpReponseList<DOQTypeBean>> {
         return  apiService.getDOQuestionTypes(requestBodyStructure(map))
     }
 
-    fun getDOQuestionList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DOQQaBean>> {
+    fun getDOQuestionList(map: HashMap<String, *>): Flowable<HttpReponsePageList<DOQQaBean>> {
         return  apiService.getDOQuestionList(requestBodyStructure(map))
     }
 
-    fun getTaskMonthProgress(map: HashMap<String, Any>): Flowable<HttpReponseList<DOTProgressBean>> {
+    fun getTaskMonthProgress(map: HashMap<String, *>): Flowable<HttpReponseList<DOTProgressBean>> {
         return  apiService.getTaskMonthProgress(requestBodyStructure(map))
     }
 
-    fun getUserDailyOperationProgress(map: HashMap<String, Any>): Flowable<HttpResponseMap<HomeDOTProgressBean>> {
+    fun getUserDailyOperationProgress(map: HashMap<String, *>): Flowable<HttpResponseMap<HomeDOTProgressBean>> {
         return  apiService.getUserDailyOperationProgress(requestBodyStructure(map))
     }
 
-    fun getScanInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<VMPriceInfo>> {
+    fun getScanInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<VMPriceInfo>> {
         return  apiService.getScanInfo(requestBodyStructure(map))
     }
 
-    fun getVmOrderDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<VMOrderDetail>> {
+    fun getVmOrderDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<VMOrderDetail>> {
         return  apiService.getVmOrderDetail(requestBodyStructure(map))
     }
 
-    fun orderPayForIntegral(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun orderPayForIntegral(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.orderPayForIntegral(requestBodyStructure(map))
     }
 
@@ -791,11 +792,11 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * (getOrderPayWxInfo). The vm-prefixed methods below are a separate set with the same three
      * options, each backed by its own apiService method, so do not swap them.
      */
-    fun getOrderPayAliPayInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<AliPayBean>> {
+    fun getOrderPayAliPayInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<AliPayBean>> {
         return  apiService.getOrderPayAliPayInfo(requestBodyStructure(map))
     }
 
-    fun getOrderPayWxInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<WeChatPayBean>> {
+    fun getOrderPayWxInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<WeChatPayBean>> {
         return  apiService.getOrderPayWxInfo(requestBodyStructure(map))
     }
 
@@ -803,159 +804,159 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * First of the vm-prefixed payment calls. It mirrors orderPayForIntegral, but goes to a
      * different apiService method.
      */
-    fun vmOrderPayForIntegral(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun vmOrderPayForIntegral(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.vmOrderPayForIntegral(requestBodyStructure(map))
     }
 
-    fun vmGetOrderPayAliPayInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<AliPayBean>> {
+    fun vmGetOrderPayAliPayInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<AliPayBean>> {
         return  apiService.vmGetOrderPayAliPayInfo(requestBodyStructure(map))
     }
 
-    fun vmGetOrderPayWxInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<WeChatPayBean>> {
+    fun vmGetOrderPayWxInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<WeChatPayBean>> {
         return  apiService.vmGetOrderPayWxInfo(requestBodyStructure(map))
     }
 
-    fun addDOQQa(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun addDOQQa(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.addDOQQa(requestBodyStructure(map))
     }
 
-    fun delDOQQa(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun delDOQQa(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.delDOQQa(requestBodyStructure(map))
     }
 
-    fun answerDOQQa(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun answerDOQQa(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.answerDOQQa(requestBodyStructure(map))
     }
 
-    fun getDOQNoAnswerQas(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DOQQaBean>> {
+    fun getDOQNoAnswerQas(map: HashMap<String, *>): Flowable<HttpReponsePageList<DOQQaBean>> {
         return  apiService.getDOQNoAnswerQas(requestBodyStructure(map))
     }
 
-    fun getDOQMyQas(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DOQQaBean>> {
+    fun getDOQMyQas(map: HashMap<String, *>): Flowable<HttpReponsePageList<DOQQaBean>> {
         return  apiService.getDOQMyQas(requestBodyStructure(map))
     }
 
-    fun getDOQNearCommunitys(map: HashMap<String, Any>): Flowable<HttpReponseList<DOQCommunityBean>> {
+    fun getDOQNearCommunitys(map: HashMap<String, *>): Flowable<HttpReponseList<DOQCommunityBean>> {
         return  apiService.getDOQNearCommunitys(requestBodyStructure(map))
     }
 
-    fun getQaPrompts(map: HashMap<String, Any>): Flowable<HttpResponseMap<DOQTipBean>> {
+    fun getQaPrompts(map: HashMap<String, *>): Flowable<HttpResponseMap<DOQTipBean>> {
         return  apiService.getQaPrompts(requestBodyStructure(map))
     }
 
-    fun getDOMAPhaseList(map: HashMap<String, Any>): Flowable<HttpReponseList<DOMAStageBean>> {
+    fun getDOMAPhaseList(map: HashMap<String, *>): Flowable<HttpReponseList<DOMAStageBean>> {
         return  apiService.getDOMAPhaseList(requestBodyStructure(map))
     }
 
-    fun getDOMATaskResources(map: HashMap<String, Any>): Flowable<HttpResponseMap<DOMAHeadBean>> {
+    fun getDOMATaskResources(map: HashMap<String, *>): Flowable<HttpResponseMap<DOMAHeadBean>> {
         return  apiService.getDOMATaskResources(requestBodyStructure(map))
     }
 
-    fun getDOMATaskList(map: HashMap<String, Any>): Flowable<HttpReponseList<DOMABean>> {
+    fun getDOMATaskList(map: HashMap<String, *>): Flowable<HttpReponseList<DOMABean>> {
         return  apiService.getDOMATaskList(requestBodyStructure(map))
     }
 
-    fun doDOMATask(map: HashMap<String, Any>): Flowable<HttpReponseObject<JsonObject>> {
+    fun doDOMATask(map: HashMap<String, *>): Flowable<HttpReponseObject<JsonObject>> {
         return  apiService.doDOMATask(requestBodyStructure(map))
     }
 
-    fun receiveQOMATaskResources(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun receiveQOMATaskResources(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.receiveQOMATaskResources(requestBodyStructure(map))
     }
 
-    fun getDOMARecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DOMARecordBean>> {
+    fun getDOMARecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<DOMARecordBean>> {
         return  apiService.getDOMARecord(requestBodyStructure(map))
     }
 
-    fun getTaskList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TaskBean>> {
+    fun getTaskList(map: HashMap<String, *>): Flowable<HttpReponsePageList<TaskBean>> {
         return  apiService.getTaskList(requestBodyStructure(map))
     }
 
-    fun getDOMTypes(map: HashMap<String, Any>): Flowable<HttpReponseList<DOMTypesBean>> {
+    fun getDOMTypes(map: HashMap<String, *>): Flowable<HttpReponseList<DOMTypesBean>> {
         return  apiService.getDOMTypes(requestBodyStructure(map))
     }
 
-    fun getRobotGroupPages(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotBean>> {
+    fun getRobotGroupPages(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotBean>> {
         return  apiService.getRobotGroupPages(requestBodyStructure(map))
     }
 
-    fun setRobotGroup(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun setRobotGroup(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.setRobotGroup(requestBodyStructure(map))
     }
 
-    fun getRobotRemarkRecords(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotNoticeRecordBean>> {
+    fun getRobotRemarkRecords(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotNoticeRecordBean>> {
         return  apiService.getRobotRemarkRecords(requestBodyStructure(map))
     }
 
-    fun getRobotKeywordList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotKeywordReplyBean>> {
+    fun getRobotKeywordList(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotKeywordReplyBean>> {
         return  apiService.getRobotKeywordList(requestBodyStructure(map))
     }
 
-    fun getRobotKeywordDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<RobotKeywordReplyDetailBean>> {
+    fun getRobotKeywordDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<RobotKeywordReplyDetailBean>> {
         return  apiService.getRobotKeywordDetail(requestBodyStructure(map))
     }
 
-    fun saveRobotKeyword(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun saveRobotKeyword(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.saveRobotKeyword(requestBodyStructure(map))
     }
 
-    fun updateRobotKeyword(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateRobotKeyword(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.updateRobotKeyword(requestBodyStructure(map))
     }
 
-    fun deleteRobotKeyword(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun deleteRobotKeyword(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.deleteRobotKeyword(requestBodyStructure(map))
     }
 
-    fun getRobotTimeingSendRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotTimeingSEndRecordBean>> {
+    fun getRobotTimeingSendRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotTimeingSEndRecordBean>> {
         return  apiService.getRobotTimeingSendRecord(requestBodyStructure(map))
     }
 
-    fun getRobotAutoReplyReplyRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotAutoReplyRecordBean>> {
+    fun getRobotAutoReplyReplyRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotAutoReplyRecordBean>> {
         return  apiService.getRobotAutoReplyReplyRecord(requestBodyStructure(map))
     }
 
-    fun getRobotDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<RobotSettingBean>> {
+    fun getRobotDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<RobotSettingBean>> {
         return  apiService.getRobotDetail(requestBodyStructure(map))
     }
 
-    fun getRobotGroupCountRecord(map: HashMap<String, Any>): Flowable<HttpReponsePageList<RobotGroupStatisticsBean>> {
+    fun getRobotGroupCountRecord(map: HashMap<String, *>): Flowable<HttpReponsePageList<RobotGroupStatisticsBean>> {
         return  apiService.getRobotGroupCountRecord(requestBodyStructure(map))
     }
 
-    fun getKeywordsAnalysis(map: HashMap<String, Any>): Flowable<HttpReponseList<RobotKeywordBean>> {
+    fun getKeywordsAnalysis(map: HashMap<String, *>): Flowable<HttpReponseList<RobotKeywordBean>> {
         return  apiService.getKeywordsAnalysis(requestBodyStructure(map))
     }
 
-    fun getRobotChat(map: HashMap<String, Any>): Flowable<HttpResponseMap<RobotAddInfo>> {
+    fun getRobotChat(map: HashMap<String, *>): Flowable<HttpResponseMap<RobotAddInfo>> {
         return  apiService.getRobotChat(requestBodyStructure(map))
     }
 
-    fun getDomSet(map: HashMap<String, Any>): Flowable<HttpResponseMap<DomSetBean>> {
+    fun getDomSet(map: HashMap<String, *>): Flowable<HttpResponseMap<DomSetBean>> {
         return  apiService.getDomSet(requestBodyStructure(map))
     }
 
-    fun getTrainingTaskList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TrainingCampBean>> {
+    fun getTrainingTaskList(map: HashMap<String, *>): Flowable<HttpReponsePageList<TrainingCampBean>> {
         return  apiService.getTrainingTaskList(requestBodyStructure(map))
     }
 
-    fun getMyClassTaskPerformList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TrainingCampJobBean>> {
+    fun getMyClassTaskPerformList(map: HashMap<String, *>): Flowable<HttpReponsePageList<TrainingCampJobBean>> {
         return  apiService.getMyClassTaskPerformList(requestBodyStructure(map))
     }
 
-    fun getMyTrainingTask(map: HashMap<String, Any>): Flowable<HttpResponseMap<TrainingCampDetailBean>> {
+    fun getMyTrainingTask(map: HashMap<String, *>): Flowable<HttpResponseMap<TrainingCampDetailBean>> {
         return  apiService.getMyTrainingTask(requestBodyStructure(map))
     }
 
-    fun submitTrainingCampJob(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun submitTrainingCampJob(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.submitTrainingCampJob(requestBodyStructure(map))
     }
 
-    fun getDOQCommunityInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<DOQCommunityInfoBean>> {
+    fun getDOQCommunityInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<DOQCommunityInfoBean>> {
         return  apiService.getDOQCommunityInfo(requestBodyStructure(map))
     }
 
-    fun getDepatmentList(map: HashMap<String, Any>): Flowable<HttpReponseList<DepatmentBean>> {
+    fun getDepatmentList(map: HashMap<String, *>): Flowable<HttpReponseList<DepatmentBean>> {
         return  apiService.getDepatmentList(requestBodyStructure(map))
     }
 
@@ -964,15 +965,15 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * getGroup. The two types are not interchangeable: getGroup yields the login one, and this
      * method yields the one from the my package.
      */
-    fun getGroupList(map: HashMap<String, Any>): Flowable<HttpReponseList<com.gz.goodneighbor.mvp_m.bean.my.GroupBean>> {
+    fun getGroupList(map: HashMap<String, *>): Flowable<HttpReponseList<com.gz.goodneighbor.mvp_m.bean.my.GroupBean>> {
         return  apiService.getGroupList(requestBodyStructure(map))
     }
 
-    fun updateUserClass(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateUserClass(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.updateUserClass(requestBodyStructure(map))
     }
 
-    fun getUserGroupInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserGroupInfoBean>> {
+    fun getUserGroupInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<UserGroupInfoBean>> {
         return  apiService.getUserGroupInfo(requestBodyStructure(map))
     }
 
@@ -980,7 +981,7 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The answer comes back as a JsonObject, not a typed bean, so the caller reads the flag by
      * name.
      */
-    fun isCanCreateMoreLiveCode(map: HashMap<String, Any>): Flowable<HttpResponseMap<JsonObject>> {
+    fun isCanCreateMoreLiveCode(map: HashMap<String, *>): Flowable<HttpResponseMap<JsonObject>> {
         return  apiService.isCanCreateMoreLiveCode(requestBodyStructure(map))
     }
 
@@ -988,47 +989,47 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The payload is a raw JsonArray, so element shapes are not checked until the caller reads
      * them.
      */
-    fun getOrderHead(map: HashMap<String, Any>): Flowable<HttpResponseMap<JsonArray>> {
+    fun getOrderHead(map: HashMap<String, *>): Flowable<HttpResponseMap<JsonArray>> {
         return  apiService.getOrderHead(requestBodyStructure(map))
     }
 
-    fun getUserMsgCount(map: HashMap<String, Any>): Flowable<HttpResponseMap<UserMessageCount>> {
+    fun getUserMsgCount(map: HashMap<String, *>): Flowable<HttpResponseMap<UserMessageCount>> {
         return  apiService.getUserMsgCount(requestBodyStructure(map))
     }
 
-    fun verifyInsurancePsd(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun verifyInsurancePsd(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.verifyInsurancePsd(requestBodyStructure(map))
     }
 
-    fun getSignImages(map: HashMap<String, Any>): Flowable<HttpReponseList<SignImgBean>> {
+    fun getSignImages(map: HashMap<String, *>): Flowable<HttpReponseList<SignImgBean>> {
         return  apiService.getSignImages(requestBodyStructure(map))
     }
 
-    fun getPostList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<PostBean>> {
+    fun getPostList(map: HashMap<String, *>): Flowable<HttpReponsePageList<PostBean>> {
         return  apiService.getPostList(requestBodyStructure(map))
     }
 
-    fun getPostType(map: HashMap<String, Any>): Flowable<HttpReponseList<PosterTypeBean>> {
+    fun getPostType(map: HashMap<String, *>): Flowable<HttpReponseList<PosterTypeBean>> {
         return  apiService.getPostType(requestBodyStructure(map))
     }
 
-    fun getCustomerHeadInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<CustomerInfoBean>> {
+    fun getCustomerHeadInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<CustomerInfoBean>> {
         return  apiService.getCustomerHeadInfo(requestBodyStructure(map))
     }
 
-    fun getCustomerShareRecordList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<MyShareBean>> {
+    fun getCustomerShareRecordList(map: HashMap<String, *>): Flowable<HttpReponsePageList<MyShareBean>> {
         return  apiService.getCustomerShareRecordList(requestBodyStructure(map))
     }
 
-    fun getCustomerBrowingHistoryList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<CustomerBrowsingHistoryBean>> {
+    fun getCustomerBrowingHistoryList(map: HashMap<String, *>): Flowable<HttpReponsePageList<CustomerBrowsingHistoryBean>> {
         return  apiService.getCustomerBrowingHistoryList(requestBodyStructure(map))
     }
 
-    fun getTodayCustomerList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<CustomerDynamicBean>> {
+    fun getTodayCustomerList(map: HashMap<String, *>): Flowable<HttpReponsePageList<CustomerDynamicBean>> {
         return  apiService.getTodayCustomerList(requestBodyStructure(map))
     }
 
-    fun getActivitys(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ActivityBean>> {
+    fun getActivitys(map: HashMap<String, *>): Flowable<HttpReponsePageList<ActivityBean>> {
         return  apiService.getActivitys(requestBodyStructure(map))
     }
 
@@ -1036,82 +1037,82 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * Same request and response shapes as getActivitys, but backed by a different apiService
      * method.
      */
-    fun getRandomActivitys(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ActivityBean>> {
+    fun getRandomActivitys(map: HashMap<String, *>): Flowable<HttpReponsePageList<ActivityBean>> {
         return  apiService.getRandomActivitys(requestBodyStructure(map))
     }
 
-    fun getActivityScheme(map: HashMap<String, Any>): Flowable<HttpReponsePageList<NewsBean>> {
+    fun getActivityScheme(map: HashMap<String, *>): Flowable<HttpReponsePageList<NewsBean>> {
         return  apiService.getActivityScheme(requestBodyStructure(map))
     }
 
-    fun getMatchmakingActivityIndex(map: HashMap<String, Any>): Flowable<HttpReponseList<MatchmakingInfoBean>> {
+    fun getMatchmakingActivityIndex(map: HashMap<String, *>): Flowable<HttpReponseList<MatchmakingInfoBean>> {
         return  apiService.getMatchmakingActivityIndex(requestBodyStructure(map))
     }
 
-    fun getMatchmakingActivity(map: HashMap<String, Any>): Flowable<HttpReponsePageList<MatchmakingActivityBean>> {
+    fun getMatchmakingActivity(map: HashMap<String, *>): Flowable<HttpReponsePageList<MatchmakingActivityBean>> {
         return  apiService.getMatchmakingActivity(requestBodyStructure(map))
     }
 
-    fun getRobotList(map: HashMap<String, Any>): Flowable<HttpReponseList<MyRobotPlacesBean>> {
+    fun getRobotList(map: HashMap<String, *>): Flowable<HttpReponseList<MyRobotPlacesBean>> {
         return  apiService.getRobotList(requestBodyStructure(map))
     }
 
     /**
      * Unpaged RobotBean list. getRobotGroupPages returns the same element type in paged form.
      */
-    fun getRobotGroupList(map: HashMap<String, Any>): Flowable<HttpReponseList<RobotBean>> {
+    fun getRobotGroupList(map: HashMap<String, *>): Flowable<HttpReponseList<RobotBean>> {
         return  apiService.getRobotGroupList(requestBodyStructure(map))
     }
 
-    fun getRobotInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<MyRobotInfoBean>> {
+    fun getRobotInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<MyRobotInfoBean>> {
         return  apiService.getRobotInfo(requestBodyStructure(map))
     }
 
-    fun activateGroupWithRobot(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun activateGroupWithRobot(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.activateGroupWithRobot(requestBodyStructure(map))
     }
 
-    fun getMatchmakingMyClientNum(map: HashMap<String, Any>): Flowable<HttpResponseMap<MatchmakingMyClientBean>> {
+    fun getMatchmakingMyClientNum(map: HashMap<String, *>): Flowable<HttpResponseMap<MatchmakingMyClientBean>> {
         return  apiService.getMatchmakingMyClientNum(requestBodyStructure(map))
     }
 
-    fun getMatchmakingMyClient(map: HashMap<String, Any>): Flowable<HttpReponsePageList<DatingPeopleBean>> {
+    fun getMatchmakingMyClient(map: HashMap<String, *>): Flowable<HttpReponsePageList<DatingPeopleBean>> {
         return  apiService.getMatchmakingMyClient(requestBodyStructure(map))
     }
 
-    fun updateMiAiUser(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun updateMiAiUser(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.updateMiAiUser(requestBodyStructure(map))
     }
 
-    fun getInviteList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<CommercialBean>> {
+    fun getInviteList(map: HashMap<String, *>): Flowable<HttpReponsePageList<CommercialBean>> {
         return  apiService.getInviteList(requestBodyStructure(map))
     }
 
-    fun getEnterLis(map: HashMap<String, Any>): Flowable<HttpReponsePageList<CommercialBean>> {
+    fun getEnterLis(map: HashMap<String, *>): Flowable<HttpReponsePageList<CommercialBean>> {
         return  apiService.getEnterLis(requestBodyStructure(map))
     }
 
-    fun getCommercialGoods(map: HashMap<String, Any>): Flowable<HttpReponsePageList<GoodInfo>> {
+    fun getCommercialGoods(map: HashMap<String, *>): Flowable<HttpReponsePageList<GoodInfo>> {
         return  apiService.getCommercialGoods(requestBodyStructure(map))
     }
 
-    fun removeCommercialPoint(map: HashMap<String, Any>): Flowable<HttpReponseEmpty> {
+    fun removeCommercialPoint(map: HashMap<String, *>): Flowable<HttpReponseEmpty> {
         return  apiService.removeCommercialPoint(requestBodyStructure(map))
     }
 
-    fun getShopShareInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<CommercialHeadBean>> {
+    fun getShopShareInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<CommercialHeadBean>> {
         return  apiService.getShopShareInfo(requestBodyStructure(map))
     }
 
-    fun getCompanyList(map: HashMap<String, Any>): Flowable<HttpReponseList<CompanyBean>> {
+    fun getCompanyList(map: HashMap<String, *>): Flowable<HttpReponseList<CompanyBean>> {
         return  apiService.getCompanyList(requestBodyStructure(map))
     }
 
-    fun getCompanyPositionList(map: HashMap<String, Any>): Flowable<HttpReponseList<CompanyPositionBean>> {
+    fun getCompanyPositionList(map: HashMap<String, *>): Flowable<HttpReponseList<CompanyPositionBean>> {
         return  apiService.getCompanyPositionList(requestBodyStructure(map))
     }
 
-    fun getRobotGoodsInfo(map: HashMap<String, Any>): Flowable<HttpResponseMap<RobotPayInfoBean>> {
+    fun getRobotGoodsInfo(map: HashMap<String, *>): Flowable<HttpResponseMap<RobotPayInfoBean>> {
         return  apiService.getRobotGoodsInfo(requestBodyStructure(map))
     }
 
@@ -1119,58 +1120,58 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The purchase result is an untyped JsonObject inside the map wrapper. The caller reads any
      * payment fields by name.
      */
-    fun buyBot(map: HashMap<String, Any>): Flowable<HttpResponseMap<JsonObject>> {
+    fun buyBot(map: HashMap<String, *>): Flowable<HttpResponseMap<JsonObject>> {
         return  apiService.buyBot(requestBodyStructure(map))
     }
 
-    fun getActivityJoins(map: HashMap<String, Any>): Flowable<HttpReponsePageList<ActivityJoinsBean>> {
+    fun getActivityJoins(map: HashMap<String, *>): Flowable<HttpReponsePageList<ActivityJoinsBean>> {
         return  apiService.getActivityJoins(requestBodyStructure(map))
     }
 
-    fun getTrainingCampActivityList(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TraiingCampActivityBean>> {
+    fun getTrainingCampActivityList(map: HashMap<String, *>): Flowable<HttpReponsePageList<TraiingCampActivityBean>> {
         return  apiService.getTrainingCampActivityList(requestBodyStructure(map))
     }
 
-    fun getTrainingCampActivityDetail(map: HashMap<String, Any>): Flowable<HttpResponseMap<TrainingCampActivityDetailBean>> {
+    fun getTrainingCampActivityDetail(map: HashMap<String, *>): Flowable<HttpResponseMap<TrainingCampActivityDetailBean>> {
         return  apiService.getTrainingCampActivityDetail(requestBodyStructure(map))
     }
 
-    fun getWdTrainingCampActivity(map: HashMap<String, Any>): Flowable<HttpReponsePageList<TraiingCampActivityBean>> {
+    fun getWdTrainingCampActivity(map: HashMap<String, *>): Flowable<HttpReponsePageList<TraiingCampActivityBean>> {
         return  apiService.getWdTrainingCampActivity(requestBodyStructure(map))
     }
 
-    fun getRefreshRandomTexts(map: HashMap<String, Any>): Flowable<HttpReponseList<RefreshRandomTextBean>> {
+    fun getRefreshRandomTexts(map: HashMap<String, *>): Flowable<HttpReponseList<RefreshRandomTextBean>> {
         return  apiService.getRefreshRandomTexts(requestBodyStructure(map))
     }
 
-    fun getVipPageConfig(map: HashMap<String, Any>): Flowable<HttpResponseMap<VipInfoBean>> {
+    fun getVipPageConfig(map: HashMap<String, *>): Flowable<HttpResponseMap<VipInfoBean>> {
         return  apiService.getVipPageConfig(requestBodyStructure(map))
     }
 
-    fun getVipInvitationRecordStatis(map: HashMap<String, Any>): Flowable<HttpResponseMap<VipInvitationBean>> {
+    fun getVipInvitationRecordStatis(map: HashMap<String, *>): Flowable<HttpResponseMap<VipInvitationBean>> {
         return  apiService.getVipInvitationRecordStatis(requestBodyStructure(map))
     }
 
-    fun getVipMembershipPackageList(map: HashMap<String, Any>): Flowable<HttpReponseList<VipBuyMenuBean>> {
+    fun getVipMembershipPackageList(map: HashMap<String, *>): Flowable<HttpReponseList<VipBuyMenuBean>> {
         return  apiService.getVipMembershipPackageList(requestBodyStructure(map))
     }
 
     /**
      * Same shape as buyBot: the purchase result is an untyped JsonObject.
      */
-    fun buyVIp(map: HashMap<String, Any>): Flowable<HttpResponseMap<JsonObject>> {
+    fun buyVIp(map: HashMap<String, *>): Flowable<HttpResponseMap<JsonObject>> {
         return  apiService.buyVIp(requestBodyStructure(map))
     }
 
-    fun getVipInviteRecord(map: HashMap<String, Any>): Flowable<HttpReponseList<VipInviteRecoredBean>> {
+    fun getVipInviteRecord(map: HashMap<String, *>): Flowable<HttpReponseList<VipInviteRecoredBean>> {
         return  apiService.getVipInviteRecord(requestBodyStructure(map))
     }
 
-    fun test(map: HashMap<String, Any>): Flowable<HttpResponseMap<JsonObject>> {
+    fun test(map: HashMap<String, *>): Flowable<HttpResponseMap<JsonObject>> {
         return  apiService.test(requestBodyStructure(map))
     }
 
-    fun getVipIntroduce(map: HashMap<String, Any>): Flowable<HttpResponseMap<VipIntroduceBean>> {
+    fun getVipIntroduce(map: HashMap<String, *>): Flowable<HttpResponseMap<VipIntroduceBean>> {
         return  apiService.getVipIntroduce(requestBodyStructure(map))
     }
 

@@ -124,7 +124,7 @@ public class VolleyManager {
         }
         url = builder.toString();
         LogUtil.i("好邻居Post请求地址" + requestCode, url);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils.d(response);

@@ -33,44 +33,44 @@ class WechatJzvdStd : JzvdStd {
 
     override fun onStateNormal() {
         super.onStateNormal()
-        // Runs after super, so currentState already holds the new state.
+        // Runs after super, so state already holds the new state.
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
     override fun onStatePreparing() {
         super.onStatePreparing()
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
     override fun onStatePlaying() {
         super.onStatePlaying()
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
     override fun onStatePause() {
         super.onStatePause()
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
     override fun onStateError() {
         super.onStateError()
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
     override fun onStateAutoComplete() {
         super.onStateAutoComplete()
         if (null != mVideoListener) {
-            mVideoListener!!.stateChange(currentState)
+            mVideoListener!!.stateChange(state)
         }
     }
 
@@ -110,12 +110,8 @@ class WechatJzvdStd : JzvdStd {
         super.onInfo(what, extra)
     }
 
-    override fun startWindowFullscreen() {
-        super.startWindowFullscreen()
-    }
-
-    override fun startWindowTiny() {
-        super.startWindowTiny()
+    override fun gotoScreenFullscreen() {
+        super.gotoScreenFullscreen()
     }
 
     /**
@@ -125,25 +121,24 @@ class WechatJzvdStd : JzvdStd {
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         super.onStopTrackingTouch(seekBar)
         //拖拽结束时如果处于暂停状态则继续播放
-        if (this.currentState == 5) {
+        if (this.state == Jzvd.STATE_PAUSE) {
             Jzvd.goOnPlayOnResume()
         }
     }
 
     /**
-     * Replaces the base icon logic without calling super. The numbers are compared against
-     * currentState.
+     * Replaces the base icon logic without calling super, by the player state.
      */
     override fun updateStartImage() {
-        if (currentState == 3) {
+        if (state == Jzvd.STATE_PLAYING) {
             //如果是播放状态显示暂停按钮
             startButton.visibility = VISIBLE
             startButton.setImageResource(R.drawable.kecheng_ship_zantingicon)
             replayTextView.visibility = GONE
-        } else if (currentState == 7) {
+        } else if (state == Jzvd.STATE_ERROR) {
             startButton.visibility = INVISIBLE
             replayTextView.visibility = GONE
-        } else if (currentState == 6) {
+        } else if (state == Jzvd.STATE_AUTO_COMPLETE) {
             //如果是播放完成状态,显示重播
             startButton.visibility = VISIBLE
             startButton.setImageResource(R.drawable.kecheng_ship_chongbo)
@@ -153,10 +148,6 @@ class WechatJzvdStd : JzvdStd {
             startButton.setImageResource(R.drawable.kecheng_ship_bofangicon)
             replayTextView.visibility = GONE
         }
-    }
-
-    override fun onEvent(type: Int) {
-        super.onEvent(type)
     }
 
     /**
@@ -173,7 +164,7 @@ class WechatJzvdStd : JzvdStd {
      */
     interface OnVideoListener {
         /**
-         * Called with currentState after each onState hook has run.
+         * Called with state after each onState hook has run.
          */
         fun stateChange(state: Int)
     }

@@ -4,12 +4,11 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.ViewIds
 import com.gz.goodneighbor.mvp_m.bean.activity.ActivityJoinsBean
 import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import com.gz.goodneighbor.widget.dialog.CallDialog
 
-class ActivityJoinsAdapter(res: Int, mOurData: MutableList<ActivityJoinsBean?>) :
+class ActivityJoinsAdapter(res: Int, mOurData: MutableList<ActivityJoinsBean>) :
     BaseQuickAdapter<ActivityJoinsBean, BaseViewHolder>(res, mOurData) {
 
 
@@ -18,17 +17,17 @@ class ActivityJoinsAdapter(res: Int, mOurData: MutableList<ActivityJoinsBean?>) 
      * text.
      */
     override fun convert(helper: BaseViewHolder?, item: ActivityJoinsBean?) {
-        helper?.setText(ViewIds.tv_cbhl_name, item?.NICKNAME ?: "暂无")
-            ?.setText(ViewIds.tv_cbhl_date, item?.CREATEDATE ?: "")
+        helper?.setText(R.id.tv_cbhl_name, item?.NICKNAME ?: "暂无")
+            ?.setText(R.id.tv_cbhl_date, item?.CREATEDATE ?: "")
 
         MyImageLoader.loadCirclePic(
             mContext, item?.CUPIC ?: "",
-            helper?.getView(ViewIds.iv_cbhl_head_img)!!,
+            helper?.getView(R.id.iv_cbhl_head_img)!!,
             R.drawable.ic_default_round,
             R.drawable.ic_default_round
         )
 
-        val mTvMobile = helper?.getView<TextView>(ViewIds.tv_cbhl_mobile)
+        val mTvMobile = helper?.getView<TextView>(R.id.tv_cbhl_mobile)
         val mobile = item?.CUMOBIL
         // With a number, the row is shown and tapping it opens a call dialog. Otherwise
         // setGone(false) removes the view, so a recycled row never keeps an earlier number.
@@ -37,10 +36,10 @@ class ActivityJoinsAdapter(res: Int, mOurData: MutableList<ActivityJoinsBean?>) 
                 val cumobil1 = item?.CUMOBIL!!
                 CallDialog(cumobil1, mContext).showDialog("客户电话")
             }
-            helper?.setGone(ViewIds.tv_cbhl_mobile,true)
-            helper?.setText(ViewIds.tv_cbhl_mobile,mobile?:"")
+            helper?.setGone(R.id.tv_cbhl_mobile,true)
+            helper?.setText(R.id.tv_cbhl_mobile,mobile?:"")
         }else{
-            helper?.setGone(ViewIds.tv_cbhl_mobile,false)
+            helper?.setGone(R.id.tv_cbhl_mobile,false)
         }
 
     }

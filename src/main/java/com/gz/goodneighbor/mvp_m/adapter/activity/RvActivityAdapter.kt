@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.ViewIds
 import com.gz.goodneighbor.mvp_m.bean.activity.ActivityBean
 import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import com.gz.goodneighbor.utils.getFormatPriceText2
@@ -16,7 +15,7 @@ import com.gz.goodneighbor.utils.getPriceText
  * 列表数据适配器
  *
  */
-class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
+class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean>) :
     BaseQuickAdapter<ActivityBean, BaseViewHolder>(res, mOurData) {
 
     /**
@@ -24,7 +23,7 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
      */
     private var mFontFace: Typeface? = null
 
-    var mOurData: MutableList<ActivityBean?> = mOurData
+    var mOurData: MutableList<ActivityBean> = mOurData
 
     override fun convert(helper: BaseViewHolder?, item: ActivityBean?) {
         helper?.setText(R.id.tv_activity_item_title, item?.GOODS_NAME ?: "暂无")
@@ -34,8 +33,8 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
             )
             ?.setText(
                 R.id.tv_activity_item_price,
-                if (item?.REDUCED_PRICE != 0.0 && item?.REDUCED_PRICE != null) (item?.REDUCED_PRICE
-                    ?: 0.0).getPriceText(true, false) else "免费"
+                if (item?.REDUCED_PRICE != 0.0 && item?.REDUCED_PRICE != null) getPriceText(item?.REDUCED_PRICE
+                    ?: 0.0, true, false) else "免费"
             )
 
 
@@ -49,10 +48,10 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
         // the second parameter keeps its default value
         helper?.getView<TextView>(R.id.tv_activity_item_price)?.text = getFormatPriceText2(
             item?.REDUCED_PRICE ?: 0.0,
-            symbolSize = 11,
-            integerSize = 15,
-            decimalSize = 12,
-            isBold = false
+            size1 = 11,
+            size2 = 15,
+            size3 = 12,
+            isBoolean = false
         )
 
         MyImageLoader.loadRoundImage(
@@ -67,21 +66,21 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
         // Only the row matching the last entry of mOurData hides its divider. Every other row sets
         // it visible again, because rows are recycled.
         if (helper?.layoutPosition == mOurData.size - 1) {
-            helper?.setVisible(ViewIds.view_activity_item_divider, false)
+            helper?.setVisible(R.id.view_activity_item_divider, false)
         } else {
-            helper?.setVisible(ViewIds.view_activity_item_divider, true)
+            helper?.setVisible(R.id.view_activity_item_divider, true)
         }
 
         // A missing SELLNUM counts as zero, which shows the empty placeholder instead of the
         // participant group.
         val count = item?.SELLNUM ?: 0
         if (count > 0) {
-            helper?.setVisible(ViewIds.cg_activity_item_join_count, true)
-            helper?.setVisible(ViewIds.tv_activity_item_join_count_empty, false)
+            helper?.setVisible(R.id.cg_activity_item_join_count, true)
+            helper?.setVisible(R.id.tv_activity_item_join_count_empty, false)
 
             MyImageLoader.loadCirclePic(
                 mContext, item?.CUPIC ?: "",
-                helper?.getView(ViewIds.tv_activity_item_join_img)!!,
+                helper?.getView(R.id.tv_activity_item_join_img)!!,
                 R.drawable.ic_default_round,
                 R.drawable.ic_default_round
             )
@@ -97,11 +96,11 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean?>) :
                     .create()
             )
         } else {
-            helper?.setVisible(ViewIds.cg_activity_item_join_count, false)
-            helper?.setVisible(ViewIds.tv_activity_item_join_count_empty, true)
+            helper?.setVisible(R.id.cg_activity_item_join_count, false)
+            helper?.setVisible(R.id.tv_activity_item_join_count_empty, true)
         }
         // Registered in both branches, so taps arrive even when there are no participants.
-        helper?.addOnClickListener(ViewIds.view_activity_item_join_count)
+        helper?.addOnClickListener(R.id.view_activity_item_join_count)
     }
 
 }

@@ -4,14 +4,13 @@ import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.ViewIds
 import com.gz.goodneighbor.mvp_m.bean.home.news.NewsBean
 import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
+class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
     BaseQuickAdapter<NewsBean, BaseViewHolder>(res, mOurData) {
 
     /**
@@ -23,15 +22,15 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
 
 
     override fun convert(helper: BaseViewHolder?, item: NewsBean?) {
-        helper?.setText(ViewIds.tv_activity_scheme_item_title, item?.NAME ?: "")
+        helper?.setText(R.id.tv_activity_scheme_item_title, item?.NAME ?: "")
             ?.setText(
-                ViewIds.tv_activity_scheme_item_browse,
+                R.id.tv_activity_scheme_item_browse,
                 "${item?.BROWSE_TIME}人看过"
             )
 
         MyImageLoader.loadRoundImage(
             mContext, item?.INFORMATION_IMAGE,
-            helper?.getView(ViewIds.iv_activity_scheme_item_img)!!,
+            helper?.getView(R.id.iv_activity_scheme_item_img)!!,
             6,
             R.drawable.ic_default,
             R.drawable.ic_default
@@ -51,10 +50,10 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
             // ms ago shows "1 小时前". Both limits, 3,600,000 and 86,400,000, fit in Int.
             if (time < 60 * 60 * 1000) {
                 val minutes = (time / 60 / 1000)
-                helper?.setText(ViewIds.tv_activity_scheme_item_date, "$minutes 分钟前")
+                helper?.setText(R.id.tv_activity_scheme_item_date, "$minutes 分钟前")
             } else if (time < 24 * 60 * 60 * 1000) {
                 val hours = (time / 60 / 60 / 1000)
-                helper?.setText(ViewIds.tv_activity_scheme_item_date, "$hours 小时前")
+                helper?.setText(R.id.tv_activity_scheme_item_date, "$hours 小时前")
             } else {
                 // From one day on, a date in the current calendar year shows as MM-dd. Any other
                 // year shows as yyyy-MM-dd.
@@ -63,7 +62,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
                 calendar.time = Date(timeMills)
                 if (calendar.get(Calendar.YEAR) != curCalendar.get(Calendar.YEAR)) {
                     helper?.setText(
-                        ViewIds.tv_activity_scheme_item_date,
+                        R.id.tv_activity_scheme_item_date,
                         TimeUtils.millis2String(
                             timeMills,
                             asf1
@@ -71,7 +70,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
                     )
                 } else {
                     helper?.setText(
-                        ViewIds.tv_activity_scheme_item_date,
+                        R.id.tv_activity_scheme_item_date,
                         TimeUtils.millis2String(
                             timeMills,
                             asf2
@@ -81,7 +80,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean?>) :
             }
         } else {
             // Cleared explicitly so a recycled row never keeps the previous item's date.
-            helper?.setText(ViewIds.tv_activity_scheme_item_date, "")
+            helper?.setText(R.id.tv_activity_scheme_item_date, "")
         }
     }
 

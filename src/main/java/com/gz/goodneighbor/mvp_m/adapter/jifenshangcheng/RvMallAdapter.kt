@@ -98,7 +98,7 @@ class RvMallAdapter(var type: Int, layoutResId: Int, data: MutableList<GoodInfo>
         }
         tvPrice.typeface=mFontFace
 
-        tvPrice.text= getFormatPriceText2(item.REDUCED_PRICE?:0.0, unitSize = 11, integerSize = 15, decimalSize = 12, mergeDot = false)
+        tvPrice.text= getFormatPriceText2(item.REDUCED_PRICE?:0.0, size1 = 11, size2 = 15, size3 = 12, isBoolean = false)
 
         // The else branch is needed because a recycled holder keeps its last visibility.
         if (item.ROLELLEVEL==4){

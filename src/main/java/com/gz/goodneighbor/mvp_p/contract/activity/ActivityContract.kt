@@ -20,10 +20,7 @@ class ActivityContract {
 
         fun showActivitys(list: List<ActivityBean>)
 
-        /**
-         * Takes a MutableList, while the other callbacks here take read-only List.
-         */
-        fun showMatchmakingInfo(list: MutableList<MatchmakingInfoBean>)
+        fun showMatchmakingInfo(list: List<MatchmakingInfoBean>)
     }
 
     /**

@@ -8,7 +8,7 @@ object MallContract{
         /**
          * The list may be null as well as empty, and implementations must handle both.
          */
-        fun showAdv(list: List<BannerBean>?)
+        fun showAdv(list: List<BannerBean>)
     }
 
     interface Presenter<T>: BaseContract.BasePresenter<T>{

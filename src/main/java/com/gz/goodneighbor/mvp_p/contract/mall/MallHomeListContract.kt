@@ -10,7 +10,7 @@ object MallHomeListContract{
          * 显示商品列表
          * @param list 商品集合
          */
-        fun showGoods(list: List<GoodInfo?>?)
+        fun showGoods(list: List<GoodInfo>)
     }
 
     /**

@@ -25,43 +25,43 @@ object NewIntegralMallContract{
          *
          * @param list
          */
-        fun showAdv(list: List<BannerBean?>?)
+        fun showAdv(list: List<BannerBean>)
 
         /**
          * 显示大分类
          *
          * @param list 大分类集合
          */
-        fun showBIgMenus(list: List<MallMenu?>?)
+        fun showBIgMenus(list: List<MallMenu>)
 
         /**
          * 显示小分类
          *
          * @param list 小分类集合
          */
-        fun showSmallMenus(list: List<SmallMenu?>?)
+        fun showSmallMenus(list: List<SmallMenu>)
 
         /**
          * 显示商品列表
          * @param list 商品集合
          */
-        fun showGoods(list: List<GoodInfo?>?)
+        fun showGoods(list: List<GoodInfo>)
 
         /**
          * 显示筛选
          * @param bean
          */
-        fun showFilter(bean: FilterBean?)
+        fun showFilter(bean: FilterBean)
 
         /**
          * 显示热搜关键词
          * @param keyword
          */
-        fun showHotSearch(keyword: String?)
+        fun showHotSearch(keyword: String)
 
-        fun toWebActivity(url: String?)
-        fun toTxtActivity(title: String?)
-        fun toVMPayActivity(bean: VMPriceInfo?)
+        fun toWebActivity(url: String)
+        fun toTxtActivity(title: String)
+        fun toVMPayActivity(bean: VMPriceInfo)
     }
 
     /**
@@ -96,6 +96,6 @@ object NewIntegralMallContract{
          * 获取售货机支付信息
          * @param machineId 售货机唯一标识
          */
-        fun getVMPriceInfo(machineId: String?)
+        fun getVMPriceInfo(machineId: String)
     }
 }

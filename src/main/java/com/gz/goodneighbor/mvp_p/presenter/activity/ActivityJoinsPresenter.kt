@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.ActivityJoinsBean
 import com.gz.goodneighbor.mvp_p.contract.activity.ActivityJoinsContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 
@@ -18,8 +19,8 @@ class ActivityJoinsPresenter @Inject constructor(val retrofitHelper: RetrofitHel
         val map = hashMapOf(Pair("userId",MyApplication.getApp().userInfo?.userId?:""),Pair("pageSize",pageSize.toString()),Pair("pageNumber",pageNumber.toString()),Pair("goodsId",id))
 
         val subscriber = retrofitHelper.getActivityJoins(map)
-                .compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver() {
-            override fun onSuccess(t: List<Any>) {
+                .compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver<ActivityJoinsBean>() {
+            override fun onSuccess(t: List<ActivityJoinsBean>) {
                 // mView is nullable, so a result that arrives with no view attached is dropped.
                 mView?.showList(t)
             }

@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.ActivityBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.ActivityListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -23,11 +24,10 @@ class ActivityListPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         map["pageNumber"]=pageNumber.toString()
         map["adId"]=Constants.mCurrentCityId?:""
         map["userId"]=MyApplication.getApp().userInfo?.userId?:""
-        // The transformer is typed explicitly to the list of maps that getActivitys emits.
         val subscriber = retrofitHelper.getActivitys(map)
-                .compose(rxSchedulerHelper<List<Map<String, Any>>>())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<Any>) {
+                .compose(rxSchedulerHelper())
+                .subscribeWith(object : BasePageListSubscriver<ActivityBean>() {
+                    override fun onSuccess(t: List<ActivityBean>) {
                         mView?.showActivitys(t)
                     }
 

@@ -6,6 +6,9 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.activity.ActivityBean
+import com.gz.goodneighbor.mvp_m.bean.activity.MatchmakingInfoBean
 import com.gz.goodneighbor.mvp_m.bean.home.news.NewsBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.db.NewsPageHistory
@@ -53,8 +56,8 @@ class ActivityPresenter @Inject constructor(
         )
 
         val subscribe = observable.compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(t: MutableList<NewsBean>) {
+            .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                override fun onSuccess(t: List<BannerBean>) {
                     mView?.showBanner(t)
                     mRequestStack--
                     requestComple()
@@ -88,8 +91,8 @@ class ActivityPresenter @Inject constructor(
         )
 
         val subscribe = observable.compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<NewsBean>) {
+            .subscribeWith(object : BasePageListSubscriver<ActivityBean>() {
+                override fun onSuccess(t: List<ActivityBean>) {
                     mView?.showActivitys(t)
                     mRequestStack--
                     requestComple()
@@ -121,8 +124,8 @@ class ActivityPresenter @Inject constructor(
         )
 
         val subscribe = observable.compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(t: MutableList<NewsBean>) {
+            .subscribeWith(object : BaseListSubscriver<MatchmakingInfoBean>() {
+                override fun onSuccess(t: List<MatchmakingInfoBean>) {
                     mView?.showMatchmakingInfo(t)
                     mRequestStack--
                     requestComple()
@@ -156,8 +159,8 @@ class ActivityPresenter @Inject constructor(
         )
 
         val subscribe = observable.compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<NewsBean>) {
+            .subscribeWith(object : BasePageListSubscriver<NewsBean>() {
+                override fun onSuccess(t: List<NewsBean>) {
                     t.forEachIndexed { _, homeNewsBean ->
                         // 一天内生效且未浏览过的标记为新
                         if (!homeNewsBean?.EFFECTIVE_TIME.isNullOrEmpty())

@@ -36,8 +36,8 @@ class ActivitySchemeListPresenter @Inject constructor(
         )
 
         val subscribe = observable.compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<NewsBean>) {
+            .subscribeWith(object : BasePageListSubscriver<NewsBean>() {
+                override fun onSuccess(t: List<NewsBean>) {
                     t.forEachIndexed { _, homeNewsBean ->
                         // 一天内生效且未浏览过的标记为新
                         if (!homeNewsBean?.EFFECTIVE_TIME.isNullOrEmpty())

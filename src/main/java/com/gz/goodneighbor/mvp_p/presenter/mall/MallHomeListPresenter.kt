@@ -8,6 +8,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.mall.MallHomeListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 
 class MallHomeListPresenter @Inject
 constructor(val retrofitHelper: RetrofitHelper)
@@ -19,7 +20,7 @@ constructor(val retrofitHelper: RetrofitHelper)
         if (isShowLoading) {
             mView?.showLoading()
         }
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         // Coordinates are added only after a location fix. If the fix succeeded but
@@ -42,8 +43,8 @@ constructor(val retrofitHelper: RetrofitHelper)
         map["goodsMenuId"] = typeId
         val disposable = retrofitHelper.getIndexPageGoods(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver<List<*>>() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BasePageListSubscriver<GoodInfo>() {
+                    override fun onSuccess(t: List<GoodInfo>) {
                         if (isShowLoading) {
                             mView?.complete()
                         }

@@ -19,6 +19,9 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.image.ImageUtil
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
+import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 
 class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
     RxPresenter<MallHomeContract.View>(),
@@ -56,7 +59,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
     override fun getBanner() {
         mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         map["advmold"] = "0"
         map["type"] = "11"
@@ -72,8 +75,8 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // apart ("11", "5", "10").
         val subscriber = retrofitHelper.getAdv(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(list: List<*>) {
+            .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                override fun onSuccess(list: List<BannerBean>) {
                     mView?.showBanner(list)
                     // The count drops before requestComple checks it, so this reply is already
                     // taken off when the check runs.
@@ -92,14 +95,14 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
     override fun getBigMenu() {
         mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["type"] = "40"
         val subscriber = retrofitHelper.getHomeMenuIndex(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(list: List<*>) {
+            .subscribeWith(object : BaseListSubscriver<IndexBean>() {
+                override fun onSuccess(list: List<IndexBean>) {
                     mView?.showBIgMenus(list)
                     mRequestStack--
                     requestComple()
@@ -117,7 +120,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
     override fun getSmallMenu() {
 
         mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
 
@@ -184,7 +187,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
     override fun getAdv() {
         mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         map["advmold"] = "0"
         map["type"] = "5"
@@ -194,8 +197,8 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
             map["unionid"] = MyApplication.getApp().userInfo?.UNIONID ?: ""
         val subscriber = retrofitHelper.getAdv(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(list: List<*>) {
+            .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                override fun onSuccess(list: List<BannerBean>) {
                     mView?.showAdv(list)
                     mRequestStack--
                     requestComple()
@@ -212,7 +215,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
 
     override fun getSpecialOffer() {
         mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         map["advmold"] = "0"
         map["type"] = "10"
@@ -222,8 +225,8 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
             map["unionid"] = MyApplication.getApp().userInfo?.UNIONID ?: ""
         val subscriber = retrofitHelper.getAdv(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(list: List<*>) {
+            .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                override fun onSuccess(list: List<BannerBean>) {
                     mView?.showSpecialOffers(list)
                     mRequestStack--
                     requestComple()
@@ -243,7 +246,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // instead.
         mView?.showProgressDialog("处理中...")
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId,
+        val map = hashMapOf<String, Any>("userId" to userId,
             "scanInfo" to scanInfo)
         val subscriber = retrofitHelper.getScanInfo(map)
             .compose(rxSchedulerHelper())
@@ -288,7 +291,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // balanced.
         if (pageNumber == 1)
             mRequestStack++
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
 
@@ -311,8 +314,8 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         map["sorting"] = sorting ?: ""
         val subscriber = retrofitHelper.getIndexPageGoods(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(list: List<*>) {
+            .subscribeWith(object : BasePageListSubscriver<GoodInfo>() {
+                override fun onSuccess(list: List<GoodInfo>) {
                     mView?.showGoods(list)
                     if (pageNumber == 1) {
                         mRequestStack--
@@ -336,7 +339,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
      * Not counted in mRequestStack, so its result never affects when the refresh finishes.
      */
     override fun getFilter() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["level"] = "1"
 

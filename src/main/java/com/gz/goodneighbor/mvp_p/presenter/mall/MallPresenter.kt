@@ -8,6 +8,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.MallContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
 
 class MallPresenter @Inject
 constructor(val retrofitHelper: RetrofitHelper)
@@ -15,7 +16,7 @@ constructor(val retrofitHelper: RetrofitHelper)
     // A missing userInfo sends groupId and userId as empty strings instead of skipping the
     // request.
     override fun getAdv() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         // advmold and type are always sent as "0" from here.
         map["advmold"] = "0"
@@ -23,8 +24,8 @@ constructor(val retrofitHelper: RetrofitHelper)
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         val disposable = retrofitHelper.getAdv(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<List<*>>() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                    override fun onSuccess(t: List<BannerBean>) {
                         mView?.showAdv(t)
                     }
 

@@ -22,6 +22,8 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.image.ImageUtil
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 
 /**
  * Builds the request parameters for the points mall screen and passes the parsed results to the
@@ -31,7 +33,7 @@ import javax.inject.Inject
 class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
     RxPresenter<NewIntegralMallContract.View>(), NewIntegralMallContract.Presenter<NewIntegralMallContract.View> {
     override fun getAdv() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any>()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         map["advmold"] = "0"
         map["type"] = "5"//类型
@@ -46,8 +48,8 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
         }
         val subscriber = retrofitHelper.getAdv(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver<HomeFuncInfo>() {
-                override fun onSuccess(t: List<HomeFuncInfo>) {
+            .subscribeWith(object : BaseListSubscriver<BannerBean>() {
+                override fun onSuccess(t: List<BannerBean>) {
                     mView?.showAdv(t)
                 }
 
@@ -60,7 +62,7 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
     }
 
     override fun getMenu() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         // Coordinates are sent only after a successful location. If the location object is still
@@ -125,7 +127,7 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
     ) {
         // Null filter arguments are sent as empty strings, so every key is always present. For
         // example, page 2 with size 10 becomes pageNumber "2" and pageSize "10".
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId ?: ""
         if (mIsLocationSuccess) {
@@ -161,7 +163,7 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
     }
 
     override fun getFilter() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
         // The filter is always requested for level 1 and goods menu 1, whatever menu is selected.
         map["level"] = "1"
@@ -208,7 +210,7 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
         // Both the success and the failure callbacks hide this dialog, so any new branch must do
         // the same.
         mView?.showProgressDialog("处理中...")
-        val map = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId ?: ""), "scanInfo" to str)
+        val map = hashMapOf<String, Any>("userId" to (MyApplication.getApp().userInfo?.userId ?: ""), "scanInfo" to str)
         val subscriber =
             retrofitHelper.getScanInfo(map)
                 .compose(rxSchedulerHelper())

@@ -84,10 +84,10 @@ class MatchmakingActivity :
             val openid = bean.OPENID
             // A missing OPENID is sent as an empty string instead of leaving the extra out.
             intent.putExtra("open_id", openid ?: "")
-            openActivity(intent, resultListener = { resultCode, _ ->
+            openActivity(intent, onActivityResultListener = { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) {
-                    bean.ISSUB = intent.getStringExtra("is_sub") ?: bean.ISSUB
-                    bean.ISSUCCESS = intent.getStringExtra("is_success") ?: bean.ISSUCCESS
+                    bean.ISSUB = data?.getStringExtra("is_sub") ?: bean.ISSUB
+                    bean.ISSUCCESS = data?.getStringExtra("is_success") ?: bean.ISSUCCESS
                     // Only the tapped row is redrawn after its ISSUB and ISSUCCESS fields change.
                     mAdapter?.notifyItemChanged(position)
                 }
@@ -114,7 +114,7 @@ class MatchmakingActivity :
         }
     }
 
-    override fun showList(list: MutableList<DatingPeopleBean>) {
+    override fun showList(list: List<DatingPeopleBean>) {
         showDataList(list)
     }
 
@@ -264,9 +264,8 @@ class MatchmakingActivity :
                 mSearchFilterDialog = MatchmakingSearchFilterDialog()
                 // The dialog is given the current gender filter when it is created, so its options
                 // match the tab already chosen.
-                mSearchFilterDialog?.setMFilterType(mFilterType)
-                mSearchFilterDialog?.setMatch(true)
-                mSearchFilterDialog?.setMListener(object :
+                mSearchFilterDialog?.mFilterType = mFilterType
+                mSearchFilterDialog?.mListener = object :
                     MatchmakingSearchFilterDialog.OnSearchListener {
                     override fun onSubmit(selectedRequests: HashMap<String, String>) {
                         mIsSearching = true
@@ -288,7 +287,7 @@ class MatchmakingActivity :
                                 hideInput()
                             }, 500)
                     }
-                })
+                }
             }
             mSearchFilterDialog?.show(supportFragmentManager, "", mDialogData)
         }
@@ -301,7 +300,7 @@ class MatchmakingActivity :
     fun clickFilter(clickFilterType: String) {
         if (clickFilterType != mFilterType && !isRefreshOrLoading()) {
             this.mFilterType = clickFilterType
-            mSearchFilterDialog?.setMFilterType(mFilterType)
+            mSearchFilterDialog?.mFilterType = mFilterType
             // Every tab is reset to normal style first, then only the chosen tab is bolded; the
             // "other" tab is never highlighted here.
             clearFilterSelect()
@@ -375,13 +374,13 @@ class MatchmakingActivity :
      * The dialog always lists age and height first, followed by the server tags. Clearing the list
      * first means a repeated call replaces the entries instead of adding duplicates.
      */
-    override fun showSearchTag(list: MutableList<MatchmakingSearchBean>) {
+    override fun showSearchTag(list: List<MatchmakingSearchBean>) {
         var ageBean = MatchmakingSearchBean(
-            MYTYPE = MatchmakingSearchBean.CUSTOM_AGE,
-            OPNAME = "年龄")
+            MatchmakingSearchBean.CUSTOM_AGE,
+            NAME = "年龄")
         var heightBean = MatchmakingSearchBean(
-            MYTYPE = MatchmakingSearchBean.CUSTOM_HEIGHT,
-            OPNAME = "身高")
+            MatchmakingSearchBean.CUSTOM_HEIGHT,
+            NAME = "身高")
         mDialogData.clear()
         mDialogData.add(ageBean)
         mDialogData.add(heightBean)

@@ -91,7 +91,7 @@ class MatchmakingAnthticaion2Activity :BaseInjectActivity<MatchmakingAnthenticai
         (mInfoChangeAdapter as RvMatchmakingAnthInfoChangeAdapter).setOnItemClickListener { adapter, view, i ->
             val bean = mInfoChangeData[i]
             // An empty id clears the selection, and both lists are redrawn to match.
-            mInfoChangeAdapter?.setMSelectId("")
+            mInfoChangeAdapter?.mSelectId = ""
             mInfoChangeAdapter?.notifyDataSetChanged()
             mInfoAdapter?.notifyDataSetChanged()
         }
@@ -130,7 +130,7 @@ class MatchmakingAnthticaion2Activity :BaseInjectActivity<MatchmakingAnthenticai
             MatchmakingAnthenticaionStageBean(4,"认证成功")
         )
         val adaper = RvMatchmakingAnthenticaionStageAdaper(R.layout.item_matchmaking_anthentication_stage,list)
-        adaper.setMCurrentStage(stage)
+        adaper.mCurrentStage = stage
         rv_mah.adapter = adaper
         // Four spans match the four stage entries, so all stages sit in one row.
         rv_mah.layoutManager = GridLayoutManager(mContext,4)

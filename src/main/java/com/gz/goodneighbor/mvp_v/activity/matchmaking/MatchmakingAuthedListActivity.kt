@@ -68,7 +68,7 @@ class MatchmakingAuthedListActivity : BaseRecyclerActivity<MatchmakingAuthedList
         mPresenter.getList(mPageNumber, mPageSize, "")
     }
 
-    override fun showList(list: MutableList<DatingPeopleBean>) {
+    override fun showList(list: List<DatingPeopleBean>) {
         showDataList(list)
     }
 }

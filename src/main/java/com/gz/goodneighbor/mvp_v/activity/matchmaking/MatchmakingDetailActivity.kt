@@ -212,8 +212,7 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
         })
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_matchmaking_details
+    override fun getMLayoutId(): Int = R.layout.activity_matchmaking_details
 
     override fun showSelfDescription(list: List<String>) {
         // An empty list hides the section and leaves the old tags in place. A non-empty list
@@ -252,26 +251,26 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
                 showDialogForUserFailure()
             }
             R.id.view_matchmaking_detail_bottom_call -> {
-                val phone = mMatchmakingDetailsBean?.mOBILE ?: ""
+                val phone = mMatchmakingDetailsBean?.MOBILE ?: ""
                 CallDialog(phone, mContext).showDialog("联系客户")
             }
             R.id.rtv_matchmaking_detail_bottom_contact -> {
                 val intent = Intent(mContext, MyWebActivity::class.java)
                 intent.putExtra("type", MyWebActivity.TYPE_URL)
                 intent.putExtra("title", "个人名片")
-                intent.putExtra("url", mMatchmakingDetailsBean?.wXURL ?: "")
+                intent.putExtra("url", mMatchmakingDetailsBean?.WXURL ?: "")
                 intent.putExtra("is_use_title", false)
                 openActivity(intent)
             }
             R.id.rtv_marchmaking_detail_remark_to -> {
                 val intent = Intent(mContext, MatchmakingRemarkEditActivity::class.java)
-                intent.putExtra("remark", mMatchmakingDetailsBean?.rEMARKS ?: "")
+                intent.putExtra("remark", mMatchmakingDetailsBean?.REMARKS ?: "")
                 // The result is acted on only when it is RESULT_OK. A missing remark is submitted
                 // as "", keyed by the bean's oPENID rather than mOpenId.
                 openActivity(intent) { resultCode: Int, data: Intent? ->
                     if (resultCode == Activity.RESULT_OK) {
                         val remark = data?.getStringExtra("remark")
-                        mPresenter?.submitRemark(mMatchmakingDetailsBean?.oPENID ?: "", remark ?: "")
+                        mPresenter?.submitRemark(mMatchmakingDetailsBean?.OPENID ?: "", remark ?: "")
                     }
                 }
             }
@@ -296,10 +295,10 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
 
     override fun showDetail(bean: MatchmakingDetailsBean) {
         mMatchmakingDetailsBean = bean
-        findViewById<TextView>(R.id.tv_matchmaking_detail_name).text = mMatchmakingDetailsBean?.mA_NICKNAME ?: "未知"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_name).text = mMatchmakingDetailsBean?.MA_NICKNAME ?: "未知"
         // Any value other than "1" or "2", including null, falls back to the boy icon with the age
         // block unselected.
-        when (mMatchmakingDetailsBean?.mA_SEX) {
+        when (mMatchmakingDetailsBean?.MA_SEX) {
             "1" -> {//boy
                 findViewById<ImageView>(R.id.iv_matchmaking_detail_gender_img).setImageResource(R.drawable.love_icon_boy)
                 findViewById<ConstraintLayout>(R.id.cl_matchmaking_detail_age).isSelected = false
@@ -313,42 +312,42 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
                 findViewById<ConstraintLayout>(R.id.cl_matchmaking_detail_age).isSelected = false
             }
         }
-        findViewById<TextView>(R.id.tv_matchmaking_detail_age).text = mMatchmakingDetailsBean?.mA_AGE ?: ""
-        if (mMatchmakingDetailsBean?.iSMINE == "1") {
+        findViewById<TextView>(R.id.tv_matchmaking_detail_age).text = mMatchmakingDetailsBean?.MA_AGE ?: ""
+        if (mMatchmakingDetailsBean?.ISMINE == "1") {
             findViewById<TextView>(R.id.tv_matchmaking_detail_my_client).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_matchmaking_detail_my_client).visibility = View.GONE
         }
         // A missing count shows as 0, and only the number is coloured.
         findViewById<TextView>(R.id.tv_matchmaking_detail_like).text = SpanUtils()
-                .append("${mMatchmakingDetailsBean?.sUMLOVE ?: 0}")
+                .append("${mMatchmakingDetailsBean?.SUMLOVE ?: 0}")
                 .setForegroundColor(mContext.resources.getColor(R.color.colorMainSecondary))
                 .append("人喜欢")
                 .create()
-        findViewById<TextView>(R.id.tv_matchmaking_detail_constellation).text = mMatchmakingDetailsBean?.cONSTELLATION ?: "暂无"
-        findViewById<TextView>(R.id.tv_matchmaking_detail_city).text = mMatchmakingDetailsBean?.cITY ?: "暂无"
-        findViewById<TextView>(R.id.tv_matchmaking_detail_education).text = mMatchmakingDetailsBean?.mA_EDUCATION ?: "暂无"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_constellation).text = mMatchmakingDetailsBean?.CONSTELLATION ?: "暂无"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_city).text = mMatchmakingDetailsBean?.CITY ?: "暂无"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_education).text = mMatchmakingDetailsBean?.MA_EDUCATION ?: "暂无"
         // A null height shows "暂无". Otherwise "cm" is appended, so 170 becomes "170cm".
-        findViewById<TextView>(R.id.tv_matchmaking_detail_height).text = if (mMatchmakingDetailsBean?.mA_HEIGHT == null) "暂无" else "${mMatchmakingDetailsBean?.mA_HEIGHT}cm"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_height).text = if (mMatchmakingDetailsBean?.MA_HEIGHT == null) "暂无" else "${mMatchmakingDetailsBean?.MA_HEIGHT}cm"
         // aTTR5 drives the house label and aTTR2 the car label. With neither set to "1", the whole
         // row and view14 are hidden. view15 shows only when both are "1".
-        if (mMatchmakingDetailsBean?.aTTR5 != "1" && mMatchmakingDetailsBean?.aTTR2 != "1") {
+        if (mMatchmakingDetailsBean?.ATTR5 != "1" && mMatchmakingDetailsBean?.ATTR2 != "1") {
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_detail_car_house).visibility = View.GONE
             findViewById<View>(R.id.view14).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_detail_car_house).visibility = View.VISIBLE
             findViewById<View>(R.id.view14).visibility = View.VISIBLE
-            if (mMatchmakingDetailsBean?.aTTR5 == "1" && mMatchmakingDetailsBean?.aTTR2 == "1") {
+            if (mMatchmakingDetailsBean?.ATTR5 == "1" && mMatchmakingDetailsBean?.ATTR2 == "1") {
                 findViewById<View>(R.id.view15).visibility = View.VISIBLE
             } else {
                 findViewById<View>(R.id.view15).visibility = View.GONE
             }
-            if (mMatchmakingDetailsBean?.aTTR5 == "1") {
+            if (mMatchmakingDetailsBean?.ATTR5 == "1") {
                 findViewById<TextView>(R.id.tv_matchmaking_detail_house).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_matchmaking_detail_house).visibility = View.GONE
             }
-            if (mMatchmakingDetailsBean?.aTTR2 == "1") {
+            if (mMatchmakingDetailsBean?.ATTR2 == "1") {
                 findViewById<TextView>(R.id.tv_matchmaking_detail_car).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_matchmaking_detail_car).visibility = View.GONE
@@ -356,15 +355,15 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
         }
 
         setHeadSubBtn()
-        findViewById<TextView>(R.id.tv_matchmaking_detail_browse_count).text = getTextForK(mMatchmakingDetailsBean?.lOOKNUM ?: 0)
-        findViewById<TextView>(R.id.tv_matchmaking_detail_send_count).text = getTextForK(mMatchmakingDetailsBean?.sUMSHARENUM ?: 0)
+        findViewById<TextView>(R.id.tv_matchmaking_detail_browse_count).text = getTextForK(mMatchmakingDetailsBean?.LOOKNUM ?: 0)
+        findViewById<TextView>(R.id.tv_matchmaking_detail_send_count).text = getTextForK(mMatchmakingDetailsBean?.SUMSHARENUM ?: 0)
         findViewById<TextView>(R.id.tv_matchmaking_detail_soliloquy).maxLines = 2
-        findViewById<TextView>(R.id.tv_matchmaking_detail_soliloquy).text = mMatchmakingDetailsBean?.iNTRODUCTION ?: "暂无"
+        findViewById<TextView>(R.id.tv_matchmaking_detail_soliloquy).text = mMatchmakingDetailsBean?.INTRODUCTION ?: "暂无"
 
         // This must run after maxLines is set to 2 and the text is assigned, because it measures
         // the laid-out text against that limit. The result decides both whether the arrow shows
         // and whether tapping the block toggles it.
-        mIsNeedExpanded = findViewById<TextView>(R.id.tv_matchmaking_detail_soliloquy).isOverFlowed(2)
+        mIsNeedExpanded = isOverFlowed(findViewById<TextView>(R.id.tv_matchmaking_detail_soliloquy), 2)
         if (mIsNeedExpanded) {
             findViewById<ImageView>(R.id.iv_matchmaking_detail_soliloquy).visibility = View.VISIBLE
         } else {
@@ -373,8 +372,8 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
         (mMatchmakingDetailsBean?.pic?.split(",") as? MutableList<String>)?.let {
             mBannerImages.addAll(it)
         }
-        findViewById<TextView>(R.id.tv_matchmaking_detail_matchmaker_name).text = mMatchmakingDetailsBean?.bUSERNAME ?: "暂无"
-        MyImageLoader.loadCirclePic(mContext, mMatchmakingDetailsBean?.bUSERCUPIC ?: "", findViewById(R.id.iv_matchmaking_detail_matchmaker_img), R.drawable.ic_default_round, R.drawable.ic_default_round)
+        findViewById<TextView>(R.id.tv_matchmaking_detail_matchmaker_name).text = mMatchmakingDetailsBean?.BUSERNAME ?: "暂无"
+        MyImageLoader.loadCirclePic(mContext, mMatchmakingDetailsBean?.BUSERCUPIC ?: "", findViewById(R.id.iv_matchmaking_detail_matchmaker_img), R.drawable.ic_default_round, R.drawable.ic_default_round)
         showBtn()
         setBanner()
         showRemarkInfo()
@@ -387,14 +386,14 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_detail_remark).visibility = View.VISIBLE
             // Null and empty remarks are both treated as no remark, which shows "无" and the "去备注"
             // button.
-            if (mMatchmakingDetailsBean?.rEMARKS.isNullOrEmpty()) {
+            if (mMatchmakingDetailsBean?.REMARKS.isNullOrEmpty()) {
                 findViewById<RadiusTextView>(R.id.rtv_marchmaking_detail_remark_to).text = "去备注"
                 findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text = "无"
             } else {
                 findViewById<RadiusTextView>(R.id.rtv_marchmaking_detail_remark_to).text = "编辑"
-                findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text = mMatchmakingDetailsBean?.rEMARKS ?: ""
+                findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text = mMatchmakingDetailsBean?.REMARKS ?: ""
             }
-            if (mMatchmakingDetailsBean?.iSMINE == "1") {
+            if (mMatchmakingDetailsBean?.ISMINE == "1") {
                 findViewById<RadiusTextView>(R.id.rtv_marchmaking_detail_remark_to).visibility = View.VISIBLE
             } else {
                 findViewById<RadiusTextView>(R.id.rtv_marchmaking_detail_remark_to).visibility = View.GONE
@@ -405,7 +404,7 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
     }
 
     fun setHeadSubBtn() {
-        if (mMatchmakingDetailsBean?.iSSUB == "1") {
+        if (mMatchmakingDetailsBean?.ISSUB == "1") {
             findViewById<TextView>(R.id.tv_matchmaking_detail_followed).visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so the header layout does not
@@ -485,13 +484,13 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
     fun showBtn() {
         // Own clients (iSMINE "1") get the second bottom bar. All others get the first bar, where
         // only the button for the opposite state is enabled.
-        if (mMatchmakingDetailsBean?.iSMINE == "1") {
+        if (mMatchmakingDetailsBean?.ISMINE == "1") {
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_details_bottom1).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_details_bottom2).visibility = View.VISIBLE
         } else {
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_details_bottom1).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.cl_matchmaking_details_bottom2).visibility = View.GONE
-            if (mMatchmakingDetailsBean?.iSSUCCESS == "1") {
+            if (mMatchmakingDetailsBean?.ISSUCCESS == "1") {
                 showBtnForSuccess()
             } else {
                 showBtnForUnSuccess()
@@ -544,14 +543,14 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
         showToast("停止交友")
         // The bean is updated before setStateChange, so the result extras carry the new value
         // rather than the old one.
-        mMatchmakingDetailsBean?.iSSUCCESS = "1"
+        mMatchmakingDetailsBean?.ISSUCCESS = "1"
         setStateChange()
         showBtnForSuccess()
     }
 
     override fun setUserUnSuccessSuccess() {
         showToast("正在交友")
-        mMatchmakingDetailsBean?.iSSUCCESS = "0"
+        mMatchmakingDetailsBean?.ISSUCCESS = "0"
         setStateChange()
         showBtnForUnSuccess()
     }
@@ -559,7 +558,7 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
     private fun share(type: String) {
         // Without a share URL, nothing is recorded and nothing is sent. A null or empty URL is
         // treated the same way.
-        if (TextUtils.isEmpty(mMatchmakingDetailsBean?.sHAREURL)) {
+        if (TextUtils.isEmpty(mMatchmakingDetailsBean?.SHAREURL)) {
             MToastUtils.showToast("无法分享!")
             return
         }
@@ -568,16 +567,16 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
         mPresenter.saveShareRecord(mOpenId ?: "")
         AppPresneter.saveShareRecord(GoodPosterActivity.TYPE_MATCHMAKING2.toString(), mOpenId ?: "", Constants.SHARE_TYPE_WECHAT, Constants.MSG_TYPE_URL)
         var params = Platform.ShareParams()
-        params.setTitle(mMatchmakingDetailsBean?.sHARETITLE ?: "示例社区--相亲会")
-        params.setText(mMatchmakingDetailsBean?.sHAREDETAIL ?: "示例社区--相亲会")
+        params.setTitle(mMatchmakingDetailsBean?.SHARETITLE ?: "示例社区--相亲会")
+        params.setText(mMatchmakingDetailsBean?.SHAREDETAIL ?: "示例社区--相亲会")
         // Only a null picture falls back to the launcher icon. Any non-null value, even an empty
         // one, is passed on as a URL.
-        if (mMatchmakingDetailsBean?.sHAREPIC == null) {
+        if (mMatchmakingDetailsBean?.SHAREPIC == null) {
             params.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
         } else {
-            params.setImageUrl(mMatchmakingDetailsBean?.sHAREPIC)
+            params.setImageUrl(mMatchmakingDetailsBean?.SHAREPIC)
         }
-        params.setUrl(mMatchmakingDetailsBean?.sHAREURL)
+        params.setUrl(mMatchmakingDetailsBean?.SHAREURL)
         params.setShareType(Platform.SHARE_WEBPAGE)
         var plat = ShareSDK.getPlatform(type)
         plat.setPlatformActionListener(object : PlatformActionListener {
@@ -611,13 +610,13 @@ class MatchmakingDetailActivity:BaseInjectActivity<MatchmakingDetailPresenter>()
      */
     fun setStateChange() {
         val intent = Intent()
-        intent.putExtra("is_success", mMatchmakingDetailsBean?.iSSUCCESS ?: "")
-        intent.putExtra("is_sub", mMatchmakingDetailsBean?.iSSUB ?: "")
+        intent.putExtra("is_success", mMatchmakingDetailsBean?.ISSUCCESS ?: "")
+        intent.putExtra("is_sub", mMatchmakingDetailsBean?.ISSUB ?: "")
         setResult(Activity.RESULT_OK, intent)
     }
 
     override fun submitRemarkSuccess(remark: String) {
-        mMatchmakingDetailsBean?.rEMARKS = remark
+        mMatchmakingDetailsBean?.REMARKS = remark
         showRemarkInfo()
         showToast("提交成功")
     }

@@ -65,12 +65,12 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
                 val bean = mData[position] as DatingPeopleBean
                 val intent = Intent(mContext, MatchmakingDetailActivity::class.java)
                 intent.putExtra("open_id", bean.OPENID ?: "")
-                openActivity(intent) { resultCode, _ ->
+                openActivity(intent) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) {
                         // Each field keeps its current value when the extra is absent, and the row
                         // is redrawn only on RESULT_OK.
-                        bean.ISSUB = intent.getStringExtra("is_sub") ?: bean.ISSUB
-                        bean.ISSUCCESS = intent.getStringExtra("is_success") ?: bean.ISSUCCESS
+                        bean.ISSUB = data?.getStringExtra("is_sub") ?: bean.ISSUB
+                        bean.ISSUCCESS = data?.getStringExtra("is_success") ?: bean.ISSUCCESS
                         mAdapter?.notifyItemChanged(position)
                     }
                 }
@@ -104,7 +104,7 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
         mPresenter.getList(mFilterType, mPageNumber, mPageSize, if (mIsSearching) mSelectedRequests else null)
     }
 
-    override fun showList(list: MutableList<DatingPeopleBean>) {
+    override fun showList(list: List<DatingPeopleBean>) {
         showDataList(list)
     }
 
@@ -175,7 +175,7 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
             R.id.tv_matchmaking_filter_man -> {
                 clickFilter(FILTER_MAN)
             }
-            R.id.tv_matchmaking_filter_search -> {
+            R.id.tv_matchmaking_filter_other -> {
                 showSearch()
             }
             R.id.tv_mmc_invite -> {
@@ -196,7 +196,6 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
         if (mSearchFilterDialog == null){
             mSearchFilterDialog = MatchmakingSearchFilterDialog()
             mSearchFilterDialog?.mFilterType = mFilterType
-            mSearchFilterDialog?.match = true
             mSearchFilterDialog?.mListener = object : MatchmakingSearchFilterDialog.OnSearchListener {
                 override fun onSubmit(selectedRequests: HashMap<String, String>) {
 
@@ -295,7 +294,7 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
         tv_matchmaking_filter_other.setTextColor(resources.getColor(R.color.colorBlackText))
     }
 
-    override fun showSearchTag(list: MutableList<MatchmakingSearchBean>) {
+    override fun showSearchTag(list: List<MatchmakingSearchBean>) {
         // The list is cleared first so a repeated delivery does not double the entries; age and
         // height always come before the tags from the server.
         mDialogData.clear()
@@ -317,7 +316,7 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
         bean.text = "你与TA就差一场邂逅"
         bean.qrType = GoodPosterActivity.QR_TYPE_LONG
         bean.qrCodeLong = mMatchmakingActivityBean?.EWMURL
-        bean.showCopyText = false
+        bean.isShowCopyText = false
         bean.copyText = mMatchmakingActivityBean?.SHARE_TXT
 
         intent.putExtra("post_bean", bean)

@@ -41,8 +41,8 @@ class MatchmakingNoAuthListFragment : BaseRecyclerFragment<MatchmakingNotAuthLis
     override fun initRecyclerView() {
         super.initRecyclerView()
         mAdapter = MatchmakingHomeAdapter(R.layout.item_matchmaking, mData)
-        (mAdapter as MatchmakingHomeAdapter).setMType(MatchmakingHomeAdapter.TYPE_AUTH)
-        (mAdapter as MatchmakingHomeAdapter).setMListener(object : MatchmakingHomeAdapter.OnAdapterListener {
+        (mAdapter as MatchmakingHomeAdapter).mType = MatchmakingHomeAdapter.TYPE_AUTH
+        (mAdapter as MatchmakingHomeAdapter).mListener = object : MatchmakingHomeAdapter.OnAdapterListener {
             override fun onToInviteAuth(position: Int) {
                 // The position indexes mData directly, so the adapter must stay backed by this
                 // same list instance.
@@ -58,7 +58,7 @@ class MatchmakingNoAuthListFragment : BaseRecyclerFragment<MatchmakingNotAuthLis
             override fun onToVerifyAuth(position: Int) {
 
             }
-        })
+        }
         mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
         mRecyclerView?.adapter = mAdapter
     }

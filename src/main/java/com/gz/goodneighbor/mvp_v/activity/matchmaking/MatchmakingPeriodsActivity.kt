@@ -64,7 +64,7 @@ class MatchmakingPeriodsActivity : BaseRecyclerActivity<MatchmakingPeriodsPresen
             val bean = mData[position]
             when (view?.id) {
                 //发送邀约
-                R.id.tv_matchmaking_periods_list_send -> {
+                R.id.tv_mpl_item_sign_up -> {
                     // Invites go out only when STAUTS is "1" and the VIP level check passes. Any
                     // other status ignores the tap.
                     if (bean?.STAUTS == "1") {
@@ -90,7 +90,7 @@ class MatchmakingPeriodsActivity : BaseRecyclerActivity<MatchmakingPeriodsPresen
         autoRefresh()
     }
 
-    override fun showList(list: MutableList<MatchmakingActivityBean>, pastPosition: Int) {
+    override fun showList(list: List<MatchmakingActivityBean>, pastPosition: Int) {
         // -1 means no position was given, and the adapter keeps its earlier mFirstPastPosition. It
         // is set before showDataList so the new rows are drawn with it.
         if (pastPosition != -1) {
@@ -116,7 +116,7 @@ class MatchmakingPeriodsActivity : BaseRecyclerActivity<MatchmakingPeriodsPresen
         postBean.text = "你与TA就差一场邂逅"
         postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
         postBean.qrCodeLong = bean?.EWMURL
-        postBean.showCopyText = false
+        postBean.isShowCopyText = false
         postBean.copyText = bean?.SHARE_TXT
         intent.putExtra("post_bean", postBean)
         // The poster screen opens with a scene transition built from this activity.

@@ -115,13 +115,13 @@ class MatchmakingSearchFilterDialog : BaseInjectDialogFragment<MatchmakingSearch
         }
     }
 
-    override fun showSearchTag(datas: MutableList<MatchmakingSearchBean>) {
+    override fun showSearchTag(datas: List<MatchmakingSearchBean>) {
         //添加年龄
         mDialogData.clear()
         // Age and height rows always come first and are not tags, so server tags start at position
         // 2.
-        mDialogData.add(MatchmakingSearchBean(MatchmakingSearchBean.CUSTOM_AGE, title = "年龄"))
-        mDialogData.add(MatchmakingSearchBean(MatchmakingSearchBean.CUSTOM_HEIGHT, title = "身高"))
+        mDialogData.add(MatchmakingSearchBean(MatchmakingSearchBean.CUSTOM_AGE, NAME = "年龄"))
+        mDialogData.add(MatchmakingSearchBean(MatchmakingSearchBean.CUSTOM_HEIGHT, NAME = "身高"))
         mDialogData.addAll(datas)
         mDialogAdapter?.notifyDataSetChanged()
     }

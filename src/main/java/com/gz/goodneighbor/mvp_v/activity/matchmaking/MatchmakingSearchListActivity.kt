@@ -86,7 +86,7 @@ class MatchmakingSearchListActivity : BaseRecyclerActivity<MatchmakingListPresen
         mPresenter.getList(mSearchText, mSearchTagMaps, mPageNumber)
     }
 
-    override fun showList(list: MutableList<DatingPeopleBean>) {
+    override fun showList(list: List<DatingPeopleBean>) {
         showDataList(list)
     }
 }

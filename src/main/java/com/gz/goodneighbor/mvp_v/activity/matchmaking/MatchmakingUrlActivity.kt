@@ -51,8 +51,7 @@ class MatchmakingUrlActivity : MyBaseActivity() {
      * 获取布局id
      * @return
      */
-    override val layoutRes: Int
-        get() = R.layout.activity_matchmaking_url
+    override fun getLayoutRes(): Int = R.layout.activity_matchmaking_url
 
 
     override fun initBeforSetContent() {
@@ -86,7 +85,7 @@ class MatchmakingUrlActivity : MyBaseActivity() {
         mMatchmakingActivityBean=intent.getParcelableExtra("bean")
         // Both share buttons are enabled only when the bean's status is "1"; a missing bean
         // compares as null and leaves them disabled.
-        if ( mMatchmakingActivityBean?.getSTAUTS()=="1") {
+        if ( mMatchmakingActivityBean?.STAUTS=="1") {
             tv_matchmaking_detail_share_poster.isEnabled = true
             tv_matchmaking_detail_share_url.isEnabled = true
         }
@@ -156,17 +155,17 @@ class MatchmakingUrlActivity : MyBaseActivity() {
         if (vipLevelHelper.isAccordLevel(true,this)) {
             val intent = Intent(context, GoodPosterActivity::class.java)
             val postBean = PostBean()
-            postBean.setType(GoodPosterActivity.TYPE_MATCHMAKING)
-            val msgId = mMatchmakingActivityBean?.getID() ?: ""
-            postBean.setMsgId(msgId)
-            postBean.setImageType(GoodPosterActivity.IMAGE_TYPE_URL)
-            postBean.setImageUrl(mMatchmakingActivityBean?.getSHAREPIC())
-            postBean.setTitle("你的专属红娘" + MyApplication.getApp().getUserInfo()?.getCUNAME())
-            postBean.setText("你与TA就差一场邂逅")
-            postBean.setQrType(GoodPosterActivity.QR_TYPE_LONG)
-            postBean.setQrCodeLong(mMatchmakingActivityBean?.getEWMURL())
-            postBean.setShowCopyText(false)
-            postBean.setCopyText(mMatchmakingActivityBean?.getSHARE_TXT() ?: null)
+            postBean.type = GoodPosterActivity.TYPE_MATCHMAKING
+            val msgId = mMatchmakingActivityBean?.ID ?: ""
+            postBean.msgId = msgId
+            postBean.imageType = GoodPosterActivity.IMAGE_TYPE_URL
+            postBean.imageUrl = mMatchmakingActivityBean?.SHAREPIC
+            postBean.title = "你的专属红娘" + MyApplication.getApp().getUserInfo()?.getCUNAME()
+            postBean.text = "你与TA就差一场邂逅"
+            postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
+            postBean.qrCodeLong = mMatchmakingActivityBean?.EWMURL
+            postBean.isShowCopyText = false
+            postBean.copyText = mMatchmakingActivityBean?.SHARE_TXT ?: null
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
             intent.putExtra("post_bean", postBean)
             startActivity(intent, options.toBundle())
@@ -180,34 +179,34 @@ class MatchmakingUrlActivity : MyBaseActivity() {
         val vipLevelHelper = VipLevelHelper("相亲会邀约功能", "使用", VipLevelHelper.MODULE_LEVEL_MATCHMAKING_INVITE, VipLevelHelper.CODE_MATCHMAKING_INVITE_JOIN)
         if (vipLevelHelper.isAccordLevel(true,this)) {
             // A null or empty share URL stops here with a toast, before any share record is saved.
-            if (TextUtils.isEmpty(mMatchmakingActivityBean?.getSHAREURL())) {
+            if (TextUtils.isEmpty(mMatchmakingActivityBean?.SHAREURL)) {
                 MToastUtils.showToast("无法分享!")
                 return
             }
             // Any platform name other than Wechat.NAME is recorded as a moments share.
             val shareType = if (type == Wechat.NAME) Constants.SHARE_TYPE_WECHAT else Constants.SHARE_TYPE_MOMENTS
-            val msgId = mMatchmakingActivityBean?.getID() ?: ""
+            val msgId = mMatchmakingActivityBean?.ID ?: ""
             // The record is saved before the platform share starts, so it is kept even if the
             // share is later cancelled or fails.
             sendSaveMessage(GoodPosterActivity.TYPE_MATCHMAKING, msgId,
                     shareType,  Constants.MSG_TYPE_URL)
             val sp = Platform.ShareParams()
-            sp.title = mMatchmakingActivityBean?.getSHARETITLE()
+            sp.title = mMatchmakingActivityBean?.SHARETITLE
                     ?: "中国好邻居--相亲会"
 
-            sp.text =mMatchmakingActivityBean?.getSHARECONTENT()
+            sp.text =mMatchmakingActivityBean?.SHARECONTENT
                     ?: "中国好邻居--相亲会"
 
             // Only a null picture falls back to the launcher icon; any non-null value is passed on
             // as the image URL.
-            if (mMatchmakingActivityBean?.getSHAREPIC() == null) {
+            if (mMatchmakingActivityBean?.SHAREPIC == null) {
                 sp.imageData = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
             } else {
-                sp.imageUrl= mMatchmakingActivityBean?.getSHAREPIC()
+                sp.imageUrl= mMatchmakingActivityBean?.SHAREPIC
 
-                sp.setImageUrl(mMatchmakingActivityBean?.getSHAREPIC())
+                sp.setImageUrl(mMatchmakingActivityBean?.SHAREPIC)
             }
-            sp.setUrl(mMatchmakingActivityBean?.getSHAREURL() ?: null)
+            sp.setUrl(mMatchmakingActivityBean?.SHAREURL ?: null)
             sp.shareType = Platform.SHARE_WEBPAGE
             val platform = ShareSDK.getPlatform(type)
             platform.platformActionListener = object : PlatformActionListener {

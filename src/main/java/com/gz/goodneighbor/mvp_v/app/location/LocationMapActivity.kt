@@ -96,8 +96,7 @@ class LocationMapActivity :
      * widget
      */
     var mIsSearching = false
-    override val mLayoutId: Int
-        get() = R.layout.activity_location_map_select
+    override fun getMLayoutId(): Int = R.layout.activity_location_map_select
 
     override fun initInject() {
         super.initInject()
@@ -370,13 +369,13 @@ class LocationMapActivity :
             mLocationMarker = mTencentMap?.addMarker(MarkerOptions(latLng).title("我的位置").icon(BitmapDescriptorFactory.fromResource(
                     R.drawable.ic_map_location)))
         } else {
-            mLocationCircle?.options = CircleOptions()
+            mLocationCircle?.setOptions(CircleOptions()
                     .center(latLng)
                     .radius(location?.accuracy?.toDouble() ?: 0.0)
                     .fillColor(JavaUtil.COLOR_MAP_BLUE)
-                    .strokeColor(JavaUtil.COLOR_MAP_BLUE)
-            mLocationMarker?.markerOptions = MarkerOptions(latLng).title("我的位置").icon(BitmapDescriptorFactory.fromResource(
-                    R.drawable.ic_map_location))
+                    .strokeColor(JavaUtil.COLOR_MAP_BLUE))
+            mLocationMarker?.setMarkerOptions(MarkerOptions(latLng).title("我的位置").icon(BitmapDescriptorFactory.fromResource(
+                    R.drawable.ic_map_location)))
         }
 
     }

@@ -13,7 +13,6 @@ import com.gyf.barlibrary.BarHide
 import com.gyf.barlibrary.ImmersionBar
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.ViewIds
 import com.gz.goodneighbor.base.v.BaseInjectActivity
 import com.gz.goodneighbor.mvp_m.bean.app.location.LocationBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
@@ -44,8 +43,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
  */
 class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), LocationMapSelectContract.View, TencentLocationListener {
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_map_location_select
+    override fun getMLayoutId(): Int = R.layout.activity_map_location_select
 
     private var mMaker: Marker? = null
     private var mChangedListener: LocationSource.OnLocationChangedListener? = null
@@ -98,7 +96,7 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
             initCurrentLocationBean()
         }
 
-        findViewById<ImageView>(ViewIds.iv_map_location_location).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_map_location_location).setOnClickListener {
             // The button has three states: with no permission yet it asks again; once a fix has
             // arrived it recenters; otherwise it is still waiting for a fix.
             if (!mHasLocationPermission) {
@@ -114,11 +112,11 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
             }
         }
 
-        findViewById<ImageView>(ViewIds.iv_map_location_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_map_location_back).setOnClickListener {
             onBackPressed()
         }
 
-        val button = findViewById<Button>(ViewIds.btn_map_location_select)
+        val button = findViewById<Button>(R.id.btn_map_location_select)
         clickViewListener(button, object : View.OnClickListener {
             override fun onClick(v: View) {
                 val intent = Intent()
@@ -139,7 +137,7 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
 
     var mTencentMap: TencentMap? = null
     fun initMapView() {
-        mTencentMap = findViewById<MapView>(ViewIds.mv_map_location).map
+        mTencentMap = findViewById<MapView>(R.id.mv_map_location).map
 
         mTencentMap?.uiSettings?.apply {
             isZoomGesturesEnabled = true//是否允许通过手动滑动进行缩放
@@ -230,7 +228,7 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
     }
 
     override fun onPause() {
-        findViewById<MapView>(ViewIds.mv_map_location).onPause()
+        findViewById<MapView>(R.id.mv_map_location).onPause()
         // Before permission is granted the manager is null and these calls do nothing. onResume
         // then resumes updates with the same request.
         mLocationManager?.removeUpdates(this)
@@ -238,13 +236,13 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
     }
 
     override fun onResume() {
-        findViewById<MapView>(ViewIds.mv_map_location).onResume()
+        findViewById<MapView>(R.id.mv_map_location).onResume()
         mLocationManager?.requestLocationUpdates(mLocationRequest, this)
         super.onResume()
     }
 
     override fun onStop() {
-        findViewById<MapView>(ViewIds.mv_map_location).onStop()
+        findViewById<MapView>(R.id.mv_map_location).onStop()
 
         super.onStop()
     }
@@ -325,18 +323,18 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
     }
 
     private fun showAddressInfo() {
-        findViewById<TextView>(ViewIds.tv_map_location_title).text = mLocationBean?.TITLE ?: ""
-        findViewById<TextView>(ViewIds.tv_map_location_address).text = mLocationBean?.ADDRESS ?: ""
+        findViewById<TextView>(R.id.tv_map_location_title).text = mLocationBean?.TITLE ?: ""
+        findViewById<TextView>(R.id.tv_map_location_address).text = mLocationBean?.ADDRESS ?: ""
         // Falls back to "当前位置" when the resolved bean has no title.
         mMaker?.setTitle(mLocationBean?.TITLE ?: "当前位置")
     }
 
     private fun showMapProgress() {
-        findViewById<ConstraintLayout>(ViewIds.cl_map_location_progress).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.cl_map_location_progress).visibility = View.VISIBLE
     }
 
     private fun hideMapProgress() {
-        findViewById<ConstraintLayout>(ViewIds.cl_map_location_progress).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.cl_map_location_progress).visibility = View.GONE
     }
 
     override fun getNewCityLocationSuccess(locationBean: LocationBean) {

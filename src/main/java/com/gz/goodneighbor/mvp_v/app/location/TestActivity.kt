@@ -7,7 +7,6 @@ import com.gz.goodneighbor.base.v.BaseActivity
  * Supplies only its layout; everything else comes from BaseActivity.
  */
 class TestActivity :BaseActivity(){
-    override val mLayoutId: Int
-        get() = R.layout.activity_location_test
+    override fun getMLayoutId(): Int = R.layout.activity_location_test
 
 }

@@ -45,7 +45,7 @@ class ListTestActivity : BaseRecyclerActivity<ListTestPresenter, String>() ,
         mPresenter.getList(Constants.PAGE_SIZE, mPageNumber)
     }
 
-    override fun showList(list: MutableList<String>) {
+    override fun showList(list: List<String>) {
         // A refresh replaces the old rows; a load-more appends to them.
         clearDataIfRefresh()
         mData.addAll(list)

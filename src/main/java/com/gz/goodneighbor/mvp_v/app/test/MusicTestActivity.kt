@@ -91,7 +91,7 @@ class MusicTestActivity : BaseActivity() {
 
         val adapter = MyAdapter(R.layout.item_test, mList)
         findViewById<RecyclerView>(R.id.rv_test).adapter = adapter
-        findViewById<RecyclerView>(R.id.rv_test).layoutManager = LinearLayoutManager(getMContext())
+        findViewById<RecyclerView>(R.id.rv_test).layoutManager = LinearLayoutManager(mContext)
 
         // Sends the whole list with the index so the receiving side can step next and previous;
         // "bean" is the entry at that index.

@@ -25,8 +25,7 @@ class IntegralRecordActivity : MyBaseActivity() {
             private set
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_integral_record
+    override fun getLayoutRes(): Int = R.layout.activity_integral_record
 
     override fun initView() {
 

@@ -109,8 +109,8 @@ class IntegralRecordFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMore
             cl_integral_record_type.visibility = View.GONE
         }
 
-        val rvRefreshHelper = RvDecorationWithRefreshHelper.Build<IntegralBean>(rootView, srl_integral_record)
-                .setListener_2(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
+        val rvRefreshHelper = RvDecorationWithRefreshHelper.Build(rootView, srl_integral_record)
+                .setListener(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
                     override fun getGroupName(position: Int): String? {
                         return this@IntegralRecordFragment.getGroupName(position)
                     }

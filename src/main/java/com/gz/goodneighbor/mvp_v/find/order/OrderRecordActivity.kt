@@ -77,7 +77,7 @@ class OrderRecordActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
 
         val contentView = findViewById<View>(android.R.id.content)
         val rvDecorationWithRefreshHelper = RvDecorationWithRefreshHelper.Build(contentView, srl_order_record)
-                .setListener_2(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
+                .setListener(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
                     override fun getGroupName(position: Int): String? {
                         return this@OrderRecordActivity.getGroupName(position)
                     }
@@ -106,16 +106,16 @@ class OrderRecordActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
      */
     private fun getGroupName(position: Int): String? {
         if (mData.size > position) {
-            if (mData[position].paydate == null) {
+            if (mData[position].PAYDATE == null) {
                 return null
             } else {
                 // With no filter, or a month filter, headers group rows by the month of paydate.
                 // paydate must match "yyyy-MM-dd HH:mm:ss" or parse throws.
                 if (mIsClearDate) {
-                    val date = SDF_NATIVE!!.parse(mData[position].paydate)
+                    val date = SDF_NATIVE!!.parse(mData[position].PAYDATE)
                     return SDF_MONTH!!.format(date)
                 } else if (mType == DateChangeActviity.TYPE_MONTH) {
-                    val date = SDF_NATIVE!!.parse(mData[position].paydate)
+                    val date = SDF_NATIVE!!.parse(mData[position].PAYDATE)
                     return SDF_MONTH!!.format(date)
                 } else if (mType == DateChangeActviity.TYPE_DAY) {
                     val starttime = if (mStartDate != 0L) {

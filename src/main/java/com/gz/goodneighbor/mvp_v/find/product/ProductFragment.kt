@@ -60,7 +60,7 @@ class ProductFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadmoreListene
         rv_product_scan.layoutManager = LinearLayoutManager(context)
         mAdapter = RvProductAdapter(RvProductAdapter.TYPE_LIST, R.layout.item_product_scan, mData)
         mAdapter?.bindToRecyclerView(rv_product_scan)
-        mAdapter?.setShowButton(true)
+        mAdapter?.isShowButton = true
         rv_product_scan.adapter = mAdapter
         srl_product_scan.setOnRefreshListener(this)
         srl_product_scan.setOnLoadmoreListener(this)
@@ -88,8 +88,8 @@ class ProductFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadmoreListene
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val bean = mData[position]
             val intent = Intent(context, GoodDetailsActivity::class.java)
-            intent.putExtra("good_id", bean.getGOODS_ID())
-            intent.putExtra("good_pic", bean.getGOODS_PIC())
+            intent.putExtra("good_id", bean.GOODS_ID)
+            intent.putExtra("good_pic", bean.GOODS_PIC)
             startActivity(intent)
         }
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
@@ -102,21 +102,21 @@ class ProductFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadmoreListene
                     mStatusIsChange = true
                     // Status 0 becomes "1" and any other value becomes "0"; state is sent
                     // unchanged.
-                    mStatus = if (bean.getSTATUS() == 0) "1" else "0"
-                    mState = bean.getSTATE()?.toString()?: ""
-                    updateProductState(bean.getID()?: "", mStatus, mState)
+                    mStatus = if (bean.STATUS == 0) "1" else "0"
+                    mState = bean.STATE?.toString()?: ""
+                    updateProductState(bean.ID?: "", mStatus, mState)
                 }
                 R.id.btn_product_item_order -> {
                     val intent = Intent(context, OrderRecordActivity::class.java)
-                    intent.putExtra("good_id", bean.getID())
+                    intent.putExtra("good_id", bean.ID)
                     startActivity(intent)
                 }
                 R.id.tv_product_item_recommend -> {
                     mCurrentPosition = position
-                    mStatus = bean.getSTATUS()?.toString()?: ""
+                    mStatus = bean.STATUS?.toString()?: ""
                     // Flips only the recommend state; status is sent unchanged.
-                    mState = if (bean.getSTATE() == 0) "1" else "0"
-                    updateProductState(bean.getID()?: "", mStatus, mState)
+                    mState = if (bean.STATE == 0) "1" else "0"
+                    updateProductState(bean.ID?: "", mStatus, mState)
                 }
             }
         }

@@ -12,7 +12,6 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_m.bean.MyBanner;
 import com.gz.goodneighbor.mvp_m.bean.Result;
 import com.gz.goodneighbor.mvp_m.bean.TabEntity;
@@ -80,13 +79,13 @@ public class ActionActivity extends BaseActivity {
 
   @Override
     public void initView() {
-        toptitle_iv_back = (ImageView) findViewById(ViewIds.toptitle_iv_back);
+        toptitle_iv_back = (ImageView) findViewById(R.id.toptitle_iv_back);
 
-        search = (ImageView) findViewById(ViewIds.first_search);
-        banner = (Banner) findViewById(ViewIds.banner_first);
+        search = (ImageView) findViewById(R.id.first_search);
+        banner = (Banner) findViewById(R.id.banner_first);
 
-        sceLayoutFrist = (HeaderViewPager)findViewById(ViewIds.scrollableLayout_first);
-        tabs = (CommonTabLayout) findViewById(ViewIds.first_tbs);
+        sceLayoutFrist = (HeaderViewPager)findViewById(R.id.scrollableLayout_first);
+        tabs = (CommonTabLayout) findViewById(R.id.first_tbs);
 
     }
 
@@ -129,7 +128,7 @@ public class ActionActivity extends BaseActivity {
 
 
       // Pages are shown inside the first_fl container. Entity i is paired with fragment i.
-      tabs.setTabData(mTabEntities,this,ViewIds.first_fl,mFragments);
+      tabs.setTabData(mTabEntities,this,R.id.first_fl,mFragments);
 
       // Binds the header pager to the first page so header scrolling works before any tab is
       // tapped.

@@ -229,8 +229,8 @@ class ActivityActivity : MyBaseActivity() {
         for (i in bannerList.indices) {
             // Images and titles are filled in the same loop, so the title at each index belongs to
             // the image at that index.
-            banners.add(bannerList[i].advImg)
-            bannersName.add(bannerList[i].advName)
+            banners.add(bannerList[i].advImg ?: "")
+            bannersName.add(bannerList[i].advName ?: "")
         }
         // mBanner is assigned in getHeadView during initView, so the banner response must arrive
         // after initView has run.

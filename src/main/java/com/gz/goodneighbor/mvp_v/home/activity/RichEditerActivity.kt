@@ -194,7 +194,7 @@ class RichEditerActivity : MyBaseActivity() {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // The swatch, adapter selection and editor colour must all use the same
                 // mTextColors entry.
-                findViewById<ColorView>(R.id.cv_rich_editer_text_color).setMColor(mTextColors[position])
+                findViewById<ColorView>(R.id.cv_rich_editer_text_color).mColor = mTextColors[position]
                 mTextColorAdapter?.let {
                     it.currentTextColor = mTextColors[position]
                 }
@@ -204,7 +204,7 @@ class RichEditerActivity : MyBaseActivity() {
         })
         mTextheadAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                mTextheadAdapter?.setCurrentTextHead(mTextHeads[position])
+                mTextheadAdapter?.currentTextHead = mTextHeads[position]
                 mTextheadAdapter?.notifyDataSetChanged()
                 // setHeading only receives 1 to 6. The -1 entry resets the block with setNormal().
                 if (mTextHeads[position] != -1) {
@@ -499,7 +499,7 @@ class RichEditerActivity : MyBaseActivity() {
                 it.currentTextColor = mFormatSetting!!.textColor
             }
             mTextColorAdapter?.let { it.notifyDataSetChanged() }
-            findViewById<ColorView>(R.id.cv_rich_editer_text_color).setMColor(mFormatSetting!!.textColor)
+            findViewById<ColorView>(R.id.cv_rich_editer_text_color).mColor = mFormatSetting!!.textColor
             LogUtils.d(mTextColorAdapter?.currentTextColor)
 
             mTextSizeAdapter?.let {
@@ -512,13 +512,13 @@ class RichEditerActivity : MyBaseActivity() {
             // Matching ignores case, so "H2" selects heading 2. A null block or anything other
             // than h1 to h6 selects -1.
             when (mFormatSetting!!.formatBlock?.toLowerCase()) {
-                "h1" -> mTextheadAdapter?.setCurrentTextHead(1)
-                "h2" -> mTextheadAdapter?.setCurrentTextHead(2)
-                "h3" -> mTextheadAdapter?.setCurrentTextHead(3)
-                "h4" -> mTextheadAdapter?.setCurrentTextHead(4)
-                "h5" -> mTextheadAdapter?.setCurrentTextHead(5)
-                "h6" -> mTextheadAdapter?.setCurrentTextHead(6)
-                else -> mTextheadAdapter?.setCurrentTextHead(-1)
+                "h1" -> mTextheadAdapter?.currentTextHead = 1
+                "h2" -> mTextheadAdapter?.currentTextHead = 2
+                "h3" -> mTextheadAdapter?.currentTextHead = 3
+                "h4" -> mTextheadAdapter?.currentTextHead = 4
+                "h5" -> mTextheadAdapter?.currentTextHead = 5
+                "h6" -> mTextheadAdapter?.currentTextHead = 6
+                else -> mTextheadAdapter?.currentTextHead = -1
             }
         }
     }

@@ -122,7 +122,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
         mLayoutManager = UnScrollLinearlayoutMnager(mContext)
         rv_classes_video_comment.layoutManager = mLayoutManager
         rv_classes_video_comment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (mUsePdf) {
                     val xy = getXY()
@@ -1017,7 +1017,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
         ShareActivity.openShareActivity(this, intent)
     }
 
-    private var mPDFView: PDFView? = null
+    var mPDFView: PDFView? = null
 
     fun downPdfAndShow(url: String) {
         val file = File(Constants.FILE_CACHE_FILE_PATH)

@@ -59,7 +59,7 @@ class ColumnDetailActivity : MyBaseActivity() {
         initToolbar(TOOLBAR_TYPE_NATIVE, true, "")
         initShareDialog()
         findViewById<MyWebView>(R.id.mwv_column_detail_content).needResize = true
-        findViewById<MyWebView>(R.id.mwv_column_detail_content).setListener(object : MyWebView.OnWebviewListener {
+        findViewById<MyWebView>(R.id.mwv_column_detail_content).setListener(object : MyWebView.OnWebviewListener() {
             // The web view's default height is taken from the scroll view's measured height, so it
             // is only meaningful after layout.
             override fun onResizeForGetDefaultHeight(): Int {

@@ -59,7 +59,7 @@ import java.util.Date
  * share.
  */
 class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresenter, DailyOperationTaskBean>(), DailyOperationTaskContract.View, DOTaskListener {
-    override fun showMonthTaskProgress(list: MutableList<DOTProgressWeekBean>, todayPosition: Int, todayIndex: Int, todayStr: String) {
+    override fun showMonthTaskProgress(list: List<DOTProgressWeekBean>, todayPosition: Int, todayIndex: Int, todayStr: String?) {
 
     }
 
@@ -71,8 +71,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
         val TYPE_MOMENT: Int = 2
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_daily_operation_task
+    override fun getMLayoutId(): Int = R.layout.activity_daily_operation_task
 
     var mCurrentDailyOperationTaskBean: DailyOperationTaskBean? = null
 
@@ -106,9 +105,9 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
         // A null parent bean means this is the top-level list. The same test picks the header, the
         // data source and the month fetch below.
         if (mParentTaskBean == null) {
-            pageTitle = "朋友圈IP打造"
+            setPageTitle("朋友圈IP打造")
         } else {
-            pageTitle = "可选任务"
+            setPageTitle("可选任务")
         }
         // Registers this screen for task-complete events, which arrive in doTask. The subscription
         // is removed in onDestroy.
@@ -228,7 +227,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
                 mRvDays?.isFocusableInTouchMode = false
                 mDayAdapter = RvDOTProgressDayAdapter(R.layout.item_dauky_operation_task_day_date, mDayDatas)
                 mDayAdapter?.todayStr = mForamt.format(Date())
-                mDayAdapter?.setOnAdapterListemer(object : RvDOTProgressDayAdapter.OnAdapterListener {
+                mDayAdapter?.onAdapterListemer = (object : RvDOTProgressDayAdapter.OnAdapterListener {
                     // Picking a day moves mDate to that day's DAYS value and reloads the list for
                     // it.
                     override fun onDayClick(position: Int) {
@@ -385,8 +384,8 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
         // -1 means the selected day is not in the returned list. In that case only the data is
         // refreshed, with no selection or scroll.
         if (todayPosition != -1) {
-            mDayAdapter?.setSelectPosition(todayPosition)
-            mDayAdapter?.setSelectDateStr(mDate ?: "")
+            mDayAdapter?.selectPosition = todayPosition
+            mDayAdapter?.selectDateStr = mDate ?: ""
             mRvDays?.scrollToPosition(getDefaultCenterPosition(todayPosition))
             mDayAdapter?.notifyDataSetChanged()
         } else {
@@ -621,8 +620,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
     private fun shareText(bean: DailyOperationTaskBean, shareName: String) {
         // Title and text both carry CONTENT_TXT.
         var shareBean = ShareBean(
-                shareText = ShareBean.ShareTextBean(bean.CONTENT_TXT ?: "", bean.CONTENT_TXT ?: ""),
-                isShareText = true
+                textBean = ShareBean.ShareTextBean(bean.CONTENT_TXT ?: "", bean.CONTENT_TXT ?: "")
         )
         // 1: plain text share
         WechatShare(shareBean, shareName, shareListener).share(1)
@@ -694,7 +692,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
 
         // 4: web page share
         WechatShare(
-                ShareBean(systemShareBean = ShareBean.ShareWebPager(
+                ShareBean(shareWebPager = ShareBean.ShareWebPager(
                         bean.IOC_TITLE.orEmpty(),
                         bean.SHARE_DETAIL.orEmpty(),
                         bean.URL,

@@ -33,10 +33,10 @@ class ShareImgPermissionListener(private val activity: DailyOperationTaskActivit
                 // a bitmap.
                 val savedImgPath = ImageUtil.saveImageToHideImg(resource)
                 LogUtils.d(savedImgPath)
-                ShareBean(imgBean = ShareBean.ShareImageBean(
-                        path = savedImgPath,
+                ShareBean(shareImage = ShareBean.ShareImageBean(
+                        imagePath = savedImgPath,
                         title = bean.CONTENT_TXT ?: "")
-                        , isShare = true).also { shareBean ->
+                        ).also { shareBean ->
                     WechatShare(shareBean, shareName, activity.shareListener).share(2)
                 }
             }

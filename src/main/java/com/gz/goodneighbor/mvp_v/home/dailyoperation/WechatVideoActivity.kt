@@ -19,8 +19,7 @@ import java.util.HashMap
 
 class WechatVideoActivity : BaseActivity() {
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_wechat_video
+    override fun getMLayoutId(): Int = R.layout.activity_wechat_video
 
     /**
      * Null when the intent has no "url" extra. It is then played as "".

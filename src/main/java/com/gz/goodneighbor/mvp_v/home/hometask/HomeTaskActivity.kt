@@ -100,7 +100,7 @@ class HomeTaskActivity : BaseInjectActivity<HomeTaskPresenter>(), HomeTaskContra
      */
     private var mSelectMonthDate: Date = Date()
 
-    override fun showMonthData(list: MutableList<TaskDayBean>) {
+    override fun showMonthData(list: List<TaskDayBean>) {
 
     }
 
@@ -161,8 +161,7 @@ class HomeTaskActivity : BaseInjectActivity<HomeTaskPresenter>(), HomeTaskContra
         mPresenter.getMonthData(month)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_home_task
+    override fun getMLayoutId(): Int = R.layout.activity_home_task
 
 
 }

@@ -134,7 +134,7 @@ class HomeTaskFragment : BaseRefreshLoadFragment<HomeTaskListPresenter>(), HomeT
     /**
      * 显示未完成的任务
      */
-    override fun showUnfinishedTask(list: MutableList<TaskBean>) {
+    override fun showUnfinishedTask(list: List<TaskBean>) {
         if (list.isEmpty()) {
             // The empty view is set once and kept after that.
             if (mUnFinishedAdapter?.emptyView == null) {
@@ -148,7 +148,7 @@ class HomeTaskFragment : BaseRefreshLoadFragment<HomeTaskListPresenter>(), HomeT
         mUnFinishedAdapter?.notifyDataSetChanged()
     }
 
-    override fun showFinishedTask(list: MutableList<TaskBean>) {
+    override fun showFinishedTask(list: List<TaskBean>) {
         if (list.isEmpty()) {
             // With no finished tasks, the section title is hidden together with its list.
             view!!.findViewById<TextView>(R.id.tv_task_complete_title).visibility = View.GONE

@@ -132,10 +132,10 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
     private fun checkGroupToManger(bean: RobotBean) {
         // A group with status "1" opens its settings. Any other group needs a robot bound to it
         // first.
-        if (bean.g_STATUS == "1"){
+        if (bean.G_STATUS == "1"){
             val intent = Intent(mContext, RobotSettingActivity::class.java)
-            intent.putExtra("id", bean.iD ?: "")
-            intent.putExtra("title", bean.g_NAME ?: "")
+            intent.putExtra("id", bean.ID ?: "")
+            intent.putExtra("title", bean.G_NAME ?: "")
             openActivity(intent)
         }else{
             // This list holds only places whose sTATUS is "1". When none exist, the bind web page
@@ -187,14 +187,14 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
     /**
      *  显示列表数据 支持刷新 加载更多
      */
-    override fun showGroupList(list: MutableList<RobotBean>) {
+    override fun showGroupList(list: List<RobotBean>) {
         showDataList(list)
     }
 
     /**
      *   我的机器人地点列表
      */
-    override fun showMyRobotList(list: MutableList<MyRobotPlacesBean>) {
+    override fun showMyRobotList(list: List<MyRobotPlacesBean>) {
         // All three lists are cleared in place, never reassigned, because the adapters built below
         // hold these same list instances.
         mInitialMyRobotPlaceData.clear()
@@ -222,7 +222,7 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
             rv_rlh_robot_list.adapter = mMyRobotadapter
 
             for (i in mInitialMyRobotPlaceData) {
-                if (i.sTATUS == "1") {
+                if (i.STATUS == "1") {
                     mMyRobotSelectPlaceData.add(i)
                 }
             }
@@ -274,7 +274,7 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
         mMyRobotInfoBean = bean
         // An unbound account ("0") is sent to the bind page and this screen closes. The header
         // below is still filled either way.
-        if (bean.iSBINDBOT == "0") {
+        if (bean.ISBINDBOT == "0") {
             toRobotWeb(bean)
             finish()
         } else  {
@@ -283,20 +283,20 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
         // 头像
         val iv_rlh_img = mHeadView!!.findViewById<ImageView>(R.id.iv_rlh_img)
         MyImageLoader.loadCirclePic(
-            mContext, bean.bOT_BIGHEAD, iv_rlh_img,
+            mContext, bean.BOT_BIGHEAD, iv_rlh_img,
             R.drawable.ic_default_round, R.drawable.ic_default_round
         )
         // 名称
-        mHeadView!!.findViewById<TextView>(R.id.tv_rlh_name).text = bean.bOT_NICKNAME ?: "机器人"
+        mHeadView!!.findViewById<TextView>(R.id.tv_rlh_name).text = bean.BOT_NICKNAME ?: "机器人"
         // 机器人号码
-        mHeadView!!.findViewById<TextView>(R.id.tv_rlh_code).text = "微信号：" + (bean.bOT_WX_ID ?: "")
+        mHeadView!!.findViewById<TextView>(R.id.tv_rlh_code).text = "微信号：" + (bean.BOT_WX_ID ?: "")
         // 更换机器人
         val tv_rlh_exchange = mHeadView!!.findViewById<TextView>(R.id.tv_rlh_exchange)
         // 判断是否可更换机器人地址
-        if (bean.iSDESTROY == "1") {//0：不可以 1：可以
+        if (bean.ISDESTROY == "1") {//0：不可以 1：可以
             // The exchange button is shown and clickable only when iSDESTROY is "1" and a change
             // URL is present.
-            if (bean.cHANGEBOTURL?.isNotEmpty() == true) {//是否可更换地址
+            if (bean.CHANGEBOTURL?.isNotEmpty() == true) {//是否可更换地址
                 tv_rlh_exchange!!.visibility = View.VISIBLE
                 clickViewListener(tv_rlh_exchange, this)
             } else {
@@ -317,7 +317,7 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
     private fun toRobotWeb(bean: MyRobotInfoBean) {
         val intent = Intent(mContext, MyWebActivity::class.java)
         intent.putExtra("is_web_back", true)
-        intent.putExtra("url", bean.uRL ?: "")
+        intent.putExtra("url", bean.URL ?: "")
         intent.putExtra("is_use_title", true)
         openActivity(intent)
     }
@@ -328,7 +328,7 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
     private fun toRobotChangeWeb(bean: MyRobotInfoBean) {
         val intent = Intent(mContext, MyWebActivity::class.java)
         intent.putExtra("is_web_back", true)
-        intent.putExtra("url", bean.cHANGEBOTURL ?: "")
+        intent.putExtra("url", bean.CHANGEBOTURL ?: "")
         intent.putExtra("is_use_title", true)
         openActivity(intent)
     }
@@ -341,7 +341,7 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
             }
             R.id.rvc_rlh_code_copy->{//复制
                 // Copies an empty string when the robot info is not loaded.
-                copyText(mContext, mMyRobotInfoBean?.bOT_WX_ID ?: "")
+                copyText(mContext, mMyRobotInfoBean?.BOT_WX_ID ?: "")
                 showToast("复制")
             }
             R.id.iv_rlh_robot_list_expand->{//展开
@@ -378,8 +378,8 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
                 } else {
                     val currentBean = mMyRobotadSelectapter?.mCurrentBean
                     // 绑定群
-                    mPresenter?.activateGroupWithRobot(currentBean?.iD ?: "",
-                        mCurrentGroupBean?.g_NUMBER ?: "", mMyRobotInfoBean?.bOT_WX_REAL_ID ?: "")
+                    mPresenter?.activateGroupWithRobot(currentBean?.ID ?: "",
+                        mCurrentGroupBean?.G_NUMBER ?: "", mMyRobotInfoBean?.BOT_WX_REAL_ID ?: "")
 
                     // The picker closes without waiting for the result. The list refreshes only
                     // through activateGroupWithRobotSuccess.

@@ -290,6 +290,5 @@ class RobotSettingActivity: BaseRefreshLoadActivity<RobotSettingPresenter>(),Rob
         }
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_robot_detail
+    override fun getMLayoutId(): Int = R.layout.activity_robot_detail
 }

@@ -79,7 +79,7 @@ class AppSearchActivity : BaseInjectActivity<AppSearchPresenter>(), AppSearchCon
         rv_commercial_search_history.layoutManager = LinearLayoutManager(mContext)
         val view = getHistoryFooter()
         mHistoryAdapter?.addFooterView(view)
-        (mHistoryAdapter as RvAppHistoryAdapter).setMFootView(view.findViewById<TextView>(R.id.tv_footer_good_history_clear))
+        (mHistoryAdapter as RvAppHistoryAdapter).mFootView = view.findViewById<TextView>(R.id.tv_footer_good_history_clear)
         clickViewListener(btn_toolbar_search, object : View.OnClickListener {
             override fun onClick(v: View?) {
                // With history showing, the button runs the search. Otherwise it returns focus to
@@ -158,12 +158,7 @@ class AppSearchActivity : BaseInjectActivity<AppSearchPresenter>(), AppSearchCon
     var mIsHistoryShowing = false
     var mIsSearched = false
     private var mHotSearch: String? = null
-    private var mTitleBarLineVisible = true
-    override fun getMTitleBarLineVisible(): Boolean = mTitleBarLineVisible
-
-    override fun setMTitleBarLineVisible(value: Boolean) {
-        mTitleBarLineVisible = value
-    }
+    override var mTitleBarLineVisible: Boolean = true
 
     override fun loadData() {
         super.loadData()

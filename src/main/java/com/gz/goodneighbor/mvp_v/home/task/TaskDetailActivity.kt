@@ -48,14 +48,14 @@ class TaskDetailActivity : BaseInjectActivity<TaskDetailPresenter>(), TaskDetail
     }
 
     fun showData() {
-        findViewById<TextView>(R.id.tv_task_detail_title).text = mTaskBean?.getTASK_NAME() ?: ""
-        findViewById<TextView>(R.id.tv_task_detail_integral).text = "+${mTaskBean?.getINTEGRAL() ?: 0}"
-        findViewById<TextView>(R.id.tv_task_detail_people_num).text = "${mTaskBean?.getTASK_COUNT() ?: 0}人已执行"
-        findViewById<TextView>(R.id.tv_task_detail_tip).text = mTaskBean?.getTASK_RULE() ?: "暂无要求"
-        var typeNext = mTaskBean?.getTYPE_NEXT()
+        findViewById<TextView>(R.id.tv_task_detail_title).text = mTaskBean?.TASK_NAME ?: ""
+        findViewById<TextView>(R.id.tv_task_detail_integral).text = "+${mTaskBean?.INTEGRAL ?: 0}"
+        findViewById<TextView>(R.id.tv_task_detail_people_num).text = "${mTaskBean?.TASK_COUNT ?: 0}人已执行"
+        findViewById<TextView>(R.id.tv_task_detail_tip).text = mTaskBean?.TASK_RULE ?: "暂无要求"
+        var typeNext = mTaskBean?.TYPE_NEXT
         // Only the listed FLAG and TYPE_NEXT pairs set a label. Any other pair, for example FLAG
         // 20 with TYPE_NEXT 10, leaves the type view as the layout defines it.
-        when(mTaskBean?.getFLAG()){
+        when(mTaskBean?.FLAG){
             10 -> {
                 when(typeNext){
                     //H5任务
@@ -128,7 +128,7 @@ class TaskDetailActivity : BaseInjectActivity<TaskDetailPresenter>(), TaskDetail
 
         // Status is compared as text, so a numeric USER_STATUS of 50 matches "50". A null bean or
         // status gives null, and no branch below runs.
-        var userStaus:String?= mTaskBean?.getUSER_STATUS()?.toString() //用户与任务关联的任务状态
+        var userStaus:String?= mTaskBean?.USER_STATUS?.toString() //用户与任务关联的任务状态
 
         //状态变化，需要执行
         if(userStaus=="50" || userStaus=="100" || userStaus=="300") {
@@ -143,16 +143,16 @@ class TaskDetailActivity : BaseInjectActivity<TaskDetailPresenter>(), TaskDetail
                         var intent = Intent()
                         // TASKNEWSTATUS 1 opens ZhixingBaifangActivity. 0, null or any other value
                         // opens ZhixingFankuiActivity.
-                        if(mTaskBean?.getTASKNEWSTATUS()==0){
+                        if(mTaskBean?.TASKNEWSTATUS==0){
                             intent.setClass(MyApplication.context, ZhixingFankuiActivity::class.java)
                         }
-                        else if(mTaskBean?.getTASKNEWSTATUS()==1){
+                        else if(mTaskBean?.TASKNEWSTATUS==1){
                             intent.setClass(MyApplication.context, ZhixingBaifangActivity::class.java)
                         }else{
                             intent.setClass(MyApplication.context, ZhixingFankuiActivity::class.java)
                         }
-                        intent.putExtra("taskTitle",mTaskBean?.getTASK_NAME())
-                        intent.putExtra("camera"  ,mTaskBean?.getCAMERA()?:"")
+                        intent.putExtra("taskTitle",mTaskBean?.TASK_NAME)
+                        intent.putExtra("camera"  ,mTaskBean?.CAMERA?:"")
                         val mBundle = Bundle()
                         mBundle.putParcelable("taskDet", mTaskBean)
                         intent.putExtras(mBundle)
@@ -194,7 +194,7 @@ class TaskDetailActivity : BaseInjectActivity<TaskDetailPresenter>(), TaskDetail
         }
 
         // A missing detail loads an empty string instead of null.
-        findViewById<MyWebView>(R.id.mwv_task_detail).loadForHtml(mTaskBean?.getTASK_DETAIL() ?: "")
+        findViewById<MyWebView>(R.id.mwv_task_detail).loadForHtml(mTaskBean?.TASK_DETAIL ?: "")
     }
 
     /**

@@ -51,9 +51,9 @@ class TrainingCampDetailActivity : BaseInjectActivity<TrainingCampDetailPresente
 
     override fun initWidget() {
         super.initWidget()
-        getMImmersionBar()?.statusBarDarkFont(false, 0.2f)?.titleBar(getMToolbar())?.init()
+        mImmersionBar?.statusBarDarkFont(false, 0.2f)?.titleBar(mToolbar)?.init()
         setTitleBarDark()
-        getMToolbar()?.setBackgroundColor(Color.TRANSPARENT)
+        mToolbar?.setBackgroundColor(Color.TRANSPARENT)
         val rtv = findViewById<RadiusTextView>(R.id.rtv_tcd_do_job)
         clickViewListener(rtv, this)
         val nsv = findViewById<NestedScrollView>(R.id.nsv)
@@ -64,8 +64,8 @@ class TrainingCampDetailActivity : BaseInjectActivity<TrainingCampDetailPresente
             val tHeight = cl.height - nsv.height
             // A short page could never reach the alpha end distance, so the end is pulled in to
             // the maximum scroll when that falls inside [start, end).
-            if (tHeight >= getMAlphaStartDistance() && tHeight < getMAlphaEndDistance()) {
-                setMAlphaEndDistance(tHeight)
+            if (tHeight >= mAlphaStartDistance && tHeight < mAlphaEndDistance) {
+                mAlphaEndDistance = tHeight
             }
             monitorScrollToolbarAlpha(scrollY, "", "训练营", object : BaseActivity.OnScrollToolbarListener {
                 override fun onUnStart() {

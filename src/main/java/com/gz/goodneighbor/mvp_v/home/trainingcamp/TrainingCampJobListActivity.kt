@@ -49,16 +49,16 @@ class TrainingCampJobListActivity : BaseRecyclerActivity<TrainingCampJobListPres
     override fun initRecyclerView() {
         super.initRecyclerView()
         // 5dp top and bottom padding, converted to pixels.
-        getMRecyclerView()?.setPadding(0,SizeUtils.dp2px(5f),0,SizeUtils.dp2px(5f))
-        getMRecyclerView()?.layoutManager = LinearLayoutManager(mContext)
+        mRecyclerView?.setPadding(0,SizeUtils.dp2px(5f),0,SizeUtils.dp2px(5f))
+        mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
         mAdapter = RvTrainingCampClassAdapter(R.layout.item_training_camp_class, mData)
-        (mAdapter as RvTrainingCampClassAdapter).setMOnListener(object : RvTrainingCampClassAdapter.AdapterListener {
+        (mAdapter as RvTrainingCampClassAdapter).mOnListener = (object : RvTrainingCampClassAdapter.AdapterListener {
             override fun onOpenImg(position: Int, imageView: ImageView, url: String, list: List<String>, imgPos: Int) {
                 // The viewer opens at the tapped image index within that item's image list.
                 ScaleImageFragment.newIntance(list, imgPos).show(supportFragmentManager, "1")
             }
         })
-        getMRecyclerView()?.adapter = mAdapter
+        mRecyclerView?.adapter = mAdapter
     }
 
     override fun loadData() {

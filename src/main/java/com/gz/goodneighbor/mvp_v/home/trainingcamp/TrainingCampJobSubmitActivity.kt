@@ -336,7 +336,6 @@ class TrainingCampJobSubmitActivity : BaseInjectActivity<TrainingCampJobSubmitPr
         }
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_training_camp_job_submit
+    override fun getMLayoutId(): Int = R.layout.activity_training_camp_job_submit
 
 }

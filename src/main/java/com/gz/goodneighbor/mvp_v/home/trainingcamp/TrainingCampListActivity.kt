@@ -12,8 +12,7 @@ import com.gz.goodneighbor.mvp_p.contract.home.trainingcamp.TrainingCampListCont
 import com.gz.goodneighbor.mvp_p.presenter.home.trainingcamp.TrainingCampListPresenter
 
 class TrainingCampListActivity: BaseRecyclerActivity<TrainingCampListPresenter, TrainingCampBean>(), TrainingCampListContract.View {
-    override val mLayoutId: Int
-        get() = R.layout.activity_training_camp_list
+    override fun getMLayoutId(): Int = R.layout.activity_training_camp_list
 
     var mId: String? = null
 

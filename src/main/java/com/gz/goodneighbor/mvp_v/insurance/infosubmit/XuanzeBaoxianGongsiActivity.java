@@ -71,9 +71,9 @@ public class XuanzeBaoxianGongsiActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        xuanzebaoxian_rv_baoxiangongsi = (RecyclerView) findViewById(R.ViewIds.xuanzebaoxian_rv_baoxiangongsi);
+        xuanzebaoxian_rv_baoxiangongsi = (RecyclerView) findViewById(R.id.xuanzebaoxian_rv_baoxiangongsi);
         xuanzebaoxian_rv_baoxiangongsi.setLayoutManager(new GridLayoutManager(this, 3));
-        xuanzechexing_btn_sumbit = (Button) findViewById(R.ViewIds.xuanzechexing_btn_sumbit);
+        xuanzechexing_btn_sumbit = (Button) findViewById(R.id.xuanzechexing_btn_sumbit);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class XuanzeBaoxianGongsiActivity extends BaseActivity implements View.On
         gongsiAdapter = new BaseQuickAdapter<QuotedCompanyBean, BaseViewHolder>(R.layout.item_baoxiangongsi, gongSiList) {
             @Override
             public void convert(final BaseViewHolder holder, final QuotedCompanyBean bean) {
-                final ImageView Iv = holder.getView(R.ViewIds.item_baoxiangongsi_iv);
-                final ImageView Iv_check = holder.getView(R.ViewIds.item_baoxiangongsi_iv_check);
+                final ImageView Iv = holder.getView(R.id.item_baoxiangongsi_iv);
+                final ImageView Iv_check = holder.getView(R.id.item_baoxiangongsi_iv_check);
                 ImageLoader.load(bean.getPIC(), Iv);
                 // The check icon's visibility mirrors bean.getChecked(). The click handler below
                 // reads the icon, not the bean, so the two must stay in step.
@@ -188,7 +188,7 @@ public class XuanzeBaoxianGongsiActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.xuanzechexing_btn_sumbit) {
+        if (v.getId() == R.id.xuanzechexing_btn_sumbit) {
             if (checkedNum == 0) {
                 showToast("最少选择一家公司报价");
             } else {

@@ -77,10 +77,10 @@ public class XuanzeChexingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        xuanzechexing_rv_chexing = (RecyclerView) findViewById(R.ViewIds.xuanzechexing_rv_chexing);
+        xuanzechexing_rv_chexing = (RecyclerView) findViewById(R.id.xuanzechexing_rv_chexing);
         // Orientation 1 is vertical.
         xuanzechexing_rv_chexing.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        xuanzechexing_btn_sumbit = (Button) findViewById(R.ViewIds.xuanzechexing_btn_sumbit);
+        xuanzechexing_btn_sumbit = (Button) findViewById(R.id.xuanzechexing_btn_sumbit);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class XuanzeChexingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.xuanzechexing_btn_sumbit) {
+        if (v.getId() == R.id.xuanzechexing_btn_sumbit) {
             Log.e("选择车型 旧autoinfo", oldAutoInfo.toString());
             try {
                 // org.json getString throws when a key is absent. That exception skips the rest of
@@ -219,15 +219,15 @@ public class XuanzeChexingActivity extends BaseActivity implements View.OnClickL
         xuanzechexing_rv_chexing.setAdapter(new BaseQuickAdapter<CarInfoBean, BaseViewHolder>(R.layout.item_chexing, carInfoList) {
             @Override
             public void convert(BaseViewHolder holder, CarInfoBean bean) {
-                holder.setText(R.ViewIds.item_chexing_tv_name, bean.getBrandName());
+                holder.setText(R.id.item_chexing_tv_name, bean.getBrandName());
                 // Only the row at clickPosition shows the "yes" icon. A tap moves clickPosition
                 // and rebinds everything so the old row clears.
                 if (holder.getAdapterPosition() == clickPosition) {
-                    holder.setBackgroundRes(R.ViewIds.item_chexing_iv_check, R.mipmap.ic_chexing_xuanze_yes);
+                    holder.setBackgroundRes(R.id.item_chexing_iv_check, R.mipmap.ic_chexing_xuanze_yes);
                 } else {
-                    holder.setBackgroundRes(R.ViewIds.item_chexing_iv_check, R.mipmap.ic_chexing_xuanze_no);
+                    holder.setBackgroundRes(R.id.item_chexing_iv_check, R.mipmap.ic_chexing_xuanze_no);
                 }
-                holder.setOnClickListener(R.ViewIds.item_rl_chexing, view -> {
+                holder.setOnClickListener(R.id.item_rl_chexing, view -> {
                     clickPosition = holder.getAdapterPosition();
                     notifyDataSetChanged();
                 });

@@ -63,7 +63,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
         mAdapter = RvAddressAdapter(R.layout.item_address_manager, mData)
         mAdapter?.mType = mType
         // The selected address id is passed to the adapter, so that entry can be shown as current.
-        mAdapter?.mCurrentAddressId = mSelectedAddress?.id
+        mAdapter?.mCurrentAddressId = mSelectedAddress?.ID
         rv_address_manager.layoutManager = LinearLayoutManager(context)
         rv_address_manager.adapter = mAdapter
     }
@@ -90,7 +90,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
                             val bean = mData[i]
                             // Addresses that are already default, or are system addresses, are
                             // never offered the set-default dialog.
-                            if (bean.isdefault != 1 && bean.issys != 1) {
+                            if (bean.ISDEFAULT != 1 && bean.ISSYS != 1) {
                                 showSetDefaultDailog(mData[i])
                             }
                         }
@@ -160,7 +160,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
                 if (addressBean != null) {
                     // An edited address that is the current selection replaces it in the result,
                     // but the screen does not finish. The list is then reloaded.
-                    if (addressBean.id == mSelectedAddress?.id) {
+                    if (addressBean.ID == mSelectedAddress?.ID) {
                         mSelectedAddress = addressBean
                         setResultForSelectedNoFinish()
                     }
@@ -191,7 +191,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
         // The target is kept so setDefaultResult can mark it once the server replies.
         mCurrentAddress = addressBean
         val params = HashMap<String, String>()
-        params.put("add_Id", addressBean.id ?: "")
+        params.put("add_Id", addressBean.ID ?: "")
         params.put("userId", MyApplication.getApp().userInfo!!.userId)
         VolleyManager.sendVolleyPost(TAG, context, this, 162, "address/setDefaultAddress", params)
     }
@@ -200,7 +200,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
         // The target is kept so the 163 reply can remove it from mData.
         mCurrentAddress = addressBean
         val params = HashMap<String, String>()
-        params.put("add_Id", addressBean.id ?: "")
+        params.put("add_Id", addressBean.ID ?: "")
         params.put("userId", MyApplication.getApp().userInfo!!.userId)
         VolleyManager.sendVolleyPost(TAG, context, this, 163, "address/deleteAddress", params)
     }
@@ -245,7 +245,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
                 showToast("已删除")
                 // If the deleted address was the selected one, the result is reset to a null
                 // selection. The screen stays open.
-                if (mCurrentAddress?.id == mSelectedAddress?.id) {
+                if (mCurrentAddress?.ID == mSelectedAddress?.ID) {
                     mSelectedAddress = null
                     setResultForSelectedNoFinish()
                 }
@@ -261,13 +261,13 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
         // only that one entry is cleared before the new default is marked.
         run outside@ {
             mData.forEach {
-                if (it.isdefault == 1) {
-                    it.isdefault = 0
+                if (it.ISDEFAULT == 1) {
+                    it.ISDEFAULT = 0
                     return@outside
                 }
             }
         }
-        mCurrentAddress?.isdefault = 1
+        mCurrentAddress?.ISDEFAULT = 1
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -299,14 +299,14 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
             val listSysAddress = ArrayList<AddressBean>()
             val listPerAddress = ArrayList<AddressBean>()
             list.forEach {
-                if (it.issys == 1) {
+                if (it.ISSYS == 1) {
                     listSysAddress.add(it)
                 } else {
                     listPerAddress.add(it)
                 }
                 // The selection is swapped for the freshly parsed object with the same id, so
                 // later results return current field values.
-                if (it.id == mSelectedAddress?.id) {
+                if (it.ID == mSelectedAddress?.ID) {
                     mSelectedAddress = it
                 }
             }
@@ -332,7 +332,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
     }
 
     fun showSetDefaultDailog(addressBaen: AddressBean) {
-        if (addressBaen.isdefault != 1) {
+        if (addressBaen.ISDEFAULT != 1) {
             AlertDialog.Builder(context).setMessage("确定设为默认地址吗？").setPositiveButton("确定", object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface?, which: Int) {
                     setDefaultAddress(addressBaen)

@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.mall.afterSale
 
+import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.oldBase.MyBaseActivity
 
 /**
@@ -7,8 +8,7 @@ import com.gz.goodneighbor.mvp_v.oldBase.MyBaseActivity
  */
 class RefundSubmitActivity : MyBaseActivity() {
 
-    override val layoutRes: Int
-        get() = 1
+    override fun getLayoutRes(): Int = R.layout.activity_refund_submit
 
     override fun initView() {
 

@@ -119,7 +119,7 @@ class CommercialDetailGoodListFragment : BaseRecyclerFragment<CommercialDetailGo
         mPresenter.getList(mPageSize, mPageNumber, mType, mFilter, mId ?: "")
     }
 
-    override fun showList(list: MutableList<GoodInfo>) {
+    override fun showList(list: List<GoodInfo>) {
         showDataList(list)
     }
 

@@ -167,20 +167,20 @@ class ActivationDetailsActivity : BaseActivity(), View.OnClickListener {
         }
 
         // With no parsed commodity, the count is still sent with an empty message id.
-        val infoId = mCommodity?.getGOODS_ID() ?: ""
+        val infoId = mCommodity?.GOODS_ID ?: ""
         // The count is sent before sharing starts, so a share that is cancelled or fails is still
         // counted.
         shardChangeCounts(infoId)
         val sp = Platform.ShareParams()
         // A null or empty goods name falls back to a fixed title. The text and picture below use
         // the same rule.
-        sp.title = if (TextUtils.isEmpty(mCommodity?.getGOODS_NAME())) "中国好邻居优惠券!" else mCommodity?.getGOODS_NAME()
-        sp.text = if (TextUtils.isEmpty(mCommodity?.getEXPLAIN())) "我通过中国好邻居分享了你一张优惠券快来领取吧!" else mCommodity?.getEXPLAIN()
-        if (TextUtils.isEmpty(mCommodity?.getGOODS_PIC())) {
+        sp.title = if (TextUtils.isEmpty(mCommodity?.GOODS_NAME)) "中国好邻居优惠券!" else mCommodity?.GOODS_NAME
+        sp.text = if (TextUtils.isEmpty(mCommodity?.EXPLAIN)) "我通过中国好邻居分享了你一张优惠券快来领取吧!" else mCommodity?.EXPLAIN
+        if (TextUtils.isEmpty(mCommodity?.GOODS_PIC)) {
             // With no picture URL, a bundled icon bitmap is sent instead of an image link.
             sp.imageData = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         } else {
-            sp.imageUrl = mCommodity?.getGOODS_PIC()
+            sp.imageUrl = mCommodity?.GOODS_PIC
         }
         sp.url = shareUrl
         sp.shareType = Platform.SHARE_WEBPAGE//网页分享

@@ -80,31 +80,31 @@ class CouponFragment : MyVpBaseFragment() {
         mCommodityAdapter = object : BaseQuickAdapter<CommodityBean, BaseViewHolder>(R.layout.item_integral_commodity, mCommodityArray) {
             override fun convert(helper: BaseViewHolder, item: CommodityBean) {
                 val ll_commodity_info = helper.getView<LinearLayout>(R.id.ll_commodity_activate_info)
-                if (!TextUtils.isEmpty(item.getGOODS_PIC())) {
+                if (!TextUtils.isEmpty(item.GOODS_PIC)) {
                     val imageView = helper.getView<ImageView>(R.id.iv_commodity)
-                    ImageLoader.loadForDefault(item.getGOODS_PIC(), imageView, R.drawable.ic_default)
+                    ImageLoader.loadForDefault(item.GOODS_PIC, imageView, R.drawable.ic_default)
                 }
-                if (!TextUtils.isEmpty(item.getORDERINFO())) helper.setText(R.id.tv_commodity_name, item.getORDERINFO())
+                if (!TextUtils.isEmpty(item.ORDERINFO)) helper.setText(R.id.tv_commodity_name, item.ORDERINFO)
                 //标记是特权还是积分
-                if (TextUtils.isEmpty(item.getGOODS_TYPE())) helper.setText(R.id.tv_commodity_type, item.getGOODS_TYPE())
+                if (TextUtils.isEmpty(item.GOODS_TYPE)) helper.setText(R.id.tv_commodity_type, item.GOODS_TYPE)
                 // A CONVERT value of 6 shows the price as a 特权 count. Any other value shows it as
                 // 积分.
-                if (item.getCONVERT() != 6) {
-                    helper.setText(R.id.tv_commodity_price_integral, item.getINTEGRAL().toString() + "积分")
+                if (item.CONVERT != 6) {
+                    helper.setText(R.id.tv_commodity_price_integral, item.INTEGRAL.toString() + "积分")
                 } else {
-                    helper.setText(R.id.tv_commodity_price_integral, item.getCONVERT_COUNT().toString() + "特权")
+                    helper.setText(R.id.tv_commodity_price_integral, item.CONVERT_COUNT.toString() + "特权")
                 }
                 val tvMallGoodOriginal2 = helper.getView<TextView>(R.id.tv_mall_good_original2)
                 // Assigning the field replaces the whole flag set with strike-through alone.
                 tvMallGoodOriginal2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                 val btnActivation = helper.getView<Button>(R.id.btn_activation)
-                when (item.getSTATUS()) {
+                when (item.STATUS) {
                     0 -> { // 未激活
                         setButtonState(btnActivation, true, "立即激活")
                         btnActivation.setOnClickListener {
                             //跳转激活详情
                             val intent = Intent(context, ActivationDetailsActivity::class.java)
-                            intent.putExtra("id", item.getID())
+                            intent.putExtra("id", item.ID)
                             startActivity(intent)
                         }
                         ll_commodity_info.visibility = View.GONE
@@ -112,23 +112,23 @@ class CouponFragment : MyVpBaseFragment() {
                     1 -> { // 使用中
                         setButtonState(btnActivation, false, "使用中")
                         ll_commodity_info.visibility = View.VISIBLE
-                        helper.setText(R.id.tv_commodity_activate_name, item.getNAME() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_phone, item.getMOBILE() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_date, item.getACTIVATE_TIME() ?: "")
+                        helper.setText(R.id.tv_commodity_activate_name, item.NAME ?: "")
+                        helper.setText(R.id.tv_commodity_activate_phone, item.MOBILE ?: "")
+                        helper.setText(R.id.tv_commodity_activate_date, item.ACTIVATE_TIME ?: "")
                     }
                     2 -> {  // 已消费
                         setButtonState(btnActivation, false, "已消费")
                         ll_commodity_info.visibility = View.VISIBLE
-                        helper.setText(R.id.tv_commodity_activate_name, item.getNAME() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_phone, item.getMOBILE() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_date, item.getACTIVATE_TIME() ?: "")
+                        helper.setText(R.id.tv_commodity_activate_name, item.NAME ?: "")
+                        helper.setText(R.id.tv_commodity_activate_phone, item.MOBILE ?: "")
+                        helper.setText(R.id.tv_commodity_activate_date, item.ACTIVATE_TIME ?: "")
                     }
                     4 -> {  // 已作废
                         setButtonState(btnActivation, false, "已作废")
                         ll_commodity_info.visibility = View.VISIBLE
-                        helper.setText(R.id.tv_commodity_activate_name, item.getNAME() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_phone, item.getMOBILE() ?: "")
-                        helper.setText(R.id.tv_commodity_activate_date, item.getACTIVATE_TIME() ?: "")
+                        helper.setText(R.id.tv_commodity_activate_name, item.NAME ?: "")
+                        helper.setText(R.id.tv_commodity_activate_phone, item.MOBILE ?: "")
+                        helper.setText(R.id.tv_commodity_activate_date, item.ACTIVATE_TIME ?: "")
                     }
                 }
             }
@@ -137,10 +137,10 @@ class CouponFragment : MyVpBaseFragment() {
         mCommodityAdapter!!.setOnItemClickListener { _, _, position ->
             val commodityBean = mCommodityAdapter!!.data[position] as CommodityBean
             val intent = Intent(context, GoodDetailsActivity::class.java)
-            intent.putExtra("good_id", commodityBean.getGOODS_ID())
-            if (commodityBean.getSTATUS() == 0) {
+            intent.putExtra("good_id", commodityBean.GOODS_ID)
+            if (commodityBean.STATUS == 0) {
                 intent.putExtra("is_has", true)
-                intent.putExtra("has_id", commodityBean.getID())
+                intent.putExtra("has_id", commodityBean.ID)
             }
             startActivity(intent)
         }

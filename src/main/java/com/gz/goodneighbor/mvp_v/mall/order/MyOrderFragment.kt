@@ -49,7 +49,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     override fun registerListener() {
         srl_order_root.setOnRefreshListener(this)
         srl_order_root.setOnLoadMoreListener(this)
-        mAdapter?.setMOrderListener(object :RvOrderAdapter.OnOrderClickListener{
+        mAdapter?.mOrderListener = (object :RvOrderAdapter.OnOrderClickListener{
             override fun toGoodDetail(position: Int) {
                 val orderBean = mData[position]
                 toGoodDetails(orderBean)
@@ -107,10 +107,10 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
 
     private fun toLogisticsActivity(orderBean: OrderBean?) {
         val intent = Intent(context, LogisticsActivity::class.java)
-        intent.putExtra("order_id",orderBean?.id?:"")
-        intent.putExtra("good_pic",orderBean?.gOODS_PIC?:"")
-        intent.putExtra("good_count",orderBean!!.qUANTITY)
-        intent.putExtra("order_id",orderBean.id?:"")
+        intent.putExtra("order_id",orderBean?.ID?:"")
+        intent.putExtra("good_pic",orderBean?.GOODS_PIC?:"")
+        intent.putExtra("good_count",orderBean!!.QUANTITY)
+        intent.putExtra("order_id",orderBean.ID?:"")
         startActivity(intent)
 
     }
@@ -118,25 +118,25 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     private fun toGoodDetails(orderBean: OrderBean?) {
         // Goods type "4" opens the voucher screen, which also needs the shop id and name; every
         // other type opens the plain goods detail.
-        if (orderBean?.gOODS_TYPE!="4"){
+        if (orderBean?.GOODS_TYPE!="4"){
             val intent = Intent(context, GoodDetailsActivity::class.java)
-            intent.putExtra("good_id",orderBean?.gOODSID?:"")
+            intent.putExtra("good_id",orderBean?.GOODSID?:"")
             startActivity(intent)
         }else{
             val intent = Intent(context, VoucherDetailShopActivity::class.java)
-            intent.putExtra("voucher_id",orderBean?.gOODSID?:"")
-            intent.putExtra("shop_id",orderBean?.sHOPID?:"")
-            intent.putExtra("shop_title",orderBean?.sHOPNAME?:"")
+            intent.putExtra("voucher_id",orderBean?.GOODSID?:"")
+            intent.putExtra("shop_id",orderBean?.SHOPID?:"")
+            intent.putExtra("shop_title",orderBean?.SHOPNAME?:"")
             startActivity(intent)
         }
     }
 
     private fun toPayActivity(orderBean: OrderBean?) {
         val intent = Intent(context, AffirmPayActivity::class.java)
-        intent.putExtra("order_id",orderBean!!.id)
-        intent.putExtra("good_type",orderBean.gOODS_TYPE)
-        intent.putExtra("card_pwd_type",orderBean.sENDPRAESCRIPTIO)
-        intent.putExtra("appointment",orderBean.aPPOINTMENT)
+        intent.putExtra("order_id",orderBean!!.ID)
+        intent.putExtra("good_type",orderBean.GOODS_TYPE)
+        intent.putExtra("card_pwd_type",orderBean.SENDPRAESCRIPTIO)
+        intent.putExtra("appointment",orderBean.APPOINTMENT)
         startActivityForResult(intent,REQUEST_TO_PAY)
 
     }
@@ -148,7 +148,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
 
     private fun toOrderDetailActivity(orderBean: OrderBean?) {
         val intent = Intent(context, OrderDetailActivity::class.java)
-        intent.putExtra("order_id",orderBean!!.id)
+        intent.putExtra("order_id",orderBean!!.ID)
         startActivity(intent)
     }
 
@@ -300,7 +300,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     fun confirmOrder() {
         val map = HashMap<String?, String?>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
-        map["orderId"] = mCurrentOrerBean?.id?:""
+        map["orderId"] = mCurrentOrerBean?.ID?:""
         // Status "3" marks the order as received; cancelOrder sends "-1" through the same
         // endpoint.
         map["status"] ="3"
@@ -314,7 +314,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     fun deleteOrder() {
         val map = HashMap<String?, String?>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
-        map["orderId"] = mCurrentOrerBean?.id?:""
+        map["orderId"] = mCurrentOrerBean?.ID?:""
         VolleyManager.sendVolleyPost(
             TAG, context, this,
             177, "shopOrder/deleteOrder", map
@@ -324,7 +324,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     fun cancelOrder() {
         val map = HashMap<String?, String?>()
         map["userId"] = MyApplication.getApp().userInfo?.userId ?: ""
-        map["orderId"] = mCurrentOrerBean?.id?:""
+        map["orderId"] = mCurrentOrerBean?.ID?:""
         map["status"] ="-1"
         mState=-1
         VolleyManager.sendVolleyPost(

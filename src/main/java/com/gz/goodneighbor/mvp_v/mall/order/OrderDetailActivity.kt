@@ -115,7 +115,7 @@ class OrderDetailActivity : MyBaseActivity() {
                         intent.putExtra("type", MyWebActivity.TYPE_URL)
                         // position indexes mOrderQrBeans, the same list the adapter was built on.
                         // A null URL is passed on as an empty string.
-                        val appointmenturl = mOrderQrBeans[position].getAPPOINTMENTURL()
+                        val appointmenturl = mOrderQrBeans[position].APPOINTMENTURL
                         intent.putExtra("url", appointmenturl ?: "")
                         intent.putExtra("is_web_back", true)
                         intent.putExtra("is_use_title", true)
@@ -148,11 +148,11 @@ class OrderDetailActivity : MyBaseActivity() {
             toGoodDetails()
         }
         findViewById<TextView>(R.id.tv_order_detail_virtual_phone).setOnClickListener {
-            val phone = mOrderDetail?.getMOBILE() ?: ""
+            val phone = mOrderDetail?.MOBILE ?: ""
             CallDialog(phone, context).showDialog("客户电话")
         }
         findViewById<TextView>(R.id.tv_order_detail_address_phone).setOnClickListener {
-            val phone = mOrderDetail?.getMOBILE() ?: ""
+            val phone = mOrderDetail?.MOBILE ?: ""
             CallDialog(phone, context).showDialog("客户电话")
         }
         findViewById<ConstraintLayout>(R.id.cl_order_detail_qr_text).setOnClickListener {
@@ -176,13 +176,13 @@ class OrderDetailActivity : MyBaseActivity() {
         }
         if (mIsPsdLook) {
             findViewById<ImageView>(R.id.iv_order_detail_qr_code_look).setImageResource(icLook)
-            findViewById<TextView>(R.id.tv_order_detail_qr_code).text = mOrderQrBeans[mLayoutManger?.currentPosition ?: 0].getCODENUM() ?: ""
+            findViewById<TextView>(R.id.tv_order_detail_qr_code).text = mOrderQrBeans[mLayoutManger?.currentPosition ?: 0].CODENUM ?: ""
             // The code text is enabled only while it is shown in full, and disabled again whenever
             // it is masked.
             findViewById<TextView>(R.id.tv_order_detail_qr_code).isEnabled = true
         } else {
             findViewById<ImageView>(R.id.iv_order_detail_qr_code_look).setImageResource(icUnLook)
-            val codenum = mOrderQrBeans[mLayoutManger?.currentPosition ?: 0].getCODENUM() ?: ""
+            val codenum = mOrderQrBeans[mLayoutManger?.currentPosition ?: 0].CODENUM ?: ""
             findViewById<TextView>(R.id.tv_order_detail_qr_code).text =
                 when {
                     // The mask has one asterisk per character, capped at the 48 characters of
@@ -220,7 +220,7 @@ class OrderDetailActivity : MyBaseActivity() {
         findViewById<ConstraintLayout>(R.id.cl_order_detail_pay_info).visibility = View.VISIBLE
         // Type "3" is shipped goods and waits for dispatch ("待发货"), while "1", "2" and "4" wait
         // for a code to be issued. Any other type keeps the previous state text.
-        when(mOrderDetail?.getGOODS_TYPE()){
+        when(mOrderDetail?.GOODS_TYPE){
             "1"->{
                 findViewById<TextView>(R.id.tv_order_detail_order_state).text = "待发码"
             }
@@ -242,7 +242,7 @@ class OrderDetailActivity : MyBaseActivity() {
     fun showDataForTPENDING_RECEIVING() {
         findViewById<ConstraintLayout>(R.id.cl_order_detail_pay_info).visibility = View.VISIBLE
         // Same split as above: shipped goods show "已发货", and the code-based types show "已发码".
-        when(mOrderDetail?.getGOODS_TYPE()){
+        when(mOrderDetail?.GOODS_TYPE){
             "1","2","4"->{
                 findViewById<TextView>(R.id.tv_order_detail_order_state).text = "已发码"
             }
@@ -253,9 +253,9 @@ class OrderDetailActivity : MyBaseActivity() {
     }
     private fun toLogisiticsActiity() {
         val intent= Intent(context, LogisticsActivity::class.java)
-        intent.putExtra("good_pic", mOrderDetail?.getGOODS_PIC() ?: "")
-        intent.putExtra("good_count", mOrderDetail?.getQUANTITY())
-        intent.putExtra("order_id", mOrderDetail?.getID() ?: "")
+        intent.putExtra("good_pic", mOrderDetail?.GOODS_PIC ?: "")
+        intent.putExtra("good_count", mOrderDetail?.QUANTITY)
+        intent.putExtra("order_id", mOrderDetail?.ID ?: "")
         startActivity(intent)
     }
 
@@ -283,18 +283,18 @@ class OrderDetailActivity : MyBaseActivity() {
      * also needs the shop id and name; every other type opens the normal goods page.
      */
     private fun toGoodDetails() {
-        if (mOrderDetail?.getGOODSID().isNullOrEmpty()) {
+        if (mOrderDetail?.GOODSID.isNullOrEmpty()) {
 
         } else {
-            if (mOrderDetail?.getGOODS_TYPE() != "4") {
+            if (mOrderDetail?.GOODS_TYPE != "4") {
                 val intent = Intent(context, GoodDetailsActivity::class.java)
-                intent.putExtra("good_id", mOrderDetail?.getGOODSID() ?: "")
+                intent.putExtra("good_id", mOrderDetail?.GOODSID ?: "")
                 startActivity(intent)
             } else {
                 val intent = Intent(context, VoucherDetailShopActivity::class.java)
-                intent.putExtra("voucher_id", mOrderDetail?.getGOODSID() ?: "")
-                intent.putExtra("shop_id", mOrderDetail?.getSHOPID() ?: "")
-                intent.putExtra("shop_title", mOrderDetail?.getSHOPNAME() ?: "")
+                intent.putExtra("voucher_id", mOrderDetail?.GOODSID ?: "")
+                intent.putExtra("shop_id", mOrderDetail?.SHOPID ?: "")
+                intent.putExtra("shop_title", mOrderDetail?.SHOPNAME ?: "")
                 startActivity(intent)
             }
 
@@ -363,9 +363,9 @@ class OrderDetailActivity : MyBaseActivity() {
     private fun toPayActivity() {
         val intent = Intent(context, AffirmPayActivity::class.java)
         intent.putExtra("order_id", mOrderId)
-        intent.putExtra("good_type", mOrderDetail?.getGOODS_TYPE())
-        intent.putExtra("card_pwd_type", mOrderDetail?.getSENDPRAESCRIPTIO())
-        intent.putExtra("appointment", mOrderDetail?.getAPPOINTMENT())
+        intent.putExtra("good_type", mOrderDetail?.GOODS_TYPE)
+        intent.putExtra("card_pwd_type", mOrderDetail?.SENDPRAESCRIPTIO)
+        intent.putExtra("appointment", mOrderDetail?.APPOINTMENT)
 
         startActivityForResult(intent, REQUEST_TO_PAY)
     }
@@ -409,7 +409,7 @@ class OrderDetailActivity : MyBaseActivity() {
             // The local bean is patched with the chosen date instead of refetching, then only the
             // appointment row is redrawn, so it switches to "已预约".
             207 -> {
-                mOrderDetail?.setEXPECT_USE_DATE(mAppointmentDate ?: "")
+                mOrderDetail?.EXPECT_USE_DATE = mAppointmentDate ?: ""
                 showAppoint()
             }
         }
@@ -469,51 +469,51 @@ class OrderDetailActivity : MyBaseActivity() {
         showAppoint()
         // The QR list is replaced only when the new list is non-empty. A null or empty list leaves
         // any entries from an earlier load in place.
-        if (mOrderDetail?.getCodeNumList()!=null&&mOrderDetail?.getCodeNumList()?.size?:0>0){
+        if (mOrderDetail?.codeNumList!=null&&mOrderDetail?.codeNumList?.size?:0>0){
             mOrderQrBeans.clear()
-            mOrderQrBeans.addAll(mOrderDetail?.getCodeNumList()!!)
+            mOrderQrBeans.addAll(mOrderDetail?.codeNumList!!)
         }
 
         // The ID card section is hidden when the list is null or empty; otherwise its contents are
         // replaced, not appended to.
-        if ( mOrderDetail?.getIdCardList().isNullOrEmpty()) {
+        if ( mOrderDetail?.idCardList.isNullOrEmpty()) {
             findViewById<ConstraintLayout>(R.id.cl_order_detail_idcard).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.cl_order_detail_idcard).visibility =View.VISIBLE
             mIdCardDatas.clear()
-            mIdCardDatas.addAll( mOrderDetail?.getIdCardList()!!)
+            mIdCardDatas.addAll( mOrderDetail?.idCardList!!)
             mIdCardAdapter?.notifyDataSetChanged()
         }
 
 
-        ImageLoader.loadForDefault(mOrderDetail?.getGOODS_PIC(), findViewById<ImageView>(R.id.iv_order_detail_good_img), 4, R.drawable.ic_default)
-        findViewById<TextView>(R.id.tv_order_detail_good_name).text = mOrderDetail?.getGOODS_NAME() ?: ""
+        ImageLoader.loadForDefault(mOrderDetail?.GOODS_PIC, findViewById<ImageView>(R.id.iv_order_detail_good_img), 4, R.drawable.ic_default)
+        findViewById<TextView>(R.id.tv_order_detail_good_name).text = mOrderDetail?.GOODS_NAME ?: ""
         findViewById<TextView>(R.id.tv_order_detail_good_spec).text =
-            if (mOrderDetail?.getATTR_NAME().isNullOrEmpty()) {
+            if (mOrderDetail?.ATTR_NAME.isNullOrEmpty()) {
                 ""
             } else {
-                "产品规格：${mOrderDetail?.getATTR_NAME()}"
+                "产品规格：${mOrderDetail?.ATTR_NAME}"
             }
-        findViewById<TextView>(R.id.aas_order_detail_good_num).text = getPriceText(mOrderDetail?.getTOTAL()?:0.0, true)
-        findViewById<TextView>(R.id.tv_order_detail_integral).text = "- ${mOrderDetail?.getACTUAL_INTEGRAL()}"
-        findViewById<TextView>(R.id.tv_order_detail_good_freight).text = getPriceText(mOrderDetail?.getFREIGHT()?:0.0, true)
+        findViewById<TextView>(R.id.aas_order_detail_good_num).text = getPriceText(mOrderDetail?.TOTAL?:0.0, true)
+        findViewById<TextView>(R.id.tv_order_detail_integral).text = "- ${mOrderDetail?.ACTUAL_INTEGRAL}"
+        findViewById<TextView>(R.id.tv_order_detail_good_freight).text = getPriceText(mOrderDetail?.FREIGHT?:0.0, true)
 
-        findViewById<TextView>(R.id.tv_order_detail_virtual_name).text = "${mOrderDetail?.getNAME() ?: "无"}"
-        findViewById<TextView>(R.id.tv_order_detail_virtual_phone).text = "${mOrderDetail?.getMOBILE() ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_virtual_name).text = "${mOrderDetail?.NAME ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_virtual_phone).text = "${mOrderDetail?.MOBILE ?: "无"}"
 
-        findViewById<TextView>(R.id.tv_order_detail_order_num).text = "${mOrderDetail?.getORDERCODE() ?: "无"}"
-        findViewById<TextView>(R.id.tv_order_detail_order_order_time).text = "${mOrderDetail?.getCREATE_DATE() ?: "无"}"
-        findViewById<TextView>(R.id.tv_order_detail_order_pay_time).text = "${mOrderDetail?.getPAYDATE() ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_order_num).text = "${mOrderDetail?.ORDERCODE ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_order_order_time).text = "${mOrderDetail?.CREATE_DATE ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_order_pay_time).text = "${mOrderDetail?.PAYDATE ?: "无"}"
 
-        findViewById<TextView>(R.id.tv_order_detail_address_name).text = "收货人：${mOrderDetail?.getNAME() ?: "无"}"
-        findViewById<TextView>(R.id.tv_order_detail_address_phone).text = "${mOrderDetail?.getMOBILE() ?: "无"}"
-        findViewById<TextView>(R.id.tv_order_detail_address_address).text = "收货地址：${mOrderDetail?.getADDRESS() ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_address_name).text = "收货人：${mOrderDetail?.NAME ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_address_phone).text = "${mOrderDetail?.MOBILE ?: "无"}"
+        findViewById<TextView>(R.id.tv_order_detail_address_address).text = "收货地址：${mOrderDetail?.ADDRESS ?: "无"}"
 
-        findViewById<TextView>(R.id.tv_order_detail_total_price).text = getPriceText(mOrderDetail?.getACTUAL_PAYMENT()?:0.0,true)
+        findViewById<TextView>(R.id.tv_order_detail_total_price).text = getPriceText(mOrderDetail?.ACTUAL_PAYMENT?:0.0,true)
 
         // Any PAYTYPE not listed, including null, shows "未知".
         findViewById<TextView>(R.id.tv_order_detail_pay_type).text =
-            when (mOrderDetail?.getPAYTYPE()) {
+            when (mOrderDetail?.PAYTYPE) {
                 1 -> "元宝支付"
                 2 -> "微信支付"
                 3 -> "微信支付+元宝"
@@ -532,7 +532,7 @@ class OrderDetailActivity : MyBaseActivity() {
         // GOODS_TYPE "3" gets the address and freight rows, and "1", "2" and "4" get the
         // virtual-order rows instead. Any other value leaves whichever rows the layout already
         // shows.
-        when (mOrderDetail?.getGOODS_TYPE()) {
+        when (mOrderDetail?.GOODS_TYPE) {
             "1" -> {
                 showDataForVirtual()
             }
@@ -550,7 +550,7 @@ class OrderDetailActivity : MyBaseActivity() {
 
         // Status codes: -1 cancelled, 0 awaiting payment, 2 awaiting dispatch, 4 dispatched, 3
         // completed, 6 refunded. Any other value leaves the state text untouched.
-        when (mOrderDetail?.getSTATUS()) {
+        when (mOrderDetail?.STATUS) {
             -1 -> {
                 showDataForCanceled()
             }
@@ -584,20 +584,20 @@ class OrderDetailActivity : MyBaseActivity() {
         }
 
 
-        findViewById<TextView>(R.id.tv_order_detail_good_count).text="×${mOrderDetail?.getQUANTITY()}"
-        findViewById<TextView>(R.id.tv_order_detail_order_remark).text="${mOrderDetail?.getREMARK()?:"无"}"
-        val unitPrice=mOrderDetail?.getUNIT_PRIC()?.toDouble()
-        val unitIntegral=mOrderDetail?.getUNIT_INTEGRAL()?.toInt()
-        findViewById<TextView>(R.id.tv_order_detail_good_price).text  = getFormatPriceText2(unitPrice ?: 0.0, null,  12, 18, 14, false)
+        findViewById<TextView>(R.id.tv_order_detail_good_count).text="×${mOrderDetail?.QUANTITY}"
+        findViewById<TextView>(R.id.tv_order_detail_order_remark).text="${mOrderDetail?.REMARK?:"无"}"
+        val unitPrice=mOrderDetail?.UNIT_PRIC?.toDouble()
+        val unitIntegral=mOrderDetail?.UNIT_INTEGRAL?.toInt()
+        findViewById<TextView>(R.id.tv_order_detail_good_price).text  = getFormatPriceText2(unitPrice ?: 0.0, "",  12, 18, 14, false)
         findViewById<TextView>(R.id.tv_order_detail_good_price_unit).text  = ""
 
         // The discount row is hidden when there is no card voucher id or the discount is exactly
         // 0.0. If a voucher id exists but the amount is null, the row shows the 0.0 fallback.
-        if (mOrderDetail?.getCARDVOUCHERID().isNullOrEmpty() || mOrderDetail?.getDISCOUNT_AMOUNT() == 0.0) {
+        if (mOrderDetail?.CARDVOUCHERID.isNullOrEmpty() || mOrderDetail?.DISCOUNT_AMOUNT == 0.0) {
             findViewById<ConstraintLayout>(R.id.cl_order_detail_ticket).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.cl_order_detail_ticket).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_order_detail_ticket).text = "- ${getPriceText(mOrderDetail?.getDISCOUNT_AMOUNT() ?: 0.0, true)}"
+            findViewById<TextView>(R.id.tv_order_detail_ticket).text = "- ${getPriceText(mOrderDetail?.DISCOUNT_AMOUNT ?: 0.0, true)}"
         }
     }
 
@@ -610,7 +610,7 @@ class OrderDetailActivity : MyBaseActivity() {
         val tv1=findViewById<TextView>(R.id.tv_order_detail_operation1)
         val tv2=findViewById<TextView>(R.id.tv_order_detail_operation2)
         val tv3=findViewById<TextView>(R.id.tv_order_detail_operation3)
-        when(mOrderDetail?.getSTATUS()){
+        when(mOrderDetail?.STATUS){
             0->{
                 findViewById<ConstraintLayout>(R.id.cl_order_detail_operation).visibility=View.VISIBLE
                 tv1.text="去付款"
@@ -631,7 +631,7 @@ class OrderDetailActivity : MyBaseActivity() {
                 // The bar starts hidden for status 4, and only goods type "3" turns it back on, to
                 // offer logistics and confirm receipt.
                 findViewById<ConstraintLayout>(R.id.cl_order_detail_operation).visibility=View.GONE
-                when(mOrderDetail?.getGOODS_TYPE()){
+                when(mOrderDetail?.GOODS_TYPE){
                     "1"->{
                         tv2.visibility=View.GONE
                         tv3.visibility=View.GONE
@@ -646,7 +646,7 @@ class OrderDetailActivity : MyBaseActivity() {
                         findViewById<ConstraintLayout>(R.id.cl_order_detail_operation).visibility=View.VISIBLE
                         // The logistics button appears only when a logistics code exists; without
                         // one there is nothing for LogisticsActivity to look up.
-                        if (!mOrderDetail?.getLOGISTICS_CODE().isNullOrEmpty()){
+                        if (!mOrderDetail?.LOGISTICS_CODE.isNullOrEmpty()){
                             tv2.visibility=View.VISIBLE
                             tv2.text="物流信息"
                             tv2.setOnClickListener { toLogisiticsActiity() }
@@ -669,7 +669,7 @@ class OrderDetailActivity : MyBaseActivity() {
             }
             3->{
                 findViewById<ConstraintLayout>(R.id.cl_order_detail_operation).visibility=View.VISIBLE
-                when(mOrderDetail?.getGOODS_TYPE()){
+                when(mOrderDetail?.GOODS_TYPE){
                     "1"->{
                         tv1.visibility=View.GONE
                         tv2.text="删除订单"
@@ -694,7 +694,7 @@ class OrderDetailActivity : MyBaseActivity() {
                         tv2.text="删除订单"
                         tv2.visibility=View.VISIBLE
                         tv2.setOnClickListener { showDeleteDailog() }
-                        if (!mOrderDetail?.getLOGISTICS_CODE().isNullOrEmpty()){
+                        if (!mOrderDetail?.LOGISTICS_CODE.isNullOrEmpty()){
                             tv3.visibility=View.VISIBLE
                             tv3.text="物流信息"
                             tv3.setOnClickListener { toLogisiticsActiity() }
@@ -718,7 +718,7 @@ class OrderDetailActivity : MyBaseActivity() {
                 // Cancelled (-1) and refunded (6) orders get the same buttons: delete for every
                 // type, and "再来一单" for type "3".
                 findViewById<ConstraintLayout>(R.id.cl_order_detail_operation).visibility=View.VISIBLE
-                when(mOrderDetail?.getGOODS_TYPE()){
+                when(mOrderDetail?.GOODS_TYPE){
                     "1"->{
                         tv1.visibility=View.GONE
                         tv2.text="删除订单"
@@ -768,19 +768,19 @@ class OrderDetailActivity : MyBaseActivity() {
      * Otherwise the row is hidden.
      */
     private fun showAppoint() {
-        if ( !mOrderDetail?.getEXPECT_USE_DATE().isNullOrEmpty()) {
+        if ( !mOrderDetail?.EXPECT_USE_DATE.isNullOrEmpty()) {
             findViewById<ConstraintLayout>(R.id.cl_order_detail_appointment).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_order_detail_other_appointment_date).text = mOrderDetail?.getEXPECT_USE_DATE() ?: ""
+            findViewById<TextView>(R.id.tv_order_detail_other_appointment_date).text = mOrderDetail?.EXPECT_USE_DATE ?: ""
             findViewById<ImageView>(R.id.iv_order_detail_other_appointment_date).visibility = View.GONE
             findViewById<TextView>(R.id.tv_order_detail_other_appointment_date_to).visibility=View.VISIBLE
             findViewById<TextView>(R.id.tv_order_detail_other_appointment_date_to).text="已预约"
             // A no-op listener is set explicitly rather than leaving the old one, so the picker
             // listener from an earlier draw cannot survive once a date is booked.
             findViewById<ConstraintLayout>(R.id.cl_order_detail_appointment).setOnClickListener (appointNoneClickListener1)
-        } else if (  mOrderDetail?.getAPPOINTMENT() == "2") {
+        } else if (  mOrderDetail?.APPOINTMENT == "2") {
             findViewById<TextView>(R.id.tv_order_detail_other_appointment_date).text = "暂未预约"
             findViewById<ConstraintLayout>(R.id.cl_order_detail_appointment).visibility = View.VISIBLE
-            if ( mOrderDetail?.getSTATUS() == 4) {
+            if ( mOrderDetail?.STATUS == 4) {
 
                 findViewById<ImageView>(R.id.iv_order_detail_other_appointment_date).visibility = View.VISIBLE
                 ImageUtil.setDrawableTint(context, findViewById<ImageView>(R.id.iv_order_detail_other_appointment_date).drawable, R.color.main)
@@ -820,9 +820,9 @@ class OrderDetailActivity : MyBaseActivity() {
         if (mAppointmentDate != null){
             intent.putExtra("select_date", mAppointmentDate)
         }
-        intent.putExtra("start_date",  mOrderDetail?.getMIN_DATE())
-        intent.putExtra("end_date",  mOrderDetail?.getMAX_DATE())
-        intent.putExtra("date_type",  mOrderDetail?.getDATETYPE() ?: "")
+        intent.putExtra("start_date",  mOrderDetail?.MIN_DATE)
+        intent.putExtra("end_date",  mOrderDetail?.MAX_DATE)
+        intent.putExtra("date_type",  mOrderDetail?.DATETYPE ?: "")
         startActivityForResult(intent, REQUEST_TO_APPOINTMENT)
     }
 

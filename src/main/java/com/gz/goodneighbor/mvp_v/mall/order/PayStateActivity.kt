@@ -110,7 +110,7 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
             payText += (if (payText != "") "+" else "") + mPayIntegral + "元宝"
         }
         if (mType == TYPE_SUCCESS) {
-            pageTitle = "支付成功"
+            setPageTitle("支付成功")
             findViewById<ImageView>(R.id.iv_pay_success).setImageResource(R.drawable.ic_pay_uccess)
             findViewById<TextView>(R.id.tv_pay_success).text = SpanUtils()
                     .append("支付金额：").setForegroundColor(resources.getColor(R.color.colorBlackText))
@@ -131,7 +131,7 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
             //初始化代金卷
             initTickets()
         } else if (mType == TYPE_FAILURE) {
-            pageTitle = "支付失败"
+            setPageTitle("支付失败")
             findViewById<ImageView>(R.id.iv_pay_success).setImageResource(R.drawable.ic_pay_failure)
             findViewById<TextView>(R.id.tv_pay_success).text = resources.getString(R.string.pay_failure)
             findViewById<Button>(R.id.btn_pay_operation1).text = "重新支付"
@@ -160,14 +160,14 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
     fun initRecommend() {
         mAdapter = RvRecommendGoodAdapter(R.layout.item_mall_good_recommend, mRecommemdData)
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            val intent = Intent(getMContext(), GoodDetailsActivity::class.java)
+            val intent = Intent(mContext, GoodDetailsActivity::class.java)
             // The position indexes mRecommemdData, which showRecommend appends to before notifying
             // the adapter.
-            intent.putExtra("good_id", mRecommemdData[position].iD)
+            intent.putExtra("good_id", mRecommemdData[position].ID)
             openActivity(intent)
         }
         findViewById<RecyclerView>(R.id.rv_pay_success_list).setNestedScrollingEnabled(false)
-        findViewById<RecyclerView>(R.id.rv_pay_success_list).layoutManager = GridLayoutManager(getMContext(), 2)
+        findViewById<RecyclerView>(R.id.rv_pay_success_list).layoutManager = GridLayoutManager(mContext, 2)
         findViewById<RecyclerView>(R.id.rv_pay_success_list).adapter = mAdapter
         // A missing goods id is sent as an empty string.
         mPresenter.getRecommend(mGoodsId ?: "")
@@ -182,10 +182,10 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
             val bean = mTicketData[position]
             // Scope 0 opens the ticket's goods, and scope 1 opens the full mall list. Any other
             // scope does nothing on click.
-            when (bean.sCOPETYPE) {
+            when (bean.SCOPETYPE) {
                 0 -> {
-                    val intent = Intent(getMContext(), GoodDetailsActivity::class.java)
-                    intent.putExtra("good_id", bean.gOODSID ?: "")
+                    val intent = Intent(mContext, GoodDetailsActivity::class.java)
+                    intent.putExtra("good_id", bean.GOODSID ?: "")
                     openActivity(intent)
                 }
                 1 -> {
@@ -194,7 +194,7 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
             }
         }
         findViewById<RecyclerView>(R.id.rv_pay_success_tickets).setNestedScrollingEnabled(false)
-        findViewById<RecyclerView>(R.id.rv_pay_success_tickets).layoutManager = LinearLayoutManager(getMContext())
+        findViewById<RecyclerView>(R.id.rv_pay_success_tickets).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rv_pay_success_tickets).adapter = mTicketAdapter
         // A missing order id is sent as an empty string.
         mPresenter?.getActivityGiveCardVoucherList(mOrderId ?: "")
@@ -204,7 +204,7 @@ class PayStateActivity : BaseInjectActivity<PayStatePresenter>(), PayStateContra
      * 跳转积分商城
      */
     private fun toMallListActivity() {
-        val intent = Intent(getMContext(), GoodsListActivity::class.java)
+        val intent = Intent(mContext, GoodsListActivity::class.java)
         intent.putExtra("title", "全部")
         intent.putExtra("leave", "1")
         intent.putExtra("menu_id", "1")

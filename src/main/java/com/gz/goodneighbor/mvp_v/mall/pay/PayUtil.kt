@@ -35,7 +35,7 @@ class PayUtil(context: Context) {
         // own container.
         var view = LayoutInflater.from(context).inflate(RES, null)
         mBoardView = view.findViewById(R.id.keyboard_view_pay_psd)
-        mPet = view.findViewById(R.id.pet_pay_psd_id)
+        mPet = view.findViewById(R.id.pet_pay_psd)
         mDialog = BottomSheetDialog(context)
         mDialog?.setContentView(view)
         initView(context, mPet)

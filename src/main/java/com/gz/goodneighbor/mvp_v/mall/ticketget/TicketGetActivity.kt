@@ -41,7 +41,7 @@ class TicketGetActivity : BaseInjectActivity<TicketGetPresenter>(), TicketGetCon
         mPresenter.getTicketGetTypes()
     }
 
-    override fun showTicketGetTypes(list: List<GetTicketTypeBean>) {
+    override fun showTicketGetTypes(list: MutableList<GetTicketTypeBean>) {
         val titles = arrayListOf<String>()
         val fragments = arrayListOf<TicketGetFragment>()
         // Titles and fragments are filled in the same order, so tab i always matches page i. A

@@ -104,7 +104,7 @@ class TicketGetFragment : BaseRecyclerFragment<TicketGetListPresenter, GetTicket
         autoRefresh()
     }
 
-    override fun showTicketGetList(list: List<GetTicketBean>) {
+    override fun showTicketGetList(list: MutableList<GetTicketBean>) {
         showDataList(list)
     }
 

@@ -67,12 +67,12 @@ class VMPayActivity: BaseInjectActivity<VMPayPresenter>(), VMPayContract.View, P
             // The selected type lives in the adapter, and onClick reads it back to pick the
             // payment route; a type matching none of the three branches makes the pay button do
             // nothing.
-            mPayWayAdapter?.setMCurrentType(mPayWayData[position].type)
-            if (mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_ALIPAY
-                || mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_WECHAT
+            mPayWayAdapter?.mCurrentType = mPayWayData[position].type
+            if (mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_ALIPAY
+                || mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_WECHAT
             ) {
                 tv_vm_pay_total.text = "合计：${getPriceText(mPriceInfo?.appPrice?: 0.0,true)}"
-            } else if (mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_INTEGRAL) {
+            } else if (mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_INTEGRAL) {
                 tv_vm_pay_total.text = "合计：${mPriceInfo?.appIntegral}元宝"
             }
             mPayWayAdapter?.notifyDataSetChanged()
@@ -86,12 +86,12 @@ class VMPayActivity: BaseInjectActivity<VMPayPresenter>(), VMPayContract.View, P
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v?.id == R.id.tv_vm_pay_pay) {
-            if (mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_ALIPAY) {
+            if (mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_ALIPAY) {
                 // A missing price info sends an empty order id.
                 mPresenter.getAliPayRequest(mPriceInfo?.orderId?: "", "4")
-            } else if (mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_WECHAT) {
+            } else if (mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_WECHAT) {
                 mPresenter.getWxPayRequest(mPriceInfo?.orderId?: "", "2")
-            } else if (mPayWayAdapter?.getMCurrentType() == VipPayWayBean.TYPE_INTEGRAL) {
+            } else if (mPayWayAdapter?.mCurrentType == VipPayWayBean.TYPE_INTEGRAL) {
                 // Integral payment needs a pay password; the one typed into PayFragment comes back
                 // through pay().
                 mPresenter.getIsHavePayPwd()
@@ -159,13 +159,13 @@ class VMPayActivity: BaseInjectActivity<VMPayPresenter>(), VMPayContract.View, P
         if (!WxPayUtil.toWXPayNoSign(
                 MyApplication.context,
                 WxPayUtil.WXPayBuilder()
-                    .setAppId(bean.appid ?: "")
-                    .setNonceStr(bean.noncestr ?: "")
-                    .setPackageValue(bean.pack ?: "")
-                    .setPartnerId(bean.partnerid ?: "")
-                    .setPrepayId(bean.prepayid ?: "")
-                    .setSign(bean.sign ?: "")
-                    .setTimeStamp(bean.timestamp ?: "")
+                    .setAppId_2(bean.appid ?: "")
+                    .setNonceStr_2(bean.noncestr ?: "")
+                    .setPackageValue_2(bean.pack ?: "")
+                    .setPartnerId_2(bean.partnerid ?: "")
+                    .setPrepayId_2(bean.prepayid ?: "")
+                    .setSign_2(bean.sign ?: "")
+                    .setTimeStamp_2(bean.timestamp ?: "")
             )
         ) {
             payFailure()
@@ -222,7 +222,7 @@ class VMPayActivity: BaseInjectActivity<VMPayPresenter>(), VMPayContract.View, P
 
     override fun toPayFragment() {
         var payFragment = PayFragment()
-        payFragment.setMPayListener(this)
+        payFragment.mPayListener = this
         payFragment.show(supportFragmentManager, TAG)
     }
 
@@ -232,6 +232,6 @@ class VMPayActivity: BaseInjectActivity<VMPayPresenter>(), VMPayContract.View, P
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBusManager.subscribePayCallback(this)
+        RxBusManager.unsubscribePayCallback(this)
     }
 }

@@ -105,7 +105,7 @@ class VMPayResultActivity : BaseInjectActivity<VMPayResultPresenter>(), VMPayRes
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
                 val intent = Intent(mContext, GoodDetailsActivity::class.java)
                 // i indexes mRecommemdData, which is the same list the adapter shows.
-                intent.putExtra("good_id", mRecommemdData[i].iD)
+                intent.putExtra("good_id", mRecommemdData[i].ID)
                 openActivity(intent)
             }
         })
@@ -196,13 +196,13 @@ class VMPayResultActivity : BaseInjectActivity<VMPayResultPresenter>(), VMPayRes
                 findViewById<TextView>(R.id.tv_error_tip).movementMethod = LinkMovementMethod.getInstance()
                 findViewById<TextView>(R.id.tv_error_tip).text = SpanUtils()
                         .append("若长时间未出货，请联系客服：")
-                        .append(MyApplication.getApp().userInfo?.gROUPPHONE ?: "")
+                        .append(MyApplication.getApp().userInfo?.GROUPPHONE ?: "")
                         .setClickSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 // The phone number is read again at tap time instead of reusing
                                 // the one captured when the text was built. Null user info or a
                                 // null phone gives an empty string.
-                                val phone = MyApplication.getApp().userInfo?.gROUPPHONE ?: ""
+                                val phone = MyApplication.getApp().userInfo?.GROUPPHONE ?: ""
                                 CallDialog(phone, mContext).showDialog("客服电话")
                             }
                         })

@@ -106,7 +106,7 @@ class VoucherShopListFragment : BaseRecyclerFragment<VoucherShopListPresenter, V
         mPresenter?.getVoucherShops(mPageNumber, mType ?: "")
     }
 
-    override fun showVoucherShop(list: MutableList<VoucherShopBean>) {
+    override fun showVoucherShop(list: List<VoucherShopBean>) {
         showDataList(list)
     }
 

@@ -75,12 +75,12 @@ class CardHomeActivity : BaseInjectActivity<CardHomePresenter>(), CardHomeContra
                 R.id.rtv_ticket_list_item_use -> {
                     val bean = mTicketDatas[i]
                     // Scope types other than 0 and 1 make the use button do nothing.
-                    when (bean.getSCOPETYPE()) {
+                    when (bean.SCOPETYPE) {
                     //单个商品
                         0 -> {
                             val intent = Intent(mContext, GoodDetailsActivity::class.java)
                             // A null goods id is sent as an empty good_id.
-                            intent.putExtra("good_id", bean.getGOODSID() ?: "")
+                            intent.putExtra("good_id", bean.GOODSID ?: "")
                             openActivity(intent)
                         }
                     //全部商品
@@ -131,7 +131,7 @@ class CardHomeActivity : BaseInjectActivity<CardHomePresenter>(), CardHomeContra
     }
 
 
-    override fun showCards(list: MutableList<CardBean>) {//只显示俩个
+    override fun showCards(list: List<CardBean>) {//只显示俩个
         // Trims to the first two items. addAll then copies them out of the subList view into
         // mCardDatas.
         val list = if (list.size > 2) list.subList(0, 2) else list
@@ -139,7 +139,7 @@ class CardHomeActivity : BaseInjectActivity<CardHomePresenter>(), CardHomeContra
         mCardAdapter?.notifyDataSetChanged()
     }
 
-    override fun showTickets(list: MutableList<TicketBean>) {//只显示俩个
+    override fun showTickets(list: List<TicketBean>) {//只显示俩个
         // Same two-item cap as showCards.
         val list = if (list.size > 2) list.subList(0, 2) else list
         mTicketDatas.addAll(list)

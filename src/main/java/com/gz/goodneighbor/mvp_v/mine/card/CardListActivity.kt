@@ -90,10 +90,10 @@ class CardListActivity : BaseRecyclerActivity<CardListPresenter, CardBean>(), Ca
         super.loadRefreshAndLoadmoreData()
         // The page number comes from the base class; the presenter hands the result back through
         // showCards.
-        mPresenter.getCards(getMPageNumber())
+        mPresenter.getCards(mPageNumber)
     }
 
-    override fun showCards(list: MutableList<CardBean>) {
+    override fun showCards(list: List<CardBean>) {
         showDataList(list)
     }
 }

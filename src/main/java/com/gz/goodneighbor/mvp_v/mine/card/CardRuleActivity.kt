@@ -30,7 +30,7 @@ class CardRuleActivity : BaseInjectActivity<CardRulePresenter>(), CardRuleContra
     override fun initInject() {
         super.initInject()
 
-        getMActivityComponent().inject(this)
+        mActivityComponent.inject(this)
     }
 
     override fun initPresenter() {

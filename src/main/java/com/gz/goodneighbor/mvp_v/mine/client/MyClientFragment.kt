@@ -21,8 +21,7 @@ import com.gz.goodneighbor.widget.dialog.MyDialog
 
 class MyClientFragment : BaseRecyclerFragment<ClientListPresenter, ClientBean>(), ClientListContract.View {
 
-    override val mLayoutId: Int
-        get() = R.layout.fragment_my_client
+    override fun getMLayoutId(): Int = R.layout.fragment_my_client
 
     private var mType =
         TYPE_INTIMACY

@@ -38,15 +38,7 @@ import java.io.File
  * 社区首页
  */
 class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), CommunityHomeContract.View {
-    private var mToolbarUseBackground: Boolean = false
-    override fun getMToolbarUseBackground(): Boolean {
-        return mToolbarUseBackground
-    }
-
-    override fun setMToolbarUseBackground(mToolbarUseBackground: Boolean) {
-        this.mToolbarUseBackground = mToolbarUseBackground
-
-    }
+    override var mToolbarUseBackground: Boolean = false
 
     override fun initPresenter() {
         super.initPresenter()
@@ -173,7 +165,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
     var mCommunityIndexTipBean: CommunityIndexTipBean? = null
 
     override fun showFirstDialog(code: String) {
-        MyDialog(getMContext())
+        MyDialog(mContext)
                 .setTitle("温馨提示")
                 .setMessage("恭喜您申请成功")
                 .setHint("您的证书编号为：$code")
@@ -210,7 +202,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
                 if (mUserNeighbourhoodBean?.STATUS == "10") {
                     //获取社区专员信息
                     val cuTel = MyApplication.getApp().getUserInfo()?.GROUPPHONE ?: ""
-                    cuTel.toCall(getMContext())
+                    cuTel.toCall(mContext)
                 } else {
                     showToast("请先完善资料")
                 }
@@ -229,7 +221,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
     var mQrSuccess = false
     override fun showCommunityInfo(bean: UserNeighbourhoodBean) {
         mUserNeighbourhoodBean = bean
-        MyImageLoader.loadForCallback(getMContext(), bean.USERPIC ?: "", object : MyImageLoader.CallBack {
+        MyImageLoader.loadForCallback(mContext, bean.USERPIC ?: "", object : MyImageLoader.CallBack {
             override fun onSuccess(resource: Bitmap, content: Any?) {
                 mPhotoSuccess = true
                 iv_community_certificate_photo.setImageBitmap(resource)
@@ -239,7 +231,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
             }
         })
 
-        MyImageLoader.loadForCallback(getMContext(), bean.WXURLCODE ?: "", object : MyImageLoader.CallBack {
+        MyImageLoader.loadForCallback(mContext, bean.WXURLCODE ?: "", object : MyImageLoader.CallBack {
             override fun onSuccess(resource: Bitmap, content: Any?) {
                 mQrSuccess = true
                 iv_community_certificate_qr.setImageBitmap(resource)
@@ -332,7 +324,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
             showToast("生成中...")
             LogUtils.d("shareCertificatieInfo")
             //保存bitmap到文件
-            val saveBitmapToSDCard = FileUtil(getMContext()).saveBitmapToSDCard(true, Constants.FILE_CACHE_IMG_PATH, ImageUtil.view2Bitmap(nsl_community_certificate))
+            val saveBitmapToSDCard = FileUtil(mContext).saveBitmapToSDCard(true, Constants.FILE_CACHE_IMG_PATH, ImageUtil.view2Bitmap(nsl_community_certificate))
             mCertificateBitmapFilePath = saveBitmapToSDCard
             val intent = Intent(MyApplication.context, GoodPosterActivity::class.java)
             val postBean = PostBean()
@@ -361,7 +353,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
 
     fun shareSuccess() {
         //上传证书图片
-        ImageUtil.compressAndUploadImg(getMContext(), File(mCertificateBitmapFilePath), object : ImageUtil.UpdateFileListener {
+        ImageUtil.compressAndUploadImg(mContext, File(mCertificateBitmapFilePath), object : ImageUtil.UpdateFileListener {
             override fun onSuccess(url: String) {
                 mPresenter.flushUserCertificatePic(mUserNeighbourhoodBean?.ID ?: "", url)
 

@@ -22,8 +22,7 @@ class CommunityRequestStateActivity : BaseInjectActivity<CommunityRequestStatePr
         mActivityComponent.inject(this)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_community_request_state
+    override fun getMLayoutId(): Int = R.layout.activity_community_request_state
 
     override fun initWidget() {
         super.initWidget()

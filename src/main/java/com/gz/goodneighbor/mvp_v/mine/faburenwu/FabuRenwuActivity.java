@@ -58,8 +58,8 @@ public class FabuRenwuActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.ViewIds.release_task_title_back);
-        tabLayout = (CommonTabLayout) findViewById(R.ViewIds.release_task_tab);
+        back = (ImageView) findViewById(R.id.release_task_title_back);
+        tabLayout = (CommonTabLayout) findViewById(R.id.release_task_tab);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FabuRenwuActivity extends BaseActivity {
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], R.mipmap.ic_launcher,R.mipmap.ic_launcher));
         }
-        tabLayout.setTabData(mTabEntities,this,R.ViewIds.release_task_vp,fragments);
+        tabLayout.setTabData(mTabEntities,this,R.id.release_task_vp,fragments);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

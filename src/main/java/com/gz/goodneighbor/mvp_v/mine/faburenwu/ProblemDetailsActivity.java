@@ -58,14 +58,14 @@ public class ProblemDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        view = findViewById(R.ViewIds.problem_det_title);
-        back = (ImageView)view.findViewById(R.ViewIds.title_item_back);
-        titleName = (TextView)view.findViewById(R.ViewIds.title_name);
+        view = findViewById(R.id.problem_det_title);
+        back = (ImageView)view.findViewById(R.id.title_item_back);
+        titleName = (TextView)view.findViewById(R.id.title_name);
         titleName.setText("常见问题");
-         goodIv = findViewById(R.ViewIds.problem_face_good);
-         badIv = findViewById(R.ViewIds.problem_face_bad);
-        problemName = (TextView)findViewById(R.ViewIds.problem_det_name);
-        wv_h5 = (WebView)findViewById(R.ViewIds.wv_h5);
+         goodIv = findViewById(R.id.problem_face_good);
+         badIv = findViewById(R.id.problem_face_bad);
+        problemName = (TextView)findViewById(R.id.problem_det_name);
+        wv_h5 = (WebView)findViewById(R.id.wv_h5);
     }
 
 

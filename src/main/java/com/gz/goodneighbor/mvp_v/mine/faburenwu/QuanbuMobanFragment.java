@@ -47,7 +47,7 @@ public class QuanbuMobanFragment extends BaseFragment implements XListView.IXLis
     public static final String ACTION_NAME = "releaseTemplate";
     @Override
     public void initView(View view) {
-     xListView = (XListView) view.findViewById(R.ViewIds.release_template_lv);
+     xListView = (XListView) view.findViewById(R.id.release_template_lv);
     }
 
     @Override

@@ -56,7 +56,7 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
     var mMoreAdapter: RvIntegralConversionMoreAdatper? = null
     var mIntegralConversionIndexBean: IntegralConversionIndexBean? = null
     var mCurrentConversionItem: IntegralConversionItemBean? = null
-    private var mTitleBarLineVisible = true
+    override var mTitleBarLineVisible: Boolean = true
     private var mHistorys = mutableListOf<IntegralConversionPhoneHistory>()
     private var mHistoryAdapter: RvIntegralConversionHistoryAdapter? = null
     private var mOriginalPhoneStr: String = ""
@@ -65,14 +65,6 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
     private var mPayWayAdapter: RvVipPayWayAdapter? = null
     private var mPayType: Int = VipPayWayBean.TYPE_INTEGRAL
     private var mPayWayData = mutableListOf<VipPayWayBean>()
-    override fun getMTitleBarLineVisible(): Boolean {
-        return mTitleBarLineVisible
-    }
-
-    override fun setMTitleBarLineVisible(mTitleBarLineVisible: Boolean) {
-        this.mTitleBarLineVisible = mTitleBarLineVisible
-    }
-
     override fun getMLayoutId(): Int {
         return R.layout.activity_integral_conversion
     }
@@ -96,7 +88,7 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
         })
 
         mAdapter = RvIntegralConversionAdapter(R.layout.item_integral_conversion_telephone, mData)
-        mAdapter?.setCheckIntegral(false)
+        mAdapter?.isCheckIntegral = false
         with(rv_integral_conversion_telephone_telephone) {
             layoutManager = GridLayoutManager(mContext, 3)
             adapter = mAdapter
@@ -312,13 +304,13 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
 
     override fun toPayFragment() {
         var fragment = PayFragment()
-        fragment.setMPayListener(this)
+        fragment.mPayListener = this
         fragment.show(supportFragmentManager, TAG)
     }
 
     override fun pay(psd: String) {
         // Yuanbao path: verify is sent with the entered pay password and no security code.
-        mPresenter?.verify(et_integral_conversion_telephone.text.toString().replace(" ", ""), mCurrentConversionItem?.ID ?: "", securitycode = null, paypsw = psd)
+        mPresenter?.verify(et_integral_conversion_telephone.text.toString().replace(" ", ""), mCurrentConversionItem?.ID ?: "", payType = null, pwd = psd)
     }
 
     override fun loadHistory(list: MutableList<IntegralConversionPhoneHistory>) {
@@ -397,7 +389,7 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
 
         // The pay-way adapter is shared by every dialog, so each opening resets the selection to
         // Yizhifu.
-        mPayWayAdapter?.setMCurrentType(VipPayWayBean.TYPE_YIZHIFU)
+        mPayWayAdapter?.mCurrentType = VipPayWayBean.TYPE_YIZHIFU
         mPayWayAdapter?.setOnItemClickListener { _, view, position ->
             when (mPayWayData[position].type) {
                 VipPayWayBean.TYPE_INTEGRAL -> {
@@ -410,7 +402,7 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
                     }
                 }
             }
-            mPayWayAdapter?.setMCurrentType(mPayWayData[position].type)
+            mPayWayAdapter?.mCurrentType = mPayWayData[position].type
             mPayWayAdapter?.notifyDataSetChanged()
         }
         with(rv_prepaid_refill_pay) {

@@ -37,8 +37,7 @@ class IntegralConversionRecordActivity : BaseRecyclerActivity<IntegralConversion
         mPresenter.attachView(this)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_integral_conversion_record
+    override fun getMLayoutId(): Int = R.layout.activity_integral_conversion_record
 
     override fun initVariables() {
         super.initVariables()

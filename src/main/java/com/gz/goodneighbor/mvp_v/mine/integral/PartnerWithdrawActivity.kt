@@ -34,8 +34,7 @@ class PartnerWithdrawActivity : BaseInjectActivity<PartnerWithdrawPresenter>(), 
         mActivityComponent.inject(this)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_partner_withdraw_deposit
+    override fun getMLayoutId(): Int = R.layout.activity_partner_withdraw_deposit
 
     var mIntegralConversionIndexBean: IntegralConversionIndexBean? = null
     override fun initWidget() {
@@ -113,11 +112,11 @@ class PartnerWithdrawActivity : BaseInjectActivity<PartnerWithdrawPresenter>(), 
                         ?: 0.toString())
 
                 findViewById<TextView>(R.id.tv_integral_conversion_tip_money_count).setText("(" + getPriceText(it.type?.USERMONEY
-                        ?: 0.0, isBold = false, showMore00 = false) + "元)")
+                        ?: 0.0, withYuan = false, removeZero = true) + "元)")
                 findViewById<TextView>(R.id.tv_integral_conversion_tip_content).setText(it.type?.REMARK ?: "暂无")
 
                 findViewById<EditText>(R.id.et_integral_conversion_withdraw_money).setHint("可提现金额${getPriceText(mIntegralConversionIndexBean?.type?.USERMONEY
-                        ?: 0.0, isBold = false, showMore00 = false)}元")
+                        ?: 0.0, withYuan = false, removeZero = true)}元")
 
                 val unionId = MyApplication.getApp().userInfo?.UNIONID
                 // WeChat withdrawal and submit are enabled only when all three hold: the account

@@ -59,7 +59,7 @@ class PartnerWithdrawRecordActivity : BaseRecyclerActivity<PartnerWithdrawRecord
         mPresenter.getList(mPageNumber, mPageSize)
     }
 
-    override fun show(list: MutableList<PartnerWithdrawRecordBean>) {
+    override fun show(list: List<PartnerWithdrawRecordBean>) {
         showDataList(list)
     }
 }

@@ -64,8 +64,7 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
 
     override var mTitleBarLineVisible: Boolean = true
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_live_code_detail
+    override fun getMLayoutId(): Int = R.layout.activity_live_code_detail
 
     override fun initBefore() {
         super.initBefore()

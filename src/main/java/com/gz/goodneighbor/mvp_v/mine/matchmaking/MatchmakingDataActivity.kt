@@ -115,7 +115,7 @@ class MatchmakingDataActivity : MyBaseActivity() {
                         // This is non-null here only because share() requires mDataLoaded, which
                         // is set after mMatchmakingData is assigned.
                         qrUrl = mMatchmakingData?.MATCHMAKING_QRCODE
-                        showCopyText = false
+                        isShowCopyText = false
                         copyText = null
                     }
                     intent.putExtra("post_bean", bean)

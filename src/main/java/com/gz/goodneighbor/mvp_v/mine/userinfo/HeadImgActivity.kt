@@ -173,7 +173,7 @@ class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.
                         // previous selection and the submit button as they were.
                         if (resultList != null && resultList.size > 0) {
                             mSelectImgPath = resultList[0].photoPath
-                            MyImageLoader.load(mContext, mSelectImgPath, iv_head_img_img)
+                            MyImageLoader.load(this@HeadImgActivity.mContext, mSelectImgPath, iv_head_img_img)
                             showSubmitBtn()
                         }
                     }

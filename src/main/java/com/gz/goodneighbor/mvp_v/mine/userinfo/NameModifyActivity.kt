@@ -33,8 +33,7 @@ class NameModifyActivity: BaseInjectActivity<NameModifyPresenter>(),NameModifyCo
         mPresenter.attachView(this)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_name_modify
+    override fun getMLayoutId(): Int = R.layout.activity_name_modify
 
     override fun initVariables() {
         super.initVariables()

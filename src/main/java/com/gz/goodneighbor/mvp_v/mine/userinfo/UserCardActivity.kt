@@ -53,7 +53,7 @@ class UserCardActivity : MyBaseActivity(){
         // The range 0..10 is inclusive, so eleven entries titled with indices 0 through 10 are
         // added before one full list refresh.
         for (i in 0..10){
-            val it=GoodInfo(title = "商品标题"+i)
+            val it=GoodInfo(GOODS_NAME = "商品标题"+i)
             mData.add(it)
         }
         mAdapter?.notifyDataSetChanged()

@@ -51,14 +51,14 @@ class UserDepartmentActivity : BaseRecyclerActivity<UserDepatmentPresenter, Depa
         // Marks the user's current department. With no group_info extra, the id is an empty
         // string.
         mAdapter = RvDepatmentAdapter(R.layout.item_depatment_group, mData)
-        (mAdapter as RvDepatmentAdapter).mCurrentDepatmentId = mUserGroupInfoBean?.dEPARTMENTID ?: ""
+        (mAdapter as RvDepatmentAdapter).mCurrentDepatmentId = mUserGroupInfoBean?.DEPARTMENTID ?: ""
         (mAdapter as RvDepatmentAdapter).onItemClickListener = OnItemClickListener { _, _, position ->
             val bean = mData[position] as DepatmentBean
             val intent = Intent(mContext, UserGroupActivity::class.java)
-            intent.putExtra("depatment_id", bean.cLASSID ?: "")
+            intent.putExtra("depatment_id", bean.CLASSID ?: "")
             // group_info is forwarded only for the user's own department, so the group screen
             // preselects a group only there.
-            if (mUserGroupInfoBean?.dEPARTMENTID == bean.cLASSID) {
+            if (mUserGroupInfoBean?.DEPARTMENTID == bean.CLASSID) {
                 intent.putExtra("group_info", mUserGroupInfoBean)
             }
             // RESULT_OK from the group screen means the binding succeeded. This screen passes it

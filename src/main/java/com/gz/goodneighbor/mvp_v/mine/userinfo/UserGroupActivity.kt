@@ -55,10 +55,10 @@ class UserGroupActivity : BaseRecyclerActivity<UserGroupPresenter, GroupBean>(),
         // department. Tapping a row just moves the selection and redraws the list; nothing is sent
         // until the submit button is pressed.
         mAdapter = RvGroupAdapter(R.layout.item_depatment_group, mData)
-        (mAdapter as RvGroupAdapter).mCurrentGroupId = mUserGroupInfoBean?.cLASSID ?: ""
+        (mAdapter as RvGroupAdapter).mCurrentGroupId = mUserGroupInfoBean?.CLASSID ?: ""
         (mAdapter as RvGroupAdapter).onItemClickListener = OnItemClickListener { _, _, position ->
             val bean = mData[position] as GroupBean
-            (mAdapter as RvGroupAdapter).mCurrentGroupId = bean.cLASSID
+            (mAdapter as RvGroupAdapter).mCurrentGroupId = bean.CLASSID
             (mAdapter as RvGroupAdapter).notifyDataSetChanged()
         }
         mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
@@ -83,12 +83,12 @@ class UserGroupActivity : BaseRecyclerActivity<UserGroupPresenter, GroupBean>(),
                 // toast is shown.
                 if(!mDepatmentId.isNullOrEmpty()&&!(mAdapter as RvGroupAdapter).mCurrentGroupId.isNullOrEmpty()){
                     var zuzhang = ""
-                    // The leader is the uSERID of the row matching the selection. If several rows
+                    // The leader is the USERID of the row matching the selection. If several rows
                     // match, the last one wins; if none match, an empty string is sent.
                     for (data in mData) {
                         val bean = data as GroupBean
-                        if ((mAdapter as RvGroupAdapter).mCurrentGroupId == bean.cLASSID) {
-                            zuzhang = bean.uSERID ?: ""
+                        if ((mAdapter as RvGroupAdapter).mCurrentGroupId == bean.CLASSID) {
+                            zuzhang = bean.USERID ?: ""
                         }
                     }
                     // The !! relies on the non-empty check above.

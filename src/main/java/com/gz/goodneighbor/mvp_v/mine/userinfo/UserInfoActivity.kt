@@ -310,7 +310,7 @@ class UserInfoActivity:BaseInjectActivity<UserInfoPresenter>(), UserInfoContract
             }
         }else if(type== TYPE_GROUP){
             val intent = Intent(mContext,UserGroupActivity::class.java)
-            intent.putExtra("depatment_id",bean.departmentid?:"")
+            intent.putExtra("depatment_id",bean.DEPARTMENTID?:"")
             intent.putExtra("group_info",bean)
             openActivity(intent){ resultCode, data ->
                 if (resultCode == Activity.RESULT_OK){
@@ -421,10 +421,10 @@ class UserInfoActivity:BaseInjectActivity<UserInfoPresenter>(), UserInfoContract
         mPickerCompany = OptionsPickerBuilder(this@UserInfoActivity) { options1, options2, options3, v1 ->
             com.blankj.utilcode.util.LogUtils.d("$options1 $options2 $options3")
             mCurrentCompany = mCompanyList.get(options1)
-            tv_info_company.setText(mCurrentCompany?.company?:"")
+            tv_info_company.setText(mCurrentCompany?.COMPANY?:"")
             val pairArray = arrayOf(
                 "userId" to (MyApplication.getApp().getUserInfo()?.userId?:""),
-                "companyId" to (mCurrentCompany?.id?:"")
+                "companyId" to (mCurrentCompany?.ID?:"")
             )
             mPresenter?.updateUserInfo(hashMapOf(*pairArray))
         }
@@ -464,11 +464,11 @@ class UserInfoActivity:BaseInjectActivity<UserInfoPresenter>(), UserInfoContract
         mPickerPosition = OptionsPickerBuilder(this@UserInfoActivity) { options1, options2, options3, v1 ->
             com.blankj.utilcode.util.LogUtils.d("$options1 $options2 $options3")
             mCurrentCompanyPosition = mPositionList.get(options1)
-            tv_info_company_position.setText(mCurrentCompany?.company?:"")
+            tv_info_company_position.setText(mCurrentCompanyPosition?.POST?:"")
 
             val pairArray = arrayOf(
                 "userId" to (MyApplication.getApp().getUserInfo()?.userId?:""),
-                "postId" to (mCurrentCompanyPosition?.id?:"")
+                "postId" to (mCurrentCompanyPosition?.ID?:"")
             )
             mPresenter?.updateUserInfo(hashMapOf(*pairArray))
         }

@@ -45,7 +45,7 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void initView(View view) {
-        xListView = (XListView)view.findViewById(R.ViewIds.my_customer_ing_lv);
+        xListView = (XListView)view.findViewById(R.id.my_customer_ing_lv);
     }
 
     @Override

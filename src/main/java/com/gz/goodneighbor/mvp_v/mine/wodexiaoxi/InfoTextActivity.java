@@ -32,9 +32,9 @@ public class InfoTextActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = findViewById(R.ViewIds.info_text_title);
-        back = (ImageView) title.findViewById(R.ViewIds.title_item_back);
-        titleName = (TextView) title.findViewById(R.ViewIds.title_name);
+        title = findViewById(R.id.info_text_title);
+        back = (ImageView) title.findViewById(R.id.title_item_back);
+        titleName = (TextView) title.findViewById(R.id.title_name);
         titleName.setText("消息详情");
         tvTime = (TextView) findViewById(R.id.info_text_time_tv);
         tvContent = (TextView) findViewById(R.id.info_text_content_tv);

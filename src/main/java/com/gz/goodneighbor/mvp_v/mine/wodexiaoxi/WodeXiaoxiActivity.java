@@ -76,11 +76,11 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        view = findViewById(R.ViewIds.my_info_title);
-        back = (ImageView) view.findViewById(R.ViewIds.title_item_back);
-        title = (TextView) view.findViewById(R.ViewIds.title_name);
+        view = findViewById(R.id.my_info_title);
+        back = (ImageView) view.findViewById(R.id.title_item_back);
+        title = (TextView) view.findViewById(R.id.title_name);
         title.setText("我的消息");
-        lv = (ListView) findViewById(R.ViewIds.my_info_lv);
+        lv = (ListView) findViewById(R.id.my_info_lv);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.title_item_back:
+            case R.id.title_item_back:
                 finish();
                 break;
         }

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_m.bean.MyInfo;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.other.callBack.HttpCallBack;
@@ -86,14 +85,14 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        delete = (ImageView) findViewById(ViewIds.title_delete);
-        back = (ImageView) findViewById(ViewIds.title_item_back);
-        titleName = (TextView) findViewById(ViewIds.title_name);
-        noData = (TextView) findViewById(ViewIds.info_lv_no_data);
-        tv_del_all = (TextView) findViewById(ViewIds.tv_del_all);
-        info_lv_rv = (RecyclerView) findViewById(ViewIds.info_lv_rv);
+        delete = (ImageView) findViewById(R.id.title_delete);
+        back = (ImageView) findViewById(R.id.title_item_back);
+        titleName = (TextView) findViewById(R.id.title_name);
+        noData = (TextView) findViewById(R.id.info_lv_no_data);
+        tv_del_all = (TextView) findViewById(R.id.tv_del_all);
+        info_lv_rv = (RecyclerView) findViewById(R.id.info_lv_rv);
         info_lv_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));//初始化rv控件
-        refreshLayout = (SmartRefreshLayout) findViewById(ViewIds.refreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));//下拉头
         refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));//上拉尾
 
@@ -111,12 +110,12 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MyInfo, BaseViewHolder>(R.layout.info_lv_item, listMyInfo) {
             @Override
             protected void convert(final BaseViewHolder holder, final MyInfo myInfo) {
-                final CheckBox cb_info_lv = holder.getView(ViewIds.cb_info_lv);
-                ImageView ivImage = holder.getView(ViewIds.info_lv_iv);
-                TextView tvTitle = holder.getView(ViewIds.info_lv_tv);
-                TextView tvTime = holder.getView(ViewIds.info_lv_time);
-                TextView tvIsRead = holder.getView(ViewIds.my_info_lv_item_no_read);
-                LinearLayout linearLayout = holder.getView(ViewIds.info_lv_main);
+                final CheckBox cb_info_lv = holder.getView(R.id.cb_info_lv);
+                ImageView ivImage = holder.getView(R.id.info_lv_iv);
+                TextView tvTitle = holder.getView(R.id.info_lv_tv);
+                TextView tvTime = holder.getView(R.id.info_lv_time);
+                TextView tvIsRead = holder.getView(R.id.my_info_lv_item_no_read);
+                LinearLayout linearLayout = holder.getView(R.id.info_lv_main);
                 String ivUrl = myInfo.getIvUrl();
                 String title = myInfo.getContent();
                 String time = myInfo.getTime();

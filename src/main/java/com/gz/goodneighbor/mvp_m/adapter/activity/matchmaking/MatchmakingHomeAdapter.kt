@@ -48,23 +48,23 @@ class MatchmakingHomeAdapter(res: Int, mData: MutableList<DatingPeopleBean>) :
     override fun convert(helper: BaseViewHolder, item: DatingPeopleBean) {
         // Missing fields get default text rather than being skipped, so a recycled row never keeps
         // the previous person's text.
-        helper.setText(R.id.tv_matchmaking_item_name, item?.mA_NICKNAME?:"暂无")
-                .setText(R.id.tv_matchmaking_item_age, item?.mA_AGE?:"暂无")
-                .setText(R.id.tv_matchmaking_item_constellation, item?.cONSTELLATION?:"暂无")
-                .setText(R.id.tv_matchmaking_item_like, SpanUtils().append("${item?.sUMLOVE}")
+        helper.setText(R.id.tv_matchmaking_item_name, item?.MA_NICKNAME?:"暂无")
+                .setText(R.id.tv_matchmaking_item_age, item?.MA_AGE?:"暂无")
+                .setText(R.id.tv_matchmaking_item_constellation, item?.CONSTELLATION?:"暂无")
+                .setText(R.id.tv_matchmaking_item_like, SpanUtils().append("${item?.SUMLOVE}")
                         .setForegroundColor(mContext.resources.getColor(R.color.colorMainSecondary))
-                        .append(if(item?.iSMINE == "1") "" else "人喜欢")
+                        .append(if(item?.ISMINE == "1") "" else "人喜欢")
                         .create()
 
                 )
-                .setText(R.id.tv_matchmaking_item_city, item?.cITY?:"未知")
-                .setText(R.id.tv_matchmaking_item_income, "月收入" + (item?.iNCOME?:"未知"))
-                .setText(R.id.tv_matchmaking_item_time, "注册时间：" + (item?.cREATE_DATE?: "暂无"))
+                .setText(R.id.tv_matchmaking_item_city, item?.CITY?:"未知")
+                .setText(R.id.tv_matchmaking_item_income, "月收入" + (item?.INCOME?:"未知"))
+                .setText(R.id.tv_matchmaking_item_time, "注册时间：" + (item?.CREATE_DATE?: "暂无"))
         var mGenderView = helper.getView<ImageView>(R.id.iv_matchmaking_item_gender_img)
         var mAgeView = helper.getView<ConstraintLayout>(R.id.cl_matchmaking_item_age)
         // Only "2" selects the female icon and state. Any other value, including null, falls back
         // to the male one.
-        when (item?.mA_SEX) {
+        when (item?.MA_SEX) {
             "2" -> {
                 //女
                 mGenderView.setImageResource(R.drawable.love_icon_gril)
@@ -79,10 +79,10 @@ class MatchmakingHomeAdapter(res: Int, mData: MutableList<DatingPeopleBean>) :
         var mClientView1 = helper.getView<TextView>(R.id.tv_matchmaking_item_my_client1)
         // Both branches set the status, join text and both client views, because a recycled holder
         // keeps whatever the last row set.
-        if(item?.iSMINE == "1") {
+        if(item?.ISMINE == "1") {
             //我添加的的婚约
 
-            if(item?.iSSUCCESS == "1"){
+            if(item?.ISSUCCESS == "1"){
                 helper.setText(R.id.tv_matchmaking_item_status,"停止交友")
                 helper.getView<TextView>(R.id.tv_matchmaking_item_status)?.setTextColor(mContext.resources.getColor(R.color.colorBlackTextHint))
             }else{
@@ -92,7 +92,7 @@ class MatchmakingHomeAdapter(res: Int, mData: MutableList<DatingPeopleBean>) :
             }
 
             //期数
-            helper.setText(R.id.tv_matchmaking_item_join, item?.qISHU ?: "")
+            helper.setText(R.id.tv_matchmaking_item_join, item?.QISHU ?: "")
             // Exactly one client view is shown, and the alternate one is used below 360dp.
             // Example: 1080px at density 3 is 360dp, so it takes the wide view.
             if(SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat()) < 360){
@@ -110,7 +110,7 @@ class MatchmakingHomeAdapter(res: Int, mData: MutableList<DatingPeopleBean>) :
         }
 
         //头像
-        MyImageLoader.loadRoundImage(mContext, item?.mA_PIC ?: item?.cUPIC, helper.getView(R.id.iv_matchmaking_item_head), 10, R.drawable.ic_default, R.drawable.ic_default)
+        MyImageLoader.loadRoundImage(mContext, item?.MA_PIC ?: item?.CUPIC, helper.getView(R.id.iv_matchmaking_item_head), 10, R.drawable.ic_default, R.drawable.ic_default)
 
         var mGrabView = helper.getView<ImageView>(R.id.iv_matchmaking_item_status)
         if (Random().nextBoolean()) {

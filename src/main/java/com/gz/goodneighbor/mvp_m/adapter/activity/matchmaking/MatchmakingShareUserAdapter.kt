@@ -16,7 +16,7 @@ class MatchmakingShareUserAdapter(res:Int,mData:MutableList<MatchmakingShareUser
      * fallback drawable.
      */
     override fun convert(helper: BaseViewHolder, item: MatchmakingShareUserBean) {
-        ImageLoader.loadCircle(mContext,item.cUPIC?:"",helper.getView(R.id.iv_matchmaking_share_user_img),R.drawable.no_data_header)
+        ImageLoader.loadCircle(mContext,item.CUPIC?:"",helper.getView(R.id.iv_matchmaking_share_user_img),R.drawable.no_data_header)
     }
 
 }

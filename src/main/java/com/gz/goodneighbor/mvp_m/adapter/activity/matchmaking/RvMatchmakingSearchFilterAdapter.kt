@@ -75,7 +75,7 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                 val et2 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2)
                 et1.addTextChangedListener(object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        if (et1.text.isNotEmpty())
+                        if (!et1.text.isNullOrEmpty())
                             item.customAgeMin = et1.text.toString().toInt()
                         else
                             item.customAgeMin = -1
@@ -85,7 +85,7 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                 })
                 et2.addTextChangedListener(object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        if (et2.text.isNotEmpty())
+                        if (!et2.text.isNullOrEmpty())
                             item.customAgeMax = et2.text.toString().toInt()
                         else
                             item.customAgeMax = -1
@@ -106,7 +106,7 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                 val et2 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2)
                 et1.addTextChangedListener(object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        if (et1.text.isNotEmpty())
+                        if (!et1.text.isNullOrEmpty())
                             item.customHeightMin = et1.text.toString().toInt()
                         else
                             item.customHeightMin = -1
@@ -116,7 +116,7 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                 })
                 et2.addTextChangedListener(object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        if (et2.text.isNotEmpty())
+                        if (!et2.text.isNullOrEmpty())
                             item.customHeightMax = et2.text.toString().toInt()
                         else
                             item.customHeightMax = -1

@@ -95,10 +95,10 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
                 //单个标签
                 val clItem: ConstraintLayout = helper.getView(R.id.cl_item)
                 val tv: RadiusTextView = helper.getView(R.id.tv_matchmaking_item_tag)
-                tv.text = item.attr ?: ""
+                tv.text = item.ATTR ?: ""
                 //单选,直接点击修改背景选中状态,改变原来选中位置,点击之后先修改adapter中的选中位置，通知所有的item改变，即再次调用convert方法
                 //判断标签是否是不可见的，符合取值类型的不可见
-                if ((item.typesex == "1" && sCurrentGender == GENDER_WOMEN_ID) || (item.typesex == "2" && sCurrentGender == GENDER_MAN_ID)) {
+                if ((item.TYPESEX == "1" && sCurrentGender == GENDER_WOMEN_ID) || (item.TYPESEX == "2" && sCurrentGender == GENDER_MAN_ID)) {
                     //隐藏
                     clItem.visibility = View.GONE
                     // A tag with typesex "1" is hidden while the gender is women, and "2" while it
@@ -151,12 +151,12 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
                                 if (mItemType == ITEM_GENDER) {
                                     // Posts 1 for man and 2 for woman, then records the gender
                                     // that the hiding rule above checks.
-                                    if (item.id == GENDER_MAN_ID) {
+                                    if (item.ID == GENDER_MAN_ID) {
                                         //为男生
                                         //通知编辑信息的标签变换
                                         RxBusManager.postMatchmakingTagChange(1)
                                         sCurrentGender = GENDER_MAN_ID
-                                    } else if (item.id == GENDER_WOMEN_ID) {
+                                    } else if (item.ID == GENDER_WOMEN_ID) {
                                         //为女生
                                         RxBusManager.postMatchmakingTagChange(2)
                                         sCurrentGender = GENDER_WOMEN_ID
@@ -193,7 +193,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
                 val et: EditText = helper.getView(R.id.edittext)
                 // Puts back the stored keyword when a view is rebound.
                 et.setText(mInputText)
-                et.hint = item.inputtext ?: ""
+                et.hint = item.INPUTTEXT ?: ""
                 et.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                     }
@@ -248,7 +248,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
         notifyDataSetChanged()
     }
 
-    override fun clone(): Any {
+    public override fun clone(): Any {
         // If super.clone() throws, this fallback is returned: a new adapter over the same list
         // with default field values.
         var clone = RvMatchmakingSearchTagAdapter(mData)

@@ -80,7 +80,7 @@ class RvDOTProressWeekAdapter(res: Int, mOurData: MutableList<DOTProgressWeekBea
 
                 if (dotProgressBean.day == -1) {
                     tvDate?.text = ""
-                } else if (todayStr == dotProgressBean.days) {
+                } else if (todayStr == dotProgressBean.DAYS) {
                     tvDate?.text = "今"
                 } else {
                     tvDate?.text = dotProgressBean.day.toString()
@@ -94,7 +94,7 @@ class RvDOTProressWeekAdapter(res: Int, mOurData: MutableList<DOTProgressWeekBea
                 // A day counts as selected only when row, index and date string all match. A stale
                 // row and index left after the data changes will not highlight a different day.
                 if (helper != null
-                    && selectPosition == helper.layoutPosition && selectIndex == index && selectDateStr == dotProgressBean.days
+                    && selectPosition == helper.layoutPosition && selectIndex == index && selectDateStr == dotProgressBean.DAYS
                 ) {
                     //当前周天都相等,视为选中的日期
                     tvDate?.delegate?.setTextColor(selectColor)?.setBackgroundColor(selectBg)?.init()
@@ -103,7 +103,7 @@ class RvDOTProressWeekAdapter(res: Int, mOurData: MutableList<DOTProgressWeekBea
                     // drops a listener left by an earlier bind, which makes clicking the selected
                     // day do nothing.
                     view?.setOnClickListener { }
-                } else if (todayStr == dotProgressBean.days) {
+                } else if (todayStr == dotProgressBean.DAYS) {
                     //当天
                     tvDate?.delegate?.setTextColor(todayColor)?.setBackgroundColor(todayBg)?.init()
                     tvProgress?.delegate?.setTextColor(normalColor)?.init()
@@ -145,7 +145,7 @@ class RvDOTProressWeekAdapter(res: Int, mOurData: MutableList<DOTProgressWeekBea
         this.selectIndex = index
         // This throws if either position is out of range or the row has no list. A null date
         // becomes "".
-        this.selectDateStr = mOurData[position]?.list!![index]?.days ?: ""
+        this.selectDateStr = mOurData[position]?.list!![index]?.DAYS ?: ""
         notifyDataSetChanged()
     }
 
@@ -159,7 +159,7 @@ class RvDOTProressWeekAdapter(res: Int, mOurData: MutableList<DOTProgressWeekBea
             val bean = mOurData[selectPosition]?.list?.get(selectIndex)
             // Progress is written only when the selected day's date matches, so a result for
             // another day changes nothing.
-            if (bean!!.days == date) {
+            if (bean!!.DAYS == date) {
                 bean.progress = progress
             }
             notifyDataSetChanged()

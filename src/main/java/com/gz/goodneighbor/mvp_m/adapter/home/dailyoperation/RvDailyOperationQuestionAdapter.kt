@@ -139,7 +139,7 @@ class RvDailyOperationQuestionAdapter(res: Int, mOurData: MutableList<DOQQaBean>
         }
 
         helper
-                ?.addOnClickListener(2131301168)
+                ?.addOnClickListener(R.id.rtv_daily_operation_question_item_todo)
                 ?.addOnClickListener(R.id.tv_daily_operation_question_xq)
     }
 

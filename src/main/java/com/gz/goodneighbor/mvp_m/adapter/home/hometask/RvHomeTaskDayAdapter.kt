@@ -52,7 +52,7 @@ class RvHomeTaskDayAdapter(res: Int, var mOurData: List<TaskDayBean>) : BaseQuic
         // day -1 gives a blank cell; single digits are zero-padded, e.g. 5 shows "05".
         if (item.day == -1) {
             tvDay?.text = ""
-        } else if (todayStr == item.dAYS) {
+        } else if (todayStr == item.DAYS) {
             tvDay?.text = "今"
         } else {
             tvDay?.text = if (item.day < 10) "0${item.day}" else "${item.day}"
@@ -60,7 +60,7 @@ class RvHomeTaskDayAdapter(res: Int, var mOurData: List<TaskDayBean>) : BaseQuic
         tvWeek?.text = WEEK_DAYS[item.week!! - 1]
         // Both position and date must match, so a stale selectPosition does not highlight a
         // different day.
-        if (selectPosition == helper?.layoutPosition && selectDateStr == item.dAYS) {
+        if (selectPosition == helper?.layoutPosition && selectDateStr == item.DAYS) {
             //选中的天
             tvDay?.delegate?.setTextColor(selectColor)?.setBackgroundColor(selectBg)?.init()
             // An empty listener replaces any click handler left on a recycled holder, so tapping
@@ -68,7 +68,7 @@ class RvHomeTaskDayAdapter(res: Int, var mOurData: List<TaskDayBean>) : BaseQuic
             llRoot?.setOnClickListener {
 
             }
-        } else if (todayStr == item.dAYS) {
+        } else if (todayStr == item.DAYS) {
             //今天的点击事件。
             tvDay?.delegate?.setTextColor(todayColor)?.setBackgroundColor(todayBg)?.init()
             llRoot?.setOnClickListener {
@@ -99,7 +99,7 @@ class RvHomeTaskDayAdapter(res: Int, var mOurData: List<TaskDayBean>) : BaseQuic
         selectPosition = position
         // notifyDataSetChanged rebinds every row so the old highlight is cleared; an out-of-range
         // position throws.
-        selectDateStr = mOurData[position].dAYS ?: ""
+        selectDateStr = mOurData[position].DAYS ?: ""
         notifyDataSetChanged()
 
     }
@@ -111,7 +111,7 @@ class RvHomeTaskDayAdapter(res: Int, var mOurData: List<TaskDayBean>) : BaseQuic
         // set only when the selected day's date equals date.
         try {
             mOurData[selectPosition].apply {
-                if (dAYS==date){
+                if (DAYS==date){
                     this.progress=progress
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.gz.goodneighbor.R.ViewIds
+import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.mall.AddressBean
 import com.gz.goodneighbor.mvp_v.mall.address.AddressManagerActivity
 
@@ -21,22 +21,22 @@ class RvAddressAdapter(res: Int, var mData: List<AddressBean>) : BaseQuickAdapte
 
     override fun convert(helper: BaseViewHolder, item: AddressBean) {
 
-        val tvHead = helper.getView<TextView>(ViewIds.tv_address_item_head)
-        val clContent = helper.getView<ConstraintLayout>(ViewIds.cl_address_item_content)
+        val tvHead = helper.getView<TextView>(R.id.tv_address_item_head)
+        val clContent = helper.getView<ConstraintLayout>(R.id.cl_address_item_content)
 
         // Rows with ISSYS == 1 hide edit and delete. Both branches set visibility because recycled
         // holders keep the previous row's state.
-        if (item.getISSYS() == 1) {
-            helper.setVisible(ViewIds.tv_address_item_edit, false);
-            helper.setVisible(ViewIds.tv_address_item_delete, false);
+        if (item.ISSYS == 1) {
+            helper.setVisible(R.id.tv_address_item_edit, false);
+            helper.setVisible(R.id.tv_address_item_delete, false);
         } else {
-            helper.setVisible(ViewIds.tv_address_item_edit, true);
-            helper.setVisible(ViewIds.tv_address_item_delete, true);
+            helper.setVisible(R.id.tv_address_item_edit, true);
+            helper.setVisible(R.id.tv_address_item_delete, true);
         }
 
-        if (item.getNeedShowHead()) {
+        if (item.needShowHead) {
             tvHead.visibility = View.VISIBLE
-            tvHead.text = item.getHeadTitle()
+            tvHead.text = item.headTitle
         } else {
             tvHead.visibility = View.GONE
         }
@@ -44,24 +44,24 @@ class RvAddressAdapter(res: Int, var mData: List<AddressBean>) : BaseQuickAdapte
         // Parts are joined with no separator, and null parts are skipped. For example, "A" + null
         // + "C" + "D" gives "ACD".
         val address = StringBuilder().apply {
-            append(item.getPROVICE() ?: "")
-            append(item.getCITY() ?: "")
-            append(item.getCOUNTRY() ?: "")
-            append(item.getADDNAME() ?: "")
+            append(item.PROVICE ?: "")
+            append(item.CITY ?: "")
+            append(item.COUNTRY ?: "")
+            append(item.ADDNAME ?: "")
         }.toString()
 
-        helper.setText(ViewIds.tv_address_item_name, "收货人：" + (item.getCONSIGNEE() ?: "未知"))
-                .setText(ViewIds.tv_address_item_phone, item.getCONSIGNEEMOBILE() ?: "未知")
-                .setText(ViewIds.tv_address_item_address, "收货地址：" + address)
-                .addOnClickListener(ViewIds.tv_address_item_edit)
-                .addOnClickListener(ViewIds.tv_address_item_delete)
-                .addOnClickListener(ViewIds.cl_address_item_content)
+        helper.setText(R.id.tv_address_item_name, "收货人：" + (item.CONSIGNEE ?: "未知"))
+                .setText(R.id.tv_address_item_phone, item.CONSIGNEEMOBILE ?: "未知")
+                .setText(R.id.tv_address_item_address, "收货地址：" + address)
+                .addOnClickListener(R.id.tv_address_item_edit)
+                .addOnClickListener(R.id.tv_address_item_delete)
+                .addOnClickListener(R.id.cl_address_item_content)
 
-        val tvDefault = helper.getView<TextView>(ViewIds.tv_address_item_default)
+        val tvDefault = helper.getView<TextView>(R.id.tv_address_item_default)
         // A default address always shows "默认地址", even if it is also a system address. The system
         // label applies only to non-default rows.
-        if (item.getISDEFAULT() != 1) {
-            if (item.getISSYS() == 1) {
+        if (item.ISDEFAULT != 1) {
+            if (item.ISSYS == 1) {
                 tvDefault.text = "系统收货地址"
                 tvDefault.isSelected = true
             } else {
@@ -78,14 +78,14 @@ class RvAddressAdapter(res: Int, var mData: List<AddressBean>) : BaseQuickAdapte
         if (mType == AddressManagerActivity.TYPE_MANAGER) {
             // In manager mode, system rows cannot be tapped, and the selected state follows
             // ISDEFAULT.
-            clContent.isClickable = item.getISSYS() != 1
-            clContent.isSelected = item.getISDEFAULT() == 1
+            clContent.isClickable = item.ISSYS != 1
+            clContent.isSelected = item.ISDEFAULT == 1
             tvDefault.visibility = View.VISIBLE
         } else if (mType == AddressManagerActivity.TYPE_SELECTED) {
-            clContent.isSelected = item.getID() == mCurrentAddressId
+            clContent.isSelected = item.ID == mCurrentAddressId
             // INVISIBLE rather than GONE keeps the label's space, so plain rows line up with
             // labelled ones.
-            if (item.getISSYS() != 1 && item.getISDEFAULT() != 1) {
+            if (item.ISSYS != 1 && item.ISDEFAULT != 1) {
                 tvDefault.visibility = View.INVISIBLE
             } else {
                 tvDefault.visibility = View.VISIBLE

@@ -66,7 +66,7 @@ class RvCommercialGoodAdapter(layoutResId: Int, data: MutableList<GoodInfo>) :
         tvPrice.typeface = mFontFace
         // the second parameter keeps its default value
         tvPrice.text = getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
-                symbolSize = 11, integerSize = 15, decimalSize = 12, isBold = false)
+                size1 = 11, size2 = 15, size3 = 12, isBoolean = false)
 
         // The share tap goes through the adapter's child click listener, not a listener on this
         // item.

@@ -68,7 +68,7 @@ class RvVoucherListAdapter(res: Int, mOurData: MutableList<GoodInfo>) :
             R.id.tv_voucher_item_good_price,
             getFormatPriceText2(
                 item.REDUCED_PRICE ?: 0.0,
-                null, 15, 15, 12, false
+                "", 15, 15, 12, false
             )
         )
 

@@ -142,7 +142,7 @@ class RvVoucherShopAdapter(res: Int, mOurData: List<VoucherShopBean>) : BaseQuic
         val goodPriceTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price)
         helper.setText(R.id.tv_voucher_item_good_price,
             getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
-                null, 15, 15, 12, false))
+                "", 15, 15, 12, false))
 
 
         //购买
@@ -180,7 +180,7 @@ class RvVoucherShopAdapter(res: Int, mOurData: List<VoucherShopBean>) : BaseQuic
         val goodPriceTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price2)
         helper.setText(R.id.tv_voucher_item_good_price2,
             getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
-                null, 15, 15, 12, false))
+                "", 15, 15, 12, false))
 
         //购买
         helper.getView<View>(R.id.rtv_voucher_item_buy2).setOnClickListener(object : View.OnClickListener {

@@ -33,7 +33,7 @@ class RvOrderAdapter(res: Int, mOurData: List<OrderBean>) : BaseQuickAdapter<Ord
                 .setText(R.id.tv_order_record_detail_time, "${item.PAYDATE ?: "暂无"}")
                 .setText(R.id.tv_order_record_detail_back_payment, "×${item.QUANTITY}")
                 .setText(R.id.tv_order_record_back_integral, "返元宝：${item.BACK_INTEGRAL}")
-                .setText(2131302806, if (item.ATTR_NAME!=null) "规格：${item.ATTR_NAME}" else "")
+                .setText(R.id.tv_order_record_detail_attr_name, if (item.ATTR_NAME!=null) "规格：${item.ATTR_NAME}" else "")
                 .setText(R.id.tv_order_record_detail_back_payment, "×${item.QUANTITY}")
 
         val mTv_address_title = helper.getView<TextView>(R.id.tv_order_record_detail_address)
@@ -48,7 +48,7 @@ class RvOrderAdapter(res: Int, mOurData: List<OrderBean>) : BaseQuickAdapter<Ord
             mTv_address_data.visibility = View.VISIBLE
             mTv_address_data.text = item.ADDRESS
         }
-        val mTv_attr = helper.getView<TextView>(2131302806)
+        val mTv_attr = helper.getView<TextView>(R.id.tv_order_record_detail_attr_name)
         mTv_attr.visibility = View.VISIBLE
         //图片
         ImageLoader.loadForDefault(item.GOODS_PIC, helper.getView<ImageView>(R.id.iv_order_record_img), 4, R.drawable.ic_default)

@@ -14,20 +14,13 @@ class MatchamkingMyClientContract {
 
         fun showHead(bean: MatchmakingMyClientBean)
 
-        /**
-         * Takes a MutableList, while MatchamkingContract's showSearchTag takes List.
-         */
-        fun showSearchTag(list: MutableList<MatchmakingSearchBean>)
+        fun showSearchTag(list: List<MatchmakingSearchBean>)
 
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {
 
-        /**
-         * Unlike MatchamkingContract, the map has no default and cannot be null; pass an empty map
-         * when there are no filters.
-         */
-        fun getList(filter: String, pageNumber: Int, pageSize: Int, map: HashMap<String, String>)
+        fun getList(filter: String, pageNumber: Int, pageSize: Int, map: HashMap<String, String>?)
 
         fun getHead()
 

@@ -24,10 +24,7 @@ class LocationMapSelectContract  {
     interface Presenter<T>:BaseContract.BasePresenter<T>{
         fun serachList(keyword:String,region:String,policy:String)
         fun getAddressInfo(lng:Double,lat:Double)
-        /**
-         * City may be null.
-         */
-        fun getNewCityLocation(city: String?)
+        fun getNewCityLocation(city: String)
     }
 
 }

@@ -6,9 +6,9 @@ import com.gz.goodneighbor.mvp_m.bean.app.location.LocationBean
 class LocationSelectContract  {
 
     interface View:BaseContract.BaseView{
-        fun showNearbyList(list: MutableList<LocationBean>)
+        fun showNearbyList(list: List<LocationBean>)
 
-        fun showSearchList(list: MutableList<LocationBean>)
+        fun showSearchList(list: List<LocationBean>)
     }
 
     interface Presenter<T>:BaseContract.BasePresenter<T>{

@@ -11,8 +11,8 @@ import com.gz.goodneighbor.mvp_m.db.AppSearchHistory
 object AppSearchContract {
 
     interface View : BaseContract.BaseView {
-        fun showSearchType(list: MutableList<SearchTypeBean>)
-        fun showHistory(list: MutableList<AppSearchHistory>)
+        fun showSearchType(list: List<SearchTypeBean>)
+        fun showHistory(list: List<AppSearchHistory>)
         fun refreshHistory()
     }
 

@@ -7,7 +7,7 @@ import com.gz.goodneighbor.mvp_m.bean.home.search.SearchItemBean
 object AppSearchListContract {
 
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
-        fun showSearchResultList(list: MutableList<SearchItemBean>)
+        fun showSearchResultList(list: List<SearchItemBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

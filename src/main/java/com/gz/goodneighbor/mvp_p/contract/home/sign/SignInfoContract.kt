@@ -12,7 +12,7 @@ object SignInfoContract {
     interface View : BaseContract.BaseView {
         fun parseCalendayDataResult(index: Int)
 
-        fun showSignDatas(list: MutableList<SignData>)
+        fun showSignDatas(list: List<SignData>)
 
         fun showSysSign(info: SignSysTipBean)
 

@@ -8,8 +8,8 @@ import com.gz.goodneighbor.mvp_m.bean.home.trainingcamp.TraiingCampActivityBean
 object TrainingCampActivityListContract {
 
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
-        fun showLists(list: MutableList<TraiingCampActivityBean>)
-        fun showAdvs(list: MutableList<BannerBean>)
+        fun showLists(list: List<TraiingCampActivityBean>)
+        fun showAdvs(list: List<BannerBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

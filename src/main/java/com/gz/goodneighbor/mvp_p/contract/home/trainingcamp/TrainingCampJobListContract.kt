@@ -7,7 +7,7 @@ import com.gz.goodneighbor.mvp_m.bean.home.trainingcamp.TrainingCampJobBean
 object TrainingCampJobListContract {
 
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
-        fun showList(list: MutableList<TrainingCampJobBean>)
+        fun showList(list: List<TrainingCampJobBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

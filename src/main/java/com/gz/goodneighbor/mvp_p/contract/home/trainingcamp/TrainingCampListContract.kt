@@ -6,7 +6,7 @@ import com.gz.goodneighbor.mvp_m.bean.home.trainingcamp.TrainingCampBean
 
 object TrainingCampListContract {
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
-        fun showList(list: MutableList<TrainingCampBean>)
+        fun showList(list: List<TrainingCampBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {

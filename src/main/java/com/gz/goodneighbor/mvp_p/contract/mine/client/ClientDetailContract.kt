@@ -17,7 +17,7 @@ class ClientDetailContract {
          */
         fun showCustomerTags(type: String, t: List<ClientTagBean>)
 
-        fun updateClientInfoSuccess(birthday: String, mobile: String)
+        fun updateClientInfoSuccess(birthday: String?, mobile: String?)
 
         fun showDetail(detailBean: ClientDetailBean)
     }
@@ -27,7 +27,7 @@ class ClientDetailContract {
 
         fun getCustomerTags(openID: String, months: String)
 
-        fun updateClientInfo(birthday: String, mobile: String, cuId: String)
+        fun updateClientInfo(birthday: String?, mobile: String?, cuId: String)
 
         /**
          * Needs both openID and cuID, unlike the other calls here that take only openID.

@@ -19,7 +19,7 @@ class IntegralConversionContract {
         fun showHistory()
         fun hideHistory()
         fun refreshHistory()
-        fun loadHistory(list: List<IntegralConversionPhoneHistory>)
+        fun loadHistory(list: MutableList<IntegralConversionPhoneHistory>)
         fun toPayFragment()
         fun toPayPsdActivity()
     }
@@ -44,10 +44,10 @@ class IntegralConversionContract {
         fun saveHistory(
             phone: String,
             address: String,
-            list: List<IntegralConversionPhoneHistory>
+            list: MutableList<IntegralConversionPhoneHistory>
         )
 
-        fun clearHistory(list: List<IntegralConversionPhoneHistory>)
+        fun clearHistory(list: MutableList<IntegralConversionPhoneHistory>)
         fun getIsHavePayPwd()
     }
 }

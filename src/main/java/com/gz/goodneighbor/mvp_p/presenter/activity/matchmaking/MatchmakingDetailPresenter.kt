@@ -70,40 +70,40 @@ class MatchmakingDetailPresenter @Inject constructor(val retrofitHelper: Retrofi
 
             // A null attribute list gives an empty list, and each null attr inside it is shown as
             // "暂无".
-            selfList = bean.attrlist?.map { it.attr ?: "暂无" } ?: arrayListOf()
+            selfList = bean.attrlist?.map { it.ATTR ?: "暂无" } ?: arrayListOf()
 
-            hopeList = bean.attrlistOther?.map { it.attr ?: "暂无" } ?: arrayListOf()
+            hopeList = bean.attrlistOther?.map { it.ATTR ?: "暂无" } ?: arrayListOf()
 
             // A row is added only for a non-empty field, so the "暂无" fallback inside each label
             // never shows. Rows keep this fixed order, and a bean with all fields empty gives an
             // empty list.
-            if (!bean.address.isNullOrEmpty())
+            if (!bean.ADDRESS.isNullOrEmpty())
                 baseInfos.add(MatchmakingDetailBaseInfoBean(
-                        R.drawable.love_icon_adress, "现居住地：${bean.address ?: "暂无"}"))
+                        R.drawable.love_icon_adress, "现居住地：${bean.ADDRESS ?: "暂无"}"))
 
-            if (!bean.income.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_shouru, "月收入：${bean.income ?: "暂无"}"))
+            if (!bean.INCOME.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_shouru, "月收入：${bean.INCOME ?: "暂无"}"))
 
-            if (!bean.ma_MARRIAGE.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_zhuangtai, "婚姻状态：${bean.ma_MARRIAGE ?: "暂无"}"))
+            if (!bean.MA_MARRIAGE.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_zhuangtai, "婚姻状态：${bean.MA_MARRIAGE ?: "暂无"}"))
 
-            if (!bean.my_WORK.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_zhiye, "职业：${bean.my_WORK ?: "暂无"}"))
+            if (!bean.MY_WORK.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_zhiye, "职业：${bean.MY_WORK ?: "暂无"}"))
 
-            if (!bean.create_DATE.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_time, "注册时间：${bean.create_DATE ?: "暂无"}"))
+            if (!bean.CREATE_DATE.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.love_icon_time, "注册时间：${bean.CREATE_DATE ?: "暂无"}"))
 
-            if (!bean.attr5.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.fangzi, "住房情况：${bean.attr5 ?: "暂无"}"))
+            if (!bean.ATTR5.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.fangzi, "住房情况：${bean.ATTR5 ?: "暂无"}"))
 
-            if (!bean.attr2.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.cheiz, "有车情况：${bean.attr2 ?: "暂无"}"))
+            if (!bean.ATTR2.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.cheiz, "有车情况：${bean.ATTR2 ?: "暂无"}"))
 
-            if (!bean.attr3.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.xiangyan, "是否抽烟：${bean.attr3 ?: "暂无"}"))
+            if (!bean.ATTR3.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.xiangyan, "是否抽烟：${bean.ATTR3 ?: "暂无"}"))
 
-            if (!bean.attr4.isNullOrEmpty())
-                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.jiu, "是否喝酒：${bean.attr4 ?: "暂无"}"))
+            if (!bean.ATTR4.isNullOrEmpty())
+                baseInfos.add(MatchmakingDetailBaseInfoBean(R.drawable.jiu, "是否喝酒：${bean.ATTR4 ?: "暂无"}"))
 
             // Emits once and never completes or errors, so the view is updated exactly once per
             // call.

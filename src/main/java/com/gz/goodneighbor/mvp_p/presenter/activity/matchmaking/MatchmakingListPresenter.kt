@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchmakingListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -47,10 +48,10 @@ class MatchmakingListPresenter @Inject constructor
 
         val dis = retrofitHelper.getMiaiUserPage(requestMap)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
+                .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
 
 
-                    override fun <T : Any?> onSuccess(t: List<T>) {
+                    override fun onSuccess(t: List<DatingPeopleBean>) {
 
 
                         mView?.hideProgressDialog()

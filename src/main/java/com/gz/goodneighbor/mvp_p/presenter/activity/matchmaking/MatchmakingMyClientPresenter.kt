@@ -6,7 +6,9 @@ import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingMyClientBean
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchamkingMyClientContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -70,8 +72,8 @@ class MatchmakingMyClientPresenter @Inject constructor(val retrofitHelper: Retro
 
         val subscriber = retrofitHelper.getMatchmakingMyClient(requestMap)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<Any>) {
+            .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
+                override fun onSuccess(t: List<DatingPeopleBean>) {
                     // The progress dialog is hidden on both success and failure.
                     mView?.hideProgressDialog()
                     mView?.showList(t)
@@ -99,8 +101,8 @@ class MatchmakingMyClientPresenter @Inject constructor(val retrofitHelper: Retro
         )
         val subscriber = retrofitHelper.getExpectList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
-                override fun onSuccess(t: MutableList<Any>) {
+            .subscribeWith(object : BaseListSubscriver<MatchmakingSearchBean>() {
+                override fun onSuccess(t: List<MatchmakingSearchBean>) {
                     // Search tags end loading with complete() on success; on failure only error()
                     // is called.
                     mView?.complete()

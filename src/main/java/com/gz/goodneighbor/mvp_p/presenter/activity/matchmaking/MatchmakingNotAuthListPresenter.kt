@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchmakingNotAuthListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -28,8 +29,8 @@ class MatchmakingNotAuthListPresenter @Inject constructor(val retrofitHelper: Re
         // errorListRequest.
         val subscriber = retrofitHelper.getMiaiUserPage(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<Any>) {
+            .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
+                override fun onSuccess(t: List<DatingPeopleBean>) {
                     mView?.showList(t)
                 }
 

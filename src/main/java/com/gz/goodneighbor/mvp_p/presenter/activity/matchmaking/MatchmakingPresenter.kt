@@ -9,6 +9,8 @@ import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingActivityBean
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchamkingContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -37,8 +39,8 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
         }
         retrofitHelper.getMiaiUserPage(map1)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: MutableList<out Any?>) {
+                .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
+                    override fun onSuccess(t: List<DatingPeopleBean>) {
                         mView?.hideProgressDialog()
                         mView?.showList(t)
                     }
@@ -87,8 +89,8 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
 
         retrofitHelper.getExpectList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: MutableList<out Any?>) {
+                .subscribeWith(object : BaseListSubscriver<MatchmakingSearchBean>() {
+                    override fun onSuccess(t: List<MatchmakingSearchBean>) {
                         mView?.complete()
                         mView?.showSearchTag(t)
                     }

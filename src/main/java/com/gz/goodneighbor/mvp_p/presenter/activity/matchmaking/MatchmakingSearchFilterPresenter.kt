@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchmakingSearchFilterContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
@@ -25,8 +26,8 @@ class MatchmakingSearchFilterPresenter @Inject constructor(val retrofitHelper: R
 
         retrofitHelper.getExpectList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: MutableList<out Any?>) {
+                .subscribeWith(object : BaseListSubscriver<MatchmakingSearchBean>() {
+                    override fun onSuccess(t: List<MatchmakingSearchBean>) {
                         mView?.complete()
                         mView?.showSearchTag(t)
                     }

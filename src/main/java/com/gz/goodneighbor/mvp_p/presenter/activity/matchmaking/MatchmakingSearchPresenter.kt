@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchmakingSearchContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -21,8 +22,8 @@ class MatchmakingSearchPresenter @Inject constructor(val retrofitHelper: Retrofi
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""))
         retrofitHelper.getMiaiHotSearchTag(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: MutableList<out Any?>) {
+                .subscribeWith(object : BaseListSubscriver<MatchmakingSearchBean.MatchmakingSearchTagBean>() {
+                    override fun onSuccess(t: List<MatchmakingSearchBean.MatchmakingSearchTagBean>) {
                         mView?.hideProgressDialog()
                         mView?.showHotSearchTag(t)
                     }
@@ -41,8 +42,8 @@ class MatchmakingSearchPresenter @Inject constructor(val retrofitHelper: Retrofi
 
         retrofitHelper.getExpectList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: MutableList<out Any?>) {
+                .subscribeWith(object : BaseListSubscriver<MatchmakingSearchBean>() {
+                    override fun onSuccess(t: List<MatchmakingSearchBean>) {
                         mView?.complete()
                         mView?.showSearchTag(t)
                     }

@@ -57,7 +57,7 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                 .subscribeWith(object : BaseSubsciber<List<LocationBean>>() {
                     override fun onSuccess(t: List<LocationBean>) {
                         LogUtils.d("${t.toString()}")
-                        mView?.showSearchList(t)
+                        mView?.showSearchList(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {
@@ -109,7 +109,7 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                 .subscribeWith(object : BaseSubsciber<List<LocationBean>>() {
                     override fun onSuccess(t: List<LocationBean>) {
                         LogUtils.d("${t.toString()}")
-                        mView?.showNearbyList(t)
+                        mView?.showNearbyList(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {
@@ -137,7 +137,7 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                             // missing key, an empty array or a non-array throws here and is caught
                             // below.
                             val jobject = json.getAsJsonArray("result").get(0)!!.asJsonArray.get(0)
-                            val result = retrofitHelper.getGson()
+                            val result = retrofitHelper.gson
                                 .fromJson<TxMapDistrictSearchBean.Result>(
                                     jobject.toString(),
                                     TxMapDistrictSearchBean.Result::class.java

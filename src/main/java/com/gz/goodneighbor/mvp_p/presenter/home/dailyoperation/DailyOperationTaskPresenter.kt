@@ -34,7 +34,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         val grpupId = MyApplication.getApp().getUserInfo()?.getGrpupId() ?: ""
         // The parent's TYPE is sent as the request type. A null TYPE is sent as "0".
         val type = parent.TYPE?.toString() ?: "0"
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to userId,
             "dateStr" to dateStr,
             "groupId" to grpupId,
@@ -45,7 +45,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<DailyOperationTaskBean>() {
 
-                override fun onSuccess(t: MutableList<DailyOperationTaskBean>) {
+                override fun onSuccess(t: List<DailyOperationTaskBean>) {
                    t.forEach {
                         val pics = it.PICS
 
@@ -105,7 +105,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
     override fun doTask(id: String, childId: String, taskStatus: Int) {
         val userId = MyApplication.getApp().getUserInfo()?.getUserId() ?: ""
         val grpupId = MyApplication.getApp().getUserInfo()?.getGrpupId() ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to userId,
             "taskId" to id,
             "groupId" to grpupId,
@@ -146,7 +146,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         val userId = MyApplication.getApp().getUserInfo()?.getUserId() ?: ""
         val grpupId = MyApplication.getApp().getUserInfo()?.getGrpupId() ?: ""
         val rolellevel = MyApplication.getApp().getUserInfo()?.getROLELLEVEL()?:0
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to userId,
             "dateStr" to date,
             "groupId" to grpupId,
@@ -210,7 +210,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         //str格式 yyyyMM
         val userId = MyApplication.getApp().getUserInfo()?.getUserId()?:""
         val groupId = MyApplication.getApp().getUserInfo()?.getGrpupId()?:""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to userId,
             "groupId" to groupId,
             "monthStr" to month
@@ -219,7 +219,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<DOTProgressBean>() {
 
-                override fun onSuccess(t: MutableList<DOTProgressBean>) {
+                override fun onSuccess(t: List<DOTProgressBean>) {
                     //获取月份天数
                     val parse = mFroamt1.parse(month)
                     val calendar = Calendar.getInstance()

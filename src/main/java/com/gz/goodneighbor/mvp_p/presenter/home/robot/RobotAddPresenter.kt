@@ -17,7 +17,7 @@ class RobotAddPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         mView?.showLoading()
         // With no logged-in user the id falls back to "", and the request is still sent.
         var userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val newMap = HashMap<String, String>()
+        val newMap = HashMap<String, Any>()
         newMap["userId"] = userId
         val subscriber = retrofitHelper.getRobotChat(newMap)
                 .compose(rxSchedulerHelper())

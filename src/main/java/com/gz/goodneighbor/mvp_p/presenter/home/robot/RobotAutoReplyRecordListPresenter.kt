@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.home.robot.RobotAutoReplyRecordBean
 import com.gz.goodneighbor.mvp_p.contract.home.robot.RobotAutoReplyRecordListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
@@ -15,7 +16,7 @@ class RobotAutoReplyRecordListPresenter @Inject constructor(val retrofitHelper: 
      */
     override fun getList(pageNumber: Int, pageSize: Int, id: String, type: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val newMap = HashMap<String, String>()
+        val newMap = HashMap<String, Any>()
         newMap["userId"] = userId
         // The form map takes only strings, so page values are sent as decimals, e.g. 2 and 20
         // become "2" and "20".
@@ -25,8 +26,8 @@ class RobotAutoReplyRecordListPresenter @Inject constructor(val retrofitHelper: 
         newMap["type"] = type
         val subscriber = retrofitHelper.getRobotAutoReplyReplyRecord(newMap)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BasePageListSubscriver<RobotAutoReplyRecordBean>() {
+                    override fun onSuccess(t: List<RobotAutoReplyRecordBean>) {
                         mView?.showList(t)
                     }
 

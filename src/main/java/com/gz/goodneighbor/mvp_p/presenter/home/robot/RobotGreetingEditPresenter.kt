@@ -18,7 +18,7 @@ class RobotGreetingEditPresenter @Inject constructor(val retrofitHelper: Retrofi
     override fun submit(id: String, welcomeContent: String, personCount: Int) {
         mView?.showProgressDialog("保存中...")
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val newMap = HashMap<String, String>()
+        val newMap = HashMap<String, Any>()
         newMap["userId"] = userId
         newMap["chatroomId"] = id
         newMap["welcomeContent"] = welcomeContent

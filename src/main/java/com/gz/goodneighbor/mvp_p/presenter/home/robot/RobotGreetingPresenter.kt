@@ -16,7 +16,7 @@ class RobotGreetingPresenter @Inject constructor(val retrofitHelper: RetrofitHel
     override fun getList(pageNumber: Int, pageSize: Int, id: String) {
         mView?.showLoading()
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val newMap = HashMap<String, String>()
+        val newMap = HashMap<String, Any>()
         newMap["userId"] = userId
         newMap["chatroomId"] = id
         val subscriber = retrofitHelper.getRobotDetail(newMap)

@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.home.robot.RobotGroupStatisticsBean
 import com.gz.goodneighbor.mvp_p.contract.home.robot.RobotGroupStatisticsContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
@@ -15,7 +16,7 @@ class RobotGroupStatisticsPresenter @Inject constructor(val retrofitHelper: Retr
      */
     override fun getList(pageNumber: Int, pageSize: Int, id: String, date: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val newMap = HashMap<String, String>()
+        val newMap = HashMap<String, Any>()
         newMap["userId"] = userId
         newMap["chatroomId"] = id
         newMap["pageNumber"] = pageNumber.toString()
@@ -23,8 +24,8 @@ class RobotGroupStatisticsPresenter @Inject constructor(val retrofitHelper: Retr
         // date is passed through as given, with no check of its format.
         newMap["date"] = date
         val subscriber = retrofitHelper.getRobotGroupCountRecord(newMap).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BasePageListSubscriver<RobotGroupStatisticsBean>() {
+                    override fun onSuccess(t: List<RobotGroupStatisticsBean>) {
                         mView?.showList(t)
                     }
 

@@ -23,7 +23,7 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
         mView?.showProgressDialog("提交中...")
         // With no logged-in user the request is still sent, carrying an empty userId.
         val id = MyApplication.app.userInfo?.userId ?: ""
-        val map = HashMap<String,String>()
+        val map = HashMap<String, Any>()
         map.put("userId",id)
         map.put("chatroomId",chatrommId)
         map.put("question",question)
@@ -51,7 +51,7 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
     override fun updateKeywords(chatrommId: String,question: String,keywords: String, answer: String,id: String) {
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.app.userInfo?.userId ?: ""
-        val map = HashMap<String,String>()
+        val map = HashMap<String, Any>()
         map.put("userId",userId)
         map.put("chatroomId",chatrommId)
         map.put("question",question)
@@ -75,13 +75,13 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
     override fun getKeywords(question: String) {
         mView?.showProgressDialog("加载中...")
         val userId = MyApplication.app.userInfo?.userId ?: ""
-        val map = HashMap<String,String>()
+        val map = HashMap<String, Any>()
         map.put("userId",userId)
         map.put("keywords",question)
-        val disposable = retrofitHelper.getKeywordsAnalysis(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver() {
+        val disposable = retrofitHelper.getKeywordsAnalysis(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<RobotKeywordBean>() {
             // Flattens every result's basic_words into one TYPE_NORMAL bean per word; e.g. results
             // with ["a","b"] and ["c"] give three beans.
-            override fun onSuccess(t: List<*>) {
+            override fun onSuccess(t: List<RobotKeywordBean>) {
                 mView?.hideProgressDialog()
                 val list = arrayListOf<RobotKeywordBean>()
                 t.forEach {
@@ -108,7 +108,7 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
         // with no toast.
         mView?.showLoading()
         val userId = MyApplication.app.userInfo?.userId ?: ""
-        val map: HashMap<String, String> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["userId"] = userId
         map["chatroomId"] = chatroomId
         map["id"] = id

@@ -5,6 +5,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.home.robot.RobotKeywordReplyBean
 import com.gz.goodneighbor.mvp_p.contract.home.robot.RobotKeywordReplyContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
@@ -18,13 +19,13 @@ class RobotKeywordReplyPresenter @Inject constructor(val retrofitHelper: Retrofi
      */
     override fun getList(pageNumber: Int, pageSize: Int, chatroomId: String) {
         val userId = MyApplication.app.userInfo?.userId ?: ""
-        val map = HashMap<String,String>()
+        val map = HashMap<String, Any>()
         map.put("userId",userId)
         map.put("pageSize",pageSize.toString())
         map.put("pageNumber",pageNumber.toString())
         map.put("chatroomId",chatroomId)
-        val disposable = retrofitHelper.getRobotKeywordList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver() {
-            override fun onSuccess(t: List<*>) {
+        val disposable = retrofitHelper.getRobotKeywordList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver<RobotKeywordReplyBean>() {
+            override fun onSuccess(t: List<RobotKeywordReplyBean>) {
                 mView?.showList(t)
             }
 
@@ -39,7 +40,7 @@ class RobotKeywordReplyPresenter @Inject constructor(val retrofitHelper: Retrofi
         // The dialog is hidden on success and on failure alike.
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.app.userInfo?.userId ?: ""
-        val map: HashMap<String, String> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["userId"] = userId
         map["id"] = id
         // The delete request always carries status "1".

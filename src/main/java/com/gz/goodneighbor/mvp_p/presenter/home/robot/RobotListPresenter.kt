@@ -6,9 +6,9 @@ import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.robot.GroupBean
+import com.gz.goodneighbor.mvp_m.bean.home.robot.RobotBean
 import com.gz.goodneighbor.mvp_m.bean.home.robot.MyRobotInfoBean
-import com.gz.goodneighbor.mvp_m.bean.home.robot.MyRobotListBean
+import com.gz.goodneighbor.mvp_m.bean.home.robot.MyRobotPlacesBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.robot.RobotListContract
 import com.gz.goodneighbor.mvp_v.home.robot.RobotListActivity
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class RobotListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<RobotListContract.View>(), RobotListContract.Presenter<RobotListContract.View> {
 
     override fun getGroupList(pageNumber: Int, pageSize: Int) {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map.put("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: "")
         map.put("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")
         map.put("adId", Constants.mCurrentCityId ?: "")
@@ -34,8 +34,8 @@ class RobotListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         map.put("pageSize", pageSize.toString())
         addSubscribe(retrofitHelper.getRobotGroupList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<GroupBean>() {
-                    override fun onSuccess(t: List<GroupBean>) {
+                .subscribeWith(object : BaseListSubscriver<RobotBean>() {
+                    override fun onSuccess(t: List<RobotBean>) {
                         mView?.showGroupList(t)
                     }
 
@@ -54,14 +54,14 @@ class RobotListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     }
 
     override fun getRobotList() {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map.put("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: "")
         map.put("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")
         map.put("adId", Constants.mCurrentCityId ?: "")
         addSubscribe(retrofitHelper.getRobotList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<MyRobotListBean>() {
-                    override fun onSuccess(t: List<MyRobotListBean>) {
+                .subscribeWith(object : BaseListSubscriver<MyRobotPlacesBean>() {
+                    override fun onSuccess(t: List<MyRobotPlacesBean>) {
                         mView?.showMyRobotList(t)
                     }
 
@@ -81,7 +81,7 @@ class RobotListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
      * isShowLoading：是否显示loading
      */
     override fun getInfo(isShowLoading: Boolean) {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map.put("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: "")
         map.put("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")
         map.put("adId", Constants.mCurrentCityId ?: "")
@@ -122,7 +122,7 @@ class RobotListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         // The progress dialog is opened before the request. Both callbacks below hide it before
         // doing anything else.
         mView?.showProgressDialog("绑定中...")
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map.put("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: "")
         map.put("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")
         map.put("adId", Constants.mCurrentCityId ?: "")

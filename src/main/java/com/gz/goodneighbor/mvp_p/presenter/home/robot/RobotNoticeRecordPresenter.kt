@@ -16,7 +16,7 @@ class RobotNoticeRecordPresenter @Inject constructor(val retrofitHelper: Retrofi
      * groupId or adId, and a missing user becomes an empty userId.
      */
     override fun getList(pageNumber: Int, pageSize: Int, chatroomId: String) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 Pair<String, String>("userId", MyApplication.getApp().getUserInfo()?.userId ?:""),
                 Pair<String, String>("pageNumber", pageNumber.toString()),
                 Pair<String, String>("pageSize", pageSize.toString()),

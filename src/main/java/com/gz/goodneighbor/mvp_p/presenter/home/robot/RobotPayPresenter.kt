@@ -18,7 +18,7 @@ class RobotPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
     override fun getPayInfo(id: String) {
         // This loading view is closed by complete() on success or by error(message) on failure.
         mView?.showLoading()
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 Pair<String, String>("userId", MyApplication.getApp().getUserInfo()?.userId ?:""),
                 Pair<String, String>("botGoodsId", id)
                 )
@@ -42,7 +42,7 @@ class RobotPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         mView?.showProgressDialog("购买中...")
         // A null wxgroupId is sent as an empty string. The client ip goes under the
         // spbill_create_ip key.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 Pair("userId", MyApplication.getApp().getUserInfo()?.userId ?:""),
                 Pair("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: ""),
                 Pair("botGoodsId", goodsId),
@@ -63,11 +63,11 @@ class RobotPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                         // "2": WeChat pay, "4": Alipay
                         when(payType){
                             "2" ->{
-                                val weChatPay = retrofitHelper.getGson().fromJson(t.toString(), WeChatPayBean::class.java)
+                                val weChatPay = retrofitHelper.gson.fromJson(t.toString(), WeChatPayBean::class.java)
                                 mView?.getWxPayRequstResult(weChatPay)
                             }
                             "4" ->{
-                                val aliPayBean = retrofitHelper.getGson().fromJson(t.toString(), AliPayBean::class.java)
+                                val aliPayBean = retrofitHelper.gson.fromJson(t.toString(), AliPayBean::class.java)
                                 mView?.getAlipayRequestResult(aliPayBean)
                             }
                         }

@@ -22,7 +22,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         // Always asks for page 1 with 12 items, but only the first item is ever shown, so the rest
         // of the page is discarded.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "pageNumber" to "1",
                 "pageSize" to "12",
@@ -31,7 +31,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         val subscriber = retrofitHelper.getRobotRemarkRecords(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BasePageListSubscriver<RobotNoticeRecordBean>() {
-                    override fun onSuccess(t: MutableList<RobotNoticeRecordBean>) {
+                    override fun onSuccess(t: List<RobotNoticeRecordBean>) {
                         // An empty page becomes null rather than an empty list, so the view gets
                         // one callback shape for both "no record" and "latest record".
                         if (t.size == 0) {
@@ -53,7 +53,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
 
     override fun getTimeingSend(id: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "pageNumber" to "1",
                 "pageSize" to "12",
@@ -62,7 +62,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         val subscriber = retrofitHelper.getRobotTimeingSendRecord(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BasePageListSubscriver<RobotTimeingSEndRecordBean>() {
-                    override fun onSuccess(t: MutableList<RobotTimeingSEndRecordBean>) {
+                    override fun onSuccess(t: List<RobotTimeingSEndRecordBean>) {
                         if (t.size == 0) {
                             mView?.showTimeingSend(null)
                         } else {
@@ -80,7 +80,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
 
     override fun getSetting(id: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "chatroomId" to id)
+        val map = hashMapOf<String, Any>("userId" to userId, "chatroomId" to id)
         val subscriber = retrofitHelper.getRobotDetail(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<RobotSettingBean>() {
@@ -101,7 +101,7 @@ class RobotSettingPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
 
     override fun setRobotGroupParame(chatroomId: String, isShowSuccess: Boolean, p: Pair<String,String>) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "chatroomId" to chatroomId)
+        val map = hashMapOf<String, Any>("userId" to userId, "chatroomId" to chatroomId)
         // The caller's key is added after userId and chatroomId, so a Pair keyed "userId" or
         // "chatroomId" replaces those values in the request.
         map[p.first] = p.second

@@ -4,7 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.search.AppSearchAllBean
+import com.gz.goodneighbor.mvp_m.bean.home.search.SearchTypeBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.search.AppSearchAllContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -25,7 +25,7 @@ class AppSearchAllPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         }
         // Missing user, group, city or location become empty strings, so every key is always sent.
         // A known longitude or latitude is sent as its toString() text.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),//用户ID
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),//邻里群ID
                 "adId" to (Constants.mCurrentCityId ?: ""),//城市ID
@@ -35,14 +35,14 @@ class AppSearchAllPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         )
         val subscribeWith = retrofitHelper.seacherIndex(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<AppSearchAllBean.DataBean.DataBean1>() {
+                .subscribeWith(object : BaseListSubscriver<SearchTypeBean>() {
                     // complete() runs before the list is handed over, so loading ends first.
-                    override fun onSuccess(t: List<AppSearchAllBean.DataBean.DataBean1>) {
+                    override fun onSuccess(t: List<SearchTypeBean>) {
                         mView?.apply {
                             complete()
                         }
                         mView?.apply {
-                            showSearchTypeList(t)
+                            showSearchTypeList(t.toMutableList())
                         }
                     }
 

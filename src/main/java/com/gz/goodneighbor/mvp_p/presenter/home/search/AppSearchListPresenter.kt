@@ -4,7 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.search.AppSearchListBean
+import com.gz.goodneighbor.mvp_m.bean.home.search.SearchItemBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.search.AppSearchListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -24,7 +24,7 @@ class AppSearchListPresenter @Inject constructor(val retrofitHelper: RetrofitHel
     override fun getList(code: String, keyword: String, pageNumber: Int, pageSize: Int) {
         // Same empty-string fallbacks as the overall search. Page values go as strings, e.g.
         // pageNumber 2 and pageSize 20 become "2" and "20".
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),//用户ID
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),//邻里群ID
                 "adId" to (Constants.mCurrentCityId ?: ""),//城市ID
@@ -37,10 +37,10 @@ class AppSearchListPresenter @Inject constructor(val retrofitHelper: RetrofitHel
         )
         val subscribeWith = retrofitHelper.searchers(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver<AppSearchListBean.DataBean.DataBean1>() {
+                .subscribeWith(object : BasePageListSubscriver<SearchItemBean>() {
                     // complete() precedes showSearchResultList, so the view leaves loading before
                     // taking the page.
-                    override fun onSuccess(t: List<AppSearchListBean.DataBean.DataBean1>) {
+                    override fun onSuccess(t: List<SearchItemBean>) {
                         mView?.apply {
                             complete()
                         }

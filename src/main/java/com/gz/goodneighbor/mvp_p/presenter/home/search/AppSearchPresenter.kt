@@ -5,7 +5,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.search.AppSearchTypeBean
+import com.gz.goodneighbor.mvp_m.bean.home.search.SearchTypeBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.db.AppSearchHistory
 import com.gz.goodneighbor.mvp_m.db.AppSearchHistory_Table
@@ -83,13 +83,13 @@ class AppSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
      */
     override fun getSearchType() {
         mView?.showLoading()
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: "")
         )
         val subscribeWith = retrofitHelper.getAppSearchType(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<AppSearchTypeBean.DataBean>() {
-                    override fun onSuccess(t: MutableList<AppSearchTypeBean.DataBean>) {
+                .subscribeWith(object : BaseListSubscriver<SearchTypeBean>() {
+                    override fun onSuccess(t: List<SearchTypeBean>) {
                         mView?.apply {
                             complete()
                         }

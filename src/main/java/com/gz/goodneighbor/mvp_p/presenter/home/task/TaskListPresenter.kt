@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.home.task.TaskBean
 import com.gz.goodneighbor.mvp_p.contract.home.task.TaskListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 
@@ -27,11 +28,11 @@ class TaskListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         map.put("userId",userId)
 
         addSubscribe(retrofitHelper.getTaskList(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver(){
+                .subscribeWith(object : BasePageListSubscriver<TaskBean>(){
                     // mView is called null-safely because the view may already be gone when the
                     // response arrives.
-                    override fun onSuccess(t: List<*>) {
-                        mView?.showList(t)
+                    override fun onSuccess(t: List<TaskBean>) {
+                        mView?.showList(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {

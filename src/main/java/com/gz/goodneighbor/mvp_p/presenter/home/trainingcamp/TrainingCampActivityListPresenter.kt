@@ -5,6 +5,8 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.BannerBean
+import com.gz.goodneighbor.mvp_m.bean.home.trainingcamp.TraiingCampActivityBean
 import com.gz.goodneighbor.mvp_p.contract.home.trainingcamp.TrainingCampActivityListContract
 import com.gz.goodneighbor.mvp_v.home.trainingcamp.TrainingCampActivityListFragment
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -18,9 +20,9 @@ class TrainingCampActivityListPresenter @Inject constructor(val retrofitHelper: 
         // back only on success.
         addSubscribe(retrofitHelper.getAdv(hashMapOf(Pair("type", "14 "), Pair("advmold", "0"), Pair("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: ""), Pair("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")))
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>() {
 
-                    override fun onSuccess(t: List<*>) {
+                    override fun onSuccess(t: List<BannerBean>) {
                         mView?.showAdvs(t)
                     }
 
@@ -48,8 +50,8 @@ class TrainingCampActivityListPresenter @Inject constructor(val retrofitHelper: 
         if (type == TrainingCampActivityListFragment.TYPE_OTHER) {
             addSubscribe(retrofitHelper.getTrainingCampActivityList(map)
                     .compose(rxSchedulerHelper())
-                    .subscribeWith(object : BasePageListSubscriver() {
-                        override fun onSuccess(t: List<*>) {
+                    .subscribeWith(object : BasePageListSubscriver<TraiingCampActivityBean>() {
+                        override fun onSuccess(t: List<TraiingCampActivityBean>) {
                             mView?.showLists(t)
                         }
 
@@ -61,8 +63,8 @@ class TrainingCampActivityListPresenter @Inject constructor(val retrofitHelper: 
         } else if (type == TrainingCampActivityListFragment.TYPE_MY) {
             addSubscribe(retrofitHelper.getWdTrainingCampActivity(map)
                     .compose(rxSchedulerHelper())
-                    .subscribeWith(object : BasePageListSubscriver() {
-                        override fun onSuccess(t: List<*>) {
+                    .subscribeWith(object : BasePageListSubscriver<TraiingCampActivityBean>() {
+                        override fun onSuccess(t: List<TraiingCampActivityBean>) {
                             mView?.showLists(t)
                         }
 

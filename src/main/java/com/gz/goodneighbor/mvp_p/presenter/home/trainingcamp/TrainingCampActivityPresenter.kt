@@ -19,9 +19,9 @@ class TrainingCampActivityPresenter @Inject constructor(val retrofitHelper: Retr
     override fun getAdv() {
         addSubscribe(retrofitHelper.getAdv(hashMapOf(Pair("type", "13 "), Pair("advmold", "0"), Pair("groupId", MyApplication.getApp().getUserInfo()?.grpupId ?: ""), Pair("userId", MyApplication.getApp().getUserInfo()?.userId ?: "")))
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
+                .subscribeWith(object : BaseListSubscriver<BannerBean>() {
 
-                    override fun onSuccess(t: List<*>) {
+                    override fun onSuccess(t: List<BannerBean>) {
                         if (t.size > 0) {
                             // The cast assumes the list holds BannerBean items; any other type
                             // throws ClassCastException here.

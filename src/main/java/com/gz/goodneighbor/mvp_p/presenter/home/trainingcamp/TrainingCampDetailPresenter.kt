@@ -15,7 +15,7 @@ class TrainingCampDetailPresenter @Inject constructor(val retrofitHelper: Retrof
         // complete() runs only after showDetail on success; the failure path reports through
         // error() alone.
         mView?.showLoading()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         //增加请求参数
         map["groupId"] = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
         // With no logged-in user, groupId and userId are sent as empty strings rather than left

@@ -15,7 +15,7 @@ class TrainingCampJobListPresenter @Inject constructor(val retrofitHelper: Retro
      * The teacher, trainingCampId and taskId filters are sent exactly as passed, even when empty.
      */
     override fun getList(pageNumber: Int, pageSize: Int, teacher: String, trainingCampId: String, taskId: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         //增加请求参数
         map["pageSize"] = pageSize.toString()
         // Paging values are sent as decimal strings, e.g. page 2 of size 10 gives "2" and "10".

@@ -97,7 +97,7 @@ class TrainingCampJobSubmitPresenter @Inject constructor(val retrofitHelper: Ret
 
     override fun publish(taskId: String, pics: String?, text: String?) {
 
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["userId"] = MyApplication.getApp().getUserInfo()?.userId ?: ""
         map["groupId"] = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
 

@@ -18,7 +18,7 @@ class TrainingCampListPresenter @Inject constructor(val retrofitHelper: Retrofit
      * 20 gives "1" and "20".
      */
     override fun getList(id:String,pageNumber: Int, pageSize: Int) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         //增加请求参数
         map["pageSize"] = pageSize.toString()
         map["pageNumber"] = pageNumber.toString()

@@ -17,7 +17,7 @@ class ForgetPsdCatpchaPresenter @Inject constructor(val retrofitHelper: Retrofit
 
     override fun sendCaptcha(mobile: String) {
         mView?.showProgressDialog("发送中...")
-        val paramsMap = hashMapOf("codeType" to "3", "mobile" to mobile)
+        val paramsMap = hashMapOf<String, Any>("codeType" to "3", "mobile" to mobile)
         retrofitHelper.sendMobileCode(paramsMap).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
                 mView?.hideProgressDialog()
@@ -45,7 +45,7 @@ class ForgetPsdCatpchaPresenter @Inject constructor(val retrofitHelper: Retrofit
 
     override fun verifyCaptcha(mobile: String, captcha: String) {
         mView?.showProgressDialog("验证中...")
-        val paramsMap = hashMapOf("codeType" to "3", "mobile" to mobile, "code" to captcha)
+        val paramsMap = hashMapOf<String, Any>("codeType" to "3", "mobile" to mobile, "code" to captcha)
         retrofitHelper.verifyCaptcha(paramsMap).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
                 mView?.hideProgressDialog()

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ForgetPsdModifyPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<ForgetPsdModifyContract.View>(), ForgetPsdModifyContract.Presenter<ForgetPsdModifyContract.View> {
     override fun modifyPassword(mobile: String, newPassword: String) {
         mView?.showProgressDialog("修改中...")
-        val paramsMap = hashMapOf("mobile" to mobile, "newPassword" to newPassword)
+        val paramsMap = hashMapOf<String, Any>("mobile" to mobile, "newPassword" to newPassword)
         retrofitHelper.resetPassword(paramsMap).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
                 mView?.hideProgressDialog()

@@ -62,7 +62,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         if (mView?.isProgressShowing() != null && !mView!!.isProgressShowing()){
             mView?.showProgressDialog("登录中...")
         }
-        val params = hashMapOf("unionId" to unionId)
+        val params = hashMapOf<String, Any>("unionId" to unionId)
         val d = retrofitHelper.wxLogin(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserInfo>(){
@@ -91,7 +91,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
 
     override fun login(name: String, psd: String) {
         mView?.showProgressDialog("登录中...", cancelable = false)
-        val params = hashMapOf("mobile" to name, "password" to psd)
+        val params = hashMapOf<String, Any>("mobile" to name, "password" to psd)
         val d = retrofitHelper.login(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>(){
@@ -193,7 +193,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
 
     override fun getCaptcha(mobile: String) {
         mView?.showProgressDialog("发送中...")
-        val params = hashMapOf("codeType" to "9", "mobile" to mobile)
+        val params = hashMapOf<String, Any>("codeType" to "9", "mobile" to mobile)
         val d = retrofitHelper.sendMobileCode(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver(){
@@ -235,7 +235,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         if (mView?.isProgressShowing() != null && !mView!!.isProgressShowing()){
             mView?.showProgressDialog("登录中...")
         }
-        val params = hashMapOf("mobile" to mobile, "code" to code)
+        val params = hashMapOf<String, Any>("mobile" to mobile, "code" to code)
         val d = retrofitHelper.loginByCode(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserInfo>(){

@@ -26,7 +26,7 @@ class RegisterCaptchaPresenter @Inject constructor(
     override fun getCaptcha(mobile: String) {
         mView?.showProgressDialog("发送中...")
 
-        val map = hashMapOf("codeType" to "1", "mobile" to mobile)
+        val map = hashMapOf<String, Any>("codeType" to "1", "mobile" to mobile)
 
         val disposable = retrofitHelper.sendMobileCode(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
@@ -61,7 +61,7 @@ class RegisterCaptchaPresenter @Inject constructor(
     override fun verifyCaptcha(mobile: String, code: String) {
         mView?.showProgressDialog("验证中...")
         // Uses the same codeType as getCaptcha.
-        val map = hashMapOf("codeType" to "1", "mobile" to mobile, "code" to code)
+        val map = hashMapOf<String, Any>("codeType" to "1", "mobile" to mobile, "code" to code)
         val disposable = retrofitHelper.verifyCaptcha(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
                 mView?.hideProgressDialog()
@@ -79,7 +79,7 @@ class RegisterCaptchaPresenter @Inject constructor(
     override fun registerPartner(name: String, mobile: String, code: String, psd: String, inviteCode: String) {
 
         mView?.showProgressDialog("验证中...")
-        val map = hashMapOf("name" to name, "mobile" to mobile, "code" to code, "password" to psd, "inviteCode" to inviteCode)
+        val map = hashMapOf<String, Any>("name" to name, "mobile" to mobile, "code" to code, "password" to psd, "inviteCode" to inviteCode)
         val disposable = retrofitHelper.registerPartner(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver() {
             override fun onSuccess(t: HttpReponseEmpty) {
                 mView?.hideProgressDialog()

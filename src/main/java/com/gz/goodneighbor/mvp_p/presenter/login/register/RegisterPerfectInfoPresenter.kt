@@ -40,7 +40,7 @@ class RegisterPerfectInfoPresenter @Inject constructor(
     override fun getGroup(city: String) {
         mView?.showProgressDialog("定位中...")
 
-        val map = hashMapOf("city" to city)
+        val map = hashMapOf<String, Any>("city" to city)
         val disposable = retrofitHelper.getGroup(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<GroupBean>() {
             // The list is passed to the view unchanged, including when it is empty.
             override fun onSuccess(t: List<GroupBean>) {

@@ -54,7 +54,7 @@ class WelcomePresenter @Inject constructor(
     }
 
     override fun getNetAdv() {
-        val parameterHashMap = hashMapOf("type" to "9"
+        val parameterHashMap = hashMapOf<String, Any>("type" to "9"
             ,"advmold" to "0"
             ,"groupId" to (MyApplication.getApp().userInfo?.grpupId ?: "")
             ,"userId" to (MyApplication.getApp().userInfo?.userId ?: "")
@@ -66,7 +66,7 @@ class WelcomePresenter @Inject constructor(
         val disposable = retrofitHelper.getAdv(parameterHashMap)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<BannerBean>() {
-                override fun onSuccess(t: MutableList<BannerBean>) {
+                override fun onSuccess(t: List<BannerBean>) {
                     val advListStr = retrofitHelper.gson.toJson(t)
                     // Cached as JSON so the next launch can show it from getLastAdv without
                     // waiting for the network.
@@ -115,7 +115,7 @@ class WelcomePresenter @Inject constructor(
         val disposable = retrofitHelper.getQuestions(parameterHashMap)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<QuestionBean>() {
-                override fun onSuccess(t: MutableList<QuestionBean>) {
+                override fun onSuccess(t: List<QuestionBean>) {
                     questionsToMap(t)
                 }
 
@@ -127,13 +127,13 @@ class WelcomePresenter @Inject constructor(
 
     }
 
-    private fun questionsToMap(t: MutableList<QuestionBean>) {
+    private fun questionsToMap(t: List<QuestionBean>) {
         Observable.create<HashMap<String, QuestionBean>> {
             val questionMapTemp = hashMapOf<String, QuestionBean>()
             t.forEach {
                 // A null code is stored under the "" key, and when codes repeat the later question
                 // wins.
-                questionMapTemp[(it.code ?: "")] = it
+                questionMapTemp[(it.CODE ?: "")] = it
             }
             it.onNext(questionMapTemp)
         }
@@ -148,19 +148,19 @@ class WelcomePresenter @Inject constructor(
     }
 
     override fun getRefreshRandomTextList() {
-        val parameterHashMap = hashMapOf<String, String>().apply {
+        val parameterHashMap = hashMapOf<String, Any>().apply {
             put("userId", MyApplication.getApp().userInfo?.userId ?: "")
         }
 
         val disposable = retrofitHelper.getRefreshRandomTexts(parameterHashMap)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BaseListSubscriver<RefreshRandomTextBean>() {
-                override fun onSuccess(t: MutableList<RefreshRandomTextBean>) {
+                override fun onSuccess(t: List<RefreshRandomTextBean>) {
                     //将hint存到常量类RefreshTextList
                     Constants.randomRefreshTextList.clear()
                     t.forEach {
                         // A null hint becomes "" so the list keeps one entry per response item.
-                        Constants.randomRefreshTextList.add(it.hint ?: "")
+                        Constants.randomRefreshTextList.add(it.HINT ?: "")
 
                     }
                 }

@@ -17,7 +17,7 @@ class CommercialInvitePresenter @Inject constructor(val retrofitHelper: Retrofit
         // The loading state starts before the request. Success calls complete() before showInfo().
         mView?.showLoading()
         // Without userInfo, both ids are sent as empty strings.
-        val params = hashMapOf("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty())
+        val params = hashMapOf<String, Any>("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty())
         val disposable = retrofitHelper.getShopShareInfo(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<CommercialHeadBean>() {
 

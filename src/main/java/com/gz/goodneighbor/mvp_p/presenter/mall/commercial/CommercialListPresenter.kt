@@ -5,7 +5,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.mall.commercial.CommercialListBean
+import com.gz.goodneighbor.mvp_m.bean.mall.commercial.CommercialBean
 import com.gz.goodneighbor.mvp_p.contract.mall.commercial.CommercialListContract
 import com.gz.goodneighbor.mvp_v.mall.commercial.CommercialListFragment
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -24,15 +24,15 @@ class CommercialListPresenter @Inject constructor(val retrofitHelper: RetrofitHe
     override fun getList(pageSize: Int, pageNumber: Int, mType: String, filter: String) {
         // The map is mutable so that the enter branch can add "sort" afterwards. The invite
         // request never carries the filter.
-        val params = hashMapOf("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty()
+        val params = hashMapOf<String, Any>("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty()
                 , "pageSize" to pageSize.toString(), "pageNumber" to pageNumber.toString())
         if (mType == CommercialListFragment.TYPE_INVITE) {
             // Both branches report results through the same showList() and errorListRequest()
             // calls.
             val disposable = retrofitHelper.getInviteList(params).compose(rxSchedulerHelper())
-                    .subscribeWith(object : BasePageListSubscriver<CommercialListBean>() {
+                    .subscribeWith(object : BasePageListSubscriver<CommercialBean>() {
 
-                        override fun onSuccess(t: MutableList<CommercialListBean>) {
+                        override fun onSuccess(t: List<CommercialBean>) {
                             mView?.showList(t)
                         }
 
@@ -48,9 +48,9 @@ class CommercialListPresenter @Inject constructor(val retrofitHelper: RetrofitHe
             // The "sort" entry must be set before this call, because params is passed to the
             // request here.
             val disposable = retrofitHelper.getEnterLis(params).compose(rxSchedulerHelper())
-                    .subscribeWith(object : BasePageListSubscriver<CommercialListBean>() {
+                    .subscribeWith(object : BasePageListSubscriver<CommercialBean>() {
 
-                        override fun onSuccess(t: MutableList<CommercialListBean>) {
+                        override fun onSuccess(t: List<CommercialBean>) {
                             mView?.showList(t)
                         }
 
@@ -69,7 +69,7 @@ class CommercialListPresenter @Inject constructor(val retrofitHelper: RetrofitHe
      * success changes nothing.
      */
     override fun removePoint(id: String) {
-        val params = hashMapOf("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty()
+        val params = hashMapOf<String, Any>("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty()
                 , "id" to id)
         val disposable = retrofitHelper.removeCommercialPoint(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver() {

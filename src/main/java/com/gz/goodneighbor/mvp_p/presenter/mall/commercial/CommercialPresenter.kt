@@ -18,7 +18,7 @@ class CommercialPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
      * No loading state is shown for this request.
      */
     override fun getHeadInfo() {
-        val params = hashMapOf("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty())
+        val params = hashMapOf<String, Any>("groupId" to MyApplication.getApp().userInfo?.grpupId.orEmpty(), "userId" to MyApplication.getApp().userInfo?.userId.orEmpty())
         val disposable = retrofitHelper.getShops(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<CommercialHeadBean>() {
 

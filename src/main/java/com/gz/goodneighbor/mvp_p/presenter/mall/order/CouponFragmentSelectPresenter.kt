@@ -9,6 +9,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.order.CouponFragmentSelectContrac
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 
+import com.gz.goodneighbor.mvp_m.bean.my.card.TicketBean
 import javax.inject.Inject
 
 class CouponFragmentSelectPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<CouponFragmentSelectContract.View>(), CouponFragmentSelectContract.Presenter<CouponFragmentSelectContract.View> {
@@ -19,12 +20,12 @@ class CouponFragmentSelectPresenter @Inject constructor(val retrofitHelper: Retr
     override fun getCoupons(id: String, type: String, convert: Int, cardType: String, total: Double, nubmer: Int) {
         // Without user info, userId is sent as an empty string rather than left out.
         val userId = MyApplication.getApp().getUserInfo()?.userId?:""
-        val map = hashMapOf("userId" to userId,"pageNumber" to nubmer.toString(),"pageSize" to Constants.PAGE_SIZE.toString(),"goodsId" to id
+        val map = hashMapOf<String, Any>("userId" to userId,"pageNumber" to nubmer.toString(),"pageSize" to Constants.PAGE_SIZE.toString(),"goodsId" to id
                 ,"goodsOkOrNo" to type,"convert" to convert.toString(),"cardType" to cardType,"total" to total.toString())
         val disposable = retrofitHelper.getGoodsCardVoucherList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BasePageListSubscriver<TicketBean>() {
+                    override fun onSuccess(t: List<TicketBean>) {
                         mView?.showCoupons(t)
                     }
 

@@ -19,7 +19,7 @@ class LogisticsPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
      */
     override fun getLogisticsInfo(orderId: String) {
         mView?.showLoading()
-        val map = hashMapOf<String,String>()
+        val map = hashMapOf<String, Any>()
         // Without user info, userId is sent as an empty string.
         val userId = MyApplication.getApp().getUserInfo()?.userId?:""
         map["userId"] = userId

@@ -8,6 +8,8 @@ import com.gz.goodneighbor.mvp_p.contract.mall.order.PayStateContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 
+import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
+import com.gz.goodneighbor.mvp_m.bean.my.card.TicketBean
 import javax.inject.Inject
 
 class PayStatePresenter @Inject constructor(val retrofitHelper: RetrofitHelper): RxPresenter<PayStateContract.View>(), PayStateContract.Presenter<PayStateContract.View> {
@@ -16,11 +18,11 @@ class PayStatePresenter @Inject constructor(val retrofitHelper: RetrofitHelper):
         // groupId is read from grpupId. Like userId, it falls back to an empty string when there
         // is no user info.
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to groupId,"goodsId" to goodId)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId,"goodsId" to goodId)
         val disposable = retrofitHelper.getRecommendGoodsList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<GoodInfo>() {
+                    override fun onSuccess(t: List<GoodInfo>) {
                         mView?.showRecommend(t)
                     }
 
@@ -42,11 +44,11 @@ class PayStatePresenter @Inject constructor(val retrofitHelper: RetrofitHelper):
         mView?.showProgressDialog("加载中...")
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         // The order id is sent under the key sourceTypeId.
-        val map = hashMapOf("userId" to userId, "sourceTypeId" to orderId)
+        val map = hashMapOf<String, Any>("userId" to userId, "sourceTypeId" to orderId)
         val disposable = retrofitHelper.getActivityGiveCardVoucherList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<Any>) {
+                .subscribeWith(object : BaseListSubscriver<TicketBean>() {
+                    override fun onSuccess(t: List<TicketBean>) {
                         mView?.hideProgressDialog()
                         mView?.showTickets(t)
                     }

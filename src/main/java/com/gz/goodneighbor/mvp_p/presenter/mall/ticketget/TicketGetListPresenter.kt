@@ -10,6 +10,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.ticketget.TicketGetListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.mvp_m.bean.mall.GetTicketBean
 import javax.inject.Inject
 
 /**
@@ -22,7 +23,7 @@ class TicketGetListPresenter @Inject constructor(val retrofitHelper: RetrofitHel
      * stop the request: groupId and userId are sent as empty strings.
      */
     override fun getTicketGetList(type: String, pageNumber: Int) {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         val userInfo = MyApplication.getApp().userInfo
         val grpupId = userInfo?.grpupId ?: ""
         map["groupId"] = grpupId
@@ -36,9 +37,9 @@ class TicketGetListPresenter @Inject constructor(val retrofitHelper: RetrofitHel
 
         val subscriver = retrofitHelper.getCardVoucherActivityList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver(){
-                    override fun onSuccess(t: List<*>) {
-                        mView?.showTicketGetList(t)
+                .subscribeWith(object : BasePageListSubscriver<GetTicketBean>(){
+                    override fun onSuccess(t: List<GetTicketBean>) {
+                        mView?.showTicketGetList(t.toMutableList())
                     }
 
                     // On failure the view is told (so it can end its refresh or load-more state)
@@ -57,7 +58,7 @@ class TicketGetListPresenter @Inject constructor(val retrofitHelper: RetrofitHel
      */
     override fun getTicket(id: String, position: Int) {
         mView?.showProgressDialog("领取中...")
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         val userInfo = MyApplication.getApp().userInfo
         val grpupId = userInfo?.grpupId ?: ""
         map["groupId"] = grpupId

@@ -7,6 +7,7 @@ import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_p.contract.mall.ticketget.TicketGetContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.mvp_m.bean.mall.GetTicketTypeBean
 import javax.inject.Inject
 
 /**
@@ -20,7 +21,7 @@ class TicketGetPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
      */
     override fun getTicketGetTypes() {
         mView?.showLoading()
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         val userInfo = MyApplication.getApp().userInfo
         val grpupId = userInfo?.grpupId ?: ""
         map["groupId"] = grpupId
@@ -28,10 +29,10 @@ class TicketGetPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         map["userId"] = userId
         val subscriber = retrofitHelper.getCardVoucherActivityType(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object: BaseListSubscriver(){
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object: BaseListSubscriver<GetTicketTypeBean>(){
+                    override fun onSuccess(t: List<GetTicketTypeBean>) {
                         mView?.complete()
-                        mView?.showTicketGetTypes(t)
+                        mView?.showTicketGetTypes(t.toMutableList())
                     }
 
                     // The message goes to the view's error state and is also shown as a toast.

@@ -25,7 +25,7 @@ class VMPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
     override fun getIsHavePayPwd() {
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().userInfo?.userId?:""
-        val map = hashMapOf("userId" to userId)
+        val map = hashMapOf<String, Any>("userId" to userId)
         val subscriber = retrofitHelper.getIsHavePayPwd(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>(){
@@ -65,7 +65,7 @@ class VMPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
     override fun payForIntegral(orderId: String, payPwd: String) {
         mView?.showProgressDialog("支付中...")
         val userId = MyApplication.getApp().userInfo?.userId?:""
-        val map = hashMapOf("userId" to userId, "orderId" to orderId, "payPwd" to payPwd)
+        val map = hashMapOf<String, Any>("userId" to userId, "orderId" to orderId, "payPwd" to payPwd)
         val subscriber = retrofitHelper.vmOrderPayForIntegral(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver(){
@@ -88,7 +88,7 @@ class VMPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
     override fun getAliPayRequest(orderId: String, type: String) {
         mView?.showProgressDialog("支付中...")
         val userId = MyApplication.getApp().userInfo?.userId?:""
-        val map = hashMapOf("userId" to userId, "orderId" to orderId, "payType" to type)
+        val map = hashMapOf<String, Any>("userId" to userId, "orderId" to orderId, "payType" to type)
         val subscriber = retrofitHelper.vmGetOrderPayAliPayInfo(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<AliPayBean>(){
@@ -111,7 +111,7 @@ class VMPayPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
         // The device IP is sent as spbill_create_ip, the client-IP field that WeChat Pay order
         // requests carry.
         val ipAddress = IpGetUtil.getIPAddress(MyApplication.getApp())
-        val map = hashMapOf("userId" to userId, "orderId" to orderId, "spbill_create_ip" to ipAddress,"payType" to type)
+        val map = hashMapOf<String, Any>("userId" to userId, "orderId" to orderId, "spbill_create_ip" to ipAddress,"payType" to type)
         val subscriber = retrofitHelper.vmGetOrderPayWxInfo(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<WeChatPayBean>(){

@@ -13,6 +13,7 @@ import com.gz.goodneighbor.utils.ToastUtils
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import javax.inject.Inject
 
 class VMPayResultPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<VMPayResultContract.View>(), VMPayResultContract.Presenter<VMPayResultContract.View> {
@@ -44,7 +45,7 @@ class VMPayResultPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
 
     override fun getShipmentState(id: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "orderId" to id)
+        val map = hashMapOf<String, Any>("userId" to userId, "orderId" to id)
         val subscriber = retrofitHelper.getVmOrderDetail(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<VMOrderDetail>() {
@@ -100,12 +101,12 @@ class VMPayResultPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
     override fun getRecommend() {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to groupId)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId)
         val subscriber = retrofitHelper.getRecommendGoodsList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<Any>() {
-                    override fun onSuccess(t: List<*>) {
-                        mView?.showRecommend(t)
+                .subscribeWith(object : BaseListSubscriver<GoodInfo>() {
+                    override fun onSuccess(t: List<GoodInfo>) {
+                        mView?.showRecommend(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {

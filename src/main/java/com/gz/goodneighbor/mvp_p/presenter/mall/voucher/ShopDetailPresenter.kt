@@ -28,11 +28,11 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
 
-        val map: HashMap<String, String> = hashMapOf("userId" to userId, "groupId" to groupId, "cid" to id)
+        val map: HashMap<String, Any> = hashMapOf("userId" to userId, "groupId" to groupId, "cid" to id)
 
         // Elvis binds tighter than <=, so this reads (level ?: 0) <= 2. With no user info the
         // level counts as 0, so unionid is still sent, as "".
-        if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
+        if (MyApplication.getApp().getUserInfo()?.ROLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
             val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
@@ -63,9 +63,9 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
 
         // This endpoint takes the id under "Id", whereas getDetail sends it as "cid".
-        val map: HashMap<String, String> = hashMapOf("userId" to userId, "groupId" to groupId, "Id" to id)
+        val map: HashMap<String, Any> = hashMapOf("userId" to userId, "groupId" to groupId, "Id" to id)
 
-        if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
+        if (MyApplication.getApp().getUserInfo()?.ROLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
             val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)
@@ -107,7 +107,7 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         // With no current city, adId is sent as an empty string.
         val adId = Constants.mCurrentCityId ?: ""
-        val map: HashMap<String, String> = hashMapOf("userId" to userId, "adId" to adId, "cid" to id)
+        val map: HashMap<String, Any> = hashMapOf("userId" to userId, "adId" to adId, "cid" to id)
         // 没有定位成功 无法获取经纬度 就不需要提交
         if (Constants.mIsLocationSuccess) {
             // Even when location succeeded, a null location still sends both keys as empty
@@ -118,7 +118,7 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
             map.put("latitude", latitude)
         }
 
-        if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
+        if (MyApplication.getApp().getUserInfo()?.ROLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
             val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)

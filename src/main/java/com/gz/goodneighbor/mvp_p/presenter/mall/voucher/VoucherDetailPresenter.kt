@@ -21,10 +21,10 @@ class VoucherDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHel
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
 
-        val map: HashMap<String, String> = hashMapOf("userId" to userId, "groupId" to groupId, "Id" to id)
+        val map: HashMap<String, Any> = hashMapOf("userId" to userId, "groupId" to groupId, "Id" to id)
 
         // This reads as (level ?: 0) <= 2, so a missing user or level still sends unionid.
-        if (MyApplication.getApp().getUserInfo()?.roLELLEVEL ?: 0 <= 2) {
+        if (MyApplication.getApp().getUserInfo()?.ROLELLEVEL ?: 0 <= 2) {
             // 角色等级小于等于2的用户 要提交unionId
             val unionid = MyApplication.getApp().getUserInfo()?.UNIONID ?: ""
             map.put("unionid", unionid)

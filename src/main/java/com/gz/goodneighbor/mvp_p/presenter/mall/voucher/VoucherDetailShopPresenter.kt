@@ -18,7 +18,7 @@ class VoucherDetailShopPresenter @Inject constructor(val retrofitHelper: Retrofi
         mView?.showLoading()
         // Missing user info does not stop the request: userId and groupId are sent as empty
         // strings, and cid is the id passed in.
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
                 Pair("userId", MyApplication.getApp().userInfo?.userId ?: ""),
                 Pair("groupId", MyApplication.getApp().userInfo?.grpupId ?: ""),
                 Pair("cid", id)

@@ -9,7 +9,7 @@ import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.mall.FilterBean
-import com.gz.goodneighbor.mvp_m.bean.mall.GoodBean
+import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucherShopBean
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodDetailInfo
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.db.AppSearchHistory
@@ -30,7 +30,7 @@ class VoucherHomePresenter @Inject constructor(
 
 
     override fun getFilter() {
-        val publicMap = HashMap<String, String>().apply {
+        val publicMap = HashMap<String, Any>().apply {
             put("userId", MyApplication.getApp().userInfo?.userId ?: "")
             put("goodsMenuId", "013087795197496bbf963d97f19a8509")
             put("type", "2")
@@ -84,7 +84,7 @@ class VoucherHomePresenter @Inject constructor(
         }
 
         //参数数组
-        val publicMap = HashMap<String, String>().apply {
+        val publicMap = HashMap<String, Any>().apply {
             put("userId", MyApplication.getApp().userInfo?.userId ?: "")
             put("pageNumber", pageNumber.toString())
             put("pageSize", Constants.PAGE_SIZE.toString())
@@ -105,8 +105,8 @@ class VoucherHomePresenter @Inject constructor(
         addSubscribe(
                 retrofitHelper.getVoucherList(map = publicMap)
                         .compose(rxSchedulerHelper())
-                        .subscribeWith(object : BasePageListSubscriver<GoodBean>() {
-                            override fun onSuccess(list: List<GoodBean>) {
+                        .subscribeWith(object : BasePageListSubscriver<VoucherShopBean>() {
+                            override fun onSuccess(list: List<VoucherShopBean>) {
                                 mView?.showVoucherList(list)
                                 // Only a request that showed the loading state ends it here.
                                 // Otherwise the list is just updated.
@@ -133,7 +133,7 @@ class VoucherHomePresenter @Inject constructor(
         // Both the success and failure callbacks hide this dialog.
         mView?.showProgressDialog("加载中...")
         //参数数组
-        val publicMap = HashMap<String, String>().apply {
+        val publicMap = HashMap<String, Any>().apply {
             put("userId", MyApplication.getApp().userInfo?.userId ?: "")
             put("groupId", MyApplication.getApp().userInfo?.grpupId ?: "")
             put("Id", id)

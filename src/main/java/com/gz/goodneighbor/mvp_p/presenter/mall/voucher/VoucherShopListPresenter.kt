@@ -7,6 +7,7 @@ import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodDetailInfo
+import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucherShopBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.mall.voucher.VoucherShopListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -18,7 +19,7 @@ class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitH
 
     override fun getVoucherShops(pageNumber: Int,type: String) {
         // pageNumber and the page size go as strings; a null current city sends an empty adId.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 Pair("userId", MyApplication.app.userInfo?.userId?:""),
                 Pair("pageNumber", "$pageNumber"),
                 Pair("pageSize", "${Constants.PAGE_SIZE}"),
@@ -31,8 +32,8 @@ class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitH
         if((MyApplication.app.userInfo?.ROLELLEVEL?:0) <= 2){
             map["unionid"] = MyApplication.app.userInfo?.UNIONID?:""
         }
-        retrofitHelper.getVoucherList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver(){
-            override fun onSuccess(t: List<*>) {
+        retrofitHelper.getVoucherList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver<VoucherShopBean>(){
+            override fun onSuccess(t: List<VoucherShopBean>) {
                 mView?.showVoucherShop(t)
             }
 
@@ -49,7 +50,7 @@ class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitH
     override fun getGoodDetail(id: String) {
         // Every path through onSuccess and onFailure hides this dialog again.
         mView?.showProgressDialog("加载中...")
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 Pair("userId", MyApplication.app.userInfo?.userId?:""),
                 Pair("groupId", MyApplication.app.userInfo?.grpupId?:""),
                 Pair("Id", id))

@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.card.TicketBean
 import com.gz.goodneighbor.mvp_p.contract.mine.card.CardHomeContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponsePageList
@@ -35,9 +36,9 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<CardHomeContract.V
         addSubscribe(
             retrofitHelper
                 .getTickets(data)
-                .compose(rxSchedulerHelper<HttpReponsePageList<*, *>>())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(it: List<*>) {
+                .compose(rxSchedulerHelper())
+                .subscribeWith(object : BasePageListSubscriver<TicketBean>() {
+                    override fun onSuccess(it: List<TicketBean>) {
                         mView?.showTickets(it)
 
                     }
@@ -49,7 +50,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<CardHomeContract.V
 
                     // Calls super first so the base handling still runs. The total then falls back
                     // to "0" when the response, its returnObject, page or count is null.
-                    override fun onNext(t: HttpReponsePageList<*, *>?) {
+                    override fun onNext(t: HttpReponsePageList<TicketBean>?) {
                         super.onNext(t)
                         mView?.showTicketsSum(t?.returnObject?.page?.count ?: "0")
                     }

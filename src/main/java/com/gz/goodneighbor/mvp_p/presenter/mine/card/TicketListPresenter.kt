@@ -5,6 +5,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_m.bean.my.card.TicketBean
 import com.gz.goodneighbor.mvp_p.contract.mine.card.TicketListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponsePageList
@@ -31,9 +32,9 @@ constructor(val retrofitHelper: RetrofitHelper)
         addSubscribe(
                 retrofitHelper
                         .getTickets(data)
-                        .compose(rxSchedulerHelper<HttpReponsePageList<*, *>>())
-                        .subscribeWith(object : BasePageListSubscriver() {
-                            override fun onSuccess(it: List<*>) {
+                        .compose(rxSchedulerHelper())
+                        .subscribeWith(object : BasePageListSubscriver<TicketBean>() {
+                            override fun onSuccess(it: List<TicketBean>) {
                                 mView?.showTickets(it)
                             }
 

@@ -7,6 +7,7 @@ import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.my.client.ClientDetailBean
+import com.gz.goodneighbor.mvp_m.bean.my.client.ClientTagBean
 import com.gz.goodneighbor.mvp_m.bean.my.client.ClientTotalAllBean
 import com.gz.goodneighbor.mvp_p.contract.mine.client.ClientDetailContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -39,7 +40,7 @@ constructor(val retrofitHelper: RetrofitHelper)
         )
         addSubscribe(
                 retrofitHelper.getClientDetail(data)
-                        .compose(rxSchedulerHelper<ClientDetailBean>())
+                        .compose(rxSchedulerHelper())
                         .subscribeWith(object : BaseObjectSubscriber<ClientDetailBean>() {
                             override fun onSuccess(it: ClientDetailBean) {
                                 mView?.complete()
@@ -67,7 +68,7 @@ constructor(val retrofitHelper: RetrofitHelper)
         )
         addSubscribe(
                 retrofitHelper.getCustomerTotal(data)
-                        .compose(rxSchedulerHelper<ClientTotalAllBean>())
+                        .compose(rxSchedulerHelper())
                         .subscribeWith(object : BaseObjectSubscriber<ClientTotalAllBean>() {
                             override fun onSuccess(it: ClientTotalAllBean) {
                                 mView?.showCustomerTotal(it)
@@ -102,7 +103,7 @@ constructor(val retrofitHelper: RetrofitHelper)
         mView?.showProgressDialog("修改中...")
         addSubscribe(
                 retrofitHelper.updateCustomer(data)
-                        .compose(rxSchedulerHelper<HttpReponseEmpty>())
+                        .compose(rxSchedulerHelper())
                         .subscribeWith(object : BaseEmptySubscriver() {
                             override fun onSuccess(it: HttpReponseEmpty) {
                                 mView?.hideProgressDialog()
@@ -134,9 +135,9 @@ constructor(val retrofitHelper: RetrofitHelper)
         )
         addSubscribe(
                 retrofitHelper.getCustomTags(data)
-                        .compose(rxSchedulerHelper<HttpReponseList<*>>())
-                        .subscribeWith(object : BaseListSubscriver() {
-                            override fun onSuccess(it: List<*>) {
+                        .compose(rxSchedulerHelper())
+                        .subscribeWith(object : BaseListSubscriver<ClientTagBean>() {
+                            override fun onSuccess(it: List<ClientTagBean>) {
                                 mView?.showCustomerTags(months, it)
                             }
 

@@ -5,6 +5,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.client.ClientBean
 import com.gz.goodneighbor.mvp_p.contract.mine.client.ClientListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
@@ -37,8 +38,8 @@ class ClientListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
             mView?.showProgressDialog("加载中...")
         }
         val subscriber=retrofitHelper.getClientList(map).compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onNext(t: HttpReponsePageList?) {
+                .subscribeWith(object : BasePageListSubscriver<ClientBean>() {
+                    override fun onNext(t: HttpReponsePageList<ClientBean>?) {
                         super.onNext(t)
                         // The total is read only for the first page; later pages leave the shown
                         // count unchanged.
@@ -56,7 +57,7 @@ class ClientListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
                             }
                         }
                     }
-                    override fun onSuccess(t: List<Any>) {
+                    override fun onSuccess(t: List<ClientBean>) {
                         if (isShowDialog) {
                             mView?.hideProgressDialog()
                         }

@@ -22,9 +22,9 @@ class HousingSelectPresenter @Inject constructor(val retrofitHelper:RetrofitHelp
     override fun getArea(defaultProvince:String,defaultCity:String) {
         // An empty userId is sent when userInfo or its userId is null.
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map : HashMap<String, String> = hashMapOf("userId" to userId)
+        val map : HashMap<String, Any> = hashMapOf("userId" to userId)
         mView?.showProgressDialog("加载中...")
-        val subscriber = retrofitHelper.getAreaList(map).compose(rxSchedulerHelper()).subscribeWith(object :BaseListSubscriver<List<Province>>(){
+        val subscriber = retrofitHelper.getAreaList(map).compose(rxSchedulerHelper()).subscribeWith(object :BaseListSubscriver<Province>(){
             override fun onSuccess(t: List<Province>) {
                 // The dialog stays open here; parseArea hides it after the lists are built.
                 parseArea(t,defaultProvince,defaultCity)
@@ -42,13 +42,13 @@ class HousingSelectPresenter @Inject constructor(val retrofitHelper:RetrofitHelp
     override fun getHousingList(city:String,keyword:String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
 
-        val map : HashMap<String, String> = hashMapOf("userId" to userId, "keyword" to keyword, "city" to city)
+        val map : HashMap<String, Any> = hashMapOf("userId" to userId, "keyword" to keyword, "city" to city)
         // Without a current location, longitude and latitude are sent as empty strings.
         map["longitude"] = Constants.mCurrentLocation?.LONGITUDE?.toString() ?: ""
         map["latitude"] = Constants.mCurrentLocation?.LATITUDE?.toString() ?: ""
         mView?.showProgressDialog("加载中...")
-        val subscriber = retrofitHelper.getLocationInfo(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<List<LocationBean.ResultMapBean.LocationsBean>>() {
-            override fun onSuccess(t: List<LocationBean.ResultMapBean.LocationsBean>) {
+        val subscriber = retrofitHelper.getLocationInfo(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<LocationBean>() {
+            override fun onSuccess(t: List<LocationBean>) {
                 mView?.hideProgressDialog()
                 mView?.showHousingList(t)
             }

@@ -25,21 +25,21 @@ class IntegralConversionPresenter @Inject
 constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversionContract.View>(), IntegralConversionContract.Presenter<IntegralConversionContract.View> {
 
     override fun getInfo() {
-        getMView()?.showLoading()
+        mView?.showLoading()
         // With no logged-in user, the request still goes out with an empty userId.
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId)
+        val map = hashMapOf<String, Any>("userId" to userId)
         val subscibe = retrofitHelper.getIntegralVerifyIndex(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<IntegralConversionIndexBean>() {
 
                     override fun onSuccess(t: IntegralConversionIndexBean) {
-                        getMView()?.complete()
-                        getMView()?.showInfo(t)
+                        mView?.complete()
+                        mView?.showInfo(t)
                     }
 
                     override fun onFailure(code: String, message: String) {
-                        getMView()?.error(message)
+                        mView?.error(message)
                     }
 
                 })
@@ -50,9 +50,9 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
      *   pwd 为空时解析返回的支付信息，不为空时直接回调 verifySuccess
      */
     override fun verify(mobile: String, verifyId: String, payType: Int?, pwd: String?) {
-        getMView()?.showProgressDialog("提交中...")
+        mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "mobile" to mobile, "verifyId" to verifyId)
+        val map = hashMapOf<String, Any>("userId" to userId, "mobile" to mobile, "verifyId" to verifyId)
         // payType and pwd are sent only when non-null. Otherwise the keys are left out rather than
         // sent empty.
         payType?.run {
@@ -66,7 +66,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>() {
 
                     override fun onSuccess(t: JsonObject) {
-                        getMView()?.hideProgressDialog()
+                        mView?.hideProgressDialog()
                         // With pwd null, the "map" object of the response is parsed into payment
                         // info for the view. With pwd set, success needs nothing from the body.
                         if (pwd == null) {
@@ -75,7 +75,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 val bean = retrofitHelper
                                         .gson
                                         .fromJson(asJsonObject.toString(), IntegralConversionYizhifuBean::class.java)
-                                getMView()?.getYizhifuRequestSuccess(bean)
+                                mView?.getYizhifuRequestSuccess(bean)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 // A missing or malformed "map" goes through onFailure with code
@@ -83,13 +83,13 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 onFailure((-115).toString(), "数据解析失败")
                             }
                         } else {
-                            getMView()?.verifySuccess()
+                            mView?.verifySuccess()
                         }
                     }
 
                     override fun onFailure(code: String, message: String) {
                         ToastUtils.showMessage(code, message)
-                        getMView()?.hideProgressDialog()
+                        mView?.hideProgressDialog()
                     }
 
                 })
@@ -97,24 +97,24 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
     }
 
     override fun getIsHavePayPwd() {
-        getMView()?.showProgressDialog("提交中...")
+        mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId)
+        val map = hashMapOf<String, Any>("userId" to userId)
         val subscribe = retrofitHelper.getIsHavePayPwd(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>() {
                     override fun onSuccess(t: JsonObject) {
-                        getMView()?.hideProgressDialog()
+                        mView?.hideProgressDialog()
                         try {
                             val jsonElement = t["pay"]
                             // Only "1" and "0" are acted on. Any other value leaves the view as it
                             // is once the dialog is hidden. A missing "pay" key throws at asString
                             // and ends in the catch.
                             when (jsonElement.asString) {
-                                "1" -> getMView()?.toPayFragment()
+                                "1" -> mView?.toPayFragment()
                                 "0" -> {
                                     ToastUtils.showToast("请先设置支付密码")
-                                    getMView()?.toPayPsdActivity()
+                                    mView?.toPayPsdActivity()
                                 }
                             }
                         } catch (e: Exception) {
@@ -124,7 +124,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
 
                     override fun onFailure(code: String, message: String) {
                         ToastUtils.showMessage(code, message)
-                        getMView()?.hideProgressDialog()
+                        mView?.hideProgressDialog()
                     }
                 })
 
@@ -134,7 +134,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
     // No progress dialog is shown here, and failures only show a toast.
     override fun getMobileLocal(mobile: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "mobile" to mobile)
+        val map = hashMapOf<String, Any>("userId" to userId, "mobile" to mobile)
         val subscribe = retrofitHelper.getMobileLocal(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>() {
@@ -142,7 +142,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                         try {
                             val asJsonObject = t.get("mobile").asJsonObject
                             val bean = retrofitHelper.gson.fromJson(asJsonObject.toString(), MobileLocalBean::class.java)
-                            getMView()?.showMobileLocal(mobile,bean)
+                            mView?.showMobileLocal(mobile,bean)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             onFailure((-115).toString(), "数据解析失败")
@@ -164,7 +164,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                 .rx()
                 .queryList()
                 .subscribe { modelList ->
-                    getMView()?.loadHistory(modelList)
+                    mView?.loadHistory(modelList)
                 }
     }
 
@@ -208,7 +208,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
             emitter.onNext(true)
         }.compose(rxSchedulerHelper2())
                 .subscribe {
-                    getMView()?.refreshHistory()
+                    mView?.refreshHistory()
                 }
     }
 
@@ -221,7 +221,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
             modelAdapter.delete(storeSearchModuleHistory, definitionWrapper)
         }
         list.clear()
-        getMView()?.refreshHistory()
+        mView?.refreshHistory()
 
     }
 }

@@ -8,6 +8,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.mine.integral.IntegralConversionRecordContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.mvp_m.bean.my.integral.IntegralConversionRecordBean
 import javax.inject.Inject
 
 /**
@@ -19,11 +20,11 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         // pageNumber is sent unchanged, and each page holds Constants.PAGE_SIZE records. The base
         // of the numbering is whatever the server expects.
-        val map = hashMapOf("userId" to userId,"pageSize" to Constants.PAGE_SIZE.toString(),"pageNumber" to pageNumber.toString(),"verifyId" to id)
+        val map = hashMapOf<String, Any>("userId" to userId,"pageSize" to Constants.PAGE_SIZE.toString(),"pageNumber" to pageNumber.toString(),"verifyId" to id)
         val subscribe = retrofitHelper.getIntegralConversionRecord(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BasePageListSubscriver<IntegralConversionRecordBean>() {
+                    override fun onSuccess(t: List<IntegralConversionRecordBean>) {
                         mView?.show(t)
                     }
 

@@ -22,7 +22,7 @@ class IntegralConversionWithdrawPresenter @Inject constructor(val retrofitHelper
         // With no logged-in user the request is still sent, with an empty userId, rather than
         // skipped.
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "typeId" to id
         )
@@ -46,7 +46,7 @@ class IntegralConversionWithdrawPresenter @Inject constructor(val retrofitHelper
     override fun verify(verifyId: String, pwd: String) {
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "pwd" to pwd,
                 "verifyId" to verifyId
@@ -72,7 +72,7 @@ class IntegralConversionWithdrawPresenter @Inject constructor(val retrofitHelper
     override fun getIsHavePayPwd() {
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId
         )
         val subscriber = retrofitHelper.getIsHavePayPwd(map)

@@ -23,7 +23,7 @@ class PartnerWithdrawPresenter @Inject constructor(val retrofitHelper: RetrofitH
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         // typeId is a fixed constant here, whereas IntegralConversionWithdrawPresenter takes it
         // from the caller.
-        var map = hashMapOf(
+        var map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "typeId" to "92b5e6c517584450aa1d1d6a5c92994c"
         )
@@ -51,7 +51,7 @@ class PartnerWithdrawPresenter @Inject constructor(val retrofitHelper: RetrofitH
         // The amount is sent as the text getPriceText produces with both flags false, not as the
         // raw Double.
         val verifyMoneyString = money.getPriceText(false, false)
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "pwd" to pwd,
                 "verifyId" to id,
@@ -83,7 +83,7 @@ class PartnerWithdrawPresenter @Inject constructor(val retrofitHelper: RetrofitH
     override fun getIsHavePayPwd() {
         mView?.showProgressDialog("提交中...")
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
-        var map = hashMapOf(
+        var map = hashMapOf<String, Any>(
                 "userId" to userId
         )
         val subscriber = retrofitHelper.getIsHavePayPwd(map)

@@ -8,6 +8,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.mine.integral.PartnerWithDrawRecordContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
+import com.gz.goodneighbor.mvp_m.bean.my.integral.PartnerWithdrawRecordBean
 import javax.inject.Inject
 
 class PartnerWithdrawRecordPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<PartnerWithDrawRecordContract.View>(),
@@ -19,7 +20,7 @@ class PartnerWithdrawRecordPresenter @Inject constructor(val retrofitHelper: Ret
     override fun getList(pageNumber: Int, pageSize: Int) {
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         // Without user info, both userId and unionid go out as empty strings.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to userId,
                 "pageSize" to Constants.PAGE_SIZE.toString(),
                 "pageNumber" to pageNumber.toString(),
@@ -27,10 +28,10 @@ class PartnerWithdrawRecordPresenter @Inject constructor(val retrofitHelper: Ret
         )
         val subscriber = retrofitHelper.getPartnerWithdrawRecord(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
+                .subscribeWith(object : BasePageListSubscriver<PartnerWithdrawRecordBean>() {
                     // Each page arrives as an untyped List<Any>, and the view receives it
                     // unchanged.
-                    override fun onSuccess(t: List<Any>) {
+                    override fun onSuccess(t: List<PartnerWithdrawRecordBean>) {
                         mView?.show(t)
                     }
 

@@ -10,6 +10,8 @@ import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.bean.UserInfo
+import com.gz.goodneighbor.mvp_m.bean.login.CompanyBean
+import com.gz.goodneighbor.mvp_m.bean.login.CompanyPositionBean
 import com.gz.goodneighbor.mvp_m.bean.mall.City
 import com.gz.goodneighbor.mvp_m.bean.mall.Counties
 import com.gz.goodneighbor.mvp_m.bean.mall.Province

@@ -19,7 +19,6 @@ import com.android.volley.VolleyError;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_v.home.woderenwu.BrowseHisActivity;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.other.callBack.HttpCallBack;
@@ -81,10 +80,10 @@ public class H5HuodongActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(ViewIds.release_wb_title_back);
-        shardIv = (ImageView) findViewById(ViewIds.release_wb_title_shard);
-        wb = (WebView) findViewById(ViewIds.release_wb_wb);
-        tvUse = findViewById(ViewIds.release_wb_use);
+        back = (ImageView) findViewById(R.id.release_wb_title_back);
+        shardIv = (ImageView) findViewById(R.id.release_wb_title_shard);
+        wb = (WebView) findViewById(R.id.release_wb_wb);
+        tvUse = findViewById(R.id.release_wb_use);
 
     }
 

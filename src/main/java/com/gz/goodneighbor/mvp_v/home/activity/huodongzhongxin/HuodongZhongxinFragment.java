@@ -14,7 +14,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_m.bean.MyBanner;
 import com.gz.goodneighbor.mvp_m.bean.Result;
 import com.gz.goodneighbor.mvp_m.bean.TabEntity;
@@ -91,13 +90,13 @@ public class HuodongZhongxinFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        search = (ImageView) view.findViewById(ViewIds.first_search);
+        search = (ImageView) view.findViewById(R.id.first_search);
 
-        relativeLayout_title = (View) view.findViewById(ViewIds.relativeLayout_title);
-        banner = (Banner) view.findViewById(ViewIds.banner_first);
+        relativeLayout_title = (View) view.findViewById(R.id.relativeLayout_title);
+        banner = (Banner) view.findViewById(R.id.banner_first);
 
-        sceLayoutFrist = (HeaderViewPager) view.findViewById(ViewIds.scrollableLayout_first);
-        tabs = (CommonTabLayout) view.findViewById(ViewIds.first_tbs);
+        sceLayoutFrist = (HeaderViewPager) view.findViewById(R.id.scrollableLayout_first);
+        tabs = (CommonTabLayout) view.findViewById(R.id.first_tbs);
 
     }
 
@@ -132,7 +131,7 @@ public class HuodongZhongxinFragment extends BaseFragment {
 
       // The host activity is passed in, so this needs the fragment to be attached. Pages are
       // placed in first_fl, and entity i is paired with fragment i.
-      tabs.setTabData(mTabEntities,getActivity(),ViewIds.first_fl,mFragments);
+      tabs.setTabData(mTabEntities,getActivity(),R.id.first_fl,mFragments);
 
       // Starts bound to the first page so header scrolling works before any tab is tapped.
       sceLayoutFrist.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));

@@ -38,7 +38,7 @@ class DOMARecordActivity : BaseRecyclerActivity<DOMARecordPresenter, DOMARecordB
         mActivityComponent.inject(this)
     }
 
-    override fun showList(list: MutableList<DOMARecordBean>) {
+    override fun showList(list: List<DOMARecordBean>) {
         showDataList(list)
     }
 

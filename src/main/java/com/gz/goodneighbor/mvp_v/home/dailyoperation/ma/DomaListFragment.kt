@@ -274,7 +274,7 @@ class DomaListFragment :
         mPresenter?.getHeadInfo(mId ?: "")
     }
 
-    override fun showList(list: MutableList<DOMABean>) {
+    override fun showList(list: List<DOMABean>) {
         showDataList(list)
     }
 
@@ -805,7 +805,7 @@ class DomaListFragment :
             textBean = ShareBean.ShareTextBean(
                 bean.CONTENT_TXT ?: "",
                 bean.CONTENT_TXT ?: ""
-            ), isShow = true
+            )
         )
         val shareUtils =
             WechatShare(
@@ -883,7 +883,7 @@ class DomaListFragment :
             bean.URL,
             bean.IOC ?: ""
         )
-        val shareBean = ShareBean(webBean = webPager)
+        val shareBean = ShareBean(shareWebPager = webPager)
         var shareUtils =
             WechatShare(
                 shareBean,

@@ -27,9 +27,9 @@ class ShareImageCallback(private val listener: ShareImagePermissionListener) : M
         val content = listener.bean.CONTENT_TXT ?: ""
 
         val shareImage = ShareBean.ShareImageBean(content, imgPath)
-        val shareWeb = ShareBean(shareImage = shareImage, isImage = true)
+        val shareWeb = ShareBean(shareImage = shareImage)
 
-        val shareWechat = WechatShare(shareWeb, listener.shareName, listener.fragment.getShareListener())
+        val shareWechat = WechatShare(shareWeb, listener.shareName, listener.fragment.shareListener)
 
         shareWechat.share(2)
 

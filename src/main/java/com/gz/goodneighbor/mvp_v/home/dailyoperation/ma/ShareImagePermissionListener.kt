@@ -12,7 +12,7 @@ class ShareImagePermissionListener(val fragment: DomaListFragment, val bean: DOM
     override fun onGranted() {
 
         //图片
-        val ctx = fragment.getMContext()!!
+        val ctx = fragment.mContext!!
         // Only the first picture is shared. A null picList gives an empty URL.
         val imgUrl = bean.picList?.get(0) ?: ""
         MyImageLoader.loadForCallback(ctx, imgUrl, ShareImageCallback(listener = this))

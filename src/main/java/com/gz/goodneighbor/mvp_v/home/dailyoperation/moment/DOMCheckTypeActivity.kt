@@ -14,8 +14,7 @@ import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOMTypesBean
  */
 class DOMCheckTypeActivity : BaseActivity() {
     private var mAdapter: RVDOMTypeAdapter? = null
-    override val mLayoutId: Int
-        get() = R.layout.activity_doq_check_type
+    override fun getMLayoutId(): Int = R.layout.activity_doq_check_type
 
     private var mData: MutableList<DOMTypesBean> = ArrayList()
     private var mSelectDOQTypeBean: DOMTypesBean? = null

@@ -14,8 +14,7 @@ import com.gz.goodneighbor.service.imageloader.MyImageLoader
 import kotlinx.android.synthetic.main.activity_dom_home.*
 
 class DailyOperationMomentActivity : BaseInjectActivity<DailyOperationMomentPresenter>(), DailyOperationMomentContract.View {
-    override val mLayoutId: Int
-        get() = R.layout.activity_dom_home
+    override fun getMLayoutId(): Int = R.layout.activity_dom_home
 
     override fun initInject() {
         super.initInject()

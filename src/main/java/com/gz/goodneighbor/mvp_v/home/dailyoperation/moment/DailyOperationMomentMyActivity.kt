@@ -10,8 +10,7 @@ import com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.moment.DailyOpera
 import kotlinx.android.synthetic.main.activity_dom_my.*
 
 class DailyOperationMomentMyActivity : BaseInjectActivity<DailyOperationMomentMyPresenter>(), DailyOperationMomentMyContract.View {
-    override val mLayoutId: Int
-        get() = R.layout.activity_dom_my
+    override fun getMLayoutId(): Int = R.layout.activity_dom_my
 
     override fun initInject() {
         super.initInject()

@@ -101,7 +101,6 @@ class DOQCorvidaeActivity : BaseRecyclerActivity<DOQCorvidaePresenter, DOQQaBean
         showDataList(list)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_doq_corvidae
+    override fun getMLayoutId(): Int = R.layout.activity_doq_corvidae
 
 }

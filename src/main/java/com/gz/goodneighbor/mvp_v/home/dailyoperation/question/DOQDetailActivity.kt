@@ -56,8 +56,7 @@ class DOQDetailActivity : BaseActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            // id of rtv_daily_operation_question_item_todo
-            2131301168 -> {
+            R.id.rtv_daily_operation_question_item_todo -> {
                 // Without a bean, a tap does nothing.
                 if (null != mBean) {
                     share(mBean!!)
@@ -70,9 +69,9 @@ class DOQDetailActivity : BaseActivity() {
         val intent = Intent(mContext, ShareAllActivity::class.java)
         // Question and answer are joined with no separator, e.g. "Q?" and "A." give "Q?A.", and
         // the same string fills both text fields.
-        val shareBean = ShareBean(shareTextBean = ShareBean.ShareTextBean("${bean.QUESTION
+        val shareBean = ShareBean(textBean = ShareBean.ShareTextBean("${bean.QUESTION
                 ?: ""}${bean.ANSWER
-                ?: ""}", "${bean.QUESTION ?: ""}${bean.ANSWER ?: ""}"), needPoster = true)
+                ?: ""}", "${bean.QUESTION ?: ""}${bean.ANSWER ?: ""}"), isDialog = true)
         intent.putExtra("share_bean", shareBean)
         intent.putExtra("share_type", 1)
         intent.putExtra("type", GoodPosterActivity.TYPE_QUESTION)
@@ -81,6 +80,5 @@ class DOQDetailActivity : BaseActivity() {
         ShareActivity.openShareActivity(this, intent)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_question_detail
+    override fun getMLayoutId(): Int = R.layout.activity_question_detail
 }

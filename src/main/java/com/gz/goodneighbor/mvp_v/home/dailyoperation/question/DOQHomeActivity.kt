@@ -30,15 +30,7 @@ class DOQHomeActivity : BaseInjectActivity<DOQHomePresenter>(), DOQHomeContract.
     private val mFragments = ArrayList<DOQListFragment>()
     private val mTitles = ArrayList<String>()
 
-    private var mTitleBarLineVisible = true
-
-    override fun getMTitleBarLineVisible(): Boolean {
-        return mTitleBarLineVisible
-    }
-
-    override fun setMTitleBarLineVisible(mTitleBarLineVisible: Boolean) {
-        this.mTitleBarLineVisible = mTitleBarLineVisible
-    }
+    override var mTitleBarLineVisible: Boolean = true
 
 
     override fun initInject() {
@@ -174,7 +166,7 @@ class DOQHomeActivity : BaseInjectActivity<DOQHomePresenter>(), DOQHomeContract.
                 }
             }
 
-            R.id.tv_doq_bind_community -> {
+            R.id.rtv_doq_bind_community -> {
                 //绑定小区
                 openActivity(UserInfoActivity::class.java) { _, _ ->
                     showCommunityInfo()

@@ -68,17 +68,17 @@ class DOQListFragment : BaseRecyclerFragment<DOQListPresenter, DOQQaBean>(), DOQ
         mAdapter = RvDailyOperationQuestionAdapter(R.layout.item_daily_operation_question, mData)
         (mAdapter as RvDailyOperationQuestionAdapter).setOnItemChildClickListener { adapter, view, i ->
             when(view.id){
-                R.id.tvShare -> {
+                R.id.rtv_daily_operation_question_item_todo -> {
                     val bean = mData[i]
                     share(bean)
                 }
                 // The community list ignores detail taps. Elsewhere they open that question's
                 // community.
-                R.id.tvDetail -> if (mType != TYPE_COMMUNITY){
+                R.id.tv_daily_operation_question_xq -> if (mType != TYPE_COMMUNITY){
                     val bean = mData[i]
                     val intent = Intent(mContext, DOQMyActivity::class.java)
-                    intent.putExtra("select_community_id", bean.community?:"")
-                    intent.putExtra("select_community_title", bean.xqname?:"")
+                    intent.putExtra("select_community_id", bean.COMMUNITY?:"")
+                    intent.putExtra("select_community_title", bean.XQNAME?:"")
                     // On RESULT_OK the result is passed up to the host's caller, this list
                     // reloads, and the sibling lists are marked stale.
                     openActivity(intent, onActivityResultListener = { resultCode, data ->
@@ -107,9 +107,9 @@ class DOQListFragment : BaseRecyclerFragment<DOQListPresenter, DOQQaBean>(), DOQ
                     val intent = Intent()
                     val bean = mData[position]
                     // User types 0 and 2 answer the question, any other type edits it
-                    if(bean.usertype == 0){
+                    if(bean.USERTYPE == 0){
                         intent.setClass(mContext!!, DOQAnswerActivity::class.java)
-                    }else if(bean.usertype == 2){
+                    }else if(bean.USERTYPE == 2){
                         intent.setClass(mContext!!, DOQAnswerActivity::class.java)
                     } else {
                         intent.setClass(mContext!!, DOQPutQuestionActivity::class.java)
@@ -130,7 +130,7 @@ class DOQListFragment : BaseRecyclerFragment<DOQListPresenter, DOQQaBean>(), DOQ
                 // position, so it must be recorded before the dialog opens.
                 mCurrentPosition = position
                 val bean = mData[position]
-                showDelDialog(bean.id?:"")
+                showDelDialog(bean.ID?:"")
             }
         }
         mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
@@ -180,12 +180,12 @@ class DOQListFragment : BaseRecyclerFragment<DOQListPresenter, DOQQaBean>(), DOQ
         val intent = Intent(mContext, ShareAllActivity::class.java)
         // The question and answer are joined with no separator, and a null part counts as empty.
         // For example, question "Q?" with a null answer gives "Q?".
-        val bean1 = ShareBean(ShareBean.ShareTextBean("${bean.question?:""}${bean.answer?:""}",
-                "${bean.question?:""}${bean.answer?:""}"), isShareBm = true)
+        val bean1 = ShareBean(ShareBean.ShareTextBean("${bean.QUESTION?:""}${bean.ANSWER?:""}",
+                "${bean.QUESTION?:""}${bean.ANSWER?:""}"), isDialog = true)
         intent.putExtra("share_bean", bean1)
         intent.putExtra("share_type", 1)
         intent.putExtra("type", GoodPosterActivity.TYPE_QUESTION)
-        intent.putExtra("message_id", bean.id)
+        intent.putExtra("message_id", bean.ID)
         intent.putExtra("message_type", Constants.MSG_TYPE_TEXT)
         ShareActivity.openShareActivity(this, intent, activity!!)
     }

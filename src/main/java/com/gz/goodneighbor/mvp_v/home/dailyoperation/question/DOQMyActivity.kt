@@ -58,7 +58,7 @@ class DOQMyActivity : BaseInjectActivity<DOQMyPresenter>(), DOQMyContract.View, 
         // that opens the unpublished list. Otherwise the community title becomes the page title.
         if (mSelectCommunityTitle.isNullOrEmpty()) {
             setPageTitle("我的发布")
-            mTitleBarManager?.showRightMenu("未发布", null, rCallBack = object : View.OnClickListener {
+            mTitleBarManager?.showRightMenu("未发布", null, listener = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     var intent = Intent(mContext, DOQMyUnPublishActivity::class.java)
                     openActivity(intent)
@@ -102,8 +102,7 @@ class DOQMyActivity : BaseInjectActivity<DOQMyPresenter>(), DOQMyContract.View, 
         mPresenter.getTypes()
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_doq_my
+    override fun getMLayoutId(): Int = R.layout.activity_doq_my
 
     // Flags every page except the visible one, then reports RESULT_OK to the caller.
     override fun setNeedRefresh() {

@@ -25,6 +25,5 @@ class DOQMyUnPublishActivity : BaseActivity() {
         stl.setViewPager(vp)
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_doq_un_publish
+    override fun getMLayoutId(): Int = R.layout.activity_doq_un_publish
 }

@@ -109,7 +109,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
         (mAdapter as RvDailyOperationQuestionAdapter).setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when (view.id) {
-                    R.id.iv_item_doq_delete -> {
+                    R.id.tv_daily_operation_question_xq -> {
                         val bean = mData[position] as DOQQaBean
                         val intent = Intent(mContext, DOQMyActivity::class.java)
                         intent.putExtra("select_community_id", bean.COMMUNITY ?: "")
@@ -123,7 +123,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
                             }
                         }
                     }
-                    R.id.tv_item_doq_share -> {
+                    R.id.rtv_daily_operation_question_item_todo -> {
                         val bean = mData[position] as DOQQaBean
                         share(bean)
                     }

@@ -43,7 +43,7 @@ class RobotAutoReplyReocrdListFragment : BaseRecyclerFragment<RobotAutoReplyReco
 
     override fun initInject() {
         super.initInject()
-        getMFragmentComponent().inject(this)
+        mFragmentComponent.inject(this)
     }
 
     override fun initPresenter() {
@@ -87,7 +87,7 @@ class RobotAutoReplyReocrdListFragment : BaseRecyclerFragment<RobotAutoReplyReco
 
         // Paging values come from the base class. A missing chatroom id is sent as an empty
         // string, never null.
-        mPresenter.getList(getMPageNumber(), getMPageSize(), mChatroomId ?: "",mType)
+        mPresenter.getList(mPageNumber, mPageSize, mChatroomId ?: "",mType)
 
     }
 

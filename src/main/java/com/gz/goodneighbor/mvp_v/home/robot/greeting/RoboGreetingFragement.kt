@@ -39,7 +39,7 @@ class RoboGreetingFragement :
 
     override fun initInject() {
         super.initInject()
-        getMFragmentComponent().inject(this)
+        mFragmentComponent.inject(this)
     }
 
     override fun initPresenter() {
@@ -101,7 +101,7 @@ class RoboGreetingFragement :
     override fun loadRefreshAndLoadmoreData() {
         super.loadRefreshAndLoadmoreData()
 
-        mPresenter.getList(getMPageNumber(), getMPageSize(), mId ?: "")
+        mPresenter.getList(mPageNumber, mPageSize, mId ?: "")
     }
 
     override fun lazyLoadData() {

@@ -24,7 +24,7 @@ class RobotGreetingEditActivity : BaseInjectActivity<RobotGreetingEditPresenter>
 
     override fun initInject() {
         super.initInject()
-        getMActivityComponent().inject(this@RobotGreetingEditActivity)
+        mActivityComponent.inject(this@RobotGreetingEditActivity)
 
     }
 
@@ -59,9 +59,9 @@ class RobotGreetingEditActivity : BaseInjectActivity<RobotGreetingEditPresenter>
         addAndSubtractView.setMaxNum(10)
         setPageTitle("欢迎语编辑")
         if (mIsEdit) {
-            findViewById<RadiusEditText>(R.id.et_rge_input).setText(mRobotGreetingBean?.getWELCOMECONTENT()
+            findViewById<RadiusEditText>(R.id.et_rge_input).setText(mRobotGreetingBean?.WELCOMECONTENT
                     ?: "")
-            findViewById<AddAndSubtractView>(R.id.aasv_rge_people_num).setNum(mRobotGreetingBean?.getPERSONCOUNT()
+            findViewById<AddAndSubtractView>(R.id.aasv_rge_people_num).setNum(mRobotGreetingBean?.PERSONCOUNT
                     ?: 1)
         } else {
             findViewById<RadiusEditText>(R.id.et_rge_input).setText("")

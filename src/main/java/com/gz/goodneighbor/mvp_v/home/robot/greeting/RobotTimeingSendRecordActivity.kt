@@ -22,7 +22,7 @@ class RobotTimeingSendRecordActivity : BaseRecyclerActivity<RobotTimeingSendReco
 
     override fun initInject() {
         super.initInject()
-        getMActivityComponent().inject(this)
+        mActivityComponent.inject(this)
     }
 
 
@@ -58,7 +58,7 @@ class RobotTimeingSendRecordActivity : BaseRecyclerActivity<RobotTimeingSendReco
         super.loadRefreshAndLoadmoreData()
 
         // The page number and page size come from the base class's paging state.
-        mPresenter.getList(getMPageNumber(), getMPageSize(), mChatroomId ?: "")
+        mPresenter.getList(mPageNumber, mPageSize, mChatroomId ?: "")
 
 
     }

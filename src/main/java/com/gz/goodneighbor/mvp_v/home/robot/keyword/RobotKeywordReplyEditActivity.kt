@@ -73,7 +73,7 @@ class RobotKeywordReplyEditActivity : BaseInjectActivity<RobotKeywordReplyEditPr
         mKeywordData.add(mAddRobotKeywordBean)
         mKeywordAdapter?.notifyDataSetChanged()
         mKeywordAdapter = RvRobotKeywordReplyTagEditAdapter(R.layout.item_robot_keyword_reply_tag_edit, mKeywordData)
-        mKeywordAdapter?.setAdapterListener(object : RvRobotKeywordReplyTagEditAdapter.OnAdapterListener {
+        mKeywordAdapter?.adapterListener = object : RvRobotKeywordReplyTagEditAdapter.OnAdapterListener {
             override fun onDelete(position: Int) {
                 mKeywordData.removeAt(position)
                 mKeywordAdapter?.notifyDataSetChanged()
@@ -82,7 +82,7 @@ class RobotKeywordReplyEditActivity : BaseInjectActivity<RobotKeywordReplyEditPr
             override fun onAdd() {
                 showKeywordAddDialog()
             }
-        })
+        }
         // The tag list takes no focus and does no nested scrolling of its own, so it moves with
         // the outer NestedScrollView.
         findViewById<RecyclerView>(R.id.rv_rkre_keyword).isFocusable = false

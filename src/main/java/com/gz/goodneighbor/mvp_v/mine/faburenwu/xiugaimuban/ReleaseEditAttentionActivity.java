@@ -52,9 +52,9 @@ public class ReleaseEditAttentionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.ViewIds.release_edit_back);
-        etAttention = (EditText) findViewById(R.ViewIds.attention_edit);
-        save = (Button) findViewById(R.ViewIds.button_save);
+        back = (ImageView) findViewById(R.id.release_edit_back);
+        etAttention = (EditText) findViewById(R.id.attention_edit);
+        save = (Button) findViewById(R.id.button_save);
     }
 
     @Override

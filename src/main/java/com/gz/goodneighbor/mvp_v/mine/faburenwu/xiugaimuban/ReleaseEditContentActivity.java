@@ -46,10 +46,10 @@ public class ReleaseEditContentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.ViewIds.release_edit_back);
-        content_edit = (EditText) findViewById(R.ViewIds.content_edit);
-        button_next = (Button) findViewById(R.ViewIds.button_next);
-        release_edit_content_tv_submit = (TextView) findViewById(R.ViewIds.release_edit_content_tv_submit);
+        back = (ImageView) findViewById(R.id.release_edit_back);
+        content_edit = (EditText) findViewById(R.id.content_edit);
+        button_next = (Button) findViewById(R.id.button_next);
+        release_edit_content_tv_submit = (TextView) findViewById(R.id.release_edit_content_tv_submit);
         // The submit view is always shown, so the template can be saved from this step without
         // going through the picture and attention screens.
         release_edit_content_tv_submit.setVisibility(View.VISIBLE);

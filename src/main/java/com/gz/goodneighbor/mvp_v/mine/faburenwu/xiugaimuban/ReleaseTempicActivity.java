@@ -59,14 +59,14 @@ public class ReleaseTempicActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.ViewIds.release_edit_back);
-        tianjia = (ImageView) findViewById(R.ViewIds.tianjia);
-        next = (Button) findViewById(R.ViewIds.button_next);
-        listView = (XListView) findViewById(R.ViewIds.listView);
-        tvCamera = (TextView) findViewById(R.ViewIds.release_edit_camera);
-        tvPh = (TextView) findViewById(R.ViewIds.release_edit_ph);
-        tvCancel = (TextView) findViewById(R.ViewIds.release_edit_cancel);
-        ll = findViewById(R.ViewIds.release_edit_ll);
+        back = (ImageView) findViewById(R.id.release_edit_back);
+        tianjia = (ImageView) findViewById(R.id.tianjia);
+        next = (Button) findViewById(R.id.button_next);
+        listView = (XListView) findViewById(R.id.listView);
+        tvCamera = (TextView) findViewById(R.id.release_edit_camera);
+        tvPh = (TextView) findViewById(R.id.release_edit_ph);
+        tvCancel = (TextView) findViewById(R.id.release_edit_cancel);
+        ll = findViewById(R.id.release_edit_ll);
     }
 
     @Override

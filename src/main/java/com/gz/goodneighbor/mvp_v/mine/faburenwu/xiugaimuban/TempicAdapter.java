@@ -42,8 +42,8 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tempic, null);
-            holder.content = (EditText) convertView.findViewById(R.ViewIds.content);
-            holder.tempic = (ImageView) convertView.findViewById(R.ViewIds.tempic);
+            holder.content = (EditText) convertView.findViewById(R.id.content);
+            holder.tempic = (ImageView) convertView.findViewById(R.id.tempic);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

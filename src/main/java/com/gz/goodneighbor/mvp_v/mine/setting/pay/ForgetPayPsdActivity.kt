@@ -27,7 +27,7 @@ class ForgetPayPsdActivity : MyBaseActivity() {
     }
 
     override fun initView() {
-        initToolbar(MyBaseActivity.TOOLBAR_TYPE_NATIVE, true, "找回支付密码")
+        initToolbar(TOOLBAR_TYPE_NATIVE, true, "找回支付密码")
         mPhone = intent.getStringExtra("phone")
         if (mPhone != null) {
             var tvTip: TextView = findViewById(R.id.tv_forget_pay_psd_tip)

@@ -27,7 +27,7 @@ class PayManagerActivity : MyBaseActivity() {
     }
 
     override fun initView() {
-        initToolbar(MyBaseActivity.TOOLBAR_TYPE_TITLEBAR, true, "支付管理")
+        initToolbar(TOOLBAR_TYPE_TITLEBAR, true, "支付管理")
         showRightMenu(null, R.drawable.ic_action_question_black, View.OnClickListener {
             QuestionActivity.openQuestion(QuestionConstants.QUESTION_PAY_MANAGER, this as Activity)
         }, 0)

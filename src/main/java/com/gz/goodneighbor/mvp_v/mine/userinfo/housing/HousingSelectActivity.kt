@@ -61,8 +61,8 @@ class HousingSelectActivity : BaseInjectActivity<HousingSelectPresenter>(),
         // Defaults exist only after a successful location fix. Otherwise they stay empty and the
         // labels keep their layout text.
         if (Constants.mIsLocationSuccess && null != Constants.mCurrentLocation) {
-            mDefaultProvince = Constants.mCurrentLocation?.getPROVINCE() ?: ""
-            mDefaultCity = Constants.mCurrentLocation?.getCITY() ?: ""
+            mDefaultProvince = Constants.mCurrentLocation?.PROVINCE ?: ""
+            mDefaultCity = Constants.mCurrentLocation?.CITY ?: ""
             findViewById<TextView>(R.id.tv_housing_select_province).text =
                 mCurrentProvince?.name ?: mDefaultProvince
             findViewById<TextView>(R.id.tv_housing_select_city).text =
@@ -81,7 +81,7 @@ class HousingSelectActivity : BaseInjectActivity<HousingSelectPresenter>(),
         rv_housing_select?.adapter = mAdapter
         rv_housing_select?.layoutManager = LinearLayoutManager(mContext)
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            (mAdapter as RvHousingAdapter).mSelectId = mData[position].getID()
+            (mAdapter as RvHousingAdapter).mSelectId = mData[position].ID
             (mAdapter as RvHousingAdapter).mSelectPosition = position
             // The "确定" menu is installed on the first item tap only. Later taps just move the
             // selection that its click handler reads.
@@ -97,16 +97,16 @@ class HousingSelectActivity : BaseInjectActivity<HousingSelectPresenter>(),
                             val bean = mData[mAdapter?.mSelectPosition ?: 0]
                             // After a reload, the position can point at a different community, so
                             // the stored id must still match before binding.
-                            if (bean.getID() == mAdapter?.mSelectId) {
+                            if (bean.ID == mAdapter?.mSelectId) {
                                 MyDialog(mContext)
                                     .setTitle("绑定小区")
-                                    .setMessage("尊敬的用户，您将绑定的小区为${bean.getTITLE() ?: ""}，绑定成功后不可修改，确认提交吗？")
+                                    .setMessage("尊敬的用户，您将绑定的小区为${bean.TITLE ?: ""}，绑定成功后不可修改，确认提交吗？")
                                     .setPositiveButton("提交", object : MyDialog.OnDialogListener {
                                         override fun onTrigger(myDialog: MyDialog) {
                                             // The dialog warns that the binding cannot be changed.
                                             // The id and title come back through submitSuccess to
                                             // update the cached user info.
-                                            mPresenter.submit(bean.getID() ?: "", bean.getTITLE() ?: "")
+                                            mPresenter.submit(bean.ID ?: "", bean.TITLE ?: "")
                                         }
                                     })
                                     .setNegativeButton("取消", null)
@@ -193,7 +193,7 @@ class HousingSelectActivity : BaseInjectActivity<HousingSelectPresenter>(),
         mPickerArea?.show()
     }
 
-    override fun showHousingList(list: MutableList<LocationBean>) {
+    override fun showHousingList(list: List<LocationBean>) {
         mData.clear()
         mData.addAll(list)
         mAdapter?.notifyDataSetChanged()

@@ -203,9 +203,9 @@ class RVDomaChildAdapter(
                         }
                     })
                 } else {
-                    helper?.setGone(R.id.tv_doma_item_text, false)
+                    helper?.setGone(R.id.tv_doma_child_item_text, false)
 
-                    helper?.setGone(R.id.iv_doma_item_img, false)
+                    helper?.setGone(R.id.iv_doma_child_item_img, false)
                 }
 
             }

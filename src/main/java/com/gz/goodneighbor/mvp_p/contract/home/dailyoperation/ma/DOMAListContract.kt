@@ -9,7 +9,7 @@ class DOMAListContract {
 
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
         fun showList(list: List<DOMABean>)
-        fun showHeadInfo(bean: DOMAHeadBean)
+        fun showHeadInfo(bean: DOMAHeadBean?)
         /**
          * status is a String here, unlike the Int taskStatus in DailyOperationTaskContract.
          */

@@ -10,7 +10,7 @@ import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DomSetBean
 class DailyOperationMomentContract {
 
     interface View : BaseContract.BaseView{
-        fun showTypes(list: MutableList<DOMTypesBean>)
+        fun showTypes(list: List<DOMTypesBean>)
         /**
          * The bean is nullable, so the view must cope with no header data.
          */

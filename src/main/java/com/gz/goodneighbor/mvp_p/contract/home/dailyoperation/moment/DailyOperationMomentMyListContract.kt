@@ -12,7 +12,7 @@ class DailyOperationMomentMyListContract {
 
     interface View : BaseContract.BaseView , BaseRefreshLoadContract.BaseView{
 
-        fun showList(list: MutableList<DailyOperationMomentBean>)
+        fun showList(list: List<DailyOperationMomentBean>)
 
         fun downLoadSuccess()
 

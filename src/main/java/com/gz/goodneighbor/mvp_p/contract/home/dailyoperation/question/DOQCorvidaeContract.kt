@@ -10,7 +10,7 @@ class DOQCorvidaeContract {
         /**
          * The list may be null, so the view must handle a missing page.
          */
-        fun showList( list: MutableList<DOQQaBean>?)
+        fun showList( list: MutableList<DOQQaBean>)
 
     }
 

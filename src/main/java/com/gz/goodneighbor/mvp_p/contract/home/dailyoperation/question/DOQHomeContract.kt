@@ -11,7 +11,7 @@ class DOQHomeContract {
         /**
          * Types may be null, while showCommunityInfo always gets a non-null bean.
          */
-        fun showTypes(list: MutableList<DOQTypeBean>?)
+        fun showTypes(list: MutableList<DOQTypeBean>)
 
         fun showCommunityInfo(bean: DOQCommunityInfoBean)
     }

@@ -8,14 +8,14 @@ import com.gz.goodneighbor.mvp_m.db.AppSearchHistory
 class DOQListContract {
 
     interface View : BaseContract.BaseView ,BaseRefreshLoadContract.BaseView{
-        fun showList(list: MutableList<DOQQaBean>?)
+        fun showList(list: List<DOQQaBean>)
 
         fun deleteSuccess()
 
         /**
          * The history list is non-null, unlike the list passed to showList.
          */
-        fun showHistory(list: MutableList<AppSearchHistory>)
+        fun showHistory(list: List<AppSearchHistory>)
 
         fun refreshHistory()
     }

@@ -10,7 +10,7 @@ class DOQMyContract {
         /**
          * The list may be null, and the view must handle that case.
          */
-        fun showTypes(list: MutableList<DOQTypeBean>?)
+        fun showTypes(list: MutableList<DOQTypeBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{

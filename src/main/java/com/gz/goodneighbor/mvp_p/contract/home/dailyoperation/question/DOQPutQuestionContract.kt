@@ -9,11 +9,11 @@ import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
 class DOQPutQuestionContract {
 
     interface View : BaseContract.BaseView ,BaseRefreshLoadContract.BaseView{
-        fun showTypes(list: MutableList<DOQTypeBean>?)
+        fun showTypes(list: List<DOQTypeBean>)
 
         fun showTip(bean: DOQTipBean)
 
-        fun showCorvidaeList(list: MutableList<DOQQaBean>?)
+        fun showCorvidaeList(list: List<DOQQaBean>)
 
         /**
          * Spelled sumbitSuccess; implementations must override this exact name.
@@ -35,14 +35,14 @@ class DOQPutQuestionContract {
         fun getCorvidaeList(pageNumber: Int, pageSize: Int)
 
         /**
-         * All five arguments are required non-null Strings.
+         * id (a question to modify) and community may be null: the key is then left out.
          */
         fun submit(
-            id: String,
+            id: String?,
             question: String,
             answer: String,
             typeId: String,
-            community: String
+            community: String?
         )
 
     }

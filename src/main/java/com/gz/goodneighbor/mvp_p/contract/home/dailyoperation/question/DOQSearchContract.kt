@@ -9,16 +9,16 @@ import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
 class DOQSearchContract {
 
     interface View : BaseContract.BaseView ,BaseRefreshLoadContract.BaseView{
-        fun showList(list: MutableList<DOQQaBean>?)
+        fun showList(list: List<DOQQaBean>)
 
         /**
          * showTypes gets a non-null list here, while showList and showCommunity accept null.
          */
-        fun showTypes(list: MutableList<DOQTypeBean>)
+        fun showTypes(list: List<DOQTypeBean>)
 
         fun deleteSuccess()
 
-        fun showCommunity(list: MutableList<DOQCommunityBean>?)
+        fun showCommunity(list: List<DOQCommunityBean>)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{

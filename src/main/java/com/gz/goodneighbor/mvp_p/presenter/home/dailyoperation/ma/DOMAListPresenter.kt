@@ -33,7 +33,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // Without user info, an empty userId and groupId are still sent.
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to groupId, "phase" to phase)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId, "phase" to phase)
         val subscribe = retrofitHelper.getDOMATaskList(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<DOMABean>() {
@@ -56,14 +56,14 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                                         //表示还有未完成的子任务
                                         allIsFinish = 0
                                     }
-                                    item.child = true
+                                    item.isChild = true
                                     // Codes not listed here leave item.type as it was.
                                     when (item.QUNTASKTYPE) {
                                         50 -> {
                                             item.type = DOMABean.TYPE_URL
                                         }
                                         21 -> {
-                                            var picList = item.PICS?.split(",")
+                                            var picList = item.PICS?.split(",")?.toMutableList()
                                             // A PICS value that starts with a comma, such as
                                             // ",a.jpg", splits to ["", "a.jpg"] and is replaced by
                                             // an empty list. An empty PICS splits to [""], which
@@ -75,7 +75,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                                             item.type = DOMABean.TYPE_POSTER
                                         }
                                         130, 160, 0, 888888, 999999 -> {
-                                            var picList = item.PICS?.split(",")
+                                            var picList = item.PICS?.split(",")?.toMutableList()
                                             if (picList != null && picList.size > 1 && picList[0].isEmpty()) {
                                                 picList = ArrayList()
                                             }
@@ -109,7 +109,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                                         bean.type = DOMABean.TYPE_URL
                                     }
                                     21 -> {
-                                        var picList = bean.PICS?.split(",")
+                                        var picList = bean.PICS?.split(",")?.toMutableList()
                                         if (picList != null && picList.size > 1 && picList[0].isEmpty()) {
                                             picList = ArrayList()
                                         }
@@ -117,7 +117,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                                         bean.type = DOMABean.TYPE_POSTER
                                     }
                                     130, 160, 0, 888888, 999999 -> {
-                                        var picList = bean.PICS?.split(",")
+                                        var picList = bean.PICS?.split(",")?.toMutableList()
                                         if (picList != null && picList.size > 1 && picList[0].isEmpty()) {
                                             picList = ArrayList()
                                         }
@@ -158,7 +158,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
     override fun getHeadInfo(phase: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to groupId, "phase" to phase)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId, "phase" to phase)
         val subscribe = retrofitHelper.getDOMATaskResources(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<DOMAHeadBean>() {
@@ -179,7 +179,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         mView?.showProgressDialog("领取中...")
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to groupId, "phase" to phase)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId, "phase" to phase)
         val subscribe = retrofitHelper.receiveQOMATaskResources(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver() {
@@ -199,7 +199,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
     override fun doTask(phase: String, mainTaskId: String, subitemTaskId: String?) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "mainTaskId" to mainTaskId, "groupId" to groupId, "phase" to phase)
+        val map = hashMapOf<String, Any>("userId" to userId, "mainTaskId" to mainTaskId, "groupId" to groupId, "phase" to phase)
         // subitemTaskId is added only when a sub-task is done. For a main task the key is left
         // out.
         if (subitemTaskId != null) {
@@ -234,7 +234,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         val parentFile = File(Constants.IMG_PATH)
         // The directory must exist before the tasks write into it.
         FileUtils.createOrExistsDir(parentFile)
-        mView?.showProgressDialog(message = "下载中...")
+        mView?.showProgressDialog("下载中...")
         // The file name is the current millis plus the index, e.g. "<millis>0.jpg" and
         // "<millis>1.jpg". The index keeps the names distinct when tasks are built within the same
         // millisecond. setPassIfAlreadyCompleted(false) makes each task download again even if a

@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.ma
 
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOMAStageBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
@@ -22,9 +23,9 @@ class DOMAPresenter @Inject constructor(
         // sent.
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val grpupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "groupId" to grpupId)
-        val subscription = retrofitHelper.getDOMAPhaseList(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver() {
-            override fun onSuccess(list: List<Any>) {
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to grpupId)
+        val subscription = retrofitHelper.getDOMAPhaseList(map).compose(rxSchedulerHelper()).subscribeWith(object : BaseListSubscriver<DOMAStageBean>() {
+            override fun onSuccess(list: List<DOMAStageBean>) {
                 mView?.complete()
                 mView?.showStage(list)
             }

@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.ma
 
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOMARecordBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
@@ -20,10 +21,10 @@ class DOMARecordPresenter @Inject constructor(
     override fun getList(date:String, pageNumber: Int, pageSize: Int) {
         // Falls back to an empty userId when no user info is loaded; the request still goes out.
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
-        val map = hashMapOf("userId" to userId, "pageNumber" to pageNumber.toString(), "pageSize" to pageSize.toString(), "monthStr" to date)
+        val map = hashMapOf<String, Any>("userId" to userId, "pageNumber" to pageNumber.toString(), "pageSize" to pageSize.toString(), "monthStr" to date)
 
-        val subscription = retrofitHelper.getDOMARecord(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver() {
-            override fun onSuccess(list: List<Any>) {
+        val subscription = retrofitHelper.getDOMARecord(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver<DOMARecordBean>() {
+            override fun onSuccess(list: List<DOMARecordBean>) {
                 mView?.showList(list)
             }
 

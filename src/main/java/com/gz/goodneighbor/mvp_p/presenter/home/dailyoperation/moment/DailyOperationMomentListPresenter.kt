@@ -26,11 +26,11 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
     override fun getList(pageNumber: Int, pageSize: Int, typeId: String) {
         val userId = MyApplication.getApp().userInfo?.userId ?: ""
         val groupId = MyApplication.getApp().userInfo?.grpupId ?: ""
-        val map = hashMapOf("userId" to userId, "pageSize" to pageSize.toString(), "classificationId" to typeId,
+        val map = hashMapOf<String, Any>("userId" to userId, "pageSize" to pageSize.toString(), "classificationId" to typeId,
             "groupId" to groupId, "pageNumber" to pageNumber.toString())
 
-        val subscription = retrofitHelper.getMomentList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver() {
-            override fun onSuccess(list: List<Any>) {
+        val subscription = retrofitHelper.getMomentList(map).compose(rxSchedulerHelper()).subscribeWith(object : BasePageListSubscriver<DailyOperationMomentBean>() {
+            override fun onSuccess(list: List<DailyOperationMomentBean>) {
                 var item: DailyOperationMomentBean
                 // Each item gets a display type and picList before the view sees the list; the
                 // cast expects every element to be a DailyOperationMomentBean.
@@ -57,7 +57,7 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
                     // Assigned for every item, so video and text-only items carry an empty list.
                     item.picList = picList
                 }
-                mView?.showList(list)
+                mView?.showList(list.toMutableList())
             }
 
             override fun onFailure(code: String, message: String) {

@@ -34,7 +34,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
         var userInfo = MyApplication.getApp().getUserInfo()
         val userId = userInfo?.userId ?: ""
         val groupId = userInfo?.grpupId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             Pair("userId", userId),
             Pair("pageSize", pageSize.toString()),
             Pair("groupId", groupId),
@@ -45,7 +45,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BasePageListSubscriver<DailyOperationMomentBean>() {
                 // Every bean gets a display type and a picList before the view receives the page.
-                override fun onSuccess(t: MutableList<DailyOperationMomentBean>) {
+                override fun onSuccess(t: List<DailyOperationMomentBean>) {
                     for (moemntBean in t) {
                         var piclList = mutableListOf<String>()
                         if (!moemntBean.PICS.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DomSetBean
-import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DomTypeBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOMTypesBean
 import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.moment.DailyOperationMomentContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -24,14 +24,14 @@ constructor(val retrofitHelper: RetrofitHelper) :
         val userId = userInfo?.userId ?: ""
         val groupId = userInfo?.grpupId ?: ""
         // A missing user sends empty userId and groupId instead of skipping the request.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             Pair("userId", userId),
             Pair("groupId", groupId)
         )
         val subscriber = retrofitHelper.getDOMTypes(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver<DomTypeBean>() {
-                override fun onSuccess(t: MutableList<DomTypeBean>) {
+            .subscribeWith(object : BaseListSubscriver<DOMTypesBean>() {
+                override fun onSuccess(t: List<DOMTypesBean>) {
                     mView?.complete()
                     mView?.showTypes(t)
                 }
@@ -49,7 +49,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
         var userInfo = MyApplication.getApp().getUserInfo()
         val userId = userInfo?.userId ?: ""
         val groupId = userInfo?.grpupId ?: ""
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             Pair("userId", userId),
             Pair("groupId", groupId)
         )

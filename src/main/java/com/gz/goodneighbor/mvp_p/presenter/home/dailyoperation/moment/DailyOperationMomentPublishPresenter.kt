@@ -9,7 +9,7 @@ import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DailyOperationMomentImgBean
-import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DailyOperationMomentTypeBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOMTypesBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.moment.DailyOperationMomentPublishContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
@@ -154,7 +154,7 @@ class DailyOperationMomentPublishPresenter @Inject constructor(val retrofitHelpe
         // A missing user gives empty ids rather than skipping the request.
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
-        val map = hashMapOf<String, String>("userId" to userId, "groupId" to groupId)
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId)
         // Optional fields are sent only when non-empty, so absent values are left out of the
         // request instead of being sent blank.
         if (!pics.isNullOrEmpty())
@@ -209,12 +209,12 @@ class DailyOperationMomentPublishPresenter @Inject constructor(val retrofitHelpe
         val userId = MyApplication.getApp().getUserInfo()?.userId ?: ""
         val groupId = MyApplication.getApp().getUserInfo()?.grpupId ?: ""
         // "notAll" is sent as the type filter for the category list.
-        val map = hashMapOf("userId" to userId, "groupId" to groupId, "type" to "notAll")
+        val map = hashMapOf<String, Any>("userId" to userId, "groupId" to groupId, "type" to "notAll")
         addSubscribe(retrofitHelper.getDOMTypes(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver<DailyOperationMomentTypeBean>() {
-                    override fun onSuccess(t: MutableList<DailyOperationMomentTypeBean>) {
-                        mView?.showTypes(t)
+                .subscribeWith(object : BaseListSubscriver<DOMTypesBean>() {
+                    override fun onSuccess(t: List<DOMTypesBean>) {
+                        mView?.showTypes(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {

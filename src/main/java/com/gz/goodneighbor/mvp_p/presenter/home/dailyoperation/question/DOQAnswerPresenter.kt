@@ -24,7 +24,7 @@ class DOQAnswerPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         mView?.showProgressDialog("提交中...")
         // Missing user info does not stop the request; userId, groupId and community are then sent
         // as empty strings.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "id" to id,
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
@@ -64,7 +64,7 @@ class DOQAnswerPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     }
 
     override fun getTip(id: String) {
-       val map = hashMapOf(
+       val map = hashMapOf<String, Any>(
                "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
                "promptId" to id
@@ -75,7 +75,7 @@ class DOQAnswerPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     override fun onSuccess(t: DOQTipBean) {
                         // PROMPTS holds several tips joined by "@~^~@", e.g. "a@~^~@b" gives ["a",
                         // "b"]; a null PROMPTS gives an empty list.
-                        val prompts = t.PROMPTS?.split("@~^~@") ?: arrayListOf()
+                        val prompts = t.PROMPTS?.split("@~^~@")?.toMutableList() ?: arrayListOf()
                         t.list = prompts
                         mView?.showTip(t)
                     }

@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.question
 
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQQaBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
@@ -19,7 +20,7 @@ class DOQCorvidaePresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
      * "10".
      */
     override fun getList(pageNumber: Int, pageSize: Int) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
                 "pageSize" to pageSize.toString(),
@@ -28,9 +29,9 @@ class DOQCorvidaePresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
         )
         retrofitHelper.getDOQNoAnswerQas(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver(){
-                    override fun onSuccess(t: List<Question>) {
-                        mView?.showList(t)
+                .subscribeWith(object : BasePageListSubscriver<DOQQaBean>(){
+                    override fun onSuccess(t: List<DOQQaBean>) {
+                        mView?.showList(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {

@@ -19,7 +19,7 @@ class DOQHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         // showLoading is followed by complete() on success or by error(message) on failure, never
         // both.
         mView?.showLoading()
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: "")
         )
@@ -29,7 +29,7 @@ class DOQHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
                     override fun onSuccess(t: List<DOQTypeBean>) {
                         // complete() runs before showTypes, even when the list is empty.
                         mView?.complete()
-                        mView?.showTypes(t)
+                        mView?.showTypes(t.toMutableList())
                     }
 
                     override fun onFailure(code: String, message: String) {
@@ -43,7 +43,7 @@ class DOQHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
      * The id is sent under the key "utilId". No loading state is shown for this call.
      */
     override fun getCommunityInfo(id: String) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "utilId" to id,
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: "")

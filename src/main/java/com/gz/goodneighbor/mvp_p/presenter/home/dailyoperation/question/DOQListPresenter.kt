@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.question
 
 import com.blankj.utilcode.util.TimeUtils
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQQaBean
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
@@ -24,7 +25,7 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
 
     override fun getList(type:String,pageNumber: Int, pageSize: Int, typeId: String?, community: String?) {
         // Without user info, userId and groupId are sent as empty strings rather than left out.
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
             "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
             "pageSize" to "$pageSize",
@@ -40,8 +41,8 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         map["type"] = type
         val subriber = retrofitHelper.getDOQuestionList(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<*>) {
+            .subscribeWith(object : BasePageListSubscriver<DOQQaBean>() {
+                override fun onSuccess(t: List<DOQQaBean>) {
                     mView?.showList(t)
                 }
 
@@ -54,7 +55,7 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
 
 
     override fun getMyList(pageNumber: Int, pageSize: Int, typeId: String?, keyword: String?,status:String?) {
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
             "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
             "pageSize" to "$pageSize",
@@ -73,8 +74,8 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         }
         val subriber = retrofitHelper.getDOQMyQas(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BasePageListSubscriver() {
-                override fun onSuccess(t: MutableList<*>) {
+            .subscribeWith(object : BasePageListSubscriver<DOQQaBean>() {
+                override fun onSuccess(t: List<DOQQaBean>) {
                     mView?.showList(t)
                 }
 
@@ -152,7 +153,7 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
     override fun deleteQa(id: String) {
         // Both callbacks hide the dialog before reporting the result.
         mView?.showProgressDialog("提交中...")
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
             "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
             "id" to id

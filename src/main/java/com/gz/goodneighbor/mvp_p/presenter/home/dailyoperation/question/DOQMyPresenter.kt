@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.question
 
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
@@ -19,18 +20,18 @@ class DOQMyPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
      */
     override fun getTypes() {
         mView?.showLoading()
-        val map = hashMapOf<String, String>(
+        val map = hashMapOf<String, Any>(
             "userId" to (MyApplication.getApp().userInfo?.userId?:""),
             "groupId" to (MyApplication.getApp().userInfo?.grpupId?:"")
         )
         val subriber = retrofitHelper.getDOQuestionTypes(map)
             .compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver() {
+            .subscribeWith(object : BaseListSubscriver<DOQTypeBean>() {
                 // complete() is reached only on success. A failure reports the server message
                 // through error() instead.
-                override fun onSuccess(t: MutableList<*>) {
+                override fun onSuccess(t: List<DOQTypeBean>) {
                     mView?.complete()
-                    mView?.showTypes(t)
+                    mView?.showTypes(t.toMutableList())
                 }
 
                 override fun onFailure(code: String, message: String) {

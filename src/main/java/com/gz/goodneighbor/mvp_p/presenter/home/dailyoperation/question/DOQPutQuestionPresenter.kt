@@ -8,9 +8,9 @@ import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.m.BaseObjectSubscriber
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
-import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQCorvidaeInfoBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQQaBean
 import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTipBean
-import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQuestionTypeBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
 import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.question.DOQPutQuestionContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -23,14 +23,14 @@ class DOQPutQuestionPresenter @Inject constructor(
 	override fun getTypes() {
 		mView?.showLoading()
 		// Missing user info sends empty strings, so the keys are always present.
-		val map = hashMapOf<String, String>(
+		val map = hashMapOf<String, Any>(
 				"userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
 				"groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
 				"type" to "notAll")
 		val subscriber = retrofitHelper.getDOQuestionTypes(map)
 				.compose(rxSchedulerHelper())
-				.subscribeWith(object : BaseListSubscriver<DOQuestionTypeBean>() {
-					override fun onSuccess(t: List<DOQuestionTypeBean>) {
+				.subscribeWith(object : BaseListSubscriver<DOQTypeBean>() {
+					override fun onSuccess(t: List<DOQTypeBean>) {
 						mView?.complete()
 						mView?.showTypes(t)
 					}
@@ -44,7 +44,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 	}
 
 	override fun getCorvidaeList(pageNumber: Int, pageSize: Int) {
-		val map = hashMapOf<String, String>(
+		val map = hashMapOf<String, Any>(
 				"userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
 				"groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
 				"pageSize" to pageSize.toString(),
@@ -53,8 +53,8 @@ class DOQPutQuestionPresenter @Inject constructor(
 		)
 		val subscriber = retrofitHelper.getDOQNoAnswerQas(map)
 				.compose(rxSchedulerHelper())
-				.subscribeWith(object : BasePageListSubscriver<DOQCorvidaeInfoBean>() {
-					override fun onSuccess(t: List<DOQCorvidaeInfoBean>) {
+				.subscribeWith(object : BasePageListSubscriver<DOQQaBean>() {
+					override fun onSuccess(t: List<DOQQaBean>) {
 						mView?.showCorvidaeList(t)
 					}
 
@@ -67,7 +67,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 
 	override fun submit(id: String?, question: String, answer: String, typeId: String, community: String?) {
 		mView?.showProgressDialog("提交中...")
-		val map = hashMapOf<String, String>(
+		val map = hashMapOf<String, Any>(
 				"userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
 				"groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
 				"question" to question,
@@ -114,7 +114,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 	}
 
 	override fun getTip() {
-		val map = hashMapOf<String, String>(
+		val map = hashMapOf<String, Any>(
 				"userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
 				"groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
 				"promptId" to ""
@@ -126,7 +126,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 						val prompts = t.PROMPTS
 						// A null PROMPTS gives an empty list. A non-null string without the
 						// separator gives one element, and an empty string gives [""].
-						val list = prompts?.split("@~^~@") ?: ArrayList()
+						val list = prompts?.split("@~^~@")?.toMutableList() ?: ArrayList()
 						t.list = list
 						mView?.showTip(t)
 					}

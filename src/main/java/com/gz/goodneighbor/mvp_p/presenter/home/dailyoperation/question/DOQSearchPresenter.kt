@@ -1,6 +1,9 @@
 package com.gz.goodneighbor.mvp_p.presenter.home.dailyoperation.question
 
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQCommunityBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQQaBean
+import com.gz.goodneighbor.mvp_m.bean.home.dailyoperation.DOQTypeBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseEmptySubscriver
 import com.gz.goodneighbor.base.m.BaseListSubscriver
@@ -20,15 +23,15 @@ class DOQSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     : RxPresenter<DOQSearchContract.View>(), DOQSearchContract.Presenter<DOQSearchContract.View> {
     override fun getTypes() {
         mView?.showLoading()
-        val map = hashMapOf("userId" to (MyApplication.getApp()
+        val map = hashMapOf<String, Any>("userId" to (MyApplication.getApp()
                 .userInfo?.userId ?: ""),
                 "groupId" to (MyApplication.getApp()
                         .userInfo?.grpupId ?: ""),
                 "type" to "notAll")
         addSubscribe(retrofitHelper.getDOQuestionTypes(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<DOQTypeBean>() {
+                    override fun onSuccess(t: List<DOQTypeBean>) {
                         mView?.complete()
                         mView?.showTypes(t)
                     }
@@ -48,7 +51,7 @@ class DOQSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                          isShowDilaog: Boolean) {
         // The map holds only strings, so the page values are sent as their decimal text, e.g.
         // pageNumber 2 becomes "2".
-        val hashMap = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId
+        val hashMap = hashMapOf<String, Any>("userId" to (MyApplication.getApp().userInfo?.userId
                 ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
                 "pageSize" to pageSize.toString(),
@@ -68,8 +71,8 @@ class DOQSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         hashMap["type"] = type
         addSubscribe(retrofitHelper.getDOQuestionList(hashMap)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BasePageListSubscriver<DOQQaBean>() {
+                    override fun onSuccess(t: List<DOQQaBean>) {
                         mView?.showList(t)
                     }
 
@@ -81,14 +84,14 @@ class DOQSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     }
 
     override fun getCommunity() {
-        val map = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId
+        val map = hashMapOf<String, Any>("userId" to (MyApplication.getApp().userInfo?.userId
                 ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
                 "community" to (MyApplication.getApp()?.userInfo?.utilid ?: ""))
         addSubscribe(retrofitHelper.getDOQNearCommunitys(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BaseListSubscriver() {
-                    override fun onSuccess(t: List<*>) {
+                .subscribeWith(object : BaseListSubscriver<DOQCommunityBean>() {
+                    override fun onSuccess(t: List<DOQCommunityBean>) {
                         mView?.showCommunity(t)
                     }
 
@@ -104,7 +107,7 @@ class DOQSearchPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
         // The progress dialog is hidden on both success and failure, so it never stays on screen
         // after the call ends.
         mView?.showProgressDialog("提交中...")
-        val map = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId
+        val map = hashMapOf<String, Any>("userId" to (MyApplication.getApp().userInfo?.userId
                 ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
                 "id" to (id))

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.service.network.VolleyManager;
 
@@ -43,13 +42,13 @@ public class BaoMingXiangQingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        name = (TextView) findViewById(ViewIds.baomingxiangqing_name);
-        phone = (TextView) findViewById(ViewIds.baomingxiangqing_phone);
-        time = (TextView) findViewById(ViewIds.baomingxiangqing_time);
-        cardId = (TextView) findViewById(ViewIds.baomingxiangqing_cardid);
-        save = (Button) findViewById(ViewIds.baomingxiangqing_save);
-        remark = (EditText) findViewById(ViewIds.baomingxiangqing_remark);
-        close = (TextView) findViewById(ViewIds.baomingxiangqing_close);
+        name = (TextView) findViewById(R.id.baomingxiangqing_name);
+        phone = (TextView) findViewById(R.id.baomingxiangqing_phone);
+        time = (TextView) findViewById(R.id.baomingxiangqing_time);
+        cardId = (TextView) findViewById(R.id.baomingxiangqing_cardid);
+        save = (Button) findViewById(R.id.baomingxiangqing_save);
+        remark = (EditText) findViewById(R.id.baomingxiangqing_remark);
+        close = (TextView) findViewById(R.id.baomingxiangqing_close);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.bm.library.PhotoView;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.bean.UserInfo;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.service.imageloader.MyImageLoader;
@@ -74,14 +73,14 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        vTitle = findViewById(ViewIds.photo_view_title);
-        tvName = (TextView) vTitle.findViewById(ViewIds.title_name);
+        vTitle = findViewById(R.id.photo_view_title);
+        tvName = (TextView) vTitle.findViewById(R.id.title_name);
         tvName.setText("详情图片");
-        back = (ImageView) vTitle.findViewById(ViewIds.title_item_back);//返回
-        photoView = (PhotoView) findViewById(ViewIds.photo_view);
-        downLoad = (ImageView) findViewById(ViewIds.photo_view_title_down_load);
-        shard = (ImageView) findViewById(ViewIds.photo_view_title_shard);
-        noBack = (ImageView) findViewById(ViewIds.photo_view_title_no);
+        back = (ImageView) vTitle.findViewById(R.id.title_item_back);//返回
+        photoView = (PhotoView) findViewById(R.id.photo_view);
+        downLoad = (ImageView) findViewById(R.id.photo_view_title_down_load);
+        shard = (ImageView) findViewById(R.id.photo_view_title_shard);
+        noBack = (ImageView) findViewById(R.id.photo_view_title_no);
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.R.ViewIds;
 import com.gz.goodneighbor.mvp_m.adapter.CommentAdapter;
 import com.gz.goodneighbor.mvp_m.bean.Task;
 import com.gz.goodneighbor.mvp_m.bean.TaskComment;
@@ -110,28 +109,28 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(ViewIds.title_item_back);
-        tvTitle = (TextView) findViewById(ViewIds.det_tv_title);
+        back = (ImageView) findViewById(R.id.title_item_back);
+        tvTitle = (TextView) findViewById(R.id.det_tv_title);
         header = LayoutInflater.from(this).inflate(R.layout.det_comment_header, null);
         footer = LayoutInflater.from(this).inflate(R.layout.det_lv_footer, null);
-        ivNoData = (ImageView) footer.findViewById(ViewIds.det_lv_footer_iv);
-        tvNoData = (TextView) footer.findViewById(ViewIds.det_lv_footer_tv);
-        iv = (ImageView) header.findViewById(ViewIds.task_det_iv);
-        info = (TextView) header.findViewById(ViewIds.task_det_info);
-        flow = (TextView) header.findViewById(ViewIds.task_det_flow);
-        typeIv = (ImageView) header.findViewById(ViewIds.det_type_iv);
-        typeTv = (TextView) header.findViewById(ViewIds.det_type_tv);
-        headerId = (TextView) header.findViewById(ViewIds.det_type_id);
-        openTime = (TextView) header.findViewById(ViewIds.det_open_time);
-        endTiem = (TextView) header.findViewById(ViewIds.det_end_time);
-        openTimeLL = header.findViewById(ViewIds.det_task_ll);
-        openTimeTitle = (TextView) header.findViewById(ViewIds.det_open_time_title);
-        endTiemTitle = (TextView) header.findViewById(ViewIds.det_end_time_title);
-        taskClick = (TextView) header.findViewById(ViewIds.det_task_click);
-        webViewF = (WebView) header.findViewById(ViewIds.webView);
-        detReceive = (TextView) findViewById(ViewIds.det_receive);
-        receive = findViewById(ViewIds.det_ll);
-        xListView = (XListView) findViewById(ViewIds.comment_xlv);
+        ivNoData = (ImageView) footer.findViewById(R.id.det_lv_footer_iv);
+        tvNoData = (TextView) footer.findViewById(R.id.det_lv_footer_tv);
+        iv = (ImageView) header.findViewById(R.id.task_det_iv);
+        info = (TextView) header.findViewById(R.id.task_det_info);
+        flow = (TextView) header.findViewById(R.id.task_det_flow);
+        typeIv = (ImageView) header.findViewById(R.id.det_type_iv);
+        typeTv = (TextView) header.findViewById(R.id.det_type_tv);
+        headerId = (TextView) header.findViewById(R.id.det_type_id);
+        openTime = (TextView) header.findViewById(R.id.det_open_time);
+        endTiem = (TextView) header.findViewById(R.id.det_end_time);
+        openTimeLL = header.findViewById(R.id.det_task_ll);
+        openTimeTitle = (TextView) header.findViewById(R.id.det_open_time_title);
+        endTiemTitle = (TextView) header.findViewById(R.id.det_end_time_title);
+        taskClick = (TextView) header.findViewById(R.id.det_task_click);
+        webViewF = (WebView) header.findViewById(R.id.webView);
+        detReceive = (TextView) findViewById(R.id.det_receive);
+        receive = findViewById(R.id.det_ll);
+        xListView = (XListView) findViewById(R.id.comment_xlv);
     }
 
     @Override
@@ -184,7 +183,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.title_item_back:
+            case R.id.title_item_back:
                 finish();
                 break;
         }
