@@ -16,7 +16,7 @@ object LogUtils {
      * @param showThread adds the current thread's name
      * @param showCaller adds the calling class, method and line
      */
-    fun d(msg: Any?, showThread: Boolean, showCaller: Boolean) {
+    fun d(msg: Any?, showThread: Boolean, showCaller: Boolean = false) {
         val sb = StringBuilder()
         if (showThread) sb.append("[").append(Thread.currentThread().name).append("] ")
         if (showCaller) {

@@ -8,32 +8,37 @@ import android.provider.MediaStore
 import android.support.v4.content.FileProvider
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.yalantis.ucrop.UCrop
-import me.iwf.photopicker.PhotoPicker
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import java.io.File
 
 /**
- * Picking (the photo picker; read its result with Matisse.obtainPathResult), cropping (UCrop) and
- * taking pictures. Results come back to the activity's onActivityResult with
- * Constants.REQUEST_CODE_CHOOSE_IMG, REQUEST_CODE_CROP_IMG and REQUEST_CODE_CAMERA.
+ * Picking (Matisse), cropping (UCrop) and taking pictures. Results come back to the activity's
+ * onActivityResult with Constants.REQUEST_CODE_CHOOSE_IMG, REQUEST_CODE_CROP_IMG and
+ * REQUEST_CODE_CAMERA.
  */
 object ImageChooseUtils {
 
-    /** What may be picked: pictures, or pictures and videos. */
-    val TYPE_IMG = 1
-    val TYPE_ALL = 2
+    val TYPE_IMG: Set<MimeType> = MimeType.ofImage()
+    val TYPE_ALL: Set<MimeType> = MimeType.ofAll()
 
     /**
      * @param maxCount how many may be picked
      * @param isCamera offers taking a picture in the picker
-     * @param type TYPE_IMG or TYPE_ALL; the picker here lists pictures only, so both pick pictures
+     * @param type what may be picked: TYPE_IMG or TYPE_ALL (pictures and videos)
      */
     @JvmOverloads
-    fun chooseImage(activity: Activity, maxCount: Int, isCamera: Boolean = false, type: Int = TYPE_IMG) {
-        PhotoPicker.builder()
-                .setPhotoCount(maxCount)
-                .setShowCamera(isCamera)
-                .setPreviewEnabled(false)
-                .start(activity, Constants.REQUEST_CODE_CHOOSE_IMG)
+    fun chooseImage(activity: Activity, maxCount: Int, isCamera: Boolean = false, type: Set<MimeType> = TYPE_IMG) {
+        val creator = Matisse.from(activity)
+                .choose(type)
+                .countable(true)
+                .maxSelectable(maxCount)
+                .capture(isCamera)
+        if (isCamera) {
+            creator.captureStrategy(CaptureStrategy(true, authority(activity)))
+        }
+        creator.forResult(Constants.REQUEST_CODE_CHOOSE_IMG)
     }
 
     /**

@@ -29,7 +29,8 @@ interface BaseContract {
         /** The error view was clicked: retry. */
         fun errorClick()
 
-        fun showProgressDialog(msg: String = "加载中...")
+        /** A cancelable progress dialog closes on back; one that is not stays until hidden. */
+        fun showProgressDialog(msg: String = "加载中...", cancelable: Boolean = true)
 
         fun hideProgressDialog()
 

@@ -20,6 +20,11 @@ open class RxPresenter<T : BaseContract.BaseView> : BaseContract.BasePresenter<T
         mCompositeDisposable?.add(disposable)
     }
 
+    /** Disposes one request and stops holding it. */
+    fun removeSubscribe(disposable: Disposable) {
+        mCompositeDisposable?.remove(disposable)
+    }
+
     fun unSubscribe() {
         mCompositeDisposable?.dispose()
         mCompositeDisposable = null

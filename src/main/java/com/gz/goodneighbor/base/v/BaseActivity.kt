@@ -55,7 +55,15 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
         fun onStop()
     }
 
+    val TAG: String = javaClass.simpleName
+
     lateinit var mContext: Context
+
+    /** The page title last set with setPageTitle. */
+    var mTitle: String? = null
+
+    /** Whether a touch outside the focused EditText hides the keyboard. */
+    open var isTouchToHideInput: Boolean = true
 
     var mImmersionBar: ImmersionBar? = null
     var mToolbar: Toolbar? = null
@@ -78,7 +86,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
     private var mLoadingTag = 0
     private var mProgressHud: SVProgressHUD? = null
     private var mIsFirstFocus = true
+    private var mProgressCancelable = true
     private var mPermissionListener: PermissionHelper.OnPermissionListener? = null
+    private var mPermissionSettingMessage: String? = null
 
     abstract fun getMLayoutId(): Int
 
@@ -150,6 +160,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
     }
 
     open fun setPageTitle(title: String) {
+        mTitle = title
         mTitlebar?.setTitle(title)
     }
 
@@ -205,7 +216,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
     }
 
     /** Dark status bar text. */
-    fun setDarkFontStatusBar() {
+    open fun setDarkFontStatusBar() {
         mImmersionBar?.statusBarDarkFont(true, 0.2f)?.init()
     }
 
@@ -282,6 +293,17 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
 
     /** Asks for the permissions that are not granted yet; the listener hears the outcome. */
     fun checkPermissions(permissions: Array<String>, listener: PermissionHelper.OnPermissionListener) {
+        mPermissionSettingMessage = null
+        requestDenied(permissions, listener)
+    }
+
+    /** As above; when the user chose "don't ask again" and showSetting, a dialog with rationale offers the app settings. */
+    fun checkPermissions(permissions: Array<String>, listener: PermissionHelper.OnPermissionListener, rationale: String, showSetting: Boolean) {
+        mPermissionSettingMessage = if (showSetting) rationale else null
+        requestDenied(permissions, listener)
+    }
+
+    private fun requestDenied(permissions: Array<String>, listener: PermissionHelper.OnPermissionListener) {
         val denied = permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (denied.isEmpty()) {
             listener.onGranted()
@@ -300,7 +322,10 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
         when {
             denied.isEmpty() -> listener.onGranted()
             // Denied without the rationale: the user chose "don't ask again".
-            denied.any { !ActivityCompat.shouldShowRequestPermissionRationale(this, it) } -> listener.onDoutAsk()
+            denied.any { !ActivityCompat.shouldShowRequestPermissionRationale(this, it) } -> {
+                mPermissionSettingMessage?.let { PermissionHelper.showSettingDialog(this, it, null) }
+                listener.onDoutAsk()
+            }
             else -> listener.onReject()
         }
     }
@@ -331,7 +356,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
 
     /** A touch outside the focused EditText hides the keyboard. */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.action == MotionEvent.ACTION_DOWN) {
+        if (isTouchToHideInput && ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (v is EditText) {
                 val location = IntArray(2)
@@ -423,7 +448,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
         loadData()
     }
 
-    override fun showProgressDialog(msg: String) {
+    override fun showProgressDialog(msg: String, cancelable: Boolean) {
+        mProgressCancelable = cancelable
         val hud = mProgressHud ?: SVProgressHUD(this).also { mProgressHud = it }
         hud.showWithStatus(msg)
     }
@@ -434,6 +460,15 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
 
     override fun isProgressShowing(): Boolean {
         return mProgressHud?.isShowing() ?: false
+    }
+
+    /** While the progress dialog shows, back closes it if it is cancelable and else does nothing. */
+    override fun onBackPressed() {
+        if (isProgressShowing()) {
+            if (mProgressCancelable) hideProgressDialog()
+            return
+        }
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

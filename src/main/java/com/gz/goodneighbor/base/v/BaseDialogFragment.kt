@@ -155,7 +155,7 @@ abstract class BaseDialogFragment : DialogFragment(), View.OnClickListener, Base
 
     override fun errorClick() {}
 
-    override fun showProgressDialog(msg: String) {
+    override fun showProgressDialog(msg: String, cancelable: Boolean) {
         val context = context ?: return
         val hud = mProgressHud ?: SVProgressHUD(context).also { mProgressHud = it }
         hud.showWithStatus(msg)

@@ -57,11 +57,16 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
     var mActivity: Activity? = null
     var mRootView: View? = null
 
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     var mImmersionBar: ImmersionBar? = null
     var mToolbar: Toolbar? = null
     var mTitlebar: TitleBar? = null
     var mTitleBarManager: TitleBarManager? = null
     var mTitleBarLineVisible: Boolean = false
+
+    /** The page title last set with setPageTitle. */
+    var mTitle: String? = null
 
     var mAlphaStartDistance: Int = 0
     var mAlphaEndDistance: Int = SizeUtils.dp2px(100f)
@@ -187,6 +192,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
     }
 
     fun setPageTitle(title: String) {
+        mTitle = title
         mTitlebar?.setTitle(title)
     }
 
@@ -420,7 +426,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
         lazyLoadData()
     }
 
-    override fun showProgressDialog(msg: String) {
+    override fun showProgressDialog(msg: String, cancelable: Boolean) {
         val context = mContext ?: return
         val hud = mProgressHud ?: SVProgressHUD(context).also { mProgressHud = it }
         hud.showWithStatus(msg)

@@ -46,14 +46,14 @@ class ApiModule {
     @Singleton
     @NormalOkhttp
     fun provideOkHttpClient(): OkHttpClient {
-        return OkHttpHelper.getOkHttpClient()
+        return OkHttpHelper.okHttpClient
     }
 
     @Provides
     @Singleton
     @DownloadOkhttp
     fun provideDownloadOkHttpClient(): OkHttpClient {
-        return OkHttpHelper.getDownloadOkHttpClient()
+        return OkHttpHelper.downloadOkHttpClient
     }
 
     /**

@@ -11,14 +11,11 @@ data class MallMenu(
 ) {
     companion object {
         // 优惠券类型
-        private var UNIFIEFCODE_VOUCHER: String = "11111"
+        const val UNIFIEFCODE_VOUCHER: String = "11111"
         // 门票类型
-        private var UNIFIEFCODE_TICKET: String = "10000"
+        const val UNIFIEFCODE_TICKET: String = "10000"
 
-        /**
-         * The codes are private vars, so callers can only read them through these getters and
-         * never reassign them.
-         */
+        /** The codes are constants: read them directly or through these getters. */
         fun getUNIFIEFCODE_VOUCHER(): String = UNIFIEFCODE_VOUCHER
         fun getUNIFIEFCODE_TICKET(): String = UNIFIEFCODE_TICKET
     }

@@ -179,6 +179,16 @@ object SpConstants {
             field = value
             spUtils.put(POST_LAYER_SHOWED,value)
         }
+
+    /**
+     * 发现页显示提示框
+     */
+    val FIND_LAYER_SHOWED = "find_layer_showed"
+    var find_layer_showed :Boolean = spUtils.getBoolean(FIND_LAYER_SHOWED,false)
+        set(value) {
+            field = value
+            spUtils.put(FIND_LAYER_SHOWED,value)
+        }
     val IS_PAY = "IS_PAY"
     var is_pay_vip :Boolean = spUtils.getBoolean(IS_PAY,false)
         set(value) {

@@ -150,12 +150,12 @@ class MyStoreFragment : MyVpBaseFragment(), OnLoadmoreListener, OnRefreshListene
         srl_my_store_product.setOnLoadmoreListener(this)
         mAdapter?.setOnItemClickListener { _, _, i -> toPageViewActivity(i) }
         rv_my_store_product.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 toolbarScrollWithScrollView(dy)
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })

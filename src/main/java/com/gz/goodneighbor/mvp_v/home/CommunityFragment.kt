@@ -344,11 +344,11 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
         super.lazyLoadData()
     }
 
-    override fun showNews(list: MutableList<NewsBean>) {
+    override fun showNews(list: List<NewsBean>) {
         showDataList(list)
     }
 
-    override fun showAdv(list: MutableList<BannerBean>) {
+    override fun showAdv(list: List<BannerBean>) {
         mBannerList.clear()
         mBannerList.addAll(list)
         setBanner()
@@ -417,7 +417,7 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
         }
     }
 
-    override fun showBigMenus(list: MutableList<IndexBean>) {
+    override fun showBigMenus(list: List<IndexBean>) {
         mBigMenuDatas.clear()
         mBigMenuDatas.addAll(list)
 
@@ -486,15 +486,15 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
             proportion=1f
         mSmallMprogressView?.mColorBg=(0xFFEEEEEE).toInt()
         mSmallMprogressView?.mColorLine=(0xFFF83324).toInt()
-        mSmallMprogressView?.proportion = proportion//0~1 范围
-        mSmallMprogressView?.progress=0f
+        mSmallMprogressView?.setProportion(proportion)//0~1 范围
+        mSmallMprogressView?.setProgress(0f)
 
         mSmallMScrollView?.setScrollViewListener(object : MyHorizontalScrollView.ScrollViewListener{
             override fun onScrollChanged(scrollView: MyHorizontalScrollView, x: Int, y: Int, oldx: Int, oldy: Int) {
                 // Maps the scroll offset onto 0..1 across the scrollable distance, which is the
                 // grid width minus the viewport width.
                 val proportion=x/(mSmallMRecyleView.width.toFloat()-mSmallMScrollView.width)
-                mSmallMprogressView.progress=(proportion)
+                mSmallMprogressView.setProgress(proportion)
             }
         })
 

@@ -93,7 +93,7 @@ class HomeNewsFragment : BaseRecyclerFragment<HomeNewsPresenter, NewsBean>(), Ho
         }
     }
 
-    override fun showNews(list: MutableList<NewsBean>) {
+    override fun showNews(list: List<NewsBean>) {
         showDataList(list)
     }
 

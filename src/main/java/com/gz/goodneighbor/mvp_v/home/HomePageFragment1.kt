@@ -30,7 +30,7 @@ class HomePageFragment1 : BaseRefreshLoadFragment<HomePagePresenter>(), MyMainAc
         super.initWidget()
     }
 
-    override fun showBanners(list: MutableList<BannerBean>) {
+    override fun showBanners(list: List<BannerBean>) {
         TODO("not implemented")
     }
 
@@ -42,11 +42,11 @@ class HomePageFragment1 : BaseRefreshLoadFragment<HomePagePresenter>(), MyMainAc
         TODO("not implemented")
     }
 
-    override fun showHotSearchs(list: MutableList<HotSearchBean>) {
+    override fun showHotSearchs(list: List<HotSearchBean>) {
         TODO("not implemented")
     }
 
-    override fun showIndex(list: MutableList<IndexBean>) {
+    override fun showIndex(list: List<IndexBean>) {
         TODO("not implemented")
     }
 

@@ -449,7 +449,7 @@ class GoodDetailsActivity :MyBaseActivity(){
                     for(address in mAddress){
                         // Prefer the address whose id matches the shop_id this page was opened
                         // with; with no match, the first address is kept.
-                        if(mShopId == address.id){
+                        if(mShopId == address.ID){
                             clickAddress = address
                             break;
                         }

@@ -40,7 +40,7 @@ class GoodDetailsWebFragment : MyVpBaseFragment() {
 
         getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail).setNeedResize(true)
 
-        getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail).setListener(object: MyWebView.OnWebviewListener{
+        getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail).setListener(object: MyWebView.OnWebviewListener(){
             override fun onResizeForGetDefaultHeight(): Int {
                 return getView()!!.findViewById<NestedScrollView>(R.id.nsv_good_details_web).measuredHeight
             }

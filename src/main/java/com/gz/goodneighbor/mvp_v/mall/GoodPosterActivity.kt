@@ -753,7 +753,7 @@ class GoodPosterActivity : MyBaseActivity() {
 
     fun share(file: File, shareType: String) {
         LogUtils.d(file.absolutePath)
-        val shareBean = ShareBean(imageData = ShareBean.ShareImageBean(filePath = file.path))
+        val shareBean = ShareBean(shareImage = ShareBean.ShareImageBean(imagePath = file.path))
 
         // onBefore fires before the share is sent. It records the share, optionally copies text,
         // and closes this screen.

@@ -121,7 +121,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
                         // Only goods with FLAG 1 and a positive RESIDUE_COUNT open the poster, at
                         // most once per 1000 ms.
                         if(data.FLAG==1 && data.RESIDUE_COUNT>0){
-                            if(!AntiShakeUtils.isInvalidClick(view1,1000))
+                            if(!AntiShakeUtils.isInvalidClick(view,1000))
                             toGoodPostActivity(data)
                         }
                     }
@@ -145,7 +145,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         postBean.text = PosterConstants.TIP_GOODS
         postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
         postBean.qrCodeLong = data.SHAREURL
-        postBean.showCopyText = true
+        postBean.isShowCopyText = true
         postBean.copyText = data.SHARE_TXT
         intent.putExtra("post_bean",postBean)
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle())

@@ -186,7 +186,7 @@ class MallHomeFragment : BaseRecyclerFragment<MallHomePresenter, GoodInfo>(),
         bean.text = PosterConstants.TIP_GOODS
         bean.qrType = GoodPosterActivity.QR_TYPE_LONG
         bean.qrCodeLong = goodInfo.SHAREURL
-        bean.showCopyText = true
+        bean.isShowCopyText = true
         bean.copyText = goodInfo.SHARE_TXT
         // The cast picks the Parcelable overload of putExtra.
         intent.putExtra("post_bean", bean as Parcelable)

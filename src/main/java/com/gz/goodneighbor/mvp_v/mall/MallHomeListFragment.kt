@@ -100,7 +100,7 @@ class MallHomeListFragment : BaseRecyclerFragment<MallHomeListPresenter, GoodInf
         bean.text = PosterConstants.TIP_GOODS
         bean.qrType = GoodPosterActivity.QR_TYPE_LONG
         bean.qrCodeLong = goodInfo.SHAREURL
-        bean.showCopyText = true
+        bean.isShowCopyText = true
         bean.copyText = goodInfo.SHARE_TXT
         intent.putExtra("post_bean", bean)
 

@@ -313,7 +313,7 @@ class NewIntegralMallFragment : BaseRecyclerFragment<NewIntegralMallPresenter, G
         bean.text = PosterConstants.TIP_GOODS
         bean.qrType = GoodPosterActivity.QR_TYPE_LONG
         bean.qrCodeLong = goodInfo?.SHAREURL
-        bean.showCopyText = true
+        bean.isShowCopyText = true
         bean.copyText = goodInfo?.SHARE_TXT
         intent.putExtra("post_bean", bean)
         // Requires the host to be an AppCompatActivity; the cast throws otherwise.

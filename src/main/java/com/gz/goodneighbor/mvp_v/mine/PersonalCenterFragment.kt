@@ -495,7 +495,7 @@ class PersonalCenterFragment :
         nsv_me?.smoothScrollTo(0, 0)
     }
 
-    override fun showOrderHead(list: MutableList<MyOrderBean>) {
+    override fun showOrderHead(list: List<MyOrderBean>) {
         mOrderMenuAllData.clear()
         mOrderMenuAllData.addAll(list)
         // This flag makes onAllVisible request the order heads once more the next time the page

@@ -29,6 +29,9 @@ abstract class BaseDialogFragment : DialogFragment(), OnDataListener {
     protected val RC_PERM = 123//权限请求码
     var mListener: BaseActivity.CheckPermListener? = null
 
+    override fun onStart(requestTag: Int) {
+    }
+
     override fun onSuccess(requestTag: Int, jsonObject: JSONObject) {
         try {
             // A missing resultCode is ignored without any callback or toast.

@@ -20,6 +20,7 @@ public class VBaseAdapter<T> extends DelegateAdapter.Adapter<VBaseHolder<T>> {
     protected Context mContext;
     protected List<T> mDatas = new ArrayList<>();
     protected int mResLayout;
+    protected View mLayoutView;
     protected Class<? extends VBaseHolder> mClazz = VBaseHolder.class;
     protected LayoutHelper mLayoutHelper;
     protected int mViewType;
@@ -48,6 +49,14 @@ public class VBaseAdapter<T> extends DelegateAdapter.Adapter<VBaseHolder<T>> {
         return this;
     }
 
+    /**
+     * A ready-made view used as the (single) item view instead of inflating mResLayout.
+     */
+    public VBaseAdapter<T> setLayout(View layoutView) {
+        mLayoutView = layoutView;
+        return this;
+    }
+
     public VBaseAdapter<T> setLayoutHelper(LayoutHelper layoutHelper) {
         mLayoutHelper = layoutHelper;
         return this;
@@ -65,6 +74,15 @@ public class VBaseAdapter<T> extends DelegateAdapter.Adapter<VBaseHolder<T>> {
         mDatas = datas == null ? new ArrayList<T>() : datas;
         notifyDataSetChanged();
         return this;
+    }
+
+    /**
+     * Makes item the only item and redraws.
+     */
+    public VBaseAdapter<T> setItem(T item) {
+        List<T> datas = new ArrayList<>();
+        datas.add(item);
+        return setData(datas);
     }
 
     public VBaseAdapter<T> setOnItemClickListener(OnItemClickListener<? super T> listener) {
@@ -95,7 +113,7 @@ public class VBaseAdapter<T> extends DelegateAdapter.Adapter<VBaseHolder<T>> {
     @SuppressWarnings("unchecked")
     @Override
     public VBaseHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(mResLayout, parent, false);
+        View view = mLayoutView != null ? mLayoutView : LayoutInflater.from(parent.getContext()).inflate(mResLayout, parent, false);
         try {
             return mClazz.getConstructor(View.class).newInstance(view);
         } catch (Exception e) {

@@ -224,7 +224,7 @@ class CalendarView : View {
                         when (mData[i]?.type) {
                             TYPE_UN_SIGNED -> {
 
-                                if (mData[i].signData?.bSIGNINTEGRAL != null) {//可以补签
+                                if (mData[i].signData?.BSIGNINTEGRAL != null) {//可以补签
                                     mPaint?.color = mUnSignedRetroactiveBackgroupColor
                                     canvas?.drawCircle(
                                         left.toFloat() + mItemHeight / 2,

@@ -253,7 +253,7 @@ class MyDialog(context: Context) {
      * Shared callback for buttons, dismiss and cancel. This class always passes the MyDialog that
      * fired it, never null.
      */
-    interface OnDialogListener {
+    fun interface OnDialogListener {
         fun onTrigger(myDialog: MyDialog)
     }
 

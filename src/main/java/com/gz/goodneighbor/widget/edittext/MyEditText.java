@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.gz.goodneighbor.R;
 
 /**
- * An input with a delete button that shows while it has text and focus. The button clears the
+ * An input with a delete button that shows while it has text and focus (unless setShowClearImg(false)). The button clears the
  * text, or calls the OnDeleteClickListener when one is set. setFormatPhone(true) groups a mobile
  * number as "138 1234 5678" while typing. Attributes: R.styleable.MyEditText.
  */
@@ -25,6 +25,7 @@ public class MyEditText extends LinearLayout {
     private ImageView mIvDelete;
     private OnDeleteClickListener mOnDeleteClickListener;
     private boolean mFormatPhone = false;
+    private boolean mShowClearImg = true;
     private boolean mFormatting = false;
 
     public MyEditText(Context context) {
@@ -85,7 +86,7 @@ public class MyEditText extends LinearLayout {
     }
 
     private void showDelete() {
-        mIvDelete.setVisibility(mEditText.hasFocus() && mEditText.length() > 0 ? VISIBLE : GONE);
+        mIvDelete.setVisibility(mShowClearImg && mEditText.hasFocus() && mEditText.length() > 0 ? VISIBLE : GONE);
     }
 
     /** "13812345678" -> "138 1234 5678" (digits only, at most 11). */
@@ -110,6 +111,12 @@ public class MyEditText extends LinearLayout {
 
     public void setText(String text) {
         mEditText.setText(text == null ? "" : text);
+    }
+
+    /** false: the delete button never shows. */
+    public void setShowClearImg(boolean showClearImg) {
+        mShowClearImg = showClearImg;
+        showDelete();
     }
 
     public void setFormatPhone(boolean formatPhone) {

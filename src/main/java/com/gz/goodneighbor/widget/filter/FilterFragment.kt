@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.widget.filter
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -17,7 +18,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.widget.filter.inter.FilterContentListener
 import com.gz.goodneighbor.widget.filter.inter.FilterListener
 
-class FilterFragment : Fragment(),FilterContentListener {
+open class FilterFragment : Fragment(),FilterContentListener {
     var mFilterListener: FilterListener?=null
 
     /**
@@ -34,7 +35,7 @@ class FilterFragment : Fragment(),FilterContentListener {
     }
 
     //展开
-    override fun expand(duration: Long, listener: Animator.AnimatorListener?) {
+    override fun expand(duration: Long, listener: Animator.AnimatorListener) {
         LogUtils.d(this.toString())
         val cl = view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content)
         //内容区域移动到当前位置
@@ -57,7 +58,7 @@ class FilterFragment : Fragment(),FilterContentListener {
     }
 
     //折叠
-    override fun fold(duration: Long, listener: Animator.AnimatorListener?) {
+    override fun fold(duration: Long, listener: Animator.AnimatorListener) {
         val cl = view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content)
         //内容区域移动
         val animatorContent = ObjectAnimator.ofFloat(cl, "translationY", 0f, -view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content).height.toFloat())
@@ -77,10 +78,10 @@ class FilterFragment : Fragment(),FilterContentListener {
         animatorChildExit.start()
     }
 
-    override fun switch(duration: Long, startY: Float) {
+    override fun switch_(duration: Long, startY: Float) {
         // A zero duration puts the content and background at their expanded end state before the
         // height animation runs.
-        expand(0,null)
+        expand(0, object : AnimatorListenerAdapter() {})
         //内容区域
         val valueAnimatorContent = ValueAnimator.ofFloat(startY,view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content).height.toFloat())
         valueAnimatorContent.duration=duration

@@ -126,7 +126,7 @@ class LocaFilterFragment : FilterFragment() {
         mLocaParentAdapter!!.mSelectedId = parentData.AREA ?: ""
         mLocaChildData.clear()
         // A null child list counts as empty.
-        mLocaChildData.addAll(parentData.businessCircleList ?: arrayListOf())
+        mLocaChildData.addAll(parentData.businessCircleList?.filterNotNull() ?: arrayListOf())
         // A parent without children is itself the final choice: only a user click (isSelect)
         // reports it, with a null child and a cleared child selection.
         if (mLocaChildData.size == 0) {//如果没有数据，则直接选择该Parent数据即可
@@ -158,7 +158,7 @@ class LocaFilterFragment : FilterFragment() {
         exitForRefreshView()
     }
 
-    override fun fold(duration: Long, listener: Animator.AnimatorListener?) {
+    override fun fold(duration: Long, listener: Animator.AnimatorListener) {
         super.fold(duration, listener)
         exitForRefreshView()
     }

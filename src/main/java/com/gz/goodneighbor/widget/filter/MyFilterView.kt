@@ -47,9 +47,9 @@ class MyFilterView : ConstraintLayout, FilterListener {
 	/**
 	 * 3个筛选的数据
 	 */
-	var mTypeData: List<FilterBean.AmenuTwo> = ArrayList()
-	var mSortData: List<FilterBean.GoodsSorting> = ArrayList()
-	var mLocaData: List<FilterBean.BusinessCircle> = ArrayList()
+	var mTypeData: MutableList<FilterBean.AmenuTwo> = ArrayList()
+	var mSortData: MutableList<FilterBean.GoodsSorting> = ArrayList()
+	var mLocaData: MutableList<FilterBean.BusinessCircle> = ArrayList()
 
 	/**
 	 * 当前 选中的筛选数据
@@ -146,9 +146,9 @@ class MyFilterView : ConstraintLayout, FilterListener {
 			mCurrentTypeParentBean?.NAME ?: "", mCurrentLocaParent?.AREANAME
 				?: "", mCurrentSortBean?.NAME ?: ""
 		)
-		mTypeFragment?.setMFilterListener(this)
-		mSortFragment?.setMFilterListener(this)
-		mLocaFragment?.setMFilterListener(this)
+		mTypeFragment?.mFilterListener = this
+		mSortFragment?.mFilterListener = this
+		mLocaFragment?.mFilterListener = this
 
 		mFragments!!.add(mTypeFragment!!)
 		mFragments!!.add(mLocaFragment!!)
@@ -268,12 +268,12 @@ class MyFilterView : ConstraintLayout, FilterListener {
 				fold()
 			} else if (!tab.isSelected && mIsExpand) {
 				// The height is read from the fragment of the still-selected old tab, before
-				// tab.select() changes selectedTabPosition. switch() then animates from that
+				// tab.select() changes selectedTabPosition. switch_() then animates from that
 				// height.
 				val currentFragment = mFragments[mTabLayout!!.selectedTabPosition] as FilterContentListener
 				setCurrentContentHeight(currentFragment.getContentHeight())
 				tab.select()
-				switch()
+				switch_()
 			} else {
 				tab.select()
 			}
@@ -349,14 +349,14 @@ class MyFilterView : ConstraintLayout, FilterListener {
 		setTabStyleUnChecked(mTabLayout!!.getTabAt(mTabLayout!!.selectedTabPosition))
 	}
 
-	override fun switch() {
+	override fun switch_() {
 		LogUtils.d("switch")
 		mIsExpand = true
 		val currentFragment =
 			mFragments[mTabLayout!!.selectedTabPosition] as FilterContentListener
 		// Uses a fixed 500 ms instead of mDuration. The start height is the one stored by
 		// setCurrentContentHeight.
-		currentFragment.switch(500, mCurrentContentHeight)
+		currentFragment.switch_(500, mCurrentContentHeight)
 		setTabStyleChecked(mTabLayout!!.getTabAt(mTabLayout!!.selectedTabPosition))
 	}
 
@@ -366,7 +366,7 @@ class MyFilterView : ConstraintLayout, FilterListener {
 	}
 
 
-	override fun onTypeSlect(amenuTwo: FilterBean.AmenuTwo, amenuTwoChild: FilterBean.AmenuTwo?) {
+	override fun onTypeSlect(amenuTwo: FilterBean.AmenuTwo?, amenuTwoChild: FilterBean.AmenuTwo?) {
 		// The panel folds first, then the new selection is stored and reported.
 		fold()
 
@@ -386,7 +386,7 @@ class MyFilterView : ConstraintLayout, FilterListener {
 	}
 
 
-	override fun onSortSlect(goodsSorting: FilterBean.GoodsSorting) {
+	override fun onSortSlect(goodsSorting: FilterBean.GoodsSorting?) {
 		fold()
 		mCurrentSortBean = goodsSorting
 
@@ -400,7 +400,7 @@ class MyFilterView : ConstraintLayout, FilterListener {
 		reShowTab()
 	}
 
-	override fun onLocatSelect(businessCircle: FilterBean.BusinessCircle, businessCircleList: FilterBean.BusinessCircle.BusinessCircleList?) {
+	override fun onLocatSelect(businessCircle: FilterBean.BusinessCircle?, businessCircleList: FilterBean.BusinessCircle.BusinessCircleList?) {
 		fold()
 		// Only the business-circle child is stored and reported. A null child means no location
 		// filter is sent.

@@ -42,7 +42,7 @@ class TypeFilterFragment : FilterFragment() {
         mCurrentParentPoisition = 0
         // If no parent matches the id, the position stays 0 and the first parent is expanded.
         for (i in 0 until mTypeParentData!!.size) {
-            if (mTypeParentData[i].getID().equals(mCurrentParentId)) {
+            if (mTypeParentData[i].ID.equals(mCurrentParentId)) {
                 mCurrentParentPoisition = i
                 break
             }
@@ -59,8 +59,8 @@ class TypeFilterFragment : FilterFragment() {
         mTypeParentAdapter?.setOnItemClickListener { _, _, i ->
             val temp = mTypeParentData[i]
             //点击了已选中的大类不会进入刷新条件，没有小类时直接收起菜单
-            if (mTypeParentAdapter!!.mSelectedPosition == i && temp.getID() == mTypeParentAdapter!!.mSelectedId) {
-                if (mTypeParentData[i].getList() == null || mTypeParentData[i].getList()!!.size == 0) {
+            if (mTypeParentAdapter!!.mSelectedPosition == i && temp.ID == mTypeParentAdapter!!.mSelectedId) {
+                if (mTypeParentData[i].list == null || mTypeParentData[i].list!!.size == 0) {
                     mFilterListener?.fold()
                 }
                 return@setOnItemClickListener
@@ -71,13 +71,13 @@ class TypeFilterFragment : FilterFragment() {
             val temp = mTypeChildData[i]
             // Tapping the current child again skips the state update but still reports the
             // selection.
-            if (mTypeChildAdapter!!.mSelectedPosition != i || temp.getID() != mTypeChildAdapter!!.mSelectedId) {
+            if (mTypeChildAdapter!!.mSelectedPosition != i || temp.ID != mTypeChildAdapter!!.mSelectedId) {
                 //保存大类
                 mCurrentParentId = mTypeParentAdapter?.mSelectedId
                 mCurrentParentPoisition = mTypeParentAdapter?.mSelectedPosition ?: 0
                 mTypeChildAdapter!!.mSelectedPosition = i
                 //记录选择的小类
-                mTypeChildAdapter!!.mSelectedId = temp.getID() ?: ""
+                mTypeChildAdapter!!.mSelectedId = temp.ID ?: ""
                 mTypeChildAdapter?.notifyDataSetChanged()
             }
             mFilterListener?.onTypeSlect(mTypeParentData[mTypeParentAdapter?.mSelectedPosition ?: 0], mTypeChildData[mTypeChildAdapter?.mSelectedPosition
@@ -100,15 +100,15 @@ class TypeFilterFragment : FilterFragment() {
     private fun parseChildDataForSlectedParent(isSelect: Boolean, position: Int, bean: FilterBean.AmenuTwo) {
         mTypeParentAdapter!!.mSelectedPosition = position
         //记录选择的大类
-        mTypeParentAdapter!!.mSelectedId = bean.getID() ?: ""
+        mTypeParentAdapter!!.mSelectedId = bean.ID ?: ""
 
         mTypeChildData.clear()
-        mTypeChildData.addAll(bean.getList() ?: ArrayList<FilterBean.AmenuTwo>())
+        mTypeChildData.addAll(bean.list?.filterNotNull() ?: ArrayList<FilterBean.AmenuTwo>())
         // A parent without children is a final choice. On a tap it is committed and reported with
         // a null child, and the child list is hidden.
         if (mTypeChildData.size == 0) {
             if (isSelect) {
-                mCurrentParentId = bean.getID() ?: ""
+                mCurrentParentId = bean.ID ?: ""
                 mCurrentParentPoisition = position
                 mTypeChildAdapter?.mSelectedId = ""
                 // -1 marks that no child is selected.
@@ -133,7 +133,7 @@ class TypeFilterFragment : FilterFragment() {
         exitForRefreshView()
     }
 
-    override fun fold(duration: Long, listener: Animator.AnimatorListener?) {
+    override fun fold(duration: Long, listener: Animator.AnimatorListener) {
         super.fold(duration, listener)
         exitForRefreshView()
     }

@@ -97,6 +97,7 @@ public class MyWebView extends WebView {
                             + "for(var i=0;i<imgs.length;i++){srcs.push(imgs[i].src);"
                             + "(function(n){imgs[n].onclick=function(){window.myWebView.openImage(srcs.join('\\n'),n);};})(i);}})()");
                 }
+                view.loadUrl("javascript:window.myWebView.pageSize(document.body.scrollHeight,document.body.scrollWidth)");
                 if (mListener != null) mListener.onPageFinish(view);
             }
 
@@ -228,6 +229,19 @@ public class MyWebView extends WebView {
             });
         }
 
+        /** The page's size in css px, reported in view px to onGetPageSize. */
+        @JavascriptInterface
+        public void pageSize(final float height, final float width) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListener == null) return;
+                    float scale = getScale();
+                    mListener.onGetPageSize(MyWebView.this, height * scale, width * scale, scale);
+                }
+            });
+        }
+
         @JavascriptInterface
         public void openImage(final String srcs, final int index) {
             if (TextUtils.isEmpty(srcs) || !(getContext() instanceof FragmentActivity)) return;
@@ -250,6 +264,10 @@ public class MyWebView extends WebView {
         }
 
         public void onProgressChange(WebView view, int newProgress) {
+        }
+
+        /** After each page: its height and width in px and its scale (px per css px). */
+        public void onGetPageSize(WebView view, float height, float width, float scale) {
         }
 
         /** The least height of a resized view (needResize), e.g. its scroll parent's height. */

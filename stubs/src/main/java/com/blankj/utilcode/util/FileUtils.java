@@ -17,7 +17,7 @@ public final class FileUtils {
         return createOrExistsFile(filePath == null || filePath.trim().isEmpty() ? null : new File(filePath));
     }
 
-    private static boolean createOrExistsFile(File file) {
+    public static boolean createOrExistsFile(File file) {
         if (file == null) return false;
         if (file.exists()) return file.isFile();
         if (!createOrExistsDir(file.getParentFile())) return false;

@@ -14,6 +14,7 @@ import android.text.style.LeadingMarginSpan;
 import android.text.style.ReplacementSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 
 public final class SpanUtils {
 
@@ -26,6 +27,7 @@ public final class SpanUtils {
     private boolean mFontSizeIsDp;
     private boolean mBold;
     private boolean mStrikethrough;
+    private boolean mUnderline;
     private ClickableSpan mClickSpan;
     private int mFirstMargin = -1;
     private int mRestMargin;
@@ -78,6 +80,11 @@ public final class SpanUtils {
         return this;
     }
 
+    public SpanUtils setUnderline() {
+        mUnderline = true;
+        return this;
+    }
+
     public SpanUtils setClickSpan(ClickableSpan clickSpan) {
         mClickSpan = clickSpan;
         return this;
@@ -107,6 +114,7 @@ public final class SpanUtils {
         if (mFontSize != -1) mBuilder.setSpan(new AbsoluteSizeSpan(mFontSize, mFontSizeIsDp), start, end, flag);
         if (mBold) mBuilder.setSpan(new StyleSpan(Typeface.BOLD), start, end, flag);
         if (mStrikethrough) mBuilder.setSpan(new StrikethroughSpan(), start, end, flag);
+        if (mUnderline) mBuilder.setSpan(new UnderlineSpan(), start, end, flag);
         if (mClickSpan != null) mBuilder.setSpan(mClickSpan, start, end, flag);
         if (mFirstMargin != -1) mBuilder.setSpan(new LeadingMarginSpan.Standard(mFirstMargin, mRestMargin), start, end, flag);
         mText = null;
@@ -114,6 +122,7 @@ public final class SpanUtils {
         mFontSize = -1;
         mBold = false;
         mStrikethrough = false;
+        mUnderline = false;
         mClickSpan = null;
         mFirstMargin = -1;
         mSpaceSize = -1;

@@ -60,20 +60,20 @@ class VipIntroduceActivity : BaseInjectActivity<VipIntroducePresenter>(), VipInt
     }
 
     override fun showInfo(bean: VipIntroduceBean) {
-        MyImageLoader.load(mContext, bean.getBUTTON_ICO() ?: "", iv_vip_submit, R.drawable.ic_default, R.drawable.ic_default)
+        MyImageLoader.load(mContext, bean.BUTTON_ICO ?: "", iv_vip_submit, R.drawable.ic_default, R.drawable.ic_default)
 
-        mwv_vip.loadForHtml(mwv_vip.getHtmlWithHead(bean.getDETAILS() ?: "", mwv_vip.HEAD_IMG_MAX_MATCH, true))
+        mwv_vip.loadForHtml(mwv_vip.getHtmlWithHead(bean.DETAILS ?: "", mwv_vip.HEAD_IMG_MAX_MATCH, true))
 
         var titleColor = Color.BLACK
         try{
-            titleColor = Color.parseColor(bean.getTITLE_COLOR() ?: "")
+            titleColor = Color.parseColor(bean.TITLE_COLOR ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
         }
         mToolbar?.let {
             it.setBackgroundColor(titleColor)
         }
-        setPageTitle(bean.getTITLE_NAME() ?: "")
+        setPageTitle(bean.TITLE_NAME ?: "")
     }
 
     override fun getInfoError(msg: String) {

@@ -123,7 +123,7 @@ class IntegralRecordFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMore
                 .build()
         mPowerfulStickyDecoration = rvRefreshHelper.decoartion
 
-        rv_integral_record.addItemDecoration(mPowerfulStickyDecoration)
+        rv_integral_record.addItemDecoration(mPowerfulStickyDecoration!!)
         srl_integral_record.setOnMultiPurposeListener(rvRefreshHelper.srlListener)
     }
 

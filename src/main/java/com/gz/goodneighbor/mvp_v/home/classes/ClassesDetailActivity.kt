@@ -819,7 +819,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
     private var mCommentAdapter: RvClassesCommentAdapter? = null
 
 
-    override fun showComments(list: MutableList<ClassesCommentBean>, pageNumber: Int) {
+    override fun showComments(list: List<ClassesCommentBean>, pageNumber: Int) {
         // Holds only the latest page. Every call replaces it, so the "more" footer shows just what
         // the last first-page load held back.
         mInitialCommentData.clear()

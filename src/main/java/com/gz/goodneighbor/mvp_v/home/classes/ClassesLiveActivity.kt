@@ -183,7 +183,7 @@ class ClassesLiveActivity : BaseInjectActivity<ClassesLivePresenter>(), ClassesL
         mCommentDialog = ClassesCommentFragment()
         mCommentDialog?.hint = "输入要发送的内容"
         mCommentDialog?.btnStr = "发送"
-        mCommentDialog?.setMCommentListener(object : ClassesCommentFragment.OnCommentListener {
+        mCommentDialog?.mCommentListener = object : ClassesCommentFragment.OnCommentListener {
             override fun onSend(text: String) {
                 mCurrentCommentText = text
                 mCommentDialog?.dismiss()
@@ -192,7 +192,7 @@ class ClassesLiveActivity : BaseInjectActivity<ClassesLivePresenter>(), ClassesL
             override fun saveText(text: String) {
                 mCurrentCommentText = text
             }
-        })
+        }
         mCommentDialog?.show(supportFragmentManager)
     }
 

@@ -139,13 +139,13 @@ class ColumnDetailActivity : MyBaseActivity() {
         // full URL travels separately in ColumnPostInfo.
         postBean.type = GoodPosterActivity.TYPE_COLUMN//消息类型-专栏
         postBean.msgId = mColumnDetail?.ID
-        postBean.setImageType(GoodPosterActivity.IMAGE_TYPE_URL)//图片类型-url
+        postBean.imageType = GoodPosterActivity.IMAGE_TYPE_URL//图片类型-url
         postBean.imageUrl = mColumnDetail?.SHAREPIC//海报图片
         postBean.title = MyApplication.getApp().userInfo?.CUNAME + "提醒您"//海报标题
         postBean.text = "长按识别二维码学习"//二维码上方文本
-        postBean.setQrType(GoodPosterActivity.QR_TYPE_SHORT)//二维码类型-短地址
+        postBean.qrType = GoodPosterActivity.QR_TYPE_SHORT//二维码类型-短地址
         postBean.qrCodeShort = mColumnDetail?.shareUrlShort//以短地址生成二维码
-        postBean.showCopyText = true//显示复制文案
+        postBean.isShowCopyText = true//显示复制文案
         postBean.copyText = mColumnDetail?.SHARE_TXT//文案内容
         intent.putExtra("post_bean", postBean)
 

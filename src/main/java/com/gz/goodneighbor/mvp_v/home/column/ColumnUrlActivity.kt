@@ -181,7 +181,7 @@ class ColumnUrlActivity : MyBaseActivity() {
             postBean.text = "长按识别二维码学习"
             postBean.qrType = GoodPosterActivity.QR_TYPE_SHORT
             postBean.qrCodeShort = mColumnDetail!!.SHAREURL
-            postBean.showCopyText = false
+            postBean.isShowCopyText = false
             intent.putExtra("post_bean", postBean)
 
 
@@ -250,7 +250,7 @@ class ColumnUrlActivity : MyBaseActivity() {
 
     private fun shareText(shareName: String) {
         val text: String = mColumnDetail?.TEXT ?: ""
-        val shareBean: ShareBean = ShareBean(text = ShareBean.ShareTextBean("", text), isToPoster = true)
+        val shareBean: ShareBean = ShareBean(textBean = ShareBean.ShareTextBean("", text))
 
         val type = if (shareName == Wechat.NAME)
             Constants.SHARE_TYPE_WECHAT

@@ -67,7 +67,7 @@ class CustomerBrowingHistoryActivity :
         autoRefresh()
     }
 
-    override fun showList(list: MutableList<CustomerBrowsingHistoryBean>) {
+    override fun showList(list: List<CustomerBrowsingHistoryBean>) {
         showDataList(list)
     }
 

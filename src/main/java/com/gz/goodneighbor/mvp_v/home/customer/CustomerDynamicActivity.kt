@@ -155,7 +155,7 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
             mToolbar?.elevation = 1f
         }
         mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Uses the total offset from the top, not dy, so the toolbar alpha depends on
                 // position rather than scroll speed.
                 val scollYDistance = recyclerView!!.computeVerticalScrollOffset()
@@ -190,7 +190,7 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
         autoRefresh()
     }
 
-    override fun showList(list: MutableList<CustomerDynamicBean>) {
+    override fun showList(list: List<CustomerDynamicBean>) {
         showDataList(list)
     }
 

@@ -743,7 +743,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
             postBean.qrType = GoodPosterActivity.QR_TYPE_URL
             postBean.qrUrl = MyApplication.getApp().userInfo?.WXURLCODE
         }
-        postBean.showCopyText = false
+        postBean.isShowCopyText = false
         postBean.copyText = null
 
         intent.putExtra("post_bean", postBean)

@@ -97,7 +97,7 @@ class NewsDetailsActivity : BaseInjectActivity<NewsDetailsPresenter>(),
                 })
         NewsPageHistory(
             newsId = mNewsId,
-            datetime = TimeUtils.getNowMills()
+            date = TimeUtils.getNowMills()
         ).let {
             val wrapper = FlowManager.getWritableDatabaseForTable(NewsPageHistory::class.java)
             FlowManager.getModelAdapter(NewsPageHistory::class.java).save(it, wrapper)

@@ -59,7 +59,7 @@ class NewsListFragment : BaseRecyclerFragment<NewsListPresenter,NewsBean>(), New
         // Null share fields become empty strings, so the share screen never receives a null title,
         // detail, url or picture.
         intent.putExtra("share_bean",ShareBean(
-                pager = ShareBean.ShareWebPager(
+                shareWebPager = ShareBean.ShareWebPager(
                         bean.SHARE_TITLE?:"",bean.SHARE_DETAIL?:"", bean.SHARE_URL?:"",bean.SHARE_PIC?:"", null, null
                 )
         ))
@@ -79,7 +79,7 @@ class NewsListFragment : BaseRecyclerFragment<NewsListPresenter,NewsBean>(), New
         // The callback ignores resultCode, so any return from the detail screen marks the item as
         // read and redraws only that row.
         openActivity(intent){ resultCode, data ->
-            bean.setNew(false)
+            bean.isNew = false
             (mAdapter as RvNewsAdapter).notifyItemChanged(position)
         }
     }

@@ -101,7 +101,7 @@ class NewsTypeActivity : BaseInjectActivity<NewsTypePresenter>(), NewsTypeContra
 
     override fun getMLayoutId(): Int = R.layout.activity_news_type
 
-    override fun showTypes(list: MutableList<NewsTypeBean>) {
+    override fun showTypes(list: List<NewsTypeBean>) {
         // This appends to the list the grid adapter already holds, so notifying the adapter later
         // shows the new types.
         mTypeDatas.addAll(list)

@@ -1262,10 +1262,10 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
             GoodPosterActivity.IMAGE_TYPE_FILE_PAHT
 
         bean.imageFilePath = path
-        bean.showBottom = false
+        bean.isShowBottom = false
         bean.downLogo = false
         bean.downQr = false
-        bean.showCopyText = false
+        bean.isShowCopyText = false
         bean.copyText = null
 
         intent.putExtra("post_bean", bean)

@@ -681,8 +681,8 @@ class PostSignActivity : BaseInjectActivity<SignPosterPresenter>(), SignPosterCo
                 }
                 downQr = false
                 downLogo = false
-                showBottom = false
-                showCopyText = false
+                isShowBottom = false
+                isShowCopyText = false
 
                 copyText = mCurrentText?.SHARE_TXT ?: ""
             }

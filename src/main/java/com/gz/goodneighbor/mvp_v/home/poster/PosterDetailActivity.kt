@@ -75,7 +75,7 @@ class PosterDetailActivity : BaseInjectActivity<PosterDetailPresenter>() ,Poster
         bean.qrType = GoodPosterActivity.QR_TYPE_URL
         bean.qrUrl = MyApplication.getApp().userInfo?.WXURLCODE
 
-        bean.showCopyText = false
+        bean.isShowCopyText = false
         bean.copyText = null
 
         mIntent.putExtra("post_bean",bean)

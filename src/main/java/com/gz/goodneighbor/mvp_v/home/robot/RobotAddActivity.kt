@@ -94,7 +94,7 @@ class RobotAddActivity : BaseInjectActivity<RobotAddPresenter>(), RobotAddContra
         // The load finishes asynchronously, so a save tapped before it ends gets the wait toast. A
         // null QRCODE is passed as an empty string. Errors are ignored, which leaves mQrBitmap
         // unchanged.
-        MyImageLoader.INSTANCE?.loadForCallback(mContext, mRobotAddInfo?.QRCODE ?: "", object : MyImageLoader.CallBack{
+        MyImageLoader.loadForCallback(mContext, mRobotAddInfo?.QRCODE ?: "", object : MyImageLoader.CallBack{
             override fun onSuccess(resource: Bitmap, content: Any?) {
                 mQrBitmap = resource
                 ivQr?.setImageBitmap(mQrBitmap)
@@ -104,14 +104,14 @@ class RobotAddActivity : BaseInjectActivity<RobotAddPresenter>(), RobotAddContra
         })
         view.findViewById<TextView>(R.id.tv_robot_add_save_wechat)?.setOnClickListener {
             if (mQrBitmap != null) {
-                ImageUtil.saveImageToPosts(mQrBitmap!!, isNotify = true)
+                ImageUtil.saveImageToPosts(mQrBitmap!!, isRefreshPhoto = true)
                 showToast("保存成功")
             } else
                 showToast("请等待二维码加载完成")
         }
         ivQr?.setOnClickListener {
             if (mQrBitmap != null) {
-                ImageUtil.saveImageToPosts(mQrBitmap!!, isNotify = true)
+                ImageUtil.saveImageToPosts(mQrBitmap!!, isRefreshPhoto = true)
                 showToast("保存成功")
             } else
                 showToast("请等待二维码加载完成")
@@ -190,7 +190,7 @@ class RobotAddActivity : BaseInjectActivity<RobotAddPresenter>(), RobotAddContra
 
                     // Every bind of the STEP1 page starts a new load and overwrites the shared
                     // mQrBitmap on success.
-                    MyImageLoader.INSTANCE?.loadForCallback(mContext, mRobotAddInfo?.QRCODE ?: "", object : MyImageLoader.CallBack{
+                    MyImageLoader.loadForCallback(mContext, mRobotAddInfo?.QRCODE ?: "", object : MyImageLoader.CallBack{
                         override fun onSuccess(resource: Bitmap, content: Any?) {
                             mQrBitmap = resource
                             ivQr?.setImageBitmap(mQrBitmap)
@@ -200,14 +200,14 @@ class RobotAddActivity : BaseInjectActivity<RobotAddPresenter>(), RobotAddContra
                     })
                     tvSave?.setOnClickListener {
                         if (mQrBitmap != null) {
-                            ImageUtil.saveImageToPosts(mQrBitmap!!, isNotify = true)
+                            ImageUtil.saveImageToPosts(mQrBitmap!!, isRefreshPhoto = true)
                             showToast("保存成功")
                         } else
                             showToast("请等待二维码加载完成")
                     }
                     ivQr?.setOnClickListener {
                         if (mQrBitmap != null) {
-                            ImageUtil.saveImageToPosts(mQrBitmap!!, isNotify = true)
+                            ImageUtil.saveImageToPosts(mQrBitmap!!, isRefreshPhoto = true)
                             showToast("保存成功")
                         } else
                             showToast("请等待二维码加载完成")

@@ -95,7 +95,7 @@ class RobotGroupStatisticsActivity : BaseRecyclerActivity<RobotGroupStatisticsPr
         return R.layout.activity_robot_group_statistics
     }
 
-    override fun showList(list: MutableList<RobotGroupStatisticsBean>) {
+    override fun showList(list: List<RobotGroupStatisticsBean>) {
         showDataList(list)
     }
 

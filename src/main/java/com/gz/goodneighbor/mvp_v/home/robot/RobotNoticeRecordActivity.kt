@@ -71,7 +71,7 @@ class RobotNoticeRecordActivity : BaseRecyclerActivity<RobotNoticeRecordPresente
         return R.layout.activity_robot_notice_record
     }
 
-    override fun showList(list: MutableList<RobotNoticeRecordBean>) {
+    override fun showList(list: List<RobotNoticeRecordBean>) {
         showDataList(list)
     }
 }

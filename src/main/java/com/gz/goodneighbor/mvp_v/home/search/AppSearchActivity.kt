@@ -93,7 +93,7 @@ class AppSearchActivity : BaseInjectActivity<AppSearchPresenter>(), AppSearchCon
                }
             }
         })
-        met_commercial_search.editText.hint = if (mHotSearch.isNullOrEmpty())"请输入搜索内容"else mHotSearch
+        met_commercial_search.editText.hint = if (mHotSearch.isNullOrEmpty())"请输入搜索内容" else mHotSearch
         met_commercial_search.editText.isFocusable = true
         met_commercial_search.editText.isFocusableInTouchMode = true
         met_commercial_search.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {

@@ -114,11 +114,11 @@ class AppSearchListFragment : BaseRecyclerFragment<AppSearchListPresenter, Searc
                     problem.type = item.TYPE
                     problem.problemList = item.PROBLEMLIST
                     problem.ivUrl = item.TYPE
-                    problem.cREATE_TIME = item.CREATE_TIME
-                    problem.sHAREDETAIL = item.SHAREDETAIL
-                    problem.sHAREIMAGE = item.SHAREIMAGE
-                    problem.sHARETITLE=item.SHARETITLE
-                    problem.sHAREURL=item.SHAREURL
+                    problem.setCREATE_TIME(item.CREATE_TIME)
+                    problem.sharedetail = item.SHAREDETAIL
+                    problem.shareimage = item.SHAREIMAGE
+                    problem.sharetitle=item.SHARETITLE
+                    problem.shareurl=item.SHAREURL
                     val bundle = Bundle()
                     // ProblemDetailsActivity receives the item rebuilt as a Problem under the
                     // "problem" key.

@@ -246,7 +246,7 @@ class SignActivity : MyBaseActivity() {
                     postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
                     postBean.qrCodeLong = s
 
-                    postBean.showCopyText = false
+                    postBean.isShowCopyText = false
                     // Copy text is attached only while mTextIndex is inside the list. refreshText
                     // can push it to the list size before the reload arrives.
                     if (mShareTexts.size > 0 && mShareTexts.size > mTextIndex) {
@@ -551,7 +551,7 @@ class SignActivity : MyBaseActivity() {
                             postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
                             postBean.qrCodeLong = EWRURL
 
-                            postBean.showCopyText = false
+                            postBean.isShowCopyText = false
                             // Same bounds rule as the share button: copy text only when mTextIndex
                             // is inside mShareTexts.
                             if(mShareTexts.size>0 && mShareTexts.size>mTextIndex){

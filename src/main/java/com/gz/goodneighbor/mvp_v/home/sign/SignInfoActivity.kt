@@ -101,7 +101,7 @@ class SignInfoActivity : BaseInjectActivity<SignInfoPresenter>(), SignInfoContra
         })
 
         // 日历点击事件
-        cv_sign_info_day.setListener(object : CalendarView.CalendarListener{
+        cv_sign_info_day.listener = (object : CalendarView.CalendarListener{
             override fun onItemClickListener(index: Int, bean: CalendarBean) {
                 // A make-up sign is offered only for an unsigned day that has a price. Any other
                 // day puts the button back to its share action.

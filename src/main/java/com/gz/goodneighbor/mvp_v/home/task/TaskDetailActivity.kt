@@ -200,7 +200,7 @@ class TaskDetailActivity : BaseInjectActivity<TaskDetailPresenter>(), TaskDetail
     /**
      * This only delegates to the base class and handles no view itself.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
     }
 }

@@ -123,7 +123,7 @@ class TrainingCampDetailActivity : BaseInjectActivity<TrainingCampDetailPresente
         findViewById<TextView>(R.id.tv_tcd_head_date).text = "时间  " + (bean.START_TIME ?: "")
         // Exposed to page scripts as window.class, the name JS_IMG_CLICK calls.
         findViewById<MyWebView>(R.id.mwv_tcd_web).addJavascriptInterface(MyJavaScriptInterface(), "class")
-        findViewById<MyWebView>(R.id.mwv_tcd_web).setListener(object : MyWebView.OnWebviewListener {
+        findViewById<MyWebView>(R.id.mwv_tcd_web).setListener(object : MyWebView.OnWebviewListener() {
             override fun onPageFinish(view: WebView) {
                 super.onPageFinish(view)
                 // Runs after load, because the content123 element must already exist in the page.

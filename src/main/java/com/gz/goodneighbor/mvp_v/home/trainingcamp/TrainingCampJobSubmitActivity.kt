@@ -116,7 +116,7 @@ class TrainingCampJobSubmitActivity : BaseInjectActivity<TrainingCampJobSubmitPr
         }
 
         // 还原
-        override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder) {
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
             // This restores the 1.2 scale applied in onSelectedChanged when the drag ends.
             viewHolder!!.itemView.scaleX = 1.0f
@@ -224,7 +224,7 @@ class TrainingCampJobSubmitActivity : BaseInjectActivity<TrainingCampJobSubmitPr
         // Size above 2 means at least two entries besides one other, so a single image with the
         // add tile cannot be dragged. The add tile itself is never draggable.
         if (mImgDatas[postion].type == DailyOperationMomentImgBean.TYPE_NORMAL && mImgDatas.size > 2) {
-            mItemTouchHelper.startDrag(rv_tcjs_publish.findViewHolderForLayoutPosition(postion))
+            mItemTouchHelper.startDrag(rv_tcjs_publish.findViewHolderForLayoutPosition(postion)!!)
             //touch vibrate(设置震动)
             val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(70)

@@ -85,7 +85,7 @@ class CommercialInviteActivity : BaseInjectActivity<CommercialInvitePresenter>()
                ShareBean.ShareWebPager(
                    mCommercialHeadBean?.SHARE_TITLE?:"", mCommercialHeadBean?.SHARE_DETAILS?:"",
                    mCommercialHeadBean?.SHARE_URL?:"", mCommercialHeadBean?.SHARE_PIC?:"",null,null)
-           val shareBean = ShareBean(webPager = shareWebPager)
+           val shareBean = ShareBean(shareWebPager = shareWebPager)
 
             WechatShare(
                 shareBean,

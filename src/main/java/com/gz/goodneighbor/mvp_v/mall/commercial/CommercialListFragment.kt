@@ -101,7 +101,7 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
                 val url = mHeadBean?.SHARE_URL ?:""
                 val pic = mHeadBean?.SHARE_PIC ?:""
 
-                val shareBean = ShareBean(webPager = ShareBean.ShareWebPager(title, summery, url, pic, null, null))
+                val shareBean = ShareBean(shareWebPager = ShareBean.ShareWebPager(title, summery, url, pic, null, null))
                 WechatShare(shareBean, Wechat.NAME, object : SharePlatformActionListener() {}).share(4)
                 // The new-message marker is cleared on the server and locally only when it is "1",
                 // so repeated shares send removePoint once per marker.
@@ -121,7 +121,7 @@ class CommercialListFragment : BaseRecyclerFragment<CommercialListPresenter, Com
                 val url = mHeadBean?.DOWLOND_URL ?:""
                 val pic = mHeadBean?.DOWLOND_PIC ?:""
 
-                val shareBean = ShareBean(webPager = ShareBean.ShareWebPager(title, summery, url, pic, null, null))
+                val shareBean = ShareBean(shareWebPager = ShareBean.ShareWebPager(title, summery, url, pic, null, null))
                 WechatShare(shareBean, Wechat.NAME, object : SharePlatformActionListener() {}).share(4)
                 if (bean.NEW_MESSAGE == "1") {
                     mPresenter?.removePoint(bean.ID ?: "")

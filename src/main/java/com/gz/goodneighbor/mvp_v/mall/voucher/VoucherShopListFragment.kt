@@ -114,7 +114,7 @@ class VoucherShopListFragment : BaseRecyclerFragment<VoucherShopListPresenter, V
         val intent = Intent(mContext, AffirmOrderActivity::class.java)
         // The whole detail and its attr are passed separately under "good_detail" and "spec".
         intent.putExtra("good_detail", detail)
-        intent.putExtra("spec", detail.getAttr())
+        intent.putExtra("spec", detail.attr)
         startActivity(intent)
     }
 

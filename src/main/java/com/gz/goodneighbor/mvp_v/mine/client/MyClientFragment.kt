@@ -187,7 +187,7 @@ class MyClientFragment : BaseRecyclerFragment<ClientListPresenter, ClientBean>()
     /**
      * 显示列表
      */
-    override fun showList(list: MutableList<ClientBean>) {
+    override fun showList(list: List<ClientBean>) {
         showDataList(list)
     }
 

@@ -57,8 +57,8 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
         RxBusManager.subscribeCommunityCertificateShare(this)
         mTipAdapter0 = RvRequesCommunityTip(R.layout.item_request_community_tip, mTips0)
         mTipAdapter1 = RvRequesCommunityTip(R.layout.item_request_community_tip, mTips1)
-        mTipAdapter0?.setMPointDrawableRes(R.drawable.point_community_1)
-        mTipAdapter1?.setMPointDrawableRes(R.drawable.point_community_2)
+        mTipAdapter0?.mPointDrawableRes = R.drawable.point_community_1
+        mTipAdapter1?.mPointDrawableRes = R.drawable.point_community_2
 
         val layoutManager0 = LinearLayoutManager(MyApplication.context)
         val layoutManager1 = LinearLayoutManager(MyApplication.context)
@@ -147,7 +147,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
      * Clears and refills the same list object, because the adapter was built around mTips0.
      * Assigning a new list would leave the adapter showing the old data.
      */
-    override fun showWelfares(data: MutableList<String>) {
+    override fun showWelfares(data: List<String>) {
         mTips0.clear()
         mTips0.addAll(data)
         mTipAdapter0?.notifyDataSetChanged()
@@ -156,7 +156,7 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
     /**
      * Same in-place update as showWelfares, for mTips1 and the second adapter.
      */
-    override fun showObligation(data: MutableList<String>) {
+    override fun showObligation(data: List<String>) {
         mTips1.clear()
         mTips1.addAll(data)
         mTipAdapter1?.notifyDataSetChanged()
@@ -340,8 +340,8 @@ class CommunityHomeActivity : BaseInjectActivity<CommunityHomePresenter>(), Comm
             postBean.isShowCopyText = true//是否显示 复制文案 部分
             postBean.copyText = ""//文案内容
             postBean.isShowBottom = false//是否显示 底部条
-            postBean.setDownLogo(false)
-            postBean.setDownQr(false)
+            postBean.downLogo = false
+            postBean.downQr = false
             intent.putExtra("post_bean", postBean)
             //启动海报界面
             startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle())

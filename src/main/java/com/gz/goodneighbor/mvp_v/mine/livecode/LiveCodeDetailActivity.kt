@@ -114,7 +114,7 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
             findViewById<Group>(R.id.cg_live_code_detail_qr_times).visibility = View.GONE
         }
         mLiveCodeImgAdapter = RvLiveCodeImgAdapter(mImgDatas)
-        mLiveCodeImgAdapter?.setMIsEnable(mIsEnabled)
+        mLiveCodeImgAdapter?.mIsEnable = mIsEnabled
         findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list)?.isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).layoutManager = GridLayoutManager(mContext, 3)
         findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).adapter = mLiveCodeImgAdapter
@@ -224,7 +224,7 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
         // besides the add button.
         if (mImgDatas[position].type == LiveCodeImBean.TYPE_NORMAL && mImgDatas.size > 2) {
             // 只有普通二维码可以拖拽
-            mItemTouchHelper.startDrag(findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).findViewHolderForLayoutPosition(position))
+            mItemTouchHelper.startDrag(findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).findViewHolderForLayoutPosition(position)!!)
             val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // A 70 ms vibration confirms that the drag has started.
             vib.vibrate(70)
@@ -320,7 +320,7 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
 
     private fun checkDataForSumit() {
         val title = findViewById<RadiusEditText>(R.id.ret_live_code_detail_title).text
-        if (title.isEmpty()) {
+        if (title.isNullOrEmpty()) {
             showToast("请输入二维码名称")
             return
         }

@@ -89,7 +89,7 @@ class LiveCodeListActivity : BaseRecyclerActivity<LiveCodeListPresenter, LiveCod
         val intent = Intent(mContext, ShareAllActivity::class.java)
         intent.putExtra(
             "share_bean", ShareBean(
-                ImageBean = ShareBean.ShareImageBean(
+                shareImage = ShareBean.ShareImageBean(
                     imageUrl = bean.EQURL ?: ""
                 )
             )
@@ -212,5 +212,5 @@ class LiveCodeListActivity : BaseRecyclerActivity<LiveCodeListPresenter, LiveCod
 
     override fun getMLayoutId(): Int = R.layout.activity_live_code
 
-    protected override var mTitleBarLineVisible = true
+    override var mTitleBarLineVisible = true
 }

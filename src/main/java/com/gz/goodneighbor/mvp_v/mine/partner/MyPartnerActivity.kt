@@ -198,9 +198,9 @@ class MyPartnerActivity : MyBaseActivity() {
         bean.text = "长按二维码购买/激活"
         bean.qrType = GoodPosterActivity.QR_TYPE_URL
         bean.qrUrl = mShareBean?.FXQRCODEIMG
-        bean.showCopyText = true
+        bean.isShowCopyText = true
         bean.copyText = mShareBean?.SHARE_TXT ?: ""
-        bean.showBottom = false
+        bean.isShowBottom = false
 
         intent.putExtra("post_bean", bean)
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle())

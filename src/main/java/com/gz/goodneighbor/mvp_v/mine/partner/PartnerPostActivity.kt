@@ -109,9 +109,9 @@ class PartnerPostActivity : MyBaseActivity() {
                             text = "长按二维码购买/激活"
                             qrType = GoodPosterActivity.QR_TYPE_URL
                             qrUrl = mShareBean?.FXQRCODEIMG
-                            showCopyText = true
+                            isShowCopyText = true
                             copyText = mShareBean?.SHARE_TXT ?: ""
-                            showBottom = false
+                            isShowBottom = false
                         }),
                 ActivityOptionsCompat.makeSceneTransitionAnimation(this@PartnerPostActivity).toBundle()
         )

@@ -23,8 +23,7 @@ class PartnerPosterSelectActivity : BaseInjectActivity<MyPartnerPresenter>(), My
     private var mAdapter: RvPartnerPosterAdapter? = null
     private var mData: MutableList<PartnerCenterInfo.Partnerposter> = mutableListOf()
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_partner_poster_select
+    override fun getMLayoutId(): Int = R.layout.activity_partner_poster_select
 
     override fun initInject() {
         super.initInject()
@@ -56,16 +55,16 @@ class PartnerPosterSelectActivity : BaseInjectActivity<MyPartnerPresenter>(), My
             postBean.type = GoodPosterActivity.TYPE_PARTNER
             // mShareBean stays null until showPost arrives, so a tap before that sends a null
             // msgId and qrUrl and an empty copy text.
-            postBean.msgId = mShareBean?.getUSERID()
+            postBean.msgId = mShareBean?.USERID
             postBean.imageType = GoodPosterActivity.IMAGE_TYPE_URL
-            postBean.imageUrl = bean.getPOSTERS_PIC() ?: ""
+            postBean.imageUrl = bean.POSTERS_PIC ?: ""
             postBean.title = "${MyApplication.getApp().getUserInfo()?.getCUNAME()}提醒您"
             postBean.text = "长按二维码购买/激活"
             postBean.qrType = GoodPosterActivity.QR_TYPE_URL
-            postBean.qrUrl = mShareBean?.getFXQRCODEIMG()
-            postBean.showCopyText = true
-            postBean.copyText = mShareBean?.getSHARE_TXT() ?: ""
-            postBean.showBottom = true
+            postBean.qrUrl = mShareBean?.FXQRCODEIMG
+            postBean.isShowCopyText = true
+            postBean.copyText = mShareBean?.SHARE_TXT ?: ""
+            postBean.isShowBottom = true
             intent.putExtra("post_bean", postBean)
             intent.putExtra("partner_post_bean", bean)
             // Starts the poster page with a scene transition from this activity.
@@ -88,9 +87,9 @@ class PartnerPosterSelectActivity : BaseInjectActivity<MyPartnerPresenter>(), My
     override fun showInof(bean: PartnerCenterInfo) {
         // A null poster list keeps what is already shown. A non-null one replaces it. mData is
         // cleared and refilled in place because it is the list instance handed to the adapter.
-        if (bean.getPartnerposters() != null) {
+        if (bean.partnerposters != null) {
             mData.clear()
-            mData.addAll(bean.getPartnerposters()!!)
+            mData.addAll(bean.partnerposters!!)
             mAdapter?.notifyDataSetChanged()
         }
     }

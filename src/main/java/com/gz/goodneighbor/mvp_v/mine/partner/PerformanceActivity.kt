@@ -122,7 +122,7 @@ class PerformanceActivity : MyBaseActivity() ,OnRefreshListener, OnLoadMoreListe
         val decorationLayout = findViewById<View>(android.R.id.content)
         val srl = findViewById<SmartRefreshLayout>(R.id.srl_performance)
         val helper= RvDecorationWithRefreshHelper.Build(decorationLayout, srl)
-            .setListener_2(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
+            .setListener(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
                 override fun getGroupName(position: Int): String? {
                     return this@PerformanceActivity.getGroupName(position)
                 }
@@ -130,12 +130,12 @@ class PerformanceActivity : MyBaseActivity() ,OnRefreshListener, OnLoadMoreListe
                     return this@PerformanceActivity.getGroupView(position,isFirstInChild)
                 }
             }).build()
-        mPowerfulStickyDecoration = helper.getDecoartion();
+        mPowerfulStickyDecoration = helper.decoartion
         // The partner-user order page lists rows with no sticky month headers and no helper
         // refresh listener.
         if (mPageType!= PAGE_TYPE_PARTNER_USER_ORDER) {
-            findViewById<RecyclerView>(R.id.rv_performance).addItemDecoration(mPowerfulStickyDecoration)
-            findViewById<SmartRefreshLayout>(R.id.srl_performance).setOnMultiPurposeListener(helper.getSrlListener())
+            findViewById<RecyclerView>(R.id.rv_performance).addItemDecoration(mPowerfulStickyDecoration!!)
+            findViewById<SmartRefreshLayout>(R.id.srl_performance).setOnMultiPurposeListener(helper.srlListener)
         }
 
     }

@@ -81,12 +81,12 @@ class PertnerPersonActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreLis
         initToolbar(TOOLBAR_TYPE_NATIVE, true, title)
         rv_pertner_person.layoutManager = LinearLayoutManager(context)
         mAdapter = RvPersonAdapter(R.layout.item_pertner_person, mData)
-        mAdapter?.setMType(mPageType)
+        mAdapter?.mType = mPageType
         rv_pertner_person.adapter = mAdapter
 
         val helper = RvDecorationWithRefreshHelper
                 .Build(findViewById<View>(android.R.id.content), srl_pertner_person)
-                .setListener_2(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
+                .setListener(object : RvDecorationWithRefreshHelper.OnDecorationWithRefreshHelperCallback {
                     override fun getGroupName(position: Int): String? {
                         return this@PertnerPersonActivity.getGroupName(position)
                     }
@@ -99,7 +99,7 @@ class PertnerPersonActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreLis
         mPowerfulStickyDecoration = helper.decoartion
         rv_pertner_person.addItemDecoration(mPowerfulStickyDecoration!!)
         //设置加载更多的监听
-        srl_pertner_person.setOnMultiPurposeListener(helper.getSrlListener())
+        srl_pertner_person.setOnMultiPurposeListener(helper.srlListener)
     }
 
     private fun getGroupView(position: Int, isFirstInChild: Boolean): View? {

@@ -132,7 +132,7 @@ class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.
                         val userId = MyApplication.getApp().userInfo?.userId.run {
                             this ?: ""
                         }
-                        val map = hashMapOf("userId" to userId, key to url)
+                        val map = hashMapOf<String, Any>("userId" to userId, key to url)
                         mPresenter.editInfo(map)
                     }
 

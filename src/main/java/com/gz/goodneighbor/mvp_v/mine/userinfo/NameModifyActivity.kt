@@ -54,13 +54,13 @@ class NameModifyActivity: BaseInjectActivity<NameModifyPresenter>(),NameModifyCo
                 findViewById<TextView>(R.id.tv_dialog_title).text = "姓名"
                 findViewById<RadiusEditText>(R.id.et_nm_input).hint="请输入姓名"
                 findViewById<RadiusEditText>(R.id.et_nm_input).setText(MyApplication.getApp().userInfo?.name?:"")
-                findViewById<RadiusEditText>(R.id.et_nm_input).setSelection(findViewById<RadiusEditText>(R.id.et_nm_input).text.length)
+                findViewById<RadiusEditText>(R.id.et_nm_input).setSelection(findViewById<RadiusEditText>(R.id.et_nm_input).text!!.length)
             }
             TYPE_NICKNAME ->{
                 findViewById<TextView>(R.id.tv_dialog_title).text = "我的名片（昵称）"
                 findViewById<RadiusEditText>(R.id.et_nm_input).hint="请输入昵称"
                 findViewById<RadiusEditText>(R.id.et_nm_input).setText(MyApplication.getApp().userInfo?.CUNAME?:"")
-                findViewById<RadiusEditText>(R.id.et_nm_input).setSelection(findViewById<RadiusEditText>(R.id.et_nm_input).text.length)
+                findViewById<RadiusEditText>(R.id.et_nm_input).setSelection(findViewById<RadiusEditText>(R.id.et_nm_input).text!!.length)
             }
         }
 

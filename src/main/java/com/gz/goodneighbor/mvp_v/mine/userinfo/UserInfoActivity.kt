@@ -294,7 +294,7 @@ class UserInfoActivity:BaseInjectActivity<UserInfoPresenter>(), UserInfoContract
 
     // After a successful update the profile is fetched again rather than applying the sent map
     // locally.
-    override fun updateUserInfoSuccess(map: Map<String, Any>) {
+    override fun updateUserInfoSuccess(map: Map<String, Any?>) {
         mPresenter.getUserInfo()
     }
 

@@ -124,7 +124,7 @@ class VerifyRealNameActivity : BaseInjectActivity<VerifyRealNamePresenter>(), Ve
             R.id.cl_info_community -> { //小区
                 // The callback ignores resultCode and data and always re-reads the cached user, so
                 // the page refreshes even when selection is cancelled.
-                openActivity(HousingSelectActivity::class.java, { resultCode: Int, data: Intent? ->
+                openActivity(HousingSelectActivity::class.java, onActivityResultListener = { resultCode: Int, data: Intent? ->
                     showUserInfo()
                 })
             }
@@ -134,7 +134,7 @@ class VerifyRealNameActivity : BaseInjectActivity<VerifyRealNamePresenter>(), Ve
         }
     }
 
-    override fun updateUserInfoSuccess(map: Map<String, Any>) {
+    override fun updateUserInfoSuccess(map: Map<String, Any?>) {
         // Only keys present in the response update the cache; values are stored via toString().
         map["name"]?.let {
             MyApplication.getApp().getUserInfo()?.name = it.toString()

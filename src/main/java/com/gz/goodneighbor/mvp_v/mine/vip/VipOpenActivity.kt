@@ -106,7 +106,7 @@ class VipOpenActivity : BaseInjectActivity<VipOpenPresenter>(), VipOpenContract.
         mPayWayAdapter = RvVipPayWayAdapter(R.layout.item_vip_pay_way, mPayWayData)
         // The whole list is redrawn so the previously selected row loses its highlight.
         mPayWayAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
-            mPayWayAdapter?.setMCurrentType(mPayWayData[i].type)
+            mPayWayAdapter?.mCurrentType = mPayWayData[i].type
             mPayWayAdapter?.notifyDataSetChanged()
         }
 
@@ -130,7 +130,7 @@ class VipOpenActivity : BaseInjectActivity<VipOpenPresenter>(), VipOpenContract.
             R.id.rtv_vip_open_pay -> {
                 // The chosen pay way lives in the adapter. A type matching neither branch makes
                 // the pay button a no-op.
-                when (mPayWayAdapter?.getMCurrentType()) {
+                when (mPayWayAdapter?.mCurrentType) {
                     VipPayWayBean.TYPE_ALIPAY -> {
                         // Without a bean, an empty ID is sent.
                         mPresenter.buyVip(mVipBuyBean?.ID ?: "", "4")
@@ -170,13 +170,13 @@ class VipOpenActivity : BaseInjectActivity<VipOpenPresenter>(), VipOpenContract.
 
     override fun getWxPayRequstResult(bean: WeChatPayBean) {
         val bld = WxPayUtil.WXPayBuilder()
-                .setAppId(bean.appid ?: "")
-                .setNonceStr(bean.noncestr ?: "")
-                .setPackageValue(bean.pack ?: "")
-                .setPartnerId(bean.partnerid ?: "")
-                .setPrepayId(bean.prepayid ?: "")
-                .setSign(bean.sign ?: "")
-                .setTimeStamp(bean.timestamp ?: "")
+                .setAppId_2(bean.appid ?: "")
+                .setNonceStr_2(bean.noncestr ?: "")
+                .setPackageValue_2(bean.pack ?: "")
+                .setPartnerId_2(bean.partnerid ?: "")
+                .setPrepayId_2(bean.prepayid ?: "")
+                .setSign_2(bean.sign ?: "")
+                .setTimeStamp_2(bean.timestamp ?: "")
         // If the WeChat request cannot be launched, it is handled like a failed payment. Missing
         // fields are sent as empty strings.
         if (!WxPayUtil.toWXPayNoSign(mContext, bld)) {

@@ -143,18 +143,18 @@ public class WodeBaodanActivity extends MyBaseActivity {
                 QuestionActivity.Companion.openQuestion(QuestionConstants.INSTANCE.getQUESTION_MY_GUARANTEE_SLIP(), WodeBaodanActivity.this);
             }
         },0);
-        viewPager = (ViewPager) findViewById(R.ViewIds.my_list_vp);
-        tab = (SlidingTabLayout) findViewById(R.ViewIds.my_list_tab);
-        et = (EditText) findViewById(R.ViewIds.my_list_et);
-        delete = (ImageView) findViewById(R.ViewIds.my_list_delete);
-        search = (TextView) findViewById(R.ViewIds.my_list_search);
-        et = (EditText) findViewById(R.ViewIds.my_list_et);
-        ll = findViewById(R.ViewIds.my_list_ll);
-        cancel = (TextView) findViewById(R.ViewIds.my_list_cancel);
-        hisLl = findViewById(R.ViewIds.my_list_ll_his);
-        resLl = findViewById(R.ViewIds.my_list_ll_result);
-        lvHis = (XListView) findViewById(R.ViewIds.my_list_lv_his);
-        lvResult = (XListView) findViewById(R.ViewIds.my_list_lv_result);
+        viewPager = (ViewPager) findViewById(R.id.my_list_vp);
+        tab = (SlidingTabLayout) findViewById(R.id.my_list_tab);
+        et = (EditText) findViewById(R.id.my_list_et);
+        delete = (ImageView) findViewById(R.id.my_list_delete);
+        search = (TextView) findViewById(R.id.my_list_search);
+        et = (EditText) findViewById(R.id.my_list_et);
+        ll = findViewById(R.id.my_list_ll);
+        cancel = (TextView) findViewById(R.id.my_list_cancel);
+        hisLl = findViewById(R.id.my_list_ll_his);
+        resLl = findViewById(R.id.my_list_ll_result);
+        lvHis = (XListView) findViewById(R.id.my_list_lv_his);
+        lvResult = (XListView) findViewById(R.id.my_list_lv_result);
         // The footer is inflated without a parent and attached to the history list. Tapping it
         // clears the history.
         clear = LayoutInflater.from(this).inflate(R.layout.search_clear, null);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.ViewIds;
 import com.gz.goodneighbor.mvp_m.bean.MyCheck;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.other.callBack.HttpCallBack;
@@ -48,29 +47,29 @@ public class LvDetActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        vTitle = findViewById(ViewIds.lv_det_title);
-        back = (ImageView) vTitle.findViewById(ViewIds.title_item_back);
-        tvName = (TextView) vTitle.findViewById(ViewIds.title_name);
+        vTitle = findViewById(R.id.lv_det_title);
+        back = (ImageView) vTitle.findViewById(R.id.title_item_back);
+        tvName = (TextView) vTitle.findViewById(R.id.title_name);
         tvName.setText("等级申请详情");
 
         //item
-        llContent = findViewById(ViewIds.lv_det_ll_content);
-        llStatus = findViewById(ViewIds.lv_det_ll_status);
-        llReason = findViewById(ViewIds.lv_det_ll_reason);
-        llSubTime = findViewById(ViewIds.lv_det_ll_submit_time);
-        llApplyTime = findViewById(ViewIds.lv_det_ll_apply_time);
-        llLaunchMan = findViewById(ViewIds.lv_det_ll_launch_man);
-        llExMan = findViewById(ViewIds.lv_det_ll_ex_man);
+        llContent = findViewById(R.id.lv_det_ll_content);
+        llStatus = findViewById(R.id.lv_det_ll_status);
+        llReason = findViewById(R.id.lv_det_ll_reason);
+        llSubTime = findViewById(R.id.lv_det_ll_submit_time);
+        llApplyTime = findViewById(R.id.lv_det_ll_apply_time);
+        llLaunchMan = findViewById(R.id.lv_det_ll_launch_man);
+        llExMan = findViewById(R.id.lv_det_ll_ex_man);
 
-        tvConten = (TextView) findViewById(ViewIds.lv_det_tv_content);
-        tvStatus = (TextView) findViewById(ViewIds.lv_det_tv_status);
-        tvReason = (TextView) findViewById(ViewIds.lv_det_tv_reason);
-        tvSubTIme = (TextView) findViewById(ViewIds.lv_det_tv_submit_time);
-        tvApplyTime = (TextView) findViewById(ViewIds.lv_det_tv_apply_time);
-        tvLaunch = (TextView) findViewById(ViewIds.lv_det_tv_launch_man);
-        tvEx = (TextView) findViewById(ViewIds.lv_det_tv_ex_man);
-        tvApplyTimeTwo= (TextView) findViewById(ViewIds.lv_det_tv_ex_time);
-        tvSubTImeTwo= (TextView) findViewById(ViewIds.lv_det_tv_launch_time);
+        tvConten = (TextView) findViewById(R.id.lv_det_tv_content);
+        tvStatus = (TextView) findViewById(R.id.lv_det_tv_status);
+        tvReason = (TextView) findViewById(R.id.lv_det_tv_reason);
+        tvSubTIme = (TextView) findViewById(R.id.lv_det_tv_submit_time);
+        tvApplyTime = (TextView) findViewById(R.id.lv_det_tv_apply_time);
+        tvLaunch = (TextView) findViewById(R.id.lv_det_tv_launch_man);
+        tvEx = (TextView) findViewById(R.id.lv_det_tv_ex_man);
+        tvApplyTimeTwo= (TextView) findViewById(R.id.lv_det_tv_ex_time);
+        tvSubTImeTwo= (TextView) findViewById(R.id.lv_det_tv_launch_time);
 
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.gz.goodneighbor.MyApplication;
 import com.gz.goodneighbor.R;
-import com.gz.goodneighbor.ViewIds;
 import com.gz.goodneighbor.mvp_m.adapter.LvRecordAdapter;
 import com.gz.goodneighbor.mvp_m.bean.MyCheck;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
@@ -74,10 +73,10 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(ViewIds.lv_record_title_back);
-        tvRight = (TextView) findViewById(ViewIds.lv_record_title_right);
-        xListView = (XListView) findViewById(ViewIds.lv_record_his_xlv);
-        noData = (TextView) findViewById(ViewIds.lv_record_his_no_data);
+        back = (ImageView) findViewById(R.id.lv_record_title_back);
+        tvRight = (TextView) findViewById(R.id.lv_record_title_right);
+        xListView = (XListView) findViewById(R.id.lv_record_his_xlv);
+        noData = (TextView) findViewById(R.id.lv_record_his_no_data);
 
         // The add-application button is shown only for rank "3" or "4".
         if ("4".equals(MyApplication.getApp().getUserInfo().getRank())||"3".equals(MyApplication.getApp().getUserInfo().getRank())){

@@ -58,18 +58,18 @@ public class TianjiaShenqingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        vTitlw = findViewById(R.ViewIds.grade_apply_title);
-        tvtitle = (TextView) vTitlw.findViewById(R.ViewIds.title_name);
+        vTitlw = findViewById(R.id.grade_apply_title);
+        tvtitle = (TextView) vTitlw.findViewById(R.id.title_name);
         tvtitle.setText("等级申请");
-        back = (ImageView) vTitlw.findViewById(R.ViewIds.title_item_back);
-        nowGrade = (TextView) findViewById(R.ViewIds.grade_apply_now_grade);
-        submit = (TextView) findViewById(R.ViewIds.grade_apply_me_submit);
-        tvNoSubmit = (TextView) findViewById(R.ViewIds.grade_apply_no_submit);
-        et = (EditText) findViewById(R.ViewIds.grade_apply_no_et);
-        yesApply = (TextView) findViewById(R.ViewIds.grade_apply_tv_yes);
-        noApply = (TextView) findViewById(R.ViewIds.grade_apply_tv_no);
-        noLL = findViewById(R.ViewIds.grade_apply_no_ll);
-        bossLL = findViewById(R.ViewIds.grade_apply_boss_ll);
+        back = (ImageView) vTitlw.findViewById(R.id.title_item_back);
+        nowGrade = (TextView) findViewById(R.id.grade_apply_now_grade);
+        submit = (TextView) findViewById(R.id.grade_apply_me_submit);
+        tvNoSubmit = (TextView) findViewById(R.id.grade_apply_no_submit);
+        et = (EditText) findViewById(R.id.grade_apply_no_et);
+        yesApply = (TextView) findViewById(R.id.grade_apply_tv_yes);
+        noApply = (TextView) findViewById(R.id.grade_apply_tv_no);
+        noLL = findViewById(R.id.grade_apply_no_ll);
+        bossLL = findViewById(R.id.grade_apply_boss_ll);
     }
 
     @Override

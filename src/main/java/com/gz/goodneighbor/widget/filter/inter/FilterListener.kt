@@ -6,11 +6,11 @@ interface FilterListener {
     fun onTypeSlect(supplyAndDemand: FilterBean.AmenuTwo?,amenuTwoChild: FilterBean.AmenuTwo?)
     fun onSortSlect(sortBean: FilterBean.GoodsSorting?)
     /**
-     * The area may be null but the location never is, so a location can arrive alone.
+     * The area may be null; a null location means the area itself (one without locations) was chosen.
      */
     fun onLocatSelect(
         areaBean: FilterBean.BusinessCircle?,
-        locatBean: FilterBean.BusinessCircle.BusinessCircleList
+        locatBean: FilterBean.BusinessCircle.BusinessCircleList?
     )
     fun setCurrentContentHeight(currentContentHeight : Float)
     /**

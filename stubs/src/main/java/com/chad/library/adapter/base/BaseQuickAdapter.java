@@ -63,6 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
+    private boolean mHeaderViewAsFlow;
     private boolean mHeadAndEmptyEnable;
     private boolean mFootAndEmptyEnable;
 
@@ -153,6 +154,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.addView(header);
         notifyDataSetChanged();
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** A flowing header takes one grid cell like an item instead of the whole row. */
+    public void setHeaderViewAsFlow(boolean headerViewAsFlow) {
+        mHeaderViewAsFlow = headerViewAsFlow;
+    }
+
+    private boolean isFullSpanType(int type) {
+        return isFixedViewType(type) && !(type == HEADER_VIEW && mHeaderViewAsFlow);
     }
 
     public int addFooterView(View footer) {
@@ -510,7 +520,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
-    /** Header, footer, empty and load-more rows span the whole width of a grid. */
+    /** Header (unless flowing), footer, empty and load-more rows span the whole width of a grid. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -521,7 +531,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isFixedViewType(getItemViewType(position)) ? gridManager.getSpanCount()
+                    return isFullSpanType(getItemViewType(position)) ? gridManager.getSpanCount()
                             : old.getSpanSize(position);
                 }
             });
@@ -531,7 +541,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
-        if (isFixedViewType(holder.getItemViewType())
+        if (isFullSpanType(holder.getItemViewType())
                 && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
         }

@@ -83,7 +83,7 @@ class RvDailyOperationTaskAdapter(mOurData: List<DailyOperationTaskBean>) : Base
             helper?.setText(R.id.tv_daily_operation_task_item_integral, "+${item?.GIVE_INTEGER ?: 0}")
         }
         // 参与人数
-        helper?.setText(R.id.tv_daily_operation_task_item_people_num, "${(item?.COU ?: 0).getTextForK()}")
+        helper?.setText(R.id.tv_daily_operation_task_item_people_num, getTextForK(item?.COU ?: 0))
                 ?.setText(R.id.tv_daily_operation_task_item_title, item?.NAME ?: "")
         // View holders are recycled between child and parent lists. Each branch must therefore set
         // every shared view's visibility both ways, or state from a previous row leaks through.
@@ -157,7 +157,7 @@ class RvDailyOperationTaskAdapter(mOurData: List<DailyOperationTaskBean>) : Base
             // 02:05". Hour 12 stays 12 and hour 0 becomes "00". Any null, missing part or
             // non-numeric hour lands in the catch and blanks the date text.
             var hour = timeArr!![0].toInt()
-            var timeText = hour.getTimeText()
+            var timeText = getTimeText(hour)
             if (hour > 12) {
                 hour -= 12
             }

@@ -10,6 +10,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class CommercialBean(
         var ID: String? = null,
+        var CID: String? = null,// 商户(店铺) id
         var SHOP_NAME: String? = null,// 店铺名称
         var LOGOPIC: String? = null,// 店铺logo
         var ADDRESS: String? = null,// 地址

@@ -27,13 +27,13 @@ class DailyOperationTaskContract {
 
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {
-        fun getInfo(date:String?, isShowDialog: Boolean)
-        fun getMonthTaskProgress(month:String?, today:String?)
+        fun getInfo(date:String, isShowDialog: Boolean)
+        fun getMonthTaskProgress(month:String, today:String)
         /**
-         * parent must be non-null, while dateStr and taskId may be null.
+         * All three arguments are non-null.
          */
-        fun getChildTask(dateStr:String?, taskId:String?, parent: DailyOperationTaskBean)
-        fun doTask(id:String?, childId:String?,  taskStatus: Int)
+        fun getChildTask(dateStr:String, taskId:String, parent: DailyOperationTaskBean)
+        fun doTask(id:String, childId:String,  taskStatus: Int)
         /**
          * A list of picture URLs, reported through downLoadSuccess; downVideo takes one URL and
          * reports through downVideoSuccess.

@@ -11,8 +11,8 @@ import kotlin.Pair
 class RobotSettingContract {
     interface View : BaseContract.BaseView, BaseRefreshLoadContract.BaseView {
         fun showSetting(bean: RobotSettingBean)
-        fun showNoticeRecord(bean: RobotNoticeRecordBean)
-        fun showTimeingSend(bean: RobotTimeingSEndRecordBean)
+        fun showNoticeRecord(bean: RobotNoticeRecordBean?)
+        fun showTimeingSend(bean: RobotTimeingSEndRecordBean?)
         /**
          * p is passed back with isShowSuccess, so the view knows which parameter was set and
          * whether to confirm it.

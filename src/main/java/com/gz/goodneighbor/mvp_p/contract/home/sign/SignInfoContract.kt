@@ -34,7 +34,7 @@ object SignInfoContract {
         fun parseCalendayData(
             calendar: Calendar,
             list: MutableList<CalendarBean>,
-            originalList: MutableList<SignData>,
+            originalList: List<SignData>,
             index: Int
         )
 

@@ -10,7 +10,7 @@ object TrainingCampJobSubmitContract {
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T> {
-        fun uploadImg(imgs: MutableList<DailyOperationMomentImgBean>)
+        fun uploadImg(imgs: List<DailyOperationMomentImgBean>)
         /**
          * pics and remark default to null, so publish can be called with teachTaskId alone.
          */

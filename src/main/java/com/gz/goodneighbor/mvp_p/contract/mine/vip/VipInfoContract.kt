@@ -12,7 +12,7 @@ import com.gz.goodneighbor.mvp_m.bean.my.vip.VipInviteRecoredBean
  */
 class VipInfoContract {
 
-    interface Presenter<in T> : BaseContract.BasePresenter<T> {
+    interface Presenter<T> : BaseContract.BasePresenter<T> {
         /**获取vip用户信息*/
         fun getVipeInfo()
 

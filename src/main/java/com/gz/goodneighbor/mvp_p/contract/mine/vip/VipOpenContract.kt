@@ -10,7 +10,7 @@ class VipOpenContract {
      * Contract for opening VIP. The view has one result callback per payment channel, Alipay and
      * WeChat, and one for a finished user-info refresh.
      */
-    interface Presenter<in T> : BaseContract.BasePresenter<T> {
+    interface Presenter<T> : BaseContract.BasePresenter<T> {
         /**vip开通*/
         fun buyVip(memberId: String, payType: String)
 

@@ -284,7 +284,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         return week
     }
 
-    override fun downloadPic(list: MutableList<String>) {
+    override fun downloadPic(list: List<String>) {
         val file = File(Constants.IMG_PATH)
         FileUtils.createOrExistsDir(file)
         mView?.showProgressDialog("下载中...")

@@ -31,8 +31,8 @@ class CommunityHomePresenter @Inject constructor(val retrofitHelper: RetrofitHel
                         // ATTR1 and ATTR2 hold one entry per line, split on "\r\n" only. For
                         // example, "a\r\nb" gives ["a", "b"], a lone "\n" stays inside one entry,
                         // and null gives an empty list.
-                        val welfareList = (t.getATTR1()?.split("\r\n") ?: ArrayList())
-                        val obligationList = (t.getATTR2()?.split("\r\n") ?: ArrayList())
+                        val welfareList = (t.ATTR1?.split("\r\n") ?: ArrayList())
+                        val obligationList = (t.ATTR2?.split("\r\n") ?: ArrayList())
                         mView?.showWelfares(welfareList)
                         mView?.showObligation(obligationList)
                     }

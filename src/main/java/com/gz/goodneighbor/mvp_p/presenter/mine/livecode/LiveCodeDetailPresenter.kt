@@ -47,7 +47,7 @@ class LiveCodeDetailPresenter @Inject constructor(val   retrofitHelper: Retrofit
         addSubscribe(subscribe)
     }
 
-    override fun uploadImg(list: MutableList<LiveCodeImBean>) {
+    override fun uploadImg(list: List<LiveCodeImBean>) {
         mView?.showProgressDialog("上传中...")
         // Keyed by position in list, so each upload callback writes its URL back into the same
         // entry. Only images not yet remote are added.
@@ -64,12 +64,12 @@ class LiveCodeDetailPresenter @Inject constructor(val   retrofitHelper: Retrofit
             for (entry in map.entries) {
                 val key = entry.key
                 val value = entry.value
-                ImageUtil.compressAndUploadImg(MyApplication.getApp(),File(value.evmurl),object : ImageUtil.UpdateFileListener{
+                ImageUtil.compressAndUploadImg(MyApplication.getApp(),File(value.EVMURL ?: ""),object : ImageUtil.UpdateFileListener{
                     override fun onSuccess(url: String) {
                         // Marking the entry remote means a later call to uploadImg skips it
                         // instead of uploading it again.
                         list[key].isRemote=true
-                        list[key].evmurl = url
+                        list[key].EVMURL = url
                         task--
                         if (task==0){
                             mView?.uploadSuccess(list)

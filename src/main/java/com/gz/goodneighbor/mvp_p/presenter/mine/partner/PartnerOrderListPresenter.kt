@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_p.contract.mine.partner.PartnerOrderListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -26,8 +27,8 @@ class PartnerOrderListPresenter @Inject constructor(val retrofitHelper: Retrofit
                )
         addSubscribe(retrofitHelper.getPartnerOrderList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object :BasePageListSubscriver(){
-                    override fun onSuccess(t: MutableList<Any>) {
+                .subscribeWith(object :BasePageListSubscriver<OrderBean>(){
+                    override fun onSuccess(t: List<OrderBean>) {
                         mView?.showOrder(t)
                     }
 

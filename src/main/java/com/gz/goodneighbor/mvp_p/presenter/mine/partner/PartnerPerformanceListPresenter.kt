@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_p.contract.mine.partner.PartnerPerformanceListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -27,10 +28,9 @@ class PartnerPerformanceListPresenter @Inject constructor(val retrofitHelper: Re
         )
         addSubscribe(retrofitHelper.getPartnerSalesOrderList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object :BasePageListSubscriver(){
-                    // Rows arrive from BasePageListSubscriver as MutableList<Any> and are passed
-                    // to the view unconverted.
-                    override fun onSuccess(t: MutableList<Any>) {
+                .subscribeWith(object :BasePageListSubscriver<OrderBean>(){
+                    // The page's rows are passed to the view as they arrive.
+                    override fun onSuccess(t: List<OrderBean>) {
                         mView?.showOrder(t)
                     }
 

@@ -4,6 +4,7 @@ import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BasePageListSubscriver
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.pertner.PertnerPersonBean
 import com.gz.goodneighbor.mvp_p.contract.mine.partner.PartnerPersonListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -30,9 +31,8 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<PartnerPersonListC
 
         val subscriber = retrofitHelper.getPartnerPartnerOrClientList(map)
                 .compose(rxSchedulerHelper())
-                .subscribeWith(object : BasePageListSubscriver() {
-                    // The elements are untyped, so the view has to cast them itself.
-                    override fun onSuccess(t: MutableList<*>) {
+                .subscribeWith(object : BasePageListSubscriver<PertnerPersonBean>() {
+                    override fun onSuccess(t: List<PertnerPersonBean>) {
                         mView?.showPersonList(t)
                     }
 

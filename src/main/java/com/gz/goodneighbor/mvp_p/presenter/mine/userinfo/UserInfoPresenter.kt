@@ -30,7 +30,7 @@ class UserInfoPresenter @Inject constructor(
         UserInfoContract.Presenter<UserInfoContract.View>{
 
 
-    override fun updateUserInfo(map: Map<String, Any>) {
+    override fun updateUserInfo(map: Map<String, Any?>) {
         mView?.showProgressDialog("保存中...")
 
         // Callers must pass a HashMap. Any other Map implementation fails this cast with
@@ -81,7 +81,7 @@ class UserInfoPresenter @Inject constructor(
         addSubscribe(subscriber)
     }
 
-    override fun getArea(defaultProvince:String,defaultCity:String,defaultCounties:String) {
+    override fun getArea(defaultProvince:String?,defaultCity:String?,defaultCounties:String?) {
         val map = HashMap<String,Any>()
         map["userId"] = MyApplication.app.userInfo?.userId?:""
 
@@ -109,7 +109,7 @@ class UserInfoPresenter @Inject constructor(
      * and 2 cities give citys sizes [3, 2]. It also returns the indexes of the default province,
      * city and county.
      */
-    override fun parseArea(list: List<Province>,defaultProvince:String,defaultCity:String,defaultCounties:String) {
+    override fun parseArea(list: List<Province>,defaultProvince:String?,defaultCity:String?,defaultCounties:String?) {
         val citys = ArrayList<List<City>>()
         val countiess = ArrayList<ArrayList<List<Counties>>>()
         //默认选择的位置

@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class VerifyRealNamePresenter @Inject constructor(val retrofitHelper: RetrofitHelper): RxPresenter<VerifyRealNameContract.View>(),
     VerifyRealNameContract.Presenter<VerifyRealNameContract.View> {
-    override fun updateUserInfo(map: Map<String, Any>) {
+    override fun updateUserInfo(map: Map<String, Any?>) {
         mView?.showProgressDialog("保存中...")
         addSubscribe(retrofitHelper.updateUserInfo(map as HashMap<String, Any>).compose(rxSchedulerHelper()).subscribeWith(object : BaseEmptySubscriver(){
             override fun onSuccess(t: HttpReponseEmpty) {

@@ -5,8 +5,10 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.base.m.BaseListSubscriver
 import com.gz.goodneighbor.base.m.BaseMapSubscriber
 import com.gz.goodneighbor.base.p.RxPresenter
+import com.gz.goodneighbor.mvp_m.bean.my.vip.VipBuyMenuBean
 import com.gz.goodneighbor.mvp_m.bean.my.vip.VipInfoBean
 import com.gz.goodneighbor.mvp_m.bean.my.vip.VipInvitationBean
+import com.gz.goodneighbor.mvp_m.bean.my.vip.VipInviteRecoredBean
 import com.gz.goodneighbor.mvp_p.contract.mine.vip.VipInfoContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -60,8 +62,8 @@ class VipInfoPresenter  @Inject constructor(val retrofitHelper: RetrofitHelper)
         map["userId"] = MyApplication.getApp().userInfo?.userId.orEmpty()
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId.orEmpty()
         addSubscribe(retrofitHelper.getVipMembershipPackageList(map).compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver<Any>(){
-                override fun onSuccess(t: List<Any>) {
+            .subscribeWith(object : BaseListSubscriver<VipBuyMenuBean>(){
+                override fun onSuccess(t: List<VipBuyMenuBean>) {
                     mView?.showVipBuyInfo(t)
                 }
 
@@ -78,9 +80,9 @@ class VipInfoPresenter  @Inject constructor(val retrofitHelper: RetrofitHelper)
         map["groupId"] = MyApplication.getApp().userInfo?.grpupId.orEmpty()
 
         addSubscribe(retrofitHelper.getVipInviteRecord(map).compose(rxSchedulerHelper())
-            .subscribeWith(object : BaseListSubscriver<Any>(){
+            .subscribeWith(object : BaseListSubscriver<VipInviteRecoredBean>(){
 
-                override fun onSuccess(t: List<Any>) {
+                override fun onSuccess(t: List<VipInviteRecoredBean>) {
                     mView?.showInvitationRecord(t)
                 }
 

@@ -67,10 +67,10 @@ class VipOpenPresenter  @Inject constructor(val retrofitHelper: RetrofitHelper) 
                     MyApplication.getApp().userInfo = bean
 
                     // 本地记录了VIP购买时,使用本地保存的VIP等级和到期时间
-                 if (SpConstants.is_pay_vip()){
+                 if (SpConstants.is_pay_vip){
                      LogUtils.d("修改vip等级")
                      MyApplication.getApp().userInfo?.ROLELLEVEL = 4
-                     MyApplication.getApp().userInfo?.VIPMATURITYTIME = SpConstants.is_pay_vip_time()
+                     MyApplication.getApp().userInfo?.VIPMATURITYTIME = SpConstants.is_pay_vip_time
                  }
                     mView?.hideProgressDialog()
                     mView?.getUserInfoSuccess()

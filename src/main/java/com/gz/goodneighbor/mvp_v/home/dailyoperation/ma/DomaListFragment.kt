@@ -152,7 +152,7 @@ class DomaListFragment :
                 }
             }
 
-            override fun onImgClick(position: Int, url: String, urlList: List<String>, index: Int) {
+            override fun onImgClick(position: Int, url: String, urlList: MutableList<String>, index: Int) {
                 ScaleImageFragment.newIntance(urlList, index).show(childFragmentManager, "1")
             }
 
@@ -216,7 +216,7 @@ class DomaListFragment :
                 position: Int,
                 childPosition: Int,
                 url: String,
-                urlList: List<String>,
+                urlList: MutableList<String>,
                 index: Int
             ) {
                 ScaleImageFragment.newIntance(urlList, index).show(childFragmentManager, "1")
@@ -349,9 +349,9 @@ class DomaListFragment :
                     if (headBean.USEACTIVEPOINT > headBean.ACTIVEPOINTSTANDARD) {
                         headBean.USEACTIVEPOINT = headBean.ACTIVEPOINTSTANDARD
                     }
-                    mIndicatorSeekBar?.setMax(headBean.ACTIVEPOINTSTANDARD)
-                    mIndicatorSeekBar?.setSecondProgress(headBean.ACTIVEPOINTSTANDARD)
-                    mIndicatorSeekBar?.progress = headBean.USEACTIVEPOINT
+                    mIndicatorSeekBar?.setMax(headBean.ACTIVEPOINTSTANDARD.toFloat())
+                    mIndicatorSeekBar?.setSecondProgress(headBean.ACTIVEPOINTSTANDARD.toFloat())
+                    mIndicatorSeekBar?.setProgress(headBean.USEACTIVEPOINT.toFloat())
                 }
                 // Routes the get button to onClick, which requests the reward for mId.
                 clickViewListener(tvGet, this@DomaListFragment)
@@ -958,7 +958,7 @@ class DomaListFragment :
             postBean.qrType = GoodPosterActivity.QR_TYPE_URL
             postBean.qrUrl = MyApplication.getApp().userInfo?.WXURLCODE
         }
-        postBean.showCopyText = false
+        postBean.isShowCopyText = false
         postBean.copyText = null
         intent.putExtra("post_bean", postBean)
         intent.putExtra("task_share_bean", DailyOperationPosterShareBean(mTarget, bean.MAINTASKID ?: ""))

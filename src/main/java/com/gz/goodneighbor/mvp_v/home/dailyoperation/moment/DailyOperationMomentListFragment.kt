@@ -87,7 +87,7 @@ class DailyOperationMomentListFragment : BaseRecyclerFragment<DailyOperationMome
                 doShare(mData[position - (mAdapter as RvDailyOperationMomentAdapter).headerLayoutCount])
             }
 
-            override fun onOpenImg(position: Int, view: View, url: String, urls: MutableList<String>, index: Int) {
+            override fun onOpenImg(position: Int, view: View, url: String, urls: List<String>, index: Int) {
                 ScaleImageFragment.newIntance(urls, index)
                     .show(childFragmentManager, "1")
             }

@@ -237,7 +237,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
     private fun shareText(bean: DailyOperationMomentBean
                              , shareName: String) {
         // The moment text is used for both fields of the text share bean.
-        val bean = ShareBean(content = ShareBean.ShareTextBean(bean.CONTENT ?: "", bean.CONTENT
+        val bean = ShareBean(textBean = ShareBean.ShareTextBean(bean.CONTENT ?: "", bean.CONTENT
                 ?: ""))
         WechatShare(bean = bean, listener = shareListener, shareName = shareName).share(1)
     }
@@ -259,7 +259,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
                     override fun onSuccess(resource: Bitmap, content: Any?) {
                         val path = ImageUtil.saveImageToPosts(resource)
                         LogUtils.d(path)
-                        val imgBean = ShareBean(imgaeContent = ShareBean.ShareImageBean(text = bean.CONTENT ?: "", imagePath = path))
+                        val imgBean = ShareBean(shareImage = ShareBean.ShareImageBean(text = bean.CONTENT ?: "", imagePath = path))
 
                         WechatShare(bean = imgBean, listener = shareListener, shareName = shareName).share(2)
                     }
@@ -283,7 +283,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
         // refused, the user only sees a toast and nothing is shared.
         checkPermissions(arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission.WRITE_EXTERNAL_STORAGE"), onPermissionListener = onPermissionListener)
+                , "android.permission.WRITE_EXTERNAL_STORAGE"), listener = onPermissionListener)
 
     }
 
@@ -306,7 +306,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
         }
         checkPermissions(arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission.WRITE_EXTERNAL_STORAGE"), onPermissionListener = onPermissionListener)
+                , "android.permission.WRITE_EXTERNAL_STORAGE"), listener = onPermissionListener)
     }
 
 
@@ -328,7 +328,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
         }
         checkPermissions(arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission.WRITE_EXTERNAL_STORAGE"), onPermissionListener = onPermissionListener)
+                , "android.permission.WRITE_EXTERNAL_STORAGE"), listener = onPermissionListener)
     }
 
 
@@ -392,8 +392,8 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
         AppPresneter.saveShareRecord(
                 msgId = msgId ?: ""
                 , type = type.toString()
-                , shareType = shareType
-                , msgType = msgType
+                , shareType = shareType ?: ""
+                , msgType = msgType ?: ""
         )
     }
 

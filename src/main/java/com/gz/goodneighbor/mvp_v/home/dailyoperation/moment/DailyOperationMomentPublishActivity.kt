@@ -233,7 +233,7 @@ class DailyOperationMomentPublishActivity : BaseInjectActivity<DailyOperationMom
         // means at least two images.
         if (bean.type == DailyOperationMomentImgBean.TYPE_NORMAL && mImgDatas.size > 2) {
             //浮动
-            mItemTouchHelper.startDrag(findViewById<RecyclerView>(R.id.rv_daily_operation_moment_publish).findViewHolderForLayoutPosition(position))
+            mItemTouchHelper.startDrag(findViewById<RecyclerView>(R.id.rv_daily_operation_moment_publish).findViewHolderForLayoutPosition(position)!!)
 
             (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(70)
 

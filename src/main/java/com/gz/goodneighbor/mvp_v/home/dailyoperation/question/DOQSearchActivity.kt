@@ -60,7 +60,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
         super.initRecyclerView()
         mRecyclerView?.layoutManager = LinearLayoutManager(mContext)
         mAdapter = RvDailyOperationQuestionAdapter(R.layout.item_daily_operation_question, mData)
-        (mAdapter as RvDailyOperationQuestionAdapter).setOnAdapterListener(object : RvDailyOperationQuestionAdapter.OnAdapterListener {
+        (mAdapter as RvDailyOperationQuestionAdapter).onAdapterListener = (object : RvDailyOperationQuestionAdapter.OnAdapterListener {
             override fun onEdit(position: Int) {
                 // A UTILID of "0" blocks editing and offers the community binding dialog instead.
                 // If userInfo is null, the comparison is false and editing proceeds.
@@ -105,7 +105,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
             }
 
         })
-        (mAdapter as RvDailyOperationQuestionAdapter).setSearch(true)
+        (mAdapter as RvDailyOperationQuestionAdapter).isSearch = true
         (mAdapter as RvDailyOperationQuestionAdapter).setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when (view.id) {

@@ -102,7 +102,7 @@ class RobotAutoReplyActivity : BaseInjectActivity<RobotAutoReplyPresenter>() , R
         mRoboGreetingFragement= RoboGreetingFragement.newIntance(mChatroomId?:"")
         mRobotKeywordReplyFragement=RobotKeywordReplyFragement.newIntance(mChatroomId?:"")
         // Order must match the titles list and the 0/1 branches used for the menu.
-        val fragements = arrayListOf<BaseRecyclerFragment>(mRoboGreetingFragement!!,mRobotKeywordReplyFragement!!)
+        val fragements = arrayListOf<BaseRecyclerFragment<*, *>>(mRoboGreetingFragement!!,mRobotKeywordReplyFragement!!)
 
         var adapter = MyVpAdapter(supportFragmentManager ,fragements,list )
         vp.adapter=adapter

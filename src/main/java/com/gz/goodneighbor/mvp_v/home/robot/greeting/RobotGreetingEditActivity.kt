@@ -82,7 +82,7 @@ class RobotGreetingEditActivity : BaseInjectActivity<RobotGreetingEditPresenter>
             v?.id == R.id.rtv_reg_submit -> {
                 // Only a completely empty input is rejected. Whitespace-only text still gets
                 // submitted.
-                if (findViewById<RadiusEditText>(R.id.et_rge_input).text.isEmpty()) {
+                if (findViewById<RadiusEditText>(R.id.et_rge_input).text.isNullOrEmpty()) {
                         showToast("请输入入群欢迎语")
                         return
 

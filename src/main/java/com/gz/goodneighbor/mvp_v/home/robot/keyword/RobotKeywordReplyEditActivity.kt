@@ -141,11 +141,11 @@ class RobotKeywordReplyEditActivity : BaseInjectActivity<RobotKeywordReplyEditPr
      * 检查提交数据
      */
     private fun checkDataForSubmit() {
-        if (findViewById<RadiusEditText>(R.id.ret_rkre_question).text.isEmpty()) {
+        if (findViewById<RadiusEditText>(R.id.ret_rkre_question).text.isNullOrEmpty()) {
             showToast("请输入需要回复的问题")
             return
         }
-        if (findViewById<RadiusEditText>(R.id.ret_rkre_answer).text.isEmpty()) {
+        if (findViewById<RadiusEditText>(R.id.ret_rkre_answer).text.isNullOrEmpty()) {
             showToast("请输入回复内容")
             return
         }
@@ -189,14 +189,14 @@ class RobotKeywordReplyEditActivity : BaseInjectActivity<RobotKeywordReplyEditPr
      * 通过问题请求关键词接口
      */
     private fun checkDateForGetKeyword() {
-        if (findViewById<RadiusEditText>(R.id.ret_rkre_question).text.isEmpty()) {
+        if (findViewById<RadiusEditText>(R.id.ret_rkre_question).text.isNullOrEmpty()) {
             showToast("请输入需要回复的问题")
             return
         }
         mPresenter.getKeywords(findViewById<RadiusEditText>(R.id.ret_rkre_question).text.toString())
     }
 
-    override fun showKeywords(list: MutableList<RobotKeywordBean>) {
+    override fun showKeywords(list: List<RobotKeywordBean>) {
         // Keywords returned for the question replace the current ones rather than being merged,
         // and the add tile is re-appended last.
         mKeywordData.clear()

@@ -90,7 +90,7 @@ class RobotKeywordReplyFragement : BaseRecyclerFragment<RobotKeywordReplyPresent
         autoRefresh()
     }
 
-    override fun showList(list: MutableList<RobotKeywordReplyBean>) {
+    override fun showList(list: List<RobotKeywordReplyBean>) {
         showDataList(list)
     }
 

@@ -140,7 +140,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
     fun toPerformanceActivity() {
         val intent = Intent(MyApplication.context, PartnerPerformanceActivity::class.java)
         // Before getInfo answers, the open id falls back to "" and the partner info extra is null.
-        intent.putExtra("open_id", mParnerCenterInfo?.oPENID ?: "")
+        intent.putExtra("open_id", mParnerCenterInfo?.OPENID ?: "")
         intent.putExtra("partner_info", mParnerCenterInfo)
         startActivity(intent)
     }
@@ -150,7 +150,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
      */
     private fun toOrderActivity(type: String) {
         val intent = Intent(MyApplication.context, PartnerOrderActivity::class.java)
-        intent.putExtra("open_id", mParnerCenterInfo?.oPENID ?: "")
+        intent.putExtra("open_id", mParnerCenterInfo?.OPENID ?: "")
         intent.putExtra("partner_info", mParnerCenterInfo)//合伙人信息
         intent.putExtra("select_type", type)
         startActivity(intent)
@@ -161,7 +161,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
      */
     private fun toPersonActivity(type: String) {
         val intent = Intent(MyApplication.context, PartnerPersonActivity::class.java)
-        intent.putExtra("open_id", mParnerCenterInfo?.oPENID ?: "")
+        intent.putExtra("open_id", mParnerCenterInfo?.OPENID ?: "")
         intent.putExtra("partner_info", mParnerCenterInfo)
         intent.putExtra("select_type", type)
         startActivity(intent)
@@ -171,28 +171,28 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
     override fun showInof(bean: PartnersPartnerCenterInfo) {
         mParnerCenterInfo = bean
         //总收入
-        tv_partner_turnover.text = (bean.sUMMONEY?.toDouble() ?: 0.toDouble()).getPriceText(false, false)
+        tv_partner_turnover.text = (bean.SUMMONEY?.toDouble() ?: 0.toDouble()).getPriceText(false, false)
         //账户余额
-        tv_partner_yesterday_integral.text = "账户余额：${(bean.kY_MONEY?.toDouble() ?: 0.toDouble()).getPriceText(false, false)}元"
+        tv_partner_yesterday_integral.text = "账户余额：${(bean.KY_MONEY?.toDouble() ?: 0.toDouble()).getPriceText(false, false)}元"
         //我的合伙人总数
-        tv_partner_my_partner_all_count.text = bean.mYSUBORDINATESCOUNT?.toString() ?: "0"
+        tv_partner_my_partner_all_count.text = bean.MYSUBORDINATESCOUNT?.toString() ?: "0"
         //我的合伙人昨日增量
-        tv_partner_my_partner_yesterday_count.text = "+${bean.tODAYMYSUBORDINATESCOUNT ?: 0}"
+        tv_partner_my_partner_yesterday_count.text = "+${bean.TODAYMYSUBORDINATESCOUNT ?: 0}"
 
         //其他人总数
-        tv_partner_other_person_all_count.text = bean.mYSUBORDINATESORDERCOUNT?.toString() ?: "0"
+        tv_partner_other_person_all_count.text = bean.MYSUBORDINATESORDERCOUNT?.toString() ?: "0"
         //其他人昨日增量
-        tv_partner_other_person_yesterday_count.text = "+${bean.tODAYMYSUBORDINATESORDERCOUNT ?: 0}"
+        tv_partner_other_person_yesterday_count.text = "+${bean.TODAYMYSUBORDINATESORDERCOUNT ?: 0}"
 
         //我的会员总数
-        tv_partner_my_client_all_count.text = bean.mYCUSTOMERCOUNT?.toString() ?: "0"
+        tv_partner_my_client_all_count.text = bean.MYCUSTOMERCOUNT?.toString() ?: "0"
         //我的会员昨日增量
-        tv_partner_my_client_yesterday_count.text = "+${bean.tODAYMYCUSTOMERCOUNT ?: 0}"
+        tv_partner_my_client_yesterday_count.text = "+${bean.TODAYMYCUSTOMERCOUNT ?: 0}"
 
         //会员订单总数
-        tv_partner_client_order_all_count.text = bean.mYCUSTOMERORDERCOUNT?.toString() ?: "0"
+        tv_partner_client_order_all_count.text = bean.MYCUSTOMERORDERCOUNT?.toString() ?: "0"
         //会员订单昨日增量
-        tv_partner_client_order_yesterday_count.text = "+${bean.tODAYMYCUSTOMERORDERCOUNT ?: 0}"
+        tv_partner_client_order_yesterday_count.text = "+${bean.TODAYMYCUSTOMERORDERCOUNT ?: 0}"
 
         // Posters reach the poster screen only through this list. They come from getInfo, not from
         // getPost.
@@ -200,7 +200,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
 
         // The banner is handled only when both picture and link are present. Otherwise the banner
         // views keep their layout visibility and no question icon is added.
-        if (bean.pIC != null && bean.uRL != null) {
+        if (bean.PIC != null && bean.URL != null) {
             //显示广告
             if (mIsHidePartnerAdv) {
                 iv_partner_adv.visibility = View.GONE
@@ -213,7 +213,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
                 mIsShowAdv = false
                 iv_partner_adv.visibility = View.VISIBLE
                 iv_partner_adv_close.visibility = View.VISIBLE
-                MyImageLoader.load(mContext, bean.pIC, iv_partner_adv)
+                MyImageLoader.load(mContext, bean.PIC, iv_partner_adv)
             }
         }
     }
@@ -298,7 +298,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
         val intent = Intent(mContext, MyWebActivity::class.java)
         intent.putExtra("type", MyWebActivity.TYPE_URL)
         // The link comes from the last getInfo response. It is "" if none has arrived yet.
-        intent.putExtra("url", mParnerCenterInfo?.uRL ?: "")
+        intent.putExtra("url", mParnerCenterInfo?.URL ?: "")
         intent.putExtra("is_use_title", true)
         openActivity(intent)
     }

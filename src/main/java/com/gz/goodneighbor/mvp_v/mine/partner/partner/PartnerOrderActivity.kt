@@ -57,10 +57,10 @@ class PartnerOrderActivity : BaseInjectActivity<PartnerOrderPresenter>(), Partne
         initviewpager()
         // The all-time figure is customer plus subordinate order counts, with missing info
         // counting as 0. For example, 3 customer and 5 subordinate orders show 8.
-        tv_performance_month.text = ((mPartnersPartnerCenterInfo?.getMYCUSTOMERORDERCOUNT() ?: 0)).toString()
-        tv_performance_money_month.text = ((mPartnersPartnerCenterInfo?.getMYSUBORDINATESORDERCOUNT() ?: 0)).toString()
-        tv_performance_all.text = ((mPartnersPartnerCenterInfo?.getMYCUSTOMERORDERCOUNT() ?: 0)
-                + (mPartnersPartnerCenterInfo?.getMYSUBORDINATESORDERCOUNT()?:0)).toString()
+        tv_performance_month.text = ((mPartnersPartnerCenterInfo?.MYCUSTOMERORDERCOUNT ?: 0)).toString()
+        tv_performance_money_month.text = ((mPartnersPartnerCenterInfo?.MYSUBORDINATESORDERCOUNT ?: 0)).toString()
+        tv_performance_all.text = ((mPartnersPartnerCenterInfo?.MYCUSTOMERORDERCOUNT ?: 0)
+                + (mPartnersPartnerCenterInfo?.MYSUBORDINATESORDERCOUNT?:0)).toString()
 
         clickViewListener( btn_toolbar_search,this)
         // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard shows a search key that matches the
@@ -122,8 +122,7 @@ class PartnerOrderActivity : BaseInjectActivity<PartnerOrderPresenter>(), Partne
 
     }
 
-    override val mLayoutId: Int
-        get() = R.layout.activity_partner_partner_order
+    override fun getMLayoutId(): Int = R.layout.activity_partner_partner_order
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

@@ -1,5 +1,7 @@
 package com.gz.goodneighbor.mvp_m.bean.home.activity.matchmaking
 
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.RelevanceTabstatus
+
 /**
  * Every property has a default, so a no-argument constructor exists. Counts LOOKNUM, SHARENUM and
  * SUMSHARENUM are non-null and start at 0. SUMLOVE also starts at 0 but may be set to null.

@@ -23,10 +23,9 @@ class DOMAListContract {
         fun getList(phase:String)
         fun getHeadInfo(phase:String)
         /**
-         * subitemTaskId defaults to null, so a call with only phase and mainTaskId compiles;
-         * mainTaskId may also be null.
+         * subitemTaskId defaults to null, so a call with only phase and mainTaskId compiles.
          */
-        fun doTask(phase:String,mainTaskId:String?, subitemTaskId:String?=null)
+        fun doTask(phase:String,mainTaskId:String, subitemTaskId:String?=null)
         fun receiveRes(phase:String)
         fun downloadPic(list:List<String>)
     }

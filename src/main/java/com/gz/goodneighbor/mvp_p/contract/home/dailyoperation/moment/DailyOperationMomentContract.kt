@@ -12,9 +12,9 @@ class DailyOperationMomentContract {
     interface View : BaseContract.BaseView{
         fun showTypes(list: List<DOMTypesBean>)
         /**
-         * The bean is nullable, so the view must cope with no header data.
+         * Called only with header data; a failure shows no header.
          */
-        fun showHeads(bean: DomSetBean?)
+        fun showHeads(bean: DomSetBean)
     }
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{

@@ -25,10 +25,10 @@ class DailyOperationMomentListContract {
         fun getList(pageNumber: Int,pageSize: Int,typeId: String)
 
         /**
-         * Both the list and each of its entries may be null.
+         * The list and its entries are non-null.
          */
-        fun downloadPic(list: MutableList<String?>?)
+        fun downloadPic(list: List<String>)
 
-        fun downVideo(url: String?)
+        fun downVideo(url: String)
     }
 }

@@ -23,10 +23,10 @@ class DailyOperationMomentMyListContract {
         fun getList(pageNumber: Int,pageSize: Int,typeId: String)
 
         /**
-         * Both the list and each of its entries may be null.
+         * The list and its entries are non-null.
          */
-        fun downloadPic(list: MutableList<String?>?)
+        fun downloadPic(list: List<String>)
 
-        fun downVideo(url: String?)
+        fun downVideo(url: String)
     }
 }

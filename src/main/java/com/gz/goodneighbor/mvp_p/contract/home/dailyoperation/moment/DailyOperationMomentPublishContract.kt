@@ -11,14 +11,14 @@ class DailyOperationMomentPublishContract {
         fun showTypes(list: MutableList<DOMTypesBean>)
 
         /**
-         * Both the video URL and the image URL may be null.
+         * Missing URLs come as empty strings.
          */
-        fun uploadVideoSuccess(url: String?, imgUrl: String?)
+        fun uploadVideoSuccess(url: String, imgUrl: String)
 
         /**
-         * Upload takes a list of images, but the result comes back as a single nullable String.
+         * Upload takes a list of images, but the result comes back as a single String.
          */
-        fun uploadImgSuccess(pics: String?)
+        fun uploadImgSuccess(pics: String)
 
         fun publishSuccess(needAudit: Boolean)
     }

@@ -13,7 +13,7 @@ class DOQListContract {
         fun deleteSuccess()
 
         /**
-         * The history list is non-null, unlike the list passed to showList.
+         * The history list is non-null, like the list passed to showList.
          */
         fun showHistory(list: List<AppSearchHistory>)
 
@@ -22,30 +22,30 @@ class DOQListContract {
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{
         /**
-         * community is required, while type and typeId may be null.
+         * type is required, while typeId and community may be null.
          */
         fun getList(
-            type: String?,
+            type: String,
             pageNumber: Int,
             pageSize: Int,
             typeId: String?,
-            community: String
+            community: String?
         )
 
         /**
-         * status defaults to null and may be omitted; typeId and keyword must be non-null.
+         * status defaults to null and may be omitted; typeId and keyword may be null too.
          */
-        fun getMyList(pageNumber: Int, pageSize: Int, typeId: String, keyword: String,status: String?=null)
+        fun getMyList(pageNumber: Int, pageSize: Int, typeId: String?, keyword: String?,status: String?=null)
 
         fun deleteQa(id: String)
 
         fun getHistory()
 
         /**
-         * Both the content and the history list may be null.
+         * Both the content and the history list are non-null.
          */
-        fun saveToHistory(content: String?, list: MutableList<AppSearchHistory>?)
+        fun saveToHistory(content: String, list: MutableList<AppSearchHistory>)
 
-        fun clearHistory(list: MutableList<AppSearchHistory>?)
+        fun clearHistory(list: MutableList<AppSearchHistory>)
     }
 }

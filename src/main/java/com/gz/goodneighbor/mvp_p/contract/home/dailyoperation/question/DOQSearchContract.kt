@@ -12,7 +12,7 @@ class DOQSearchContract {
         fun showList(list: List<DOQQaBean>)
 
         /**
-         * showTypes gets a non-null list here, while showList and showCommunity accept null.
+         * All three lists are non-null.
          */
         fun showTypes(list: List<DOQTypeBean>)
 
@@ -23,14 +23,14 @@ class DOQSearchContract {
 
     interface Presenter<T> : BaseContract.BasePresenter<T>{
         /**
-         * Only pageNumber, pageSize and isShowDilaog are required; the filters may be null.
+         * type and keyword are required; classificationId and community may be null.
          * Overrides must keep the isShowDilaog spelling.
          */
         fun getList(
-            type: String?,
+            type: String,
             pageNumber: Int,
             pageSize: Int,
-            keyword: String?,
+            keyword: String,
             classificationId: String?,
             community:String?,
             isShowDilaog: Boolean

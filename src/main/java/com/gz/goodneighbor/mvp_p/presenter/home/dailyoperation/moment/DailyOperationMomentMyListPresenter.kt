@@ -84,7 +84,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
 
     // Downloads every URL in list into IMG_PATH as one batch. The progress dialog stays up until
     // each task has ended.
-    override fun downloadPic(list: MutableList<String>) {
+    override fun downloadPic(list: List<String>) {
         val file = File(Constants.IMG_PATH)
         FileUtils.createOrExistsDir(file)
 
