@@ -266,6 +266,8 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
         view?.clickViewListener(listener, during)
     }
 
+    // Its own JVM name: on the JVM it would clash with clickViewListener(view, listener, during).
+    @JvmName("clickViewListenerOnView")
     fun View.clickViewListener(listener: View.OnClickListener, during: Long = Constants.ANITI_SHAKE_TIME) {
         var lastClick = 0L
         setOnClickListener {

@@ -115,7 +115,7 @@ class VerifyCodeActivity : BaseInjectActivity<VerifyCodePresenter>(), VerifyCode
             ) {
                 showSubmitStatus()
                 // The code has 4 characters, so the keyboard is hidden once the fourth is typed.
-                if (findViewById<VerificationCodeEditText>(R.id.et_vclr_mobile).text.length == 4)
+                if (findViewById<VerificationCodeEditText>(R.id.et_vclr_mobile).text?.length == 4)
                     hideInput()
             }
 
@@ -175,7 +175,7 @@ class VerifyCodeActivity : BaseInjectActivity<VerifyCodePresenter>(), VerifyCode
         findViewById<RadiusTextView>(R.id.rtv_vclr_submit)
             .isEnabled = findViewById<VerificationCodeEditText>(
             R.id.et_vclr_mobile
-        ).text.length == 4
+        ).text?.length == 4
     }
 
     override fun loginSuccess(type: Int, userInfo: UserInfo, isRegister: Boolean) {

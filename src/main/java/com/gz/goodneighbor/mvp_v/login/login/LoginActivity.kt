@@ -70,7 +70,7 @@ class LoginActivity : BaseInjectActivity<LoginPresenter>(), LoginContract.View {
     override fun initWidget() {
         super.initWidget()
         //检查app版本
-        checkUpdate()
+        checkUpdate(this)
 
         tv_login_agreement.movementMethod = LinkMovementMethod.getInstance()
         tv_login_agreement.text = SpanUtils()
