@@ -81,7 +81,7 @@ fun getPriceText(
 
 
 fun getFormatPriceText2(
-    price: Double?, unit: String = "¥"
+    price: Double?, unit: String? = "¥"
     , size1: Int = 9, size2: Int = 20, size3: Int = 15, isBoolean: Boolean = true
 ): SpannableStringBuilder {
     var df1 = DecimalFormat("0.00")
@@ -94,7 +94,7 @@ fun getFormatPriceText2(
     }
 
     val text = SpanUtils()
-        .append(unit).setFontSize(size1, true)
+        .append(unit ?: "").setFontSize(size1, true)
         .append(if (datas.size >= 1) datas[0] else "").setFontSize(size2, true)
     if (isBoolean) {
         // SpanUtils styles apply to the last appended part, so this bolds only the integer part.

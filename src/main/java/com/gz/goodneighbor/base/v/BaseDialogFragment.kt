@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -173,5 +174,10 @@ abstract class BaseDialogFragment : DialogFragment(), View.OnClickListener, Base
         mSoftInputListener?.let { dialog?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         hideProgressDialog()
         super.onDestroyView()
+    }
+
+    /** Shows the dialog under its class name as tag. */
+    fun show(manager: FragmentManager) {
+        show(manager, javaClass.simpleName)
     }
 }

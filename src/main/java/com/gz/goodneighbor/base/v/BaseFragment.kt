@@ -336,7 +336,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
     }
 
     /** Empty view for list adapters: msg over the image imgRes. */
-    open fun getEmptyView(msg: String, imgRes: Int = R.drawable.zanwushujv): View {
+    open fun getEmptyView(msg: String = "暂无数据", imgRes: Int = R.drawable.zanwushujv): View {
         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_list_empty, null, false)
         view.findViewById<TextView>(R.id.tv_empty)!!.text = msg
         view.findViewById<ImageView>(R.id.iv_empty)!!.setImageResource(imgRes)

@@ -107,6 +107,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setAdapter(adapter);
     }
 
+    /** withFooter false: a list without the load-more footer. */
+    public void setAdapter(ListAdapter adapter, boolean withFooter) {
+        if (!withFooter) {
+            mFooterAdded = true;
+        }
+        setAdapter(adapter);
+    }
+
     public void setPullRefreshEnable(boolean enable) {
         mEnablePullRefresh = enable;
         mHeaderContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);

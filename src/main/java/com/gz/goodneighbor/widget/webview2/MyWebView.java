@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.ValueCallback;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.gz.goodneighbor.mvp_m.constant.Constants;
 import com.gz.goodneighbor.widget.scaleImage.ScaleImageFragment;
 
 import java.util.Arrays;
@@ -41,6 +47,12 @@ public class MyWebView extends WebView {
     private boolean mShowError = false;
     private boolean mNeedResize = false;
     private boolean mOpenImgInScale = false;
+    private int mImageShowType = 0;
+    /** The back key goes back in the page history first. */
+    public boolean canBack = false;
+    /** Pending callbacks of the page's file chooser, answered by the activity's onActivityResult. */
+    public ValueCallback<Uri> uploadMessage;
+    public ValueCallback<Uri[]> uploadMessageAboveL;
 
     public MyWebView(Context context) {
         super(context);
@@ -97,6 +109,10 @@ public class MyWebView extends WebView {
                             + "for(var i=0;i<imgs.length;i++){srcs.push(imgs[i].src);"
                             + "(function(n){imgs[n].onclick=function(){window.myWebView.openImage(srcs.join('\\n'),n);};})(i);}})()");
                 }
+                if (mImageShowType != 0) {
+                    String head = mImageShowType == 2 ? HEAD_IMG_MATCH : HEAD_IMG_MAX_MATCH;
+                    view.loadUrl("javascript:document.head.insertAdjacentHTML('beforeend','" + head + "')");
+                }
                 view.loadUrl("javascript:window.myWebView.pageSize(document.body.scrollHeight,document.body.scrollWidth)");
                 if (mListener != null) mListener.onPageFinish(view);
             }
@@ -120,6 +136,19 @@ public class MyWebView extends WebView {
                     mProgressBar.setProgress(newProgress);
                 }
                 if (mListener != null) mListener.onProgressChange(view, newProgress);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                uploadMessageAboveL = callback;
+                startFileChooser();
+                return true;
+            }
+
+            // Called by WebViews before Lollipop.
+            public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+                uploadMessage = callback;
+                startFileChooser();
             }
 
             @Override
@@ -166,6 +195,31 @@ public class MyWebView extends WebView {
 
     public void loadForUrl(String url) {
         loadUrl(url);
+    }
+
+    public void loadForUrl(String url, boolean showError) {
+        mShowError = showError;
+        loadUrl(url);
+    }
+
+    /** Images of the loaded pages: 1 at most the page width, 2 exactly the page width (0 as the page has them). */
+    public void setImageShowType(int type) {
+        mImageShowType = type;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (canBack && keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+            goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void startFileChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        ((Activity) getContext()).startActivityForResult(Intent.createChooser(intent, null),
+                Constants.INSTANCE.getREQUEST_CODE_WEB_CHOOSER_FILE());
     }
 
     public void loadForHtml(String html) {

@@ -15,7 +15,7 @@ class RvIntegralConversionHistoryAdapter( res: Int, mOurData: MutableList<Integr
     override fun convert(helper: BaseViewHolder?, item: IntegralConversionPhoneHistory?) {
         // A missing phone is formatted as an empty string, while address is set as given, even
         // when null.
-        helper?.setText(R.id.tv_integral_conversion_history_item_phone, (item?.phone ?: "").getFormatMobile())
+        helper?.setText(R.id.tv_integral_conversion_history_item_phone, getFormatMobile(item?.phone ?: ""))
                 ?.setText(R.id.tv_integral_conversion_history_item_address,item?.address)
     }
 }

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     static final int HEADER_VIEW = 0x00000111;
     static final int LOADING_VIEW = 0x00000222;

@@ -31,7 +31,7 @@ class RvClientAdapter(res:Int,mOurData:MutableList<ClientBean>):BaseQuickAdapter
         //数据填充
         helper?.setText(R.id.tv_my_client_name,item?.NAME?:"暂无")?.setText(R.id.tv_my_client_phone,
                 if(item?.MOBILE.isNullOrEmpty()) "补充资料"
-                else (item?.MOBILE?:"").getFormatMobile())?.setText(R.id.tv_my_client_tag,item?.TAG?:"暂无")
+                else getFormatMobile(item?.MOBILE?:""))?.setText(R.id.tv_my_client_tag,item?.TAG?:"暂无")
 
         //浏览/总交易额
         val tvMyClientInfo = helper?.getView<TextView>(R.id.tv_my_client_info)

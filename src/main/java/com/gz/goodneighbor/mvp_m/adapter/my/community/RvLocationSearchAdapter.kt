@@ -22,7 +22,7 @@ class RvLocationSearchAdapter(res:Int, mOurData:MutableList<LocationBean>): Base
                         item?.LONGITUDE?:0.00) //目标对象的经度
 
         //设置此次距离
-        val mDistanceText = mDistance.formatDistance()
+        val mDistanceText = formatDistance(mDistance)
 
         // The title is split at the first match of the keyword only. Any later matches are not
         // coloured.

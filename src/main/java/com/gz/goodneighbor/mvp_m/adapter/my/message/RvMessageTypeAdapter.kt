@@ -27,7 +27,7 @@ class RvMessageTypeAdapter (res: Int, mOurDatas: MutableList<MessageTypeBean>) :
             mTvNum?.visibility=View.GONE
         }
         // The text is set even while hidden, so it is correct once the badge shows.
-        mTvNum?.text=(item?.NUM?:0).getTextForPlus()
+        mTvNum?.text=getTextForPlus(item?.NUM?:0)
         // R.drawable.ic_default is shown when the picture is absent.
         ImageLoader.loadForDefault(item?.PIC?:"",helper?.getView(R.id.iv_message_type_list_item_img), R.drawable.ic_default)
     }

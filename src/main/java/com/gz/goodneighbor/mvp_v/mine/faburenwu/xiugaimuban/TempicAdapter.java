@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.gz.goodneighbor.R;
+import com.gz.goodneighbor.mvp_m.bean.ReleaseTemTask;
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity;
 import com.gz.goodneighbor.mvp_v.oldBase.MyBaseAdapter;
 import com.gz.goodneighbor.service.picture.ChoosePhoto;

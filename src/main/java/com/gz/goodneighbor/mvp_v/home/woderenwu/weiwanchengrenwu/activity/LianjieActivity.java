@@ -342,7 +342,7 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
                             if (isTupian) {
                                 // Moments captures through InterceptUtil.captureWebView, while the
                                 // WeChat branch uses shareH5.getBitmap().
-                                File file = fileUtil.saveBitmapToSDCard(true, "/luban/", InterceptUtil.captureWebView(shareH5));
+                                File file = new File(fileUtil.saveBitmapToSDCard(true, "/luban/", InterceptUtil.captureWebView(shareH5)));
                                 Luban.with(context)
                                         .load(file)
                                         .ignoreBy(300)
@@ -388,7 +388,7 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
                             shareType = Wechat.NAME;
                             if (isTupian) {
                                 Bitmap bitmap = shareH5.getBitmap();
-                                File file = fileUtil.saveBitmapToSDCard(true, "/luban/", bitmap);
+                                File file = new File(fileUtil.saveBitmapToSDCard(true, "/luban/", bitmap));
                                 Luban.with(context)
                                         .load(file)
                                         .ignoreBy(300)
@@ -448,7 +448,7 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
                 mPopupWindow.dismiss();
                 //页面截图
                 Bitmap bitmap = InterceptUtil.captureWebView(shareH5);
-                File file = fileUtil.saveBitmapToSDCard(true, "/luban/", bitmap);
+                File file = new File(fileUtil.saveBitmapToSDCard(true, "/luban/", bitmap));
                 Luban.with(this)
                         .load(file)
                         .ignoreBy(300)
