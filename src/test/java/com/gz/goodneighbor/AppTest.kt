@@ -1,0 +1,67 @@
+package com.gz.goodneighbor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gz.goodneighbor.stubserver.StubServer
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The app as the tests run it: the stub server in this JVM, and the "debug_test_url" setting pointing at it. */
+class StubServerApp : MyApplication() {
+    override fun onCreate() {
+        getSharedPreferences("sp_utils", MODE_PRIVATE).edit().putString("debug_test_url", server.url()).commit()
+        super.onCreate()
+    }
+
+    companion object {
+        val server: StubServer by lazy { StubServer.start(0) }
+    }
+}
+
+/** Base of the tests: starts screens as the app does and waits for the stub server's answers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+abstract class AppTest {
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
+        return controller.setup().get()
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server on other threads). */
+    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** The next screen the activity started, waiting for it. */
+    fun nextScreen(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil("a new screen") { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** What the screen shows: the texts of its visible text views, in layout order. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && !v.text.isNullOrBlank()) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
