@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
+import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
+import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +54,15 @@ abstract class AppTest {
         var intent: Intent? = null
         waitUntil("a new screen") { intent = shadowOf(activity).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** Logs in with phone and password on the app's password login screen; returns that screen once the main screen is started. */
+    fun loginAs(mobile: String, password: String): UserLoginActivity {
+        val login = start(UserLoginActivity::class.java)
+        login.findViewById<MyEditText>(R.id.et_login_phone).setText(mobile)
+        login.findViewById<MyEditText>(R.id.et_login_password).setText(password)
+        login.findViewById<View>(R.id.btn_login_login).performClick()
+        return login
     }
 
     /** What the screen shows: the texts of its visible text views, in layout order. */

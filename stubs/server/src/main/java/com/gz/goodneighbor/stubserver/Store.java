@@ -120,6 +120,25 @@ final class Store {
         }
     }
 
+    private final Map<String, JsonObject> parts = new HashMap<>();
+
+    /** An area's own seed file, /NAME.json beside seed.json, loaded once ({base} replaced as in the seed). */
+    JsonObject part(String name) {
+        return parts.computeIfAbsent(name, n -> {
+            try (InputStream in = Store.class.getResourceAsStream("/" + n + ".json")) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n2; (n2 = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n2);
+                }
+                String text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+                return JsonParser.parseString(text).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
     JsonArray array(String key) {
         return seed.getAsJsonArray(key);
     }

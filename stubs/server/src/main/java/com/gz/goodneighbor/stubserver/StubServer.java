@@ -49,6 +49,11 @@ public final class StubServer {
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         MallRoutes.register(routes, store);
+        DailyRoutes.register(routes, store);
+        ActivityRoutes.register(routes, store);
+        OrderRoutes.register(routes, store);
+        MineRoutes.register(routes, store);
+        MoreRoutes.register(routes, store);
         http.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
