@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
+import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,8 @@ import java.time.Duration
 /** The app as the tests run it: the stub server in this JVM, and the "debug_test_url" setting pointing at it. */
 class StubServerApp : MyApplication() {
     override fun onCreate() {
+        // Each test has a new application: the settings singleton must not keep the last test's storage.
+        SPUtils::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         getSharedPreferences("sp_utils", MODE_PRIVATE).edit().putString("debug_test_url", server.url()).commit()
         super.onCreate()
     }
@@ -66,14 +69,17 @@ abstract class AppTest {
     }
 
     /** What the screen shows: the texts of its visible text views, in layout order. */
-    fun visibleTexts(activity: Activity): List<String> {
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /** The texts of the visible text views under a view (e.g. a fragment's), in layout order. */
+    fun visibleTexts(root: View): List<String> {
         val texts = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && !v.text.isNullOrBlank()) texts.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return texts
     }
 }

@@ -118,6 +118,8 @@ class UserLoginActivity : BaseInjectActivity<UserLoginPresenter>(), UserLoginCon
         findViewById<MyEditText>(R.id.et_login_phone).editText.inputType = InputType.TYPE_CLASS_PHONE
         findViewById<MyEditText>(R.id.et_login_password).editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         setPageTitle("")
+        // 开发页面：切换网络
+        findViewById<View>(R.id.titlebar).setOnClickListener(UserLoginSystemClickListener(this))
 
 
     }
