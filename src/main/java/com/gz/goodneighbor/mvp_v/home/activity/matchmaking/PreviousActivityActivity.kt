@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager
 
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.mvp_m.adapter.home.activity.matchmaking.RvMatchmakingActivityAdapter
-import com.gz.goodneighbor.mvp_m.bean.home.activity.matchmaking.MatchmakingActivityBean
+import com.gz.goodneighbor.mvp_m.adapter.activity.matchmaking.RvMatchmakingActivityAdapter
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingActivityBean
 import com.gz.goodneighbor.mvp_v.oldBase.MyBaseActivity
 import com.gz.goodneighbor.service.network.VolleyManager
 
