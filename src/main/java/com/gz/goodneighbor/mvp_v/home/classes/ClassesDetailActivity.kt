@@ -220,7 +220,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
 
         })
         rtv_classes_video_to_live.clickViewListener(this)
-        rtv_classes_video_comment.clickViewListener(this)
+        cl_classes_video_comment.clickViewListener(this)
         srl_classes.setOnLoadMoreListener {
             // The page number only grows. Page 1 comes from showClassesHourDetail.
             mPageNumber++

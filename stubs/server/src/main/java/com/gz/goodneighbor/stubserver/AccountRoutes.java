@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +19,10 @@ import static com.gz.goodneighbor.stubserver.Store.str;
 final class AccountRoutes {
 
     private static final Random RANDOM = new Random();
-    /** codeType of the SMS code that logs in (UserLoginPresenter.getCaptcha). */
-    private static final String CODE_TYPE_LOGIN = "9";
+    /** codeTypes of the SMS codes: register, forgot password, WeChat binding (login is 9, voice 11). */
+    private static final String CODE_TYPE_REGISTER = "1";
+    private static final String CODE_TYPE_FORGET = "3";
+    private static final String CODE_TYPE_BIND_WX = "8";
     private static final long CODE_LIFETIME = TimeUnit.MINUTES.toMillis(10);
 
     private AccountRoutes() {
@@ -43,6 +46,20 @@ final class AccountRoutes {
         r.put("address/getCityIdByCityName", q -> cityId(s, q));
         r.put("message/v1/questions", q -> Reply.list(s.array("questions")));
         r.put("adv/getRefreshHintList", q -> Reply.list(s.array("refreshHints")));
+
+        // Register, forgot password, WeChat binding, perfecting the profile.
+        Map<String, Long> verified = new HashMap<>();
+        r.put("user/sendVoiceCode", q -> sendMobileCode(s, q));
+        r.put("user/validateCode", q -> validateCode(s, q, verified));
+        r.put("user/register", q -> register(s, q, verified));
+        r.put("user/openRegister", q -> registerPartner(s, q));
+        r.put("user/resetPassword", q -> resetPassword(s, q, verified));
+        r.put("user/bindWx", q -> bindWx(s, q));
+        r.put("user/getGroup", q -> groups(s, q));
+        r.put("user/getCompanyList", q -> Reply.list(s.part("account").getAsJsonArray("companies")));
+        r.put("user/getPostList", q -> Reply.list(s.part("account").getAsJsonArray("positions")));
+        r.put("address/getAreaList", q -> Reply.list(s.part("account").getAsJsonArray("areas")));
+        r.put("user/updateUserInfo", q -> updateUserInfo(s, q));
     }
 
     /** {"userInfo":{...}} as user/login, user/yjlogin and user/getUserInfo answer it. */
@@ -58,7 +75,12 @@ final class AccountRoutes {
             return Reply.error("20002", "您的账号正在审核中，审核通过后即可登录");
         }
         u.profile.addProperty("tokenId", Long.toHexString(RANDOM.nextLong()) + s.nextSerial());
-        return asMap ? Reply.map(u.profile.deepCopy()) : Reply.ok(withUserInfo(u));
+        JsonObject answer = asMap ? Reply.map(u.profile.deepCopy()) : Reply.ok(withUserInfo(u));
+        // type "2" marks the login that registered the account (the app then asks for the profile).
+        if ("2".equals(str(u.profile, "type"))) {
+            u.profile.addProperty("type", "1");
+        }
+        return answer;
     }
 
     private static JsonObject login(Store s, Req q) {
@@ -87,23 +109,244 @@ final class AccountRoutes {
         if (!mobile.matches("1\\d{10}")) {
             return Reply.error("10001", "请输入正确的手机号");
         }
-        if (CODE_TYPE_LOGIN.equals(q.str("codeType")) && s.userBy("MOBILE", mobile) == null) {
+        String type = q.str("codeType");
+        boolean known = s.userBy("MOBILE", mobile) != null;
+        if (CODE_TYPE_REGISTER.equals(type) && known) {
+            return Reply.error("20030", "该手机号已注册，请直接登录");
+        }
+        if ((CODE_TYPE_FORGET.equals(type) || CODE_TYPE_BIND_WX.equals(type)) && !known) {
             return Reply.error("20000", "该手机号尚未注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         s.smsCodes.put(mobile, new Store.SmsCode(code, System.currentTimeMillis()));
         return Reply.ok();
     }
 
-    private static JsonObject loginByCode(Store s, Req q) {
-        String mobile = q.str("mobile");
+    /** Checks the last code sent to the mobile and uses it up. */
+    private static boolean takeCode(Store s, String mobile, String code) {
         Store.SmsCode sms = s.smsCodes.get(mobile);
-        if (sms == null || !sms.code.equals(q.str("code")) || System.currentTimeMillis() - sms.sentAt > CODE_LIFETIME) {
-            return Reply.error("20004", "验证码错误或已失效");
+        if (sms == null || !sms.code.equals(code) || System.currentTimeMillis() - sms.sentAt > CODE_LIFETIME) {
+            return false;
         }
         s.smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** Code login: an unknown mobile is registered by it. */
+    private static JsonObject loginByCode(Store s, Req q) {
+        String mobile = q.str("mobile");
+        if (!takeCode(s, mobile, q.str("code"))) {
+            return Reply.error("20004", "验证码错误或已失效");
+        }
         Store.User u = s.userBy("MOBILE", mobile);
-        return u == null ? Reply.error("20000", "该手机号尚未注册") : admit(s, u, true);
+        return admit(s, u == null ? s.register(mobile) : u, true);
+    }
+
+    /** A right code marks the mobile verified for its codeType; the next step (register, reset) needs that. */
+    private static JsonObject validateCode(Store s, Req q, Map<String, Long> verified) {
+        String mobile = q.str("mobile");
+        if (!takeCode(s, mobile, q.str("code"))) {
+            return Reply.error("20004", "验证码错误或已失效");
+        }
+        verified.put(q.str("codeType") + ":" + mobile, System.currentTimeMillis());
+        return Reply.ok();
+    }
+
+    private static boolean takeVerified(Map<String, Long> verified, String codeType, String mobile) {
+        Long at = verified.remove(codeType + ":" + mobile);
+        return at != null && System.currentTimeMillis() - at <= CODE_LIFETIME;
+    }
+
+    /** The same account with another password (a user's password is fixed in its record). */
+    private static Store.User withPassword(Store s, Store.User u, String password) {
+        Store.User changed = new Store.User(u.profile, password, u.insurancePassword, u.daily, u.assessNum, u.pending);
+        changed.signDates.addAll(u.signDates);
+        s.users.set(s.users.indexOf(u), changed);
+        return changed;
+    }
+
+    private static JsonObject groupById(Store s, String groupId) {
+        for (JsonElement e : s.part("account").getAsJsonArray("groups")) {
+            if (!groupId.isEmpty() && groupId.equals(str(e.getAsJsonObject(), "GROUPID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The groups (companies to join) of a city, with or without its 市. */
+    private static JsonObject groups(Store s, Req q) {
+        String city = q.str("city").replaceAll("市$", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.part("account").getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!city.isEmpty() && str(g, "CITY").replaceAll("市$", "").equals(city)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("GROUPID", str(g, "GROUPID"));
+                o.addProperty("GROUPNAME", str(g, "GROUPNAME"));
+                list.add(o);
+            }
+        }
+        return Reply.list(list);
+    }
+
+    /** An agent registers after validateCode (codeType 1) with the group of his city. */
+    private static JsonObject register(Store s, Req q, Map<String, Long> verified) {
+        String mobile = q.str("mobile");
+        String password = q.str("password");
+        JsonObject group = groupById(s, q.str("groupId"));
+        if (s.userBy("MOBILE", mobile) != null) {
+            return Reply.error("20030", "该手机号已注册，请直接登录");
+        }
+        if (group == null) {
+            return Reply.error("20033", "请选择公司");
+        }
+        if (password.length() < 6 || password.length() > 16 || q.str("name").isEmpty()) {
+            return Reply.error("10001", "请输入完整信息");
+        }
+        if (!takeVerified(verified, CODE_TYPE_REGISTER, mobile)) {
+            return Reply.error("20031", "请先验证手机号");
+        }
+        Store.User u = withPassword(s, s.register(mobile), password);
+        u.profile.addProperty("NAME", q.str("name"));
+        u.profile.addProperty("GROUPID", str(group, "GROUPID"));
+        u.profile.addProperty("GROUPNAME", str(group, "GROUPNAME"));
+        u.profile.addProperty("CITYNAME", str(group, "CITY"));
+        u.profile.addProperty("JOB_NUMBER", q.str("jobNumber"));
+        u.profile.addProperty("CLASS_NAME", q.str("group"));
+        u.profile.addProperty("BUNAME", q.str("Department"));
+        u.profile.addProperty("LLEVEL", q.str("rank"));
+        u.profile.addProperty("type", "1");
+        return Reply.ok();
+    }
+
+    /** A partner registers with the code and an inviter's id or mobile, and joins the inviter's group. */
+    private static JsonObject registerPartner(Store s, Req q) {
+        String mobile = q.str("mobile");
+        String invite = q.str("inviteCode");
+        Store.User inviter = s.userById(invite) != null ? s.userById(invite) : s.userBy("MOBILE", invite);
+        if (s.userBy("MOBILE", mobile) != null) {
+            return Reply.error("20030", "该手机号已注册，请直接登录");
+        }
+        if (inviter == null) {
+            return Reply.error("20032", "邀请码无效");
+        }
+        if (!takeCode(s, mobile, q.str("code"))) {
+            return Reply.error("20004", "验证码错误或已失效");
+        }
+        Store.User u = withPassword(s, s.register(mobile), q.str("password"));
+        u.profile.addProperty("NAME", q.str("name"));
+        for (String key : new String[]{"GROUPID", "GROUPNAME", "COMPANY", "CITYNAME"}) {
+            u.profile.addProperty(key, str(inviter.profile, key));
+        }
+        u.profile.addProperty("PARENTID", inviter.id());
+        u.profile.addProperty("PARENTNAME", str(inviter.profile, "NAME"));
+        u.profile.addProperty("PARENTMOBILE", str(inviter.profile, "MOBILE"));
+        u.profile.addProperty("type", "1");
+        return Reply.ok();
+    }
+
+    /** A new password after validateCode (codeType 3). */
+    private static JsonObject resetPassword(Store s, Req q, Map<String, Long> verified) {
+        String mobile = q.str("mobile");
+        String password = q.str("newPassword");
+        Store.User u = s.userBy("MOBILE", mobile);
+        if (u == null) {
+            return Reply.error("20000", "该手机号尚未注册");
+        }
+        if (password.length() < 6 || password.length() > 16) {
+            return Reply.error("10001", "密码长度不正确");
+        }
+        if (!takeVerified(verified, CODE_TYPE_FORGET, mobile)) {
+            return Reply.error("20031", "请先验证手机号");
+        }
+        withPassword(s, u, password);
+        return Reply.ok();
+    }
+
+    /**
+     * Binds a WeChat unionId to the account named by type: 10 userId, 20 mobile and password,
+     * 30 mobile and SMS code. A unionId bound elsewhere moves only when isWithdraw is Y (20027 asks).
+     */
+    private static JsonObject bindWx(Store s, Req q) {
+        String unionId = q.str("unionId");
+        String mobile = q.str("mobile");
+        Store.User u;
+        switch (q.str("type")) {
+            case "10":
+                u = s.userById(q.str("userId"));
+                break;
+            case "20":
+                u = s.userBy("MOBILE", mobile);
+                if (u != null && !u.password.equals(q.str("password"))) {
+                    return Reply.error("20001", "手机号或密码错误");
+                }
+                break;
+            case "30":
+                u = s.userBy("MOBILE", mobile);
+                if (u != null && !takeCode(s, mobile, q.str("code"))) {
+                    return Reply.error("20004", "验证码错误或已失效");
+                }
+                break;
+            default:
+                return Reply.error("10001", "绑定方式不正确");
+        }
+        if (u == null) {
+            return Reply.error("20000", "该手机号尚未注册");
+        }
+        if (unionId.isEmpty()) {
+            return Reply.error("10001", "微信授权失败");
+        }
+        Store.User other = s.userBy("UNIONID", unionId);
+        if (other != null && other != u) {
+            if (!"Y".equals(q.str("isWithdraw"))) {
+                return Reply.error("20027", "该微信已绑定其他账号，继续绑定将解除与原账号的绑定");
+            }
+            other.profile.remove("UNIONID");
+        }
+        u.profile.addProperty("UNIONID", unionId);
+        return Reply.ok();
+    }
+
+    private static JsonObject pick(Store s, String list, String id) {
+        for (JsonElement e : s.part("account").getAsJsonArray(list)) {
+            if (id.equals(str(e.getAsJsonObject(), "ID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Changes the fields the request names (cuname, name, cupic, uwxpic, companyId, postId, companyAddress, districtId). */
+    private static JsonObject updateUserInfo(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        String[][] fields = {{"cuname", "CUNAME"}, {"name", "NAME"}, {"cupic", "CUPIC"}, {"uwxpic", "UWXPIC"},
+                {"companyAddress", "COMPANYADDRESS"}, {"districtId", "DISTRICTID"}};
+        for (String[] f : fields) {
+            if (q.params.has(f[0])) {
+                u.profile.addProperty(f[1], q.str(f[0]));
+            }
+        }
+        if (q.params.has("companyId")) {
+            JsonObject c = pick(s, "companies", q.str("companyId"));
+            if (c == null) {
+                return Reply.error("20033", "请选择公司");
+            }
+            u.profile.addProperty("COMPANYID", str(c, "ID"));
+            u.profile.addProperty("COMPANY", str(c, "COMPANY"));
+        }
+        if (q.params.has("postId")) {
+            JsonObject p = pick(s, "positions", q.str("postId"));
+            if (p == null) {
+                return Reply.error("20034", "请选择职位");
+            }
+            u.profile.addProperty("POSTID", str(p, "ID"));
+            u.profile.addProperty("POST", str(p, "POST"));
+        }
+        return Reply.ok();
     }
 
     /** One-click login: the carrier token stands for the mobile; an unknown mobile is registered. */

@@ -4,15 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** The home and activity tabs: adverts, menus, notices, news, daily progress, hot searches, activities. */
+/** The home and activity tabs: adverts, menus, notices, news, daily progress, hot searches, activities; news and posters, classes, columns and customers (home.json). */
 final class HomeRoutes {
 
     private HomeRoutes() {
@@ -29,6 +33,290 @@ final class HomeRoutes {
         r.put("sys/searchs", q -> Reply.list(where(s.array("hotSearches"), "TYPE", q.str("code"))));
         r.put("goods/goodsrandom", q -> randomActivities(s, q));
         r.put("miai/miaiLessons", q -> Reply.list(sorted(where(where(s.array("miaiLessons"), "STATE", "1"), "DEL_FLAG", "0"), "SORT", false)));
+        // News and posters (home.json "infoTypes" is the type tree: "0" holds the top types).
+        r.put("information/v1/informationTypeList", q -> Reply.list(sorted(where(home(s).getAsJsonArray("infoTypes"), "PARENT_ID", q.str("typeId").isEmpty() ? "0" : q.str("typeId")), "SORT", false)));
+        r.put("information/v1/informationList", q -> Reply.page(numbered(sorted(informations(s, q.str("typeId")), "EFFECTIVE_TIME", true)), q));
+        r.put("information/v1/information", q -> newsDetail(s, q));
+        r.put("information/v1/poster", q -> posterDetail(s, q));
+        // Classes.
+        r.put("course/getCourseTypeList", q -> Reply.list(sorted(home(s).getAsJsonArray("courseTypes"), "SORT", false)));
+        r.put("course/getCourseHourList", q -> Reply.page(numbered(sorted(where(home(s).getAsJsonArray("courseHours"), "TYPE_ID", q.str("courseHourTypeId")), "SORT", false)), q));
+        r.put("course/getCourseHour", q -> courseHour(s, q));
+        r.put("course/getCourseCommentsList", q -> Reply.page(numbered(sorted(where(where(home(s).getAsJsonArray("courseComments"), "COMMENTS_OBJECT_ID", q.str("commentsObjectId")), "STATUS", "1"), "CREATE_DATE", true)), q));
+        r.put("course/saveCourseComments", q -> saveComment(s, q));
+        // Columns.
+        r.put("column/index", q -> Reply.list(columnIndex(s)));
+        r.put("column/columnContent", q -> Reply.page(numbered(sorted(where(home(s).getAsJsonArray("columns"), "COLUMNID", q.str("columnId")), "SORT", false)), q));
+        r.put("column/content", q -> columnContent(s, q));
+        // Customers: who browsed what the user shared.
+        r.put("message/visitorsToday", q -> Reply.page(numbered(visits(s, q.str("userId"), true)), q));
+        r.put("user/getLessons", q -> customerHead(s, q));
+        r.put("message/sharingRecords", q -> Reply.page(numbered(myShares(s, q.str("userId"))), q));
+        r.put("message/browseRecord", q -> Reply.page(numbered(browsers(s, q.str("userId"), q.str("msgId"))), q));
+    }
+
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    /** home.json, its relative ages ("ageHours", "ageDays") turned into dates the first time it is read. */
+    static JsonObject home(Store s) {
+        JsonObject home = s.part("home");
+        if (!home.has("loaded")) {
+            long now = System.currentTimeMillis();
+            String[][] dated = {{"posters", "EFFECTIVE_TIME"}, {"courseHours", "CREATE_DATE"}, {"courseComments", "CREATE_DATE"},
+                    {"shares", "CREATEDATE"}, {"browses", "CREATE_DATE"}};
+            for (String[] d : dated) {
+                for (JsonElement e : home.getAsJsonArray(d[0])) {
+                    JsonObject o = e.getAsJsonObject();
+                    long age = o.has("ageHours") ? TimeUnit.HOURS.toMillis(o.remove("ageHours").getAsLong())
+                            : TimeUnit.DAYS.toMillis(o.remove("ageDays").getAsLong());
+                    o.addProperty(d[1], TIME.format(new Date(now - age)));
+                }
+            }
+            home.addProperty("loaded", true);
+        }
+        return home;
+    }
+
+    /** The news (seed.json) and posters (home.json) of a type, or of its sub-types when it is a parent type. */
+    private static JsonArray informations(Store s, String typeId) {
+        List<String> types = new ArrayList<>();
+        types.add(typeId);
+        for (JsonElement e : where(home(s).getAsJsonArray("infoTypes"), "PARENT_ID", typeId)) {
+            types.add(str(e.getAsJsonObject(), "ID"));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonArray items : new JsonArray[]{s.array("news"), home(s).getAsJsonArray("posters")}) {
+            for (JsonElement e : items) {
+                if (types.contains(str(e.getAsJsonObject(), "TYPE_ID"))) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            if (!value.isEmpty() && value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One news item, its content written from its title and summary; each read counts as a browse. */
+    private static JsonObject newsDetail(Store s, Req q) {
+        JsonObject news = find(s.array("news"), "INFORMATIONID", q.str("informationId"));
+        if (news == null) {
+            return Reply.error("30001", "资讯不存在或已下架");
+        }
+        news.addProperty("BROWSE_TIME", (int) Store.num(news, "BROWSE_TIME") + 1);
+        JsonObject o = news.deepCopy();
+        o.addProperty("INFORMATION_CONTENT", "<h3>" + str(news, "NAME") + "</h3><p>" + str(news, "REMARKS") + "</p>");
+        o.addProperty("CANUSE", "0");
+        o.addProperty("SHARE_DETAIL", str(news, "REMARKS"));
+        o.addProperty("SHARE_PIC", str(news, "INFORMATION_IMAGE"));
+        return Reply.map(o);
+    }
+
+    /** One poster, with the share texts of its type's posters; each read counts as a browse. */
+    private static JsonObject posterDetail(Store s, Req q) {
+        JsonArray posters = home(s).getAsJsonArray("posters");
+        JsonObject poster = find(posters, "INFORMATIONID", q.str("informationId"));
+        if (poster == null) {
+            return Reply.error("30001", "海报不存在或已下架");
+        }
+        poster.addProperty("BROWSE_TIME", (int) Store.num(poster, "BROWSE_TIME") + 1);
+        JsonObject o = poster.deepCopy();
+        JsonArray texts = new JsonArray();
+        for (JsonElement e : where(posters, "TYPE_ID", str(poster, "TYPE_ID"))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("SHARE_TXT", str(e.getAsJsonObject(), "NAME"));
+            texts.add(t);
+        }
+        o.add("SHARETXTLIST", texts);
+        return Reply.map(o);
+    }
+
+    /** One lesson with its approved comment count; each open counts as one more learner. */
+    private static JsonObject courseHour(Store s, Req q) {
+        JsonObject hour = find(home(s).getAsJsonArray("courseHours"), "ID", q.str("courseHourId"));
+        if (hour == null) {
+            return Reply.error("30002", "课程不存在");
+        }
+        hour.addProperty("LEARN_COUNT", (int) Store.num(hour, "LEARN_COUNT") + 1);
+        JsonObject o = hour.deepCopy();
+        o.addProperty("COMMENTS_COUNT", where(where(home(s).getAsJsonArray("courseComments"), "COMMENTS_OBJECT_ID", str(hour, "ID")), "STATUS", "1").size());
+        o.addProperty("SHARETITLE", str(hour, "NAME"));
+        o.addProperty("SHARE_TXT", str(hour, "TITLE"));
+        o.addProperty("SHARE_URL", s.baseUrl + "course/" + str(hour, "ID"));
+        o.addProperty("SHARE_PIC", str(hour, "COURSE_PIC"));
+        return Reply.map(o);
+    }
+
+    /** A new comment waits for review (STATUS 0), so the list does not show it yet. */
+    private static JsonObject saveComment(Store s, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("comments").isEmpty()) {
+            return Reply.error("30003", "评论内容不能为空");
+        }
+        if (find(home(s).getAsJsonArray("courseHours"), "ID", q.str("commentsObjectId")) == null) {
+            return Reply.error("30002", "课程不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("ID", "cc" + s.nextSerial());
+        c.addProperty("COMMENTS_OBJECT_ID", q.str("commentsObjectId"));
+        c.addProperty("COMMENTS_OBJECT_TYPE", q.num("commentsObjectType", 1));
+        c.addProperty("COMMENTS", q.str("comments"));
+        c.addProperty("USERID", q.str("userId"));
+        c.addProperty("USERNAME", q.str("userName"));
+        c.addProperty("USERPIC", q.str("userPic"));
+        c.addProperty("USERTYPE", 1);
+        c.addProperty("STATUS", 0);
+        c.addProperty("CREATE_DATE", TIME.format(new Date()));
+        home(s).getAsJsonArray("courseComments").add(c);
+        return Reply.ok();
+    }
+
+    /** The newest issue (lowest SORT) of each column. */
+    private static JsonArray columnIndex(Store s) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : sorted(home(s).getAsJsonArray("columns"), "SORT", false)) {
+            String column = str(e.getAsJsonObject(), "COLUMNID");
+            if (!seen.contains(column)) {
+                seen.add(column);
+                out.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** {"content":issue} with its neighbours in the same column (LAST = older, NEXT = newer); each read counts as a browse. */
+    private static JsonObject columnContent(Store s, Req q) {
+        JsonObject item = find(home(s).getAsJsonArray("columns"), "ID", q.str("contentId"));
+        if (item == null) {
+            return Reply.error("30004", "栏目内容不存在");
+        }
+        item.addProperty("BROWSECOUNT", (int) Store.num(item, "BROWSECOUNT") + 1);
+        JsonObject o = item.deepCopy();
+        JsonArray issues = sorted(where(home(s).getAsJsonArray("columns"), "COLUMNID", str(item, "COLUMNID")), "SORT", false);
+        for (int i = 0; i < issues.size(); i++) {
+            if (str(issues.get(i).getAsJsonObject(), "ID").equals(str(item, "ID"))) {
+                JsonObject last = i + 1 < issues.size() ? issues.get(i + 1).getAsJsonObject() : null;
+                JsonObject next = i > 0 ? issues.get(i - 1).getAsJsonObject() : null;
+                o.addProperty("LASTID", last == null ? "0" : str(last, "ID"));
+                o.addProperty("LASTNAME", last == null ? "" : str(last, "NAME"));
+                o.addProperty("LASTSTATUS", last == null ? "" : str(last, "STATUS"));
+                o.addProperty("LASTURL", last == null ? "" : str(last, "URL"));
+                o.addProperty("NEXTID", next == null ? "0" : str(next, "ID"));
+                o.addProperty("NEXTNAME", next == null ? "" : str(next, "NAME"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("content", o);
+        return Reply.ok(out);
+    }
+
+    /** The visits to what the user shared, newest first (only today's when asked), each with the visitor, the item and which visit of that visitor it was. */
+    private static JsonArray visits(Store s, String userId, boolean todayOnly) {
+        JsonArray mine = sorted(where(home(s).getAsJsonArray("browses"), "USERID", userId), "CREATE_DATE", false);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Map<String, Integer> counts = new HashMap<>();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine) {
+            JsonObject b = e.getAsJsonObject();
+            int n = counts.merge(str(b, "CUID"), 1, Integer::sum);
+            if (todayOnly && !str(b, "CREATE_DATE").startsWith(today)) {
+                continue;
+            }
+            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject news = find(s.array("news"), "INFORMATIONID", str(b, "MSGID"));
+            JsonObject o = new JsonObject();
+            o.addProperty("CUID", str(b, "CUID"));
+            o.addProperty("NAME", str(v, "NAME"));
+            o.addProperty("CUPIC", str(v, "CUPIC"));
+            o.addProperty("OPENID", str(v, "OPENID"));
+            o.addProperty("MSGID", str(b, "MSGID"));
+            o.addProperty("MSGNAME", str(news, "NAME"));
+            o.addProperty("MSGPIC", str(news, "INFORMATION_IMAGE"));
+            o.addProperty("TYPE", str(b, "TYPE"));
+            o.addProperty("NUM", n);
+            o.addProperty("REALNUM", n);
+            o.addProperty("CREATE_DATE", str(b, "CREATE_DATE"));
+            out.add(o);
+        }
+        return sorted(out, "CREATE_DATE", true);
+    }
+
+    /** Today's visitors, all visitors and the shares of the user. */
+    private static JsonObject customerHead(Store s, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("VISITOR", distinct(visits(s, q.str("userId"), true), "CUID"));
+        o.addProperty("SUMVISITOR", distinct(visits(s, q.str("userId"), false), "CUID"));
+        o.addProperty("SHARES", where(home(s).getAsJsonArray("shares"), "USERID", q.str("userId")).size());
+        return Reply.map(o);
+    }
+
+    private static int distinct(JsonArray items, String field) {
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (!seen.contains(str(e.getAsJsonObject(), field))) {
+                seen.add(str(e.getAsJsonObject(), field));
+            }
+        }
+        return seen.size();
+    }
+
+    /** The user's shares, newest first, with the pictures of the visitors who opened each (comma separated). */
+    private static JsonArray myShares(Store s, String userId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sorted(where(home(s).getAsJsonArray("shares"), "USERID", userId), "CREATEDATE", true)) {
+            JsonObject sh = e.getAsJsonObject();
+            JsonObject news = find(s.array("news"), "INFORMATIONID", str(sh, "MSGID"));
+            StringBuilder pics = new StringBuilder();
+            for (JsonElement b : browsers(s, userId, str(sh, "MSGID"))) {
+                pics.append(str(b.getAsJsonObject(), "CUPIC")).append(",");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("MSGID", str(sh, "MSGID"));
+            o.addProperty("TYPE", str(sh, "TYPE"));
+            o.addProperty("NAME", str(news, "NAME"));
+            o.addProperty("PIC", str(news, "INFORMATION_IMAGE"));
+            o.addProperty("CREATEDATE", str(sh, "CREATEDATE"));
+            o.addProperty("CUPIC", pics.toString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The visitors who opened one item the user shared, each once with the number of visits and the last one's time. */
+    private static JsonArray browsers(Store s, String userId, String msgId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sorted(where(where(home(s).getAsJsonArray("browses"), "USERID", userId), "MSGID", msgId), "CREATE_DATE", true)) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject seen = find(out, "CUID", str(b, "CUID"));
+            if (seen != null) {
+                seen.addProperty("NUM", (int) Store.num(seen, "NUM") + 1);
+                continue;
+            }
+            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject o = new JsonObject();
+            o.addProperty("CUID", str(b, "CUID"));
+            o.addProperty("NAME", str(v, "NAME"));
+            o.addProperty("CUPIC", str(v, "CUPIC"));
+            o.addProperty("OPENID", str(v, "OPENID"));
+            o.addProperty("RELATIONID", msgId);
+            o.addProperty("NUM", 1);
+            o.addProperty("CREATE_DATE", str(b, "CREATE_DATE"));
+            out.add(o);
+        }
+        return out;
     }
 
     /** The adverts of one slot (the request's "type": 0 home banner, 9 splash, 8 main pop-up...). */

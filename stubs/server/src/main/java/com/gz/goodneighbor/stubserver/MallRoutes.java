@@ -32,6 +32,224 @@ final class MallRoutes {
         r.put("goods/getshopAllcount", q -> storeCounts(s, q));
         r.put("shopOrder/getOrderHead", q -> orderHead(s, q));
         r.put("vippurchase/getVipPageConfig", q -> vipPage(s, q));
+        r.put("car/getCarlist", q -> cart(s, q));
+        r.put("goods/getGoodsinfo", q -> goodDetail(s, q));
+        r.put("voucher/getVoucherList", q -> voucherShops(s, q));
+        r.put("voucher/getVoucherinfo", q -> voucherDetail(s, q));
+        r.put("shop/shops", q -> commercialHead(s, q));
+        r.put("shop/inviteShop", q -> commercialHead(s, q));
+        r.put("shop/getInviteList", q -> commercials(s, q, true));
+        r.put("shop/getEnterList", q -> commercials(s, q, false));
+        r.put("shop/eliminateRedDot", q -> removeRedDot(s, q));
+    }
+
+    /** The user's cart (mall.json "carts"), paged. */
+    private static JsonObject cart(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject carts = s.part("mall").getAsJsonObject("carts");
+        JsonArray list = carts.has(u.id()) ? carts.getAsJsonArray(u.id()) : new JsonArray();
+        return Reply.page(HomeRoutes.numbered(list), q);
+    }
+
+    /**
+     * {info, attrlist, addresslist}: the good of seed.json with its detail from mall.json
+     * "goodDetails" (specs, shops); a good without a detail entry has no specs and its own shop.
+     */
+    private static JsonObject goodDetail(Store s, Req q) {
+        JsonObject good = byId(s.array("goods"), q.str("Id"));
+        if (good == null) {
+            good = byId(s.array("activities"), q.str("Id"));
+        }
+        if (good == null) {
+            return Reply.error("30001", "商品不存在或已下架");
+        }
+        JsonObject details = s.part("mall").getAsJsonObject("goodDetails");
+        JsonObject detail = details.has(str(good, "ID")) ? details.getAsJsonObject(str(good, "ID")) : new JsonObject();
+        JsonObject info = good.deepCopy();
+        for (Map.Entry<String, JsonElement> e : detail.entrySet()) {
+            if (!e.getKey().equals("attrlist") && !e.getKey().equals("shops")) {
+                info.add(e.getKey(), e.getValue());
+            }
+        }
+        JsonArray addresses = new JsonArray();
+        if (detail.has("shops")) {
+            for (JsonElement id : detail.getAsJsonArray("shops")) {
+                JsonObject shop = byId(s.part("mall").getAsJsonArray("shops"), id.getAsString());
+                if (shop != null) {
+                    addresses.add(shop);
+                }
+            }
+        } else if (good.has("SHOPID")) {
+            JsonObject own = new JsonObject();
+            own.addProperty("ID", str(good, "SHOPID"));
+            own.addProperty("NAME", str(good, "SHOPNAME"));
+            own.addProperty("ADDRESS", str(good, "ADDRESS"));
+            own.addProperty("MOBILE", str(good, "MOBILE"));
+            own.add("LONGITUDE", good.get("LONGITUDE"));
+            own.add("LATITUDE", good.get("LATITUDE"));
+            addresses.add(own);
+        }
+        JsonObject o = new JsonObject();
+        o.add("info", info);
+        o.add("attrlist", detail.has("attrlist") ? detail.get("attrlist") : new JsonArray());
+        o.add("addresslist", addresses);
+        return Reply.ok(o);
+    }
+
+    /**
+     * The shops that sell vouchers (mall.json "shops" and "vouchers"), each with its vouchers in
+     * SHOPVOUCHERLIST; filtered by keyword (shop or voucher name), menu and business circle, with
+     * the distance from the request's position, in the asked sorting, paged.
+     */
+    private static JsonObject voucherShops(Store s, Req q) {
+        JsonObject mall = s.part("mall");
+        JsonArray menus = s.array("mallMenus");
+        String keyword = q.str("keyword");
+        String menuId = q.str("goodsMenuId");
+        String circle = q.str("businessCircleId");
+        Double lng = q.dbl("longitude");
+        Double lat = q.dbl("latitude");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : mall.getAsJsonArray("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            JsonArray vouchers = HomeRoutes.where(mall.getAsJsonArray("vouchers"), "SHOPID", str(shop, "ID"));
+            boolean nameHit = str(shop, "NAME").contains(keyword);
+            JsonArray shown = new JsonArray();
+            for (JsonElement v : vouchers) {
+                if (nameHit || str(v.getAsJsonObject(), "GOODS_NAME").contains(keyword)) {
+                    shown.add(v);
+                }
+            }
+            String cid = str(shop, "CID");
+            boolean inMenu = menuId.isEmpty() || byId(menus, menuId) == null || menuId.equals(cid)
+                    || ("," + str(byId(menus, cid), "PARENT_IDS")).contains("," + menuId + ",");
+            if (shown.size() == 0 || !inMenu || (!circle.isEmpty() && !circle.equals(str(shop, "BUSINESSCIRCLEID")))) {
+                continue;
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("CID", str(shop, "ID"));
+            bean.addProperty("CNAME", str(shop, "NAME"));
+            bean.addProperty("ADID", str(shop, "ADID"));
+            bean.addProperty("CLPIC", str(shop, "CLPIC"));
+            bean.addProperty("TAGS", str(shop, "TAGS"));
+            bean.addProperty("LONGITUDE", str(shop, "LONGITUDE"));
+            bean.addProperty("LATITUDE", str(shop, "LATITUDE"));
+            bean.addProperty("VOUCHERCOU", shown.size());
+            bean.add("SHOPVOUCHERLIST", shown);
+            if (lng != null && lat != null) {
+                double km = distanceKm(lat, lng, Store.num(shop, "LATITUDE"), Store.num(shop, "LONGITUDE"));
+                bean.addProperty("DISTANCE", Math.round(km * 100) / 100.0);
+            }
+            list.add(bean);
+        }
+        if ("distance".equals(q.str("sorting"))) {
+            list.sort(Comparator.comparingDouble(b -> b.has("DISTANCE") ? b.get("DISTANCE").getAsDouble() : Double.MAX_VALUE));
+        } else if ("sales".equals(q.str("sorting"))) {
+            list.sort(Comparator.comparingDouble(b -> -sales(b.getAsJsonArray("SHOPVOUCHERLIST"))));
+        }
+        JsonArray all = new JsonArray();
+        list.forEach(all::add);
+        return Reply.page(HomeRoutes.numbered(all), q);
+    }
+
+    private static double sales(JsonArray vouchers) {
+        double n = 0;
+        for (JsonElement v : vouchers) {
+            n += Store.num(v.getAsJsonObject(), "SELLNUM");
+        }
+        return n;
+    }
+
+    /** {"info":{...}}: one voucher with its shop's address. */
+    private static JsonObject voucherDetail(Store s, Req q) {
+        JsonObject mall = s.part("mall");
+        JsonObject voucher = byId(mall.getAsJsonArray("vouchers"), q.str("Id"));
+        if (voucher == null) {
+            return Reply.error("30001", "代金券不存在或已下架");
+        }
+        JsonObject info = voucher.deepCopy();
+        JsonObject shop = byId(mall.getAsJsonArray("shops"), str(voucher, "SHOPID"));
+        if (shop != null) {
+            info.addProperty("SHOPNAME", str(shop, "NAME"));
+            info.addProperty("ADDRESS", str(shop, "ADDRESS"));
+            info.addProperty("MOBILE", str(shop, "MOBILE"));
+            info.add("LONGITUDE", shop.get("LONGITUDE"));
+            info.add("LATITUDE", shop.get("LATITUDE"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("info", info);
+        return Reply.ok(o);
+    }
+
+    /** The user's merchants page head: counts over the merchants they invited, plus the invite share texts. */
+    private static JsonObject commercialHead(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject mall = s.part("mall");
+        JsonObject head = mall.getAsJsonObject("commercialShare").deepCopy();
+        int shops = 0;
+        int orders = 0;
+        int integral = 0;
+        int goods = 0;
+        String newMessage = "0";
+        for (JsonElement e : HomeRoutes.where(mall.getAsJsonArray("commercials"), "INVITER", u.id())) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "REQUEST_STATUS").isEmpty()) {
+                shops++;
+                orders += (int) Store.num(c, "ORDERNUM");
+                integral += (int) Store.num(c, "INTEGRAL");
+                goods += (int) Store.num(c, "GOODSNUM");
+            } else if ("1".equals(str(c, "NEW_MESSAGE"))) {
+                newMessage = "1";
+            }
+        }
+        head.addProperty("USERID", u.id());
+        head.addProperty("SHOPNUM", shops);
+        head.addProperty("ORDERNUM", orders);
+        head.addProperty("NEWORDERNUM", 0);
+        head.addProperty("INTEGRAL", integral);
+        head.addProperty("GOODSNUM", goods);
+        head.addProperty("NEW_MESSAGE", newMessage);
+        head.addProperty("SHARE_URL", str(head, "SHARE_URL") + "?userId=" + u.id());
+        return Reply.map(head);
+    }
+
+    /**
+     * The merchants the user invited: still under review or refused (invite list, newest first),
+     * or entered (enter list, sorted by "sort": sellNum or date).
+     */
+    private static JsonObject commercials(Store s, Req q, boolean invited) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : HomeRoutes.where(s.part("mall").getAsJsonArray("commercials"), "INVITER", q.str("userId"))) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "REQUEST_STATUS").isEmpty() != invited) {
+                list.add(c);
+            }
+        }
+        if (!invited && "sellNum".equals(q.str("sort"))) {
+            list.sort(Comparator.comparingDouble(c -> -Store.num(c, "SELLNUM")));
+        } else {
+            list.sort((a, b) -> str(b, "DATE").compareTo(str(a, "DATE")));
+        }
+        JsonArray all = new JsonArray();
+        list.forEach(all::add);
+        return Reply.page(HomeRoutes.numbered(all), q);
+    }
+
+    /** Marks the news of one of the user's merchants as read. */
+    private static JsonObject removeRedDot(Store s, Req q) {
+        for (JsonElement e : HomeRoutes.where(s.part("mall").getAsJsonArray("commercials"), "INVITER", q.str("userId"))) {
+            if (q.str("id").equals(str(e.getAsJsonObject(), "ID"))) {
+                e.getAsJsonObject().addProperty("NEW_MESSAGE", "0");
+                return Reply.ok();
+            }
+        }
+        return Reply.error("30002", "商户不存在");
     }
 
     /** {bigMenub, menuTwo, hotSearch}: the first two levels of the menu tree and the mall's search hint. */
