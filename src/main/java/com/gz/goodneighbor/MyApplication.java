@@ -10,6 +10,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.gz.goodneighbor.bean.UserInfo;
 import com.gz.goodneighbor.di.component.AppComponent;
 import com.gz.goodneighbor.di.component.DaggerAppComponent;
@@ -64,6 +66,7 @@ public class MyApplication extends Application {
         }
 
         FlowManager.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         requestQueue = Volley.newRequestQueue(this);
         mAppComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))

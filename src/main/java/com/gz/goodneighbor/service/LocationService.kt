@@ -229,6 +229,7 @@ class LocationService: Service(), TencentLocationListener {
     }
 
     private fun locationFinish(){
+        Constants.mCurrentLocation = Constants.mRealLocationBean
         //根据type进行不同操作
         if(mType == TYPE_MAIN){
             RxBusManager.postInfoChangedToLocation(mType)

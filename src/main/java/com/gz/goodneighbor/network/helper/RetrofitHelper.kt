@@ -3,6 +3,7 @@ package com.gz.goodneighbor.network.helper
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.bean.UserInfo
 import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.VipPayStatus
@@ -1180,6 +1181,11 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * marker. The result is a VipPayStatus, not one of the Http response wrappers.
      */
     fun getPayStatus(mobile: String): Flowable<VipPayStatus> {
+        // With a debug backend set ("debug_test_url", SystemActivity) the pay status is asked there too.
+        val debugUrl = SPUtils.getInstance().getString("debug_test_url", "")
+        if (debugUrl.isNotEmpty()) {
+            return otherService.getPayStatus(debugUrl + "system/user/payStatus", mobile)
+        }
         return otherService.getPayStatus(mobile = mobile)
     }
 

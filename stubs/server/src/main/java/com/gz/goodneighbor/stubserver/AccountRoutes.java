@@ -47,7 +47,7 @@ final class AccountRoutes {
         r.put("message/v1/questions", q -> Reply.list(s.array("questions")));
         r.put("adv/getRefreshHintList", q -> Reply.list(s.array("refreshHints")));
 
-        // Register, forgot password, WeChat binding, perfecting the profile.
+        // Register, forgot password, WeChat binding (perfecting the profile uses MineRoutes' user routes).
         Map<String, Long> verified = new HashMap<>();
         r.put("user/sendVoiceCode", q -> sendMobileCode(s, q));
         r.put("user/validateCode", q -> validateCode(s, q, verified));
@@ -56,10 +56,6 @@ final class AccountRoutes {
         r.put("user/resetPassword", q -> resetPassword(s, q, verified));
         r.put("user/bindWx", q -> bindWx(s, q));
         r.put("user/getGroup", q -> groups(s, q));
-        r.put("user/getCompanyList", q -> Reply.list(s.part("account").getAsJsonArray("companies")));
-        r.put("user/getPostList", q -> Reply.list(s.part("account").getAsJsonArray("positions")));
-        r.put("address/getAreaList", q -> Reply.list(s.part("account").getAsJsonArray("areas")));
-        r.put("user/updateUserInfo", q -> updateUserInfo(s, q));
     }
 
     /** {"userInfo":{...}} as user/login, user/yjlogin and user/getUserInfo answer it. */
@@ -308,47 +304,6 @@ final class AccountRoutes {
         return Reply.ok();
     }
 
-    private static JsonObject pick(Store s, String list, String id) {
-        for (JsonElement e : s.part("account").getAsJsonArray(list)) {
-            if (id.equals(str(e.getAsJsonObject(), "ID"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** Changes the fields the request names (cuname, name, cupic, uwxpic, companyId, postId, companyAddress, districtId). */
-    private static JsonObject updateUserInfo(Store s, Req q) {
-        Store.User u = s.userById(q.str("userId"));
-        if (u == null) {
-            return Reply.error("20003", "用户不存在，请重新登录");
-        }
-        String[][] fields = {{"cuname", "CUNAME"}, {"name", "NAME"}, {"cupic", "CUPIC"}, {"uwxpic", "UWXPIC"},
-                {"companyAddress", "COMPANYADDRESS"}, {"districtId", "DISTRICTID"}};
-        for (String[] f : fields) {
-            if (q.params.has(f[0])) {
-                u.profile.addProperty(f[1], q.str(f[0]));
-            }
-        }
-        if (q.params.has("companyId")) {
-            JsonObject c = pick(s, "companies", q.str("companyId"));
-            if (c == null) {
-                return Reply.error("20033", "请选择公司");
-            }
-            u.profile.addProperty("COMPANYID", str(c, "ID"));
-            u.profile.addProperty("COMPANY", str(c, "COMPANY"));
-        }
-        if (q.params.has("postId")) {
-            JsonObject p = pick(s, "positions", q.str("postId"));
-            if (p == null) {
-                return Reply.error("20034", "请选择职位");
-            }
-            u.profile.addProperty("POSTID", str(p, "ID"));
-            u.profile.addProperty("POST", str(p, "POST"));
-        }
-        return Reply.ok();
-    }
-
     /** One-click login: the carrier token stands for the mobile; an unknown mobile is registered. */
     private static JsonObject loginByToken(Store s, Req q) {
         String mobile = q.str("mobile");
@@ -527,7 +482,9 @@ final class AccountRoutes {
             o.addProperty("msg", "用户不存在");
             return o;
         }
-        long expire = u.profile.has("VIPMATURITYTIME") ? u.profile.get("VIPMATURITYTIME").getAsLong() : 0L;
+        // The pay service answers unpaid unless a test has marked the mobile paid (StubServer.setPaid).
+        Long paid = s.paidUntil.get(q.str("mobile"));
+        long expire = paid == null ? 0L : paid;
         JsonObject data = new JsonObject();
         data.addProperty("isVip", expire > System.currentTimeMillis());
         data.addProperty("expireTime", expire);

@@ -3,6 +3,7 @@ package com.gz.goodneighbor.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ final class DailyRoutes {
         // tasks (the task list and the weather calendar's open tasks)
         r.put("task/getNewTaskList", q -> taskList(s, q));
         // activity centre
-        r.put("task/getTaskList", q -> Reply.page(numbered(sorted(d(s).getAsJsonArray("centreActivities"), "CREATE_TIME", true)), q));
+        r.put("task/getTaskList", q -> Reply.page(numbered(sorted(activities(s, q.str("userId"), false), "CREATE_TIME", true)), q));
         r.put("task/getUserHistoryTask", q -> historyActivities(s, q));
         // training camp
         r.put("trainingcamp/getTrainingTaskList", q -> trainingCamp(s, q));
@@ -216,14 +217,23 @@ final class DailyRoutes {
     }
 
     private static JsonObject historyActivities(Store s, Req q) {
+        return Reply.page(numbered(sorted(activities(s, q.str("userId"), true), "CREATE_TIME", true)), q);
+    }
+
+    /** The centre's activities with the user's state (USER_STATUS "400" once joined), or only the joined ones. */
+    private static JsonArray activities(Store s, String userId, boolean joinedOnly) {
         JsonArray list = new JsonArray();
         for (JsonElement e : d(s).getAsJsonArray("centreActivities")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.has("joined") && a.getAsJsonArray("joined").toString().contains("\"" + q.str("userId") + "\"")) {
-                list.add(a);
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            JsonElement joined = a.remove("joined");
+            boolean isJoined = joined != null && joined.getAsJsonArray().contains(new JsonPrimitive(userId));
+            if (joinedOnly && !isJoined) {
+                continue;
             }
+            a.addProperty("USER_STATUS", isJoined ? "400" : "0");
+            list.add(a);
         }
-        return Reply.page(numbered(sorted(list, "CREATE_TIME", true)), q);
+        return list;
     }
 
     /** The camp's lessons (all camps when none is named), with the user's PHASE (-1 not opened yet). */

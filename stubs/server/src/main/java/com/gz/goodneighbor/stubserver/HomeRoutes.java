@@ -53,6 +53,10 @@ final class HomeRoutes {
         r.put("user/getLessons", q -> customerHead(s, q));
         r.put("message/sharingRecords", q -> Reply.page(numbered(myShares(s, q.str("userId"))), q));
         r.put("message/browseRecord", q -> Reply.page(numbered(browsers(s, q.str("userId"), q.str("msgId"))), q));
+        r.put("information/v1/getClickUser", q -> Reply.page(numbered(clickUsers(s, q.str("userId"), q.str("informationId"))), q));
+        r.put("information/v1/getClickUserSort", q -> Reply.page(numbered(clicks(s, q.str("userId"), q.str("informationId"), q.str("openId"))), q));
+        r.put("information/v1/updateClickUser", q -> updateClick(s, q));
+        r.put("message/send", q -> saveShare(s, q));
     }
 
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -69,12 +73,27 @@ final class HomeRoutes {
                     JsonObject o = e.getAsJsonObject();
                     long age = o.has("ageHours") ? TimeUnit.HOURS.toMillis(o.remove("ageHours").getAsLong())
                             : TimeUnit.DAYS.toMillis(o.remove("ageDays").getAsLong());
-                    o.addProperty(d[1], TIME.format(new Date(now - age)));
+                    // "today": the visit stays within today even shortly after midnight.
+                    long at = o.has("today") && o.remove("today").getAsBoolean() ? Math.max(now - age, startOfToday()) : now - age;
+                    o.addProperty(d[1], TIME.format(new Date(at)));
                 }
+            }
+            int n = 0;
+            for (JsonElement e : home.getAsJsonArray("browses")) {
+                e.getAsJsonObject().addProperty("ULID", "ul" + (++n));
             }
             home.addProperty("loaded", true);
         }
         return home;
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /** The news (seed.json) and posters (home.json) of a type, or of its sub-types when it is a parent type. */
@@ -249,6 +268,86 @@ final class HomeRoutes {
             out.add(o);
         }
         return sorted(out, "CREATE_DATE", true);
+    }
+
+    /** The visitors who opened one item the user shared, with their visit count and the tag the user gave them. */
+    private static JsonArray clickUsers(Store s, String userId, String msgId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : browsers(s, userId, msgId)) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject o = new JsonObject();
+            o.addProperty("COUNT", (int) Store.num(b, "NUM"));
+            o.addProperty("CUPIC", str(v, "CUPIC"));
+            o.addProperty("OPENID", str(v, "OPENID"));
+            o.addProperty("SEX", str(v, "SEX"));
+            o.addProperty("TAG", str(v, "TAG"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Each visit to one item the user shared (of one visitor when an openId is given), newest first. */
+    private static JsonArray clicks(Store s, String userId, String msgId, String openId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sorted(where(where(home(s).getAsJsonArray("browses"), "USERID", userId), "MSGID", msgId), "CREATE_DATE", true)) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            if (!openId.isEmpty() && !openId.equals(str(v, "OPENID"))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (String key : new String[]{"CUPIC", "OPENID", "SEX", "TAG", "PROVINCE", "CITY", "COUNTRY"}) {
+                o.addProperty(key, str(v, key));
+            }
+            o.addProperty("NICKNAME", str(v, "NAME"));
+            o.addProperty("EQUIPMENT", str(b, "EQUIPMENT"));
+            o.addProperty("NETTYPE", str(b, "NETTYPE"));
+            o.addProperty("ULID", str(b, "ULID"));
+            o.addProperty("CREATE_TIME", str(b, "CREATE_DATE"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Tags a visitor (tag + openId) or, with flag "0", deletes one visit record (ulId) of the user's. */
+    private static JsonObject updateClick(Store s, Req q) {
+        if ("0".equals(q.str("flag"))) {
+            JsonArray browses = home(s).getAsJsonArray("browses");
+            for (int i = 0; i < browses.size(); i++) {
+                JsonObject b = browses.get(i).getAsJsonObject();
+                if (str(b, "ULID").equals(q.str("ulId")) && str(b, "USERID").equals(q.str("userId"))) {
+                    browses.remove(i);
+                    return Reply.ok();
+                }
+            }
+            return Reply.error("30005", "记录不存在");
+        }
+        JsonObject v = find(home(s).getAsJsonArray("visitors"), "OPENID", q.str("openId"));
+        if (v == null) {
+            return Reply.error("30006", "访客不存在");
+        }
+        v.addProperty("TAG", q.str("tag"));
+        return Reply.ok();
+    }
+
+    /** Records that the user shared an item (type 20 news...); a shared news counts one more share. */
+    private static JsonObject saveShare(Store s, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject sh = new JsonObject();
+        sh.addProperty("USERID", q.str("userId"));
+        sh.addProperty("MSGID", q.str("msgId"));
+        sh.addProperty("TYPE", q.str("type"));
+        sh.addProperty("SHARETYPE", q.str("shareType"));
+        sh.addProperty("CREATEDATE", TIME.format(new Date()));
+        home(s).getAsJsonArray("shares").add(sh);
+        JsonObject news = "20".equals(q.str("type")) ? find(s.array("news"), "INFORMATIONID", q.str("msgId")) : null;
+        if (news != null) {
+            news.addProperty("SHARE_COUNT", (int) Store.num(news, "SHARE_COUNT") + 1);
+        }
+        return Reply.ok();
     }
 
     /** Today's visitors, all visitors and the shares of the user. */

@@ -29,19 +29,40 @@ final class MineRoutes {
         r.put("user/updateUserInfo", q -> updateUserInfo(s, m, q));
         // SettingActivity and others post to "/user/updateUserInfo": the backend takes the doubled slash too.
         r.put("/user/updateUserInfo", q -> updateUserInfo(s, m, q));
+        r.put("user/getMyDepartmentClass", q -> myClass(s, m, q));
+        r.put("user/getDepartmentListByGroupId", q -> Reply.list(HomeRoutes.where(HomeRoutes.where(m.getAsJsonArray("classes"), "GROUPID", groupOf(s, q)), "PARENTID", "0")));
+        r.put("user/getClassListByDepartment", q -> Reply.list(q.str("departmentId").isEmpty() ? new JsonArray()
+                : HomeRoutes.where(m.getAsJsonArray("classes"), "PARENTID", q.str("departmentId"))));
+        r.put("user/updateUserClass", q -> updateClass(s, m, q));
         r.put("user/bindUserIndex", q -> Reply.map(m.getAsJsonObject("communityTips")));
         r.put("user/userNeighbourhood", q -> neighbourhood(s, m, q));
+        r.put("user/bindUserNeighbourhood", q -> saveNeighbourhood(s, m, q, false));
+        r.put("user/updateUserNeighbourhood", q -> saveNeighbourhood(s, m, q, true));
         r.put("user/flushUserCertificatePic", q -> flushCertificate(s, m, q));
         r.put("cardVoucher/getMyCardVoucherList", q -> tickets(s, m, q));
         r.put("message/getFAQtypeList", q -> faqTypes(m, q));
         r.put("message/faqList", q -> faqSearch(m, q));
         r.put("user/customers", q -> customers(s, m, q));
         r.put("user/updateCustomer", q -> updateCustomer(s, m, q));
+        r.put("user/customer", q -> customerDetail(m, q));
+        r.put("cdg/getCustomerList", q -> carCustomers(m, q));
+        r.put("cdg/addCustomer", q -> addCarCustomer(s, m, q));
+        r.put("user/customertotal", q -> customerTotal(m, q));
+        r.put("user/customertags", q -> customerTags(m, q));
+        r.put("message/addFAQFB", q -> faqFeedback(s, m, q));
         r.put("task/userTaskDemoList", q -> Reply.page(mine(m, "tasks", q.str("userId")), q));
         r.put("user/getListDetail", q -> goldRecords(m, q));
         r.put("liveCode/findCodeList", q -> liveCodes(m, q));
+        r.put("liveCode/findCodeTableOne", q -> liveCode(m, q));
+        r.put("liveCode/createLiveCode", q -> saveLiveCode(s, m, q));
         r.put("liveCode/isMultipleLiveCode", q -> multipleLiveCode(s, q));
         r.put("message/getMessageTypeList", q -> messageTypes(m, q));
+        r.put("message/messageList", q -> messageList(m, q));
+        r.put("message/deleteMessage", q -> updateMessages(m, q));
+        r.put("tem/getmodelist", q -> Reply.list(HomeRoutes.sorted(m.getAsJsonArray("templates"), "CREATE_TIME", true)));
+        r.put("task/userDemoList", q -> Reply.page(HomeRoutes.sorted(mine(m, "userTemplates", q.str("userId")), "CREATE_TIME", true), q));
+        r.put("tem/addtem", q -> addTemplate(s, m, q));
+        r.put("user/wxrecordlist", q -> wxRecords(m, q));
         r.put("user/wxgrouplist", q -> wxGroups(m, q));
         r.put("user/delWxgroup", q -> delWxGroups(m, q));
     }
@@ -80,12 +101,100 @@ final class MineRoutes {
         return Reply.ok();
     }
 
+    /** The group of the request's user (nothing matches without one). */
+    private static String groupOf(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        return u == null ? "-" : str(u.profile, "GROUPID");
+    }
+
+    /** The class (CLASSID) of the group's tree, or null. */
+    private static JsonObject classOf(JsonObject m, String group, String classId) {
+        for (JsonElement e : HomeRoutes.where(m.getAsJsonArray("classes"), "GROUPID", group)) {
+            if (!classId.isEmpty() && str(e.getAsJsonObject(), "CLASSID").equals(classId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's class and its department. */
+    private static JsonObject myClass(Store s, JsonObject m, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject o = new JsonObject();
+        JsonObject c = classOf(m, str(u.profile, "GROUPID"), str(u.profile, "CLASSID"));
+        if (c != null) {
+            JsonObject dep = classOf(m, str(u.profile, "GROUPID"), str(c, "PARENTID"));
+            o.addProperty("CLASSID", str(c, "CLASSID"));
+            o.addProperty("CLASS_NAME", str(c, "CLASS_NAME"));
+            o.addProperty("DEPARTMENTID", dep == null ? "" : str(dep, "CLASSID"));
+            o.addProperty("DEPARTMENTNAME", dep == null ? "" : str(dep, "CLASS_NAME"));
+        }
+        return Reply.map(o);
+    }
+
+    /** Moves the user to a class of a department: the profile's class and department names follow. */
+    private static JsonObject updateClass(Store s, JsonObject m, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject c = classOf(m, str(u.profile, "GROUPID"), q.str("classId"));
+        JsonObject dep = classOf(m, str(u.profile, "GROUPID"), q.str("parentId"));
+        if (c == null || dep == null || !str(c, "PARENTID").equals(str(dep, "CLASSID"))) {
+            return Reply.error("10001", "请选择部门下的小组");
+        }
+        u.profile.addProperty("CLASSID", str(c, "CLASSID"));
+        u.profile.addProperty("CLASS_NAME", str(c, "CLASS_NAME"));
+        u.profile.addProperty("BUNAME", str(dep, "CLASS_NAME"));
+        return Reply.ok();
+    }
+
     private static JsonObject neighbourhood(Store s, JsonObject m, Req q) {
         if (s.userById(q.str("userId")) == null) {
             return Reply.error("20003", "用户不存在，请重新登录");
         }
         JsonArray own = mine(m, "communities", q.str("userId"));
         return own.size() == 0 ? Reply.error("20030", "您还未申请社区专员") : Reply.map(own.get(0));
+    }
+
+    /** An application to be the community's agent (or its correction): it waits for review (STATUS and BINDSTATUS "0"). */
+    private static JsonObject saveNeighbourhood(Store s, JsonObject m, Req q, boolean update) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("title").isEmpty() || q.str("address").isEmpty()) {
+            return Reply.error("10001", "请选择小区");
+        }
+        JsonArray own = mine(m, "communities", u.id());
+        JsonObject c;
+        if (update) {
+            JsonArray found = HomeRoutes.where(own, "ID", q.str("id"));
+            if (q.str("id").isEmpty() || found.size() == 0) {
+                return Reply.error("20031", "社区专员信息不存在");
+            }
+            c = found.get(0).getAsJsonObject();
+        } else {
+            if (own.size() > 0) {
+                return Reply.error("20033", "您已提交过申请");
+            }
+            c = new JsonObject();
+            c.addProperty("USERID", u.id());
+            c.addProperty("ID", "nb" + s.nextSerial());
+            c.addProperty("CUNAME", str(u.profile, "NAME"));
+            c.addProperty("CLICKNUMBER", 0);
+            m.getAsJsonArray("communities").add(c);
+        }
+        for (String key : new String[]{"address", "title", "pic", "pic1", "cardfont", "userpic", "groupnumber", "remark", "utilId"}) {
+            c.addProperty(key.toUpperCase(), q.str(key));
+        }
+        c.addProperty("CVERSIONNO", q.num("cversionno", 0));
+        c.addProperty("STATUS", "0");
+        u.profile.addProperty("BINDSTATUS", "0");
+        return Reply.ok();
     }
 
     private static JsonObject flushCertificate(Store s, JsonObject m, Req q) {
@@ -150,17 +259,176 @@ final class MineRoutes {
         return Reply.page(list, q);
     }
 
-    private static JsonObject updateCustomer(Store s, JsonObject m, Req q) {
-        if (q.str("name").isEmpty()) {
-            return Reply.error("10001", "备注名不能为空");
-        }
+    /** The user's client with the given openId (or id), else null. */
+    private static JsonObject customer(JsonObject m, Req q) {
         for (JsonElement e : mine(m, "customers", q.str("userId"))) {
-            if (str(e.getAsJsonObject(), "CUID").equals(q.str("cuId"))) {
-                e.getAsJsonObject().addProperty("NAME", q.str("name"));
-                return Reply.ok();
+            JsonObject c = e.getAsJsonObject();
+            if ((!q.str("openId").isEmpty() && str(c, "OPENID").equals(q.str("openId")))
+                    || (!q.str("id").isEmpty() && str(c, "ID").equals(q.str("id")))
+                    || (!q.str("cuId").isEmpty() && str(c, "CUID").equals(q.str("cuId")))) {
+                return c;
             }
         }
-        return Reply.error("20032", "客户不存在");
+        return null;
+    }
+
+    private static String daysAgo(JsonObject o) {
+        long at = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(o.get("DAYSAGO").getAsLong());
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(at));
+    }
+
+    /** A remark name, a birthday or a mobile of one of the user's clients. */
+    private static JsonObject updateCustomer(Store s, JsonObject m, Req q) {
+        JsonObject c = customer(m, q);
+        if (c == null) {
+            return Reply.error("20032", "客户不存在");
+        }
+        if (q.params.has("name")) {
+            if (q.str("name").isEmpty()) {
+                return Reply.error("10001", "备注名不能为空");
+            }
+            c.addProperty("NAME", q.str("name"));
+        } else if (q.params.has("birthday")) {
+            c.addProperty("BIRTHDAY", q.str("birthday"));
+        } else if (q.params.has("mobile")) {
+            if (!q.str("mobile").matches("1\\d{10}")) {
+                return Reply.error("10001", "请输入正确的手机号");
+            }
+            c.addProperty("MOBILE", q.str("mobile"));
+        }
+        return Reply.ok();
+    }
+
+    /** {customer, relations: page of the people who came through the client}. */
+    private static JsonObject customerDetail(JsonObject m, Req q) {
+        JsonObject c = customer(m, q);
+        if (c == null) {
+            return Reply.error("20032", "客户不存在");
+        }
+        JsonObject customer = new JsonObject();
+        for (String key : new String[]{"CUID", "CUPIC", "MOBILE", "NAME", "NICKNAME", "SEX", "BIRTHDAY"}) {
+            customer.add(key, c.get(key));
+        }
+        JsonArray people = new JsonArray();
+        int rn = 1;
+        for (JsonElement e : c.getAsJsonArray("RELATIONS")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("CREATE_DATE", daysAgo(r));
+            r.remove("DAYSAGO");
+            r.addProperty("USERID", q.str("userId"));
+            r.addProperty("RN", rn++);
+            people.add(r);
+        }
+        JsonObject relations = Reply.pageOf(people, q);
+        for (String key : new String[]{"count", "pageCount", "pageCurrent", "pageNext", "pagePrevious", "pageSize"}) {
+            relations.addProperty(key, Integer.parseInt(relations.get(key).getAsString()));
+        }
+        JsonObject o = new JsonObject();
+        o.add("customer", customer);
+        o.add("relations", relations);
+        return Reply.ok(o);
+    }
+
+    /** The client's shop orders: {list: [{CREATE_DATE, TOTAL}], map: {ORDERCOUNT, ORDERTOTAL}}. */
+    private static JsonObject customerTotal(JsonObject m, Req q) {
+        JsonObject c = customer(m, q);
+        if (c == null) {
+            return Reply.error("20032", "客户不存在");
+        }
+        JsonArray list = new JsonArray();
+        double total = 0;
+        for (JsonElement e : HomeRoutes.sorted(c.getAsJsonArray("ORDERS"), "DAYSAGO", true)) {
+            JsonObject order = new JsonObject();
+            order.addProperty("CREATE_DATE", daysAgo(e.getAsJsonObject()));
+            order.add("TOTAL", e.getAsJsonObject().get("TOTAL"));
+            total += e.getAsJsonObject().get("TOTAL").getAsDouble();
+            list.add(order);
+        }
+        JsonObject sum = new JsonObject();
+        sum.addProperty("ORDERCOUNT", list.size());
+        sum.addProperty("ORDERTOTAL", total);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.add("map", sum);
+        return Reply.ok(o);
+    }
+
+    /** What the client read in the last months, counted by tag, most first. */
+    private static JsonObject customerTags(JsonObject m, Req q) {
+        JsonObject c = customer(m, q);
+        if (c == null) {
+            return Reply.error("20032", "客户不存在");
+        }
+        int months = q.num("months", 1);
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonElement e : c.getAsJsonArray("TAGS")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("MONTHSAGO").getAsInt() < months) {
+                counts.merge(str(t, "TAG"), 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("TAG", e.getKey());
+            tag.addProperty("TAGCOUNT", String.valueOf(e.getValue()));
+            list.add(tag);
+        });
+        return Reply.list(list);
+    }
+
+    /** {"list": page of the user's car-insurance customers}: type 0 prospects, 1 kept up; hunt searches name and mobile. */
+    private static JsonObject carCustomers(JsonObject m, Req q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(mine(m, "carCustomers", q.str("userId")), "TYPE", q.str("type")), "CREATE_TIME", true)) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "CUENAME").contains(q.str("hunt")) || str(c, "CUMOBILE").contains(q.str("hunt"))) {
+                list.add(c);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", Reply.pageOf(list, q));
+        return Reply.ok(o);
+    }
+
+    /** A new prospect (TYPE 0). */
+    private static JsonObject addCarCustomer(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("cuename").isEmpty() || !q.str("cumobile").matches("1\\d{10}")) {
+            return Reply.error("10001", "请输入客户姓名和正确的手机号");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("USERID", q.str("userId"));
+        c.addProperty("CUID", "cc" + s.nextSerial());
+        c.addProperty("CUENAME", q.str("cuename"));
+        c.addProperty("CUNAME", q.str("cuname"));
+        c.addProperty("CUMOBILE", q.str("cumobile"));
+        c.addProperty("CAR_NO", q.str("car_no"));
+        c.addProperty("TYPE", "0");
+        c.addProperty("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        m.getAsJsonArray("carCustomers").add(c);
+        return Reply.ok();
+    }
+
+    /** A user's feedback on a FAQ answer. */
+    private static JsonObject faqFeedback(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (HomeRoutes.where(m.getAsJsonArray("faqs"), "FAQID", q.str("faqId")).size() == 0 || q.str("faqId").isEmpty()) {
+            return Reply.error("10001", "问题不存在");
+        }
+        if (q.str("description").isEmpty()) {
+            return Reply.error("10001", "请输入反馈内容");
+        }
+        JsonObject fb = new JsonObject();
+        for (String key : new String[]{"userId", "faqId", "fbType", "description"}) {
+            fb.addProperty(key, q.str(key));
+        }
+        m.getAsJsonArray("faqFeedbacks").add(fb);
+        return Reply.ok();
     }
 
     /** The user's records of one type (20: gold), newest first, CREATE_TIME in milliseconds as text. */
@@ -175,25 +443,116 @@ final class MineRoutes {
         return Reply.page(list, q);
     }
 
-    /** {"liveEqUrl": page of the user's shops}, each code with its FAILURETIME in milliseconds. */
+    /** A shop as the app reads it: its codes with FAILURETIME in milliseconds, and their count. */
+    private static JsonObject shopOut(JsonObject stored) {
+        JsonObject shop = stored.deepCopy();
+        JsonArray codes = new JsonArray();
+        for (JsonElement c : shop.getAsJsonArray("CODELIST")) {
+            JsonObject code = c.getAsJsonObject().deepCopy();
+            if (code.has("FAILUREDAYS")) {
+                code.addProperty("FAILURETIME", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(code.remove("FAILUREDAYS").getAsLong()));
+            }
+            codes.add(code);
+        }
+        shop.add("CODELIST", codes);
+        shop.addProperty("CODESIZE", codes.size());
+        return shop;
+    }
+
+    /** {"liveEqUrl": page of the user's shops}, in the order they were made. */
     private static JsonObject liveCodes(JsonObject m, Req q) {
         JsonArray shops = new JsonArray();
         int rn = 1;
-        for (JsonElement e : HomeRoutes.sorted(mine(m, "liveCodes", q.str("userId")), "SORT", false)) {
-            JsonObject shop = e.getAsJsonObject().deepCopy();
-            JsonArray codes = new JsonArray();
-            for (JsonElement c : shop.getAsJsonArray("CODELIST")) {
-                JsonObject code = c.getAsJsonObject().deepCopy();
-                code.addProperty("FAILURETIME", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(code.remove("FAILUREDAYS").getAsLong()));
-                codes.add(code);
-            }
-            shop.add("CODELIST", codes);
-            shop.addProperty("CODESIZE", codes.size());
+        for (JsonElement e : mine(m, "liveCodes", q.str("userId"))) {
+            JsonObject shop = shopOut(e.getAsJsonObject());
             shop.addProperty("RN", rn++);
             shops.add(shop);
         }
         JsonObject o = new JsonObject();
         o.add("liveEqUrl", Reply.pageOf(shops, q));
+        return Reply.ok(o);
+    }
+
+    /** {"liveEqUrl": one of the user's shops}. */
+    private static JsonObject liveCode(JsonObject m, Req q) {
+        JsonArray found = HomeRoutes.where(mine(m, "liveCodes", q.str("userId")), "ID", q.str("liceId"));
+        if (q.str("liceId").isEmpty() || found.size() == 0) {
+            return Reply.error("20034", "活码不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.add("liveEqUrl", shopOut(found.get(0).getAsJsonObject()));
+        return Reply.ok(o);
+    }
+
+    /** Creates (judge 0) or edits (judge 1, liveId) a shop: its title, scan count, order and codes (datails, deleteList). */
+    private static JsonObject saveLiveCode(Store s, JsonObject m, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("titleName").isEmpty()) {
+            return Reply.error("10001", "请输入活码标题");
+        }
+        JsonArray own = mine(m, "liveCodes", u.id());
+        JsonObject shop;
+        if ("1".equals(q.str("judge"))) {
+            JsonArray found = HomeRoutes.where(own, "ID", q.str("liveId"));
+            if (q.str("liveId").isEmpty() || found.size() == 0) {
+                return Reply.error("20034", "活码不存在");
+            }
+            shop = found.get(0).getAsJsonObject();
+        } else {
+            if (own.size() > 0 && !"1".equals(str(multipleLiveCode(s, q).getAsJsonObject("returnObject").getAsJsonObject("map"), "ISMULTIPLELIVECODE"))) {
+                return Reply.error("20035", "开通VIP后可创建多个活码");
+            }
+            shop = new JsonObject();
+            shop.addProperty("USERID", u.id());
+            shop.addProperty("ID", "lc" + s.nextSerial());
+            shop.addProperty("EQURL", s.baseUrl + "livecode?id=" + str(shop, "ID"));
+            shop.add("CODELIST", new JsonArray());
+            m.getAsJsonArray("liveCodes").add(shop);
+        }
+        shop.addProperty("NAME", q.str("titleName"));
+        shop.addProperty("SCANCOUNT", q.num("scanCount", 0));
+        shop.addProperty("SORT", q.str("sort"));
+        JsonArray codes = shop.getAsJsonArray("CODELIST");
+        JsonElement deleted = q.params.get("deleteList");
+        if (deleted != null && deleted.isJsonArray()) {
+            for (JsonElement d : deleted.getAsJsonArray()) {
+                for (int i = codes.size() - 1; i >= 0; i--) {
+                    if (str(codes.get(i).getAsJsonObject(), "CODEID").equals(str(d.getAsJsonObject(), "codeId"))) {
+                        codes.remove(i);
+                    }
+                }
+            }
+        }
+        JsonElement details = q.params.get("datails");
+        if (details != null && details.isJsonArray()) {
+            for (JsonElement d : details.getAsJsonArray()) {
+                JsonObject in = d.getAsJsonObject();
+                JsonObject code = null;
+                for (JsonElement c : codes) {
+                    if (!str(in, "codeId").isEmpty() && str(c.getAsJsonObject(), "CODEID").equals(str(in, "codeId"))) {
+                        code = c.getAsJsonObject();
+                    }
+                }
+                if (code == null) {
+                    code = new JsonObject();
+                    code.addProperty("CODEID", "q" + s.nextSerial());
+                    code.addProperty("SWEEPSNUMBER", 0);
+                    codes.add(code);
+                }
+                code.addProperty("EVMURL", str(in, "equrl"));
+                code.remove("FAILUREDAYS");
+                try {
+                    code.addProperty("FAILURETIME", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(in, "failureTime")).getTime());
+                } catch (java.text.ParseException e) {
+                    return Reply.error("10001", "二维码失效时间格式错误");
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("liveCodeId", str(shop, "ID"));
         return Reply.ok(o);
     }
 
@@ -209,35 +568,119 @@ final class MineRoutes {
         return Reply.map(o);
     }
 
+    /** Message FLAG: 10 unread, 20 read, 0 deleted. */
+    private static final int UNREAD = 10;
+    private static final int DELETED = 0;
+
+    /** The user's messages that are not deleted, of one type (all types when typeId is empty), newest first. */
+    private static JsonArray messages(JsonObject m, String userId, String typeId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(mine(m, "messages", userId), "TYPEID", typeId), "CREATE_TIME", true)) {
+            if (e.getAsJsonObject().get("FLAG").getAsInt() != DELETED) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
     /** The message types, each with the user's unread count (NUM) and newest message (REMARK, CREATE_TIME). */
     private static JsonObject messageTypes(JsonObject m, Req q) {
-        JsonArray own = mine(m, "messages", q.str("userId"));
         JsonArray list = new JsonArray();
         for (JsonElement e : m.getAsJsonArray("messageTypes")) {
             JsonObject type = e.getAsJsonObject().deepCopy();
+            JsonArray own = messages(m, q.str("userId"), str(type, "ID"));
             int unread = 0;
-            JsonObject newest = null;
-            for (JsonElement me : HomeRoutes.where(own, "TYPEID", str(type, "ID"))) {
-                JsonObject msg = me.getAsJsonObject();
-                if (!msg.get("READ").getAsBoolean()) {
+            for (JsonElement me : own) {
+                if (me.getAsJsonObject().get("FLAG").getAsInt() == UNREAD) {
                     unread++;
                 }
-                if (newest == null || str(msg, "CREATE_TIME").compareTo(str(newest, "CREATE_TIME")) > 0) {
-                    newest = msg;
-                }
             }
+            JsonObject newest = own.size() == 0 ? null : own.get(0).getAsJsonObject();
             type.addProperty("NUM", unread);
-            type.addProperty("REMARK", newest == null ? "暂无消息" : str(newest, "CONTENT"));
+            type.addProperty("REMARK", newest == null ? "暂无消息" : str(newest, "MESSAGE"));
             type.addProperty("CREATE_TIME", newest == null ? "" : str(newest, "CREATE_TIME"));
             list.add(type);
         }
         return Reply.list(list);
     }
 
+    /** A page of one type's messages, with their row numbers. */
+    private static JsonObject messageList(JsonObject m, Req q) {
+        JsonArray list = messages(m, q.str("userId"), q.str("type"));
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject msg = list.get(i).getAsJsonObject().deepCopy();
+            msg.addProperty("RN", i + 1);
+            list.set(i, msg);
+        }
+        return Reply.page(list, q);
+    }
+
+    /** Sets flag (0 delete, 20 read) on the messages in list[].messageId, or on all of the type when the list is empty. */
+    private static JsonObject updateMessages(JsonObject m, Req q) {
+        int flag = q.num("flag", -1);
+        if (flag != DELETED && flag != 20 && flag != UNREAD) {
+            return Reply.error("10001", "操作类型错误");
+        }
+        JsonElement ids = q.params.get("list");
+        Set<String> chosen = new HashSet<>();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                chosen.add(str(id.getAsJsonObject(), "messageId"));
+            }
+        }
+        if (chosen.isEmpty() && flag == DELETED) {
+            return Reply.error("10001", "请选择要删除的消息");
+        }
+        for (JsonElement e : messages(m, q.str("userId"), q.str("type"))) {
+            JsonObject msg = e.getAsJsonObject();
+            if (chosen.isEmpty() || chosen.contains(str(msg, "MESSAGEID"))) {
+                msg.addProperty("FLAG", flag);
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** A new template of the user from the request's fields, on the template dId. */
+    private static JsonObject addTemplate(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonArray base = HomeRoutes.where(m.getAsJsonArray("templates"), "DID", q.str("dId"));
+        if (q.str("dId").isEmpty() || base.size() == 0) {
+            return Reply.error("10001", "模板不存在");
+        }
+        if (q.str("share_title").isEmpty()) {
+            return Reply.error("10001", "请输入标题");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("USERID", q.str("userId"));
+        t.addProperty("UDID", "ud" + s.nextSerial());
+        t.addProperty("DID", q.str("dId"));
+        t.addProperty("TID", str(base.get(0).getAsJsonObject(), "TID"));
+        t.addProperty("URL", str(base.get(0).getAsJsonObject(), "URL"));
+        for (String key : new String[]{"share_title", "share_detail", "share_pic", "applay", "applaycount", "attention", "content", "price", "end_time"}) {
+            t.addProperty(key.toUpperCase(), q.str(key));
+        }
+        t.addProperty("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        m.getAsJsonArray("userTemplates").add(t);
+        return Reply.ok();
+    }
+
     /** {"list": page of the user's groups}. */
     private static JsonObject wxGroups(JsonObject m, Req q) {
         JsonObject o = new JsonObject();
         o.add("list", Reply.pageOf(HomeRoutes.sorted(mine(m, "wxGroups", q.str("userId")), "CREATE_TIME", true), q));
+        return Reply.ok(o);
+    }
+
+    /** {"list": page of one of the user's groups' records}, newest first. */
+    private static JsonObject wxRecords(JsonObject m, Req q) {
+        JsonArray records = new JsonArray();
+        if (HomeRoutes.where(mine(m, "wxGroups", q.str("userId")), "WXGROUPID", q.str("wxgroupId")).size() > 0 && !q.str("wxgroupId").isEmpty()) {
+            records = HomeRoutes.sorted(HomeRoutes.where(m.getAsJsonArray("wxGroupRecords"), "WXGROUPID", q.str("wxgroupId")), "CREATE_TIME", true);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", Reply.pageOf(records, q));
         return Reply.ok(o);
     }
 

@@ -39,6 +39,7 @@ final class MoreRoutes {
         r.put("cdg/editlzbuser", q -> saveInsuranceAccount(s, q, true));
         r.put("cdg/findXubao", q -> findRenewal(s, d, q));
         r.put("message/v1/question", q -> question(s, d, q));
+        r.put("user/location", q -> nearbyPois(d, q));
     }
 
     private static Store.User user(Store s, Req q) {
@@ -338,5 +339,32 @@ final class MoreRoutes {
             }
         }
         return Reply.error("20031", "暂无该说明");
+    }
+
+    /** The places within the radius of the given point, nearest first, with their distance in metres. */
+    private static JsonObject nearbyPois(JsonObject d, Req q) {
+        Double lat = q.dbl("latitude");
+        Double lng = q.dbl("longitude");
+        if (lat == null || lng == null) {
+            return Reply.error("10001", "定位信息不能为空");
+        }
+        java.util.List<JsonObject> near = new java.util.ArrayList<>();
+        for (JsonElement e : d.getAsJsonArray("pois")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            double dLat = Math.toRadians(p.get("LATITUDE").getAsDouble() - lat);
+            double dLng = Math.toRadians(p.get("LONGITUDE").getAsDouble() - lng);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(p.get("LATITUDE").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+            double metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+            if (metres <= d.get("poiRadiusMeters").getAsDouble()) {
+                p.addProperty("DISTANCE", metres);
+                p.addProperty("isSystem", true);
+                near.add(p);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(p -> p.get("DISTANCE").getAsDouble()));
+        JsonArray list = new JsonArray();
+        near.forEach(list::add);
+        return Reply.list(list);
     }
 }

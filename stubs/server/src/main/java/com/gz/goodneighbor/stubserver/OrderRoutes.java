@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import static com.gz.goodneighbor.stubserver.Store.str;
 
 /**
- * Orders, refunds, pay, addresses, coupons, integral, store (J26-J29, J32, J33). The orders are
+ * Orders, pay, addresses, coupons, integral, store (J26-J29, J32, J33). The orders are
  * seed.json's "orders" (shared with MallRoutes' counts) with their details from orders.json; the
  * rest is orders.json's. Pay requests only prepare an order for the pay services, which answer
  * unpaid here; only the yuanbao (integral) pay, checked against the pay password, pays.
@@ -40,9 +40,13 @@ final class OrderRoutes {
         r.put("shopOrder/integralPay", q -> orderIntegralPay(s, p, q));
 
         r.put("user/IsHavePayPwd", q -> hasPayPassword(s, p, q));
+        r.put("user/UpdateUserPayPwdByPwd", q -> checkPayPassword(s, p, q));
+        r.put("user/UpdateUserPayPwdByCode", q -> checkPayPasswordCode(s, q));
+        r.put("user/UpdateUserPayPwd", q -> setPayPassword(s, p, q));
         r.put("sell/v1/SaveAliPayRequest", q -> vmAliPay(s, q));
         r.put("sell/v1/SaveWxPay", q -> vmWxPay(s, q));
         r.put("sell/v1/integralPay", q -> vmIntegralPay(s, p, q));
+        r.put("sell/v1/order", q -> vmOrder(s, q));
 
         r.put("address/getaddresslist", q -> addressList(s, p, q));
         r.put("address/saveAddress", q -> saveAddress(s, p, q));
@@ -53,6 +57,7 @@ final class OrderRoutes {
         r.put("cardVoucher/getCardVoucherActivityType", q -> Reply.list(HomeRoutes.sorted(p.getAsJsonArray("ticketTypes"), "SORT", false)));
         r.put("cardVoucher/getCardVoucherActivityList", q -> ticketList(s, p, q));
         r.put("cardVoucher/saveCard", q -> claimTicket(s, p, q));
+        r.put("cardVoucher/getGoodsCardVoucherList", q -> goodsCards(s, q));
 
         r.put("integralVerify/index", q -> integralIndex(s, p, q));
         r.put("integralVerify/mobilelocal", q -> mobileLocal(p, q));
@@ -63,6 +68,7 @@ final class OrderRoutes {
         r.put("cardVoucher/getActivityGiveCardVoucherList", q -> givenTickets(s, p, q));
 
         r.put("user/integrals", q -> integralFlows(s, p, q));
+        r.put("goods/getshoporderList", q -> storeOrders(s, p, q));
     }
 
     private static final JsonObject NO_USER = Reply.error("20003", "用户不存在，请重新登录");
@@ -217,9 +223,8 @@ final class OrderRoutes {
     }
 
     /**
-     * The price of goods for a user: cash total, the coupon's discount (a claimed coupon centre
-     * coupon: CARDTYPE 0 takes VOUCHERVALUE off from MINVALUE on, 1 is VOUCHERVALUE-tenths of the
-     * price), and, when isIntegral is 1 and the user has enough yuanbao, the whole price in yuanbao.
+     * The price of goods for a user: cash total, the discount of one of the user's cards (CARDTYPE
+     * 0 takes VOUCHERVALUE off from MINVALUE on, 1 is VOUCHERVALUE-tenths of the price), and, when isIntegral is 1 and the user has enough yuanbao, the whole price in yuanbao.
      */
     private static JsonObject price(Store s, JsonObject p, Store.User u, String goodsId, int quantity, String isIntegral, String cardVoucherId) {
         JsonObject good = byId(s.array("goods"), goodsId);
@@ -228,10 +233,10 @@ final class OrderRoutes {
         int have = (int) Store.num(u.profile, "UINTEGRAL");
         double discount = 0;
         String remark = null;
-        JsonObject ticket = byId(p.getAsJsonArray("tickets"), cardVoucherId);
-        if (ticket != null && claims(p, cardVoucherId, u.id()) > 0 && total >= Store.num(ticket, "MINVALUE")) {
+        JsonObject ticket = byId(HomeRoutes.where(cards(s), "USERID", u.id()), cardVoucherId);
+        if (ticket != null && applies(ticket, goodsId, total)) {
             discount = "0".equals(str(ticket, "CARDTYPE")) ? Math.min(total, Store.num(ticket, "VOUCHERVALUE"))
-                    : Math.round(total * (10 - Store.num(ticket, "VOUCHERVALUE"))) / 10.0;
+                    : Math.round(total * (10 - Store.num(ticket, "VOUCHERVALUE")) * 10) / 100.0;
             remark = str(ticket, "NAME");
         }
         boolean byIntegral = "1".equals(isIntegral) && integral > 0 && have >= integral;
@@ -443,6 +448,62 @@ final class OrderRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("pay", p.getAsJsonObject("payPasswords").has(u.id()) ? "1" : "0");
         return Reply.ok(o);
+    }
+
+    /** The old pay password, checked before a new one is set. */
+    private static JsonObject checkPayPassword(Store s, JsonObject p, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return NO_USER;
+        }
+        JsonObject pwds = p.getAsJsonObject("payPasswords");
+        return pwds.has(u.id()) && pwds.get(u.id()).getAsString().equals(q.str("payPwd")) ? done() : Reply.error("-444", "支付密码错误");
+    }
+
+    /** The SMS code sent to the user's mobile, checked before a forgotten pay password is set again. */
+    private static JsonObject checkPayPasswordCode(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return NO_USER;
+        }
+        Store.SmsCode sms = s.smsCodes.get(str(u.profile, "MOBILE"));
+        if (sms == null || !sms.code.equals(q.str("code"))) {
+            return Reply.error("20005", "验证码错误");
+        }
+        s.smsCodes.remove(str(u.profile, "MOBILE"));
+        return done();
+    }
+
+    private static JsonObject setPayPassword(Store s, JsonObject p, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return NO_USER;
+        }
+        if (!q.str("payPwd").matches("\\d{6}")) {
+            return Reply.error("30014", "支付密码须为6位数字");
+        }
+        p.getAsJsonObject("payPasswords").addProperty(u.id(), q.str("payPwd"));
+        return done();
+    }
+
+    /** {"map":{...}}: a vending-machine order; the machine (this server) hands out a paid order's product at once: STATUS 30, unpaid 10. */
+    private static JsonObject vmOrder(Store s, Req q) {
+        for (JsonElement e : s.vmOrders) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "orderId").equals(q.str("orderId")) && str(o, "userId").equals(q.str("userId"))) {
+                JsonObject d = new JsonObject();
+                d.addProperty("ID", str(o, "orderId"));
+                d.addProperty("ORDERCODE", str(o, "orderCode"));
+                d.addProperty("MACHINEID", str(o, "machineId"));
+                d.addProperty("USERID", str(o, "userId"));
+                d.addProperty("PRICE", Store.num(o, "price"));
+                d.addProperty("APPPRICE", Store.num(o, "appPrice"));
+                d.addProperty("APPINTEGRAL", (int) Store.num(o, "appIntegral"));
+                d.addProperty("STATUS", "paid".equals(str(o, "status")) ? "30" : "10");
+                return Reply.map(d);
+            }
+        }
+        return Reply.error("30001", "订单不存在");
     }
 
     private static JsonObject unpaidVmOrder(Store s, Req q) {
@@ -673,7 +734,52 @@ final class OrderRoutes {
         c.addProperty("USERID", u.id());
         c.addProperty("CREATE_TIME", System.currentTimeMillis());
         p.getAsJsonArray("ticketClaims").add(c);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        JsonObject card = new JsonObject();
+        card.addProperty("USERID", u.id());
+        card.addProperty("ID", "t" + s.nextSerial());
+        card.addProperty("ACTIVITYID", str(t, "ID"));
+        for (String key : new String[]{"NAME", "SUBTITLE", "CARDTYPE", "VOUCHERVALUE", "MINVALUE", "SCOPETYPE", "GOODSID", "CARDIMG"}) {
+            if (t.has(key)) {
+                card.add(key, t.get(key));
+            }
+        }
+        card.addProperty("STATUS", 1);
+        card.addProperty("STARTTIME", day.format(new Date(now)));
+        card.addProperty("ENDTIME", day.format(new Date(now + TimeUnit.DAYS.toMillis((long) Store.num(t, "daysLeft")))));
+        card.addProperty("REMAINING_DAYS", (int) Store.num(t, "daysLeft"));
+        cards(s).add(card);
         return Reply.ok();
+    }
+
+    /** The users' cards and coupons (the me tab's card list, MineRoutes' "tickets"): a coupon taken here is added there. */
+    private static JsonArray cards(Store s) {
+        return s.part("mine").getAsJsonArray("tickets");
+    }
+
+    /** A usable (STATUS 1) card of the user that applies to a good at a total. */
+    private static boolean applies(JsonObject card, String goodsId, double total) {
+        return Store.num(card, "STATUS") == 1 && total >= Store.num(card, "MINVALUE")
+                && (Store.num(card, "SCOPETYPE") == 1 || goodsId.equals(str(card, "GOODSID")));
+    }
+
+    /** The user's usable cards that apply ("ok") or don't ("no") to a good at a total; paged. */
+    private static JsonObject goodsCards(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return NO_USER;
+        }
+        double total = q.dbl("total") == null ? 0 : q.dbl("total");
+        boolean ok = !"no".equals(q.str("goodsOkOrNo"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.where(cards(s), "USERID", u.id())) {
+            JsonObject card = e.getAsJsonObject();
+            if (Store.num(card, "STATUS") == 1 && applies(card, q.str("goodsId"), total) == ok) {
+                list.add(card);
+            }
+        }
+        return Reply.page(list, q);
     }
 
     // ---- integral (yuanbao) conversion
@@ -882,6 +988,44 @@ final class OrderRoutes {
                 continue;
             }
             list.add(f);
+        }
+        return Reply.page(HomeRoutes.numbered(list), q);
+    }
+
+    /**
+     * The store's order records: the paid orders of the group's other members (one good's when
+     * shopId names it), with the buyer, newest first, in a month or between days; paged.
+     */
+    private static JsonObject storeOrders(Store s, JsonObject p, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return NO_USER;
+        }
+        String month = q.str("monthTime");
+        String from = q.str("startTime");
+        String to = q.str("endTime");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(s.array("orders"), "GOODSID", q.str("shopId")), "CREATE_DATE", true)) {
+            JsonObject order = e.getAsJsonObject();
+            Store.User buyer = s.userById(str(order, "USERID"));
+            String status = str(order, "STATUS");
+            if (buyer == null || buyer == u || "0".equals(status) || "-1".equals(status)
+                    || !str(buyer.profile, "GROUPID").equals(str(u.profile, "GROUPID"))) {
+                continue;
+            }
+            JsonObject o = orderView(s, p, order);
+            String day = str(o, "CREATE_DATE").substring(0, 10);
+            if (!month.isEmpty() && !day.startsWith(month) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
+                continue;
+            }
+            JsonObject good = byId(s.array("goods"), str(order, "GOODSID"));
+            o.addProperty("NAME", str(buyer.profile, "NAME"));
+            o.addProperty("MOBILE", str(buyer.profile, "MOBILE"));
+            o.addProperty("PIC", str(buyer.profile, "CUPIC"));
+            o.addProperty("REDUCED_PRICE", Store.num(good, "REDUCED_PRICE"));
+            o.addProperty("INTEGRAL", (int) Store.num(good, "INTEGRAL"));
+            o.addProperty("PAYDATE", str(o, "CREATE_DATE"));
+            list.add(o);
         }
         return Reply.page(HomeRoutes.numbered(list), q);
     }

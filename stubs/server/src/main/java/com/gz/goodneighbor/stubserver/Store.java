@@ -67,6 +67,8 @@ final class Store {
     final List<User> users = new ArrayList<>();
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     final Map<String, String> shortUrls = new HashMap<>();
+    /** VIP payments by mobile (expiry time), set only by a test's own call. */
+    final Map<String, Long> paidUntil = new HashMap<>();
     final JsonArray vmOrders = new JsonArray();
     private int serial = 1000;
 

@@ -89,6 +89,13 @@ public final class StubServer {
         }
     }
 
+    /** Marks a mobile as having paid for VIP until expireTime; the pay status answers unpaid for all others. For tests only. */
+    public void setPaid(String mobile, long expireTime) {
+        synchronized (store) {
+            store.paidUntil.put(mobile, expireTime);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

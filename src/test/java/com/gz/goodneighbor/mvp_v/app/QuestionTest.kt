@@ -1,0 +1,29 @@
+package com.gz.goodneighbor.mvp_v.app
+
+import android.widget.TextView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.constant.QuestionConstants
+import com.gz.goodneighbor.mvp_v.app.question.QuestionActivity
+import com.gz.goodneighbor.mvp_v.mine.wodezhanghu.WodeZhanghuActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J53: the question mark on "my account" opens the question screen, which shows the server's explanation. */
+class QuestionTest : AppTest() {
+
+    @Test
+    fun questionMarkShowsTheServersExplanation() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val account = start(WodeZhanghuActivity::class.java)
+        QuestionActivity.openQuestion(QuestionConstants.QUESTION_MY_ACCOUNT, account)
+        val toQuestion = shadowOf(account).nextStartedActivity
+        assertEquals(QuestionActivity::class.java.name, toQuestion.component!!.className)
+
+        val question = start(QuestionActivity::class.java, toQuestion)
+        val content = question.findViewById<TextView>(R.id.tv_question_content)
+        waitUntil("the explanation") { content.text.startsWith("我的账户用于车险报价") }
+        println("QuestionActivity shows: " + visibleTexts(question))
+    }
+}

@@ -1,0 +1,29 @@
+package com.gz.goodneighbor.mvp_v.find
+
+import android.support.v7.widget.RecyclerView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.adapter.myStore.RvIntegralRecordAdapter
+import com.gz.goodneighbor.mvp_v.find.integralRecord.IntegralRecordActivity
+import com.gz.goodneighbor.mvp_v.find.integralRecord.IntegralRecordFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J33: the yuanbao records (the me tab's "我的元宝"): what the user gained, newest first, from the server's flows and completed orders. */
+class IntegralRecordTest : AppTest() {
+
+    @Test
+    fun gainedYuanbaoAreListedNewestFirst() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val records = start(IntegralRecordActivity::class.java)
+        var adapter: RvIntegralRecordAdapter? = null
+        waitUntil("the gained records") {
+            adapter = records.supportFragmentManager.fragments.filterIsInstance<IntegralRecordFragment>()
+                .firstOrNull { it.mTag == IntegralRecordFragment.TAG_NOT_USE }?.mAdapter
+            adapter?.data?.isNotEmpty() == true
+        }
+        assertEquals(listOf("每日签到", "完成每日任务", "团队成员消费分成", "购买当季水果礼盒返元宝"), adapter!!.data.map { it.TITLE })
+        assertEquals(listOf("5", "20", "15", "30"), adapter!!.data.map { it.INTEGRAL })
+        println("IntegralRecordActivity shows: " + visibleTexts(records))
+    }
+}

@@ -1,0 +1,49 @@
+package com.gz.goodneighbor.mvp_v.home
+
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesCommentBean
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesCommentFragment
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesDetailActivity
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J10: the classes list shows the server's lessons; a lesson shows its detail and comments and takes a new comment. */
+class ClassesTest : AppTest() {
+
+    @Test
+    fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        val classes = start(ClassesHomeActivity::class.java)
+        val firstList = { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().firstOrNull { it.mType == "ct1" } }
+        waitUntil("the first type's lessons") { firstList()?.mData?.isNotEmpty() == true }
+        assertEquals(listOf("读懂一份保单", "家庭保障怎么配"), firstList()!!.mData.map { it.NAME })
+
+        val list = firstList()!!.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toDetail = nextScreen(classes)
+        assertEquals(ClassesDetailActivity::class.java.name, toDetail.component!!.className)
+
+        val detail = start(ClassesDetailActivity::class.java, toDetail)
+        val comments = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>
+        waitUntil("the lesson and its comments") { visibleTexts(detail).containsAll(listOf("读懂一份保单", "陈老师")) && comments.data.isNotEmpty() }
+        assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments.data.map { (it as ClassesCommentBean).COMMENTS })
+
+        detail.findViewById<android.view.View>(R.id.cl_classes_video_comment).performClick()
+        var dialog: ClassesCommentFragment? = null
+        waitUntil("the comment box") { dialog = detail.supportFragmentManager.fragments.filterIsInstance<ClassesCommentFragment>().firstOrNull(); dialog?.view != null }
+        dialog!!.view!!.findViewById<EditText>(R.id.ret_classes_video_comment).setText("例子很实用")
+        dialog!!.view!!.findViewById<android.view.View>(R.id.rtv_classes_video_comment_send).performClick()
+        waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("评论成功!审核通过后将展示出来", ShadowToast.getTextOfLatestToast())
+        assertTrue(comments.data.none { (it as ClassesCommentBean).COMMENTS == "例子很实用" })
+    }
+}

@@ -1,0 +1,24 @@
+package com.gz.goodneighbor.mvp_v.home
+
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.mvp_v.home.customer.CustomerDynamicActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J12: the customer tracking screen shows today's visits to what the user shared and today's and all visitors. */
+class CustomerTest : AppTest() {
+
+    @Test
+    fun customerTrackingShowsTodaysVisitsAndCounts() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        val customers = start(CustomerDynamicActivity::class.java)
+        waitUntil("today's visits") { customers.mData.isNotEmpty() && visibleTexts(customers).contains("林女士") }
+        assertEquals(listOf("林女士", "王阿姨"), customers.mData.map { it.NAME })
+        assertEquals(2, customers.mData[1].NUM)
+        assertEquals(listOf("社区邻里节本周六开幕", "家庭保障指南：三口之家怎么配保险"), customers.mData.map { it.MSGNAME })
+        val texts = visibleTexts(customers)
+        assertTrue(texts.containsAll(listOf("林女士", "第1次访问", "社区邻里节本周六开幕")))
+        assertEquals(listOf("2", "3"), listOf("今日访客", "累计访客").map { texts[texts.indexOf(it) - 1] })
+    }
+}

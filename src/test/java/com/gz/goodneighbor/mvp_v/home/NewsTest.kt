@@ -1,0 +1,35 @@
+package com.gz.goodneighbor.mvp_v.home
+
+import android.support.v7.widget.RecyclerView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
+import com.gz.goodneighbor.mvp_v.home.news.NewsTypeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail. */
+class NewsTest : AppTest() {
+
+    @Test
+    fun newsTypesListTheirNewsAndANewsOpensItsDetail() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        val news = start(NewsTypeActivity::class.java)
+        waitUntil("the first type's news") { news.mFragments.isNotEmpty() && news.mFragments[0].mData.isNotEmpty() }
+        assertEquals(listOf("社区", "保障", "生活"), news.mTitles)
+        val first = news.mFragments[0]
+        assertEquals(listOf("社区邻里节本周六开幕", "小区垃圾分类新规", "社区义诊活动回顾", "物业费调整听证会"), first.mData.map { it.NAME })
+
+        val list = first.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toDetail = nextScreen(news)
+        assertEquals(NewsDetailsActivity::class.java.name, toDetail.component!!.className)
+        assertEquals("n002", toDetail.getStringExtra("informationId"))
+
+        val detail = start(NewsDetailsActivity::class.java, toDetail)
+        waitUntil("the detail") { visibleTexts(detail).contains("资讯详情") }
+        assertTrue(detail.findViewById<android.view.View>(R.id.mwv_new_detail_content).visibility == android.view.View.VISIBLE)
+    }
+}

@@ -1,0 +1,32 @@
+package com.gz.goodneighbor.mvp_v.home
+
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.bean.home.poster.PostBean
+import com.gz.goodneighbor.mvp_v.home.poster.PostTypeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J9: the poster list shows the server's poster types and posters; picking one hands it back to the sign poster. */
+class PosterTest : AppTest() {
+
+    @Test
+    fun posterTypesListTheirPostersAndAPickedPosterGoesBack() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        val posters = start(PostTypeActivity::class.java)
+        waitUntil("the first type's posters") { posters.mFragments.isNotEmpty() && posters.mFragments[0].mData.isNotEmpty() }
+        assertEquals(listOf("早安问候", "节日祝福"), posters.mTitles)
+        assertEquals(listOf("早安，邻居", "新的一周，从微笑开始"), posters.mFragments[0].mData.map { it.NAME })
+
+        val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(posters).resultCode)
+        assertEquals("ps02", shadowOf(posters).resultIntent.getParcelableExtra<PostBean>("bean")!!.INFORMATIONID)
+        assertTrue(posters.isFinishing)
+    }
+}

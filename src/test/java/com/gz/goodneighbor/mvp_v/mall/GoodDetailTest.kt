@@ -1,0 +1,27 @@
+package com.gz.goodneighbor.mvp_v.mall
+
+import android.content.Intent
+import android.widget.TextView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales and the shop it came from. */
+class GoodDetailTest : AppTest() {
+
+    @Test
+    fun detailShowsTheGoodAndTheChosenShop() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val intent = Intent(RuntimeEnvironment.application, GoodDetailsActivity::class.java)
+            .putExtra("good_id", "g001").putExtra("good_pic", "").putExtra("shop_id", "sh6")
+        val detail = start(GoodDetailsActivity::class.java, intent)
+        val name = detail.findViewById<TextView>(R.id.tv_good_details_name)
+        waitUntil("the good") { name.text.isNotEmpty() }
+        println("GoodDetailsActivity shows: " + visibleTexts(detail))
+        assertEquals("双人火锅套餐", name.text.toString())
+        assertEquals("北京路火锅", detail.findViewById<TextView>(R.id.tv_good_detail_shop_name).text.toString())
+        assertEquals("其他店铺查看", detail.findViewById<TextView>(R.id.tv_good_detail_show_more_shop).text.toString())
+    }
+}

@@ -1,0 +1,47 @@
+package com.gz.goodneighbor.mvp_v.mall.pay
+
+import android.content.Intent
+import android.os.Parcelable
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_m.bean.mall.vendingmachine.VMPriceInfo
+import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayActivity
+import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayResultActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J27: a vending machine's order paid by Alipay; the Alipay stand-in answers "cancelled", and the app shows its failure screen. */
+class VMPayTest : AppTest() {
+
+    /** The mall's scan step: the server opens an order for the scanned machine product. */
+    private fun scan(userId: String, code: String): VMPriceInfo {
+        val c = URL(StubServerApp.server.url() + "sell/v1/scan").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("{\"userId\":\"$userId\",\"scanInfo\":\"$code\"}".toByteArray()) }
+        val map = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+            .getAsJsonObject("returnObject").getAsJsonObject("map")
+        return Gson().fromJson(map, VMPriceInfo::class.java)
+    }
+
+    @Test
+    fun alipayNotPaidOpensTheFailureResult() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val price = scan("u1001", "VM001-A1")
+        val pay = start(VMPayActivity::class.java, Intent().putExtra("price_bean", price as Parcelable))
+        assertEquals("售货机编号：VM001", pay.findViewById<TextView>(R.id.tv_vm_pay_vm_num).text.toString())
+        assertEquals("300", pay.findViewById<TextView>(R.id.tv_vm_pay_integral).text.toString())
+
+        pay.findViewById<TextView>(R.id.tv_vm_pay_pay).performClick()
+        val result = nextScreen(pay)
+        assertEquals(VMPayResultActivity::class.java.name, result.component!!.className)
+        assertEquals(VMPayResultActivity.TYPE_FAILURE, result.getIntExtra("type", 0))
+        assertEquals(price.orderId, result.getStringExtra("id"))
+    }
+}

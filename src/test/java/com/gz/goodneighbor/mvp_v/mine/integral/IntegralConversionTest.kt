@@ -1,0 +1,44 @@
+package com.gz.goodneighbor.mvp_v.mine.integral
+
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J32: the yuanbao phone top-up (opened from the me tab's yuanbao count): balance and number from the server, a top-up paid with yuanbao and the pay password. */
+class IntegralConversionTest : AppTest() {
+
+    @Test
+    fun topUpPaidWithYuanbaoLowersTheBalance() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val topUp = start(IntegralConversionActivity::class.java)
+        val balance = topUp.findViewById<TextView>(R.id.tv_integral_conversion_integral_count)
+        waitUntil("the balance") { balance.text.toString() == "1280" }
+        val place = topUp.findViewById<TextView>(R.id.tv_integral_conversion_telephone_address)
+        waitUntil("the number's place") { place.text.isNotEmpty() }
+        assertEquals("默认号码(广东移动)", place.text.toString())
+
+        val items = topUp.findViewById<RecyclerView>(R.id.rv_integral_conversion_telephone_telephone)
+        waitUntil("the top-up items") { items.findViewHolderForAdapterPosition(0) != null }
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val ways = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_prepaid_refill_pay)
+        waitUntil("the pay ways") { ways.findViewHolderForAdapterPosition(1) != null }
+        ways.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_prepaid_refill_pay).performClick()
+
+        var sheet: PayFragment? = null
+        waitUntil("the pay password sheet") {
+            sheet = topUp.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        waitUntil("the new balance") { balance.text.toString() == "280" }
+        println("IntegralConversionActivity shows: " + visibleTexts(topUp))
+    }
+}
