@@ -32,7 +32,6 @@ class ColumnTest : AppTest() {
         assertEquals(ColumnDetailActivity::class.java.name, toDetail.component!!.className)
         val detail = start(ColumnDetailActivity::class.java, toDetail)
         waitUntil("the issue") { visibleTexts(detail).contains("社区好消息") }
-        println("ColumnDetailActivity shows: " + visibleTexts(detail))
         assertTrue(visibleTexts(detail).containsAll(listOf("今日早报", "邻里节本周六开幕", "昨日早报：天气转凉")))
     }
 }

@@ -8,14 +8,21 @@ import java.util.Map;
 
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** Activities and matchmaking (J21, J22): the matchmaking data is mall.json "miai". */
+/**
+ * Activities and matchmaking (J21, J22): the activities are seed.json's; who joined them (the
+ * user's clients) and the matchmaking data are mall.json "activityJoins" and "miai".
+ */
 final class ActivityRoutes {
 
     private ActivityRoutes() {
     }
 
     static void register(Map<String, StubServer.Route> r, Store s) {
+        r.put("goods/goodsactivity", q -> Reply.page(HomeRoutes.numbered(HomeRoutes.sorted(s.array("activities"), "TERMDATE", false)), q));
+        r.put("goods/goodsactivities", q -> Reply.page(HomeRoutes.numbered(HomeRoutes.sorted(HomeRoutes.where(HomeRoutes.where(
+                s.part("mall").getAsJsonArray("activityJoins"), "GOODSID", q.str("goodsId")), "USERID", q.str("userId")), "CREATEDATE", true)), q));
         r.put("miai/getMiaiUserPage", q -> people(s, q));
+        r.put("miai/getMiaiUserInfo", q -> person(s, q));
         r.put("miai/activity", q -> activity(s));
         r.put("miai/getExpectList", q -> Reply.list(HomeRoutes.sorted(miai(s).getAsJsonArray("expects"), "SORT", false)));
     }
@@ -40,6 +47,18 @@ final class ActivityRoutes {
             }
         }
         return Reply.page(HomeRoutes.numbered(all), q);
+    }
+
+    /** {"info":{...}}: one person with their description, hopes and base information. */
+    private static JsonObject person(Store s, Req q) {
+        for (JsonElement e : miai(s).getAsJsonArray("people")) {
+            if (q.str("openId").equals(str(e.getAsJsonObject(), "OPENID"))) {
+                JsonObject o = new JsonObject();
+                o.add("info", e);
+                return Reply.ok(o);
+            }
+        }
+        return Reply.error("40001", "该用户不存在");
     }
 
     /** {"activity":{...}}: the current matchmaking activity with its sign-up counts. */

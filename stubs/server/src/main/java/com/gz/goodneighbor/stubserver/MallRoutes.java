@@ -36,11 +36,13 @@ final class MallRoutes {
         r.put("goods/getGoodsinfo", q -> goodDetail(s, q));
         r.put("voucher/getVoucherList", q -> voucherShops(s, q));
         r.put("voucher/getVoucherinfo", q -> voucherDetail(s, q));
+        r.put("voucher/getShopinfo", q -> voucherShop(s, q));
         r.put("shop/shops", q -> commercialHead(s, q));
         r.put("shop/inviteShop", q -> commercialHead(s, q));
         r.put("shop/getInviteList", q -> commercials(s, q, true));
         r.put("shop/getEnterList", q -> commercials(s, q, false));
         r.put("shop/eliminateRedDot", q -> removeRedDot(s, q));
+        r.put("shop/getGoodsListByCId", q -> commercialGoods(s, q));
     }
 
     /** The user's cart (mall.json "carts"), paged. */
@@ -163,6 +165,20 @@ final class MallRoutes {
         return n;
     }
 
+    /** One shop (mall.json "shops", asked as "cid") with its vouchers. */
+    private static JsonObject voucherShop(Store s, Req q) {
+        JsonObject mall = s.part("mall");
+        JsonObject shop = byId(mall.getAsJsonArray("shops"), q.str("cid"));
+        if (shop == null) {
+            return Reply.error("30003", "店铺不存在");
+        }
+        JsonObject bean = shop.deepCopy();
+        bean.addProperty("CID", str(shop, "ID"));
+        bean.addProperty("CNAME", str(shop, "NAME"));
+        bean.add("SHOPVOUCHERLIST", HomeRoutes.where(mall.getAsJsonArray("vouchers"), "SHOPID", str(shop, "ID")));
+        return Reply.map(bean);
+    }
+
     /** {"info":{...}}: one voucher with its shop's address. */
     private static JsonObject voucherDetail(Store s, Req q) {
         JsonObject mall = s.part("mall");
@@ -235,6 +251,34 @@ final class MallRoutes {
             list.sort(Comparator.comparingDouble(c -> -Store.num(c, "SELLNUM")));
         } else {
             list.sort((a, b) -> str(b, "DATE").compareTo(str(a, "DATE")));
+        }
+        JsonArray all = new JsonArray();
+        list.forEach(all::add);
+        return Reply.page(HomeRoutes.numbered(all), q);
+    }
+
+    /**
+     * A merchant's goods (seed.json goods of the shop "cId") or vouchers (type "voucher", each with
+     * its shop as CID), sorted or picked by "sort": flag_sell most sold first, flag_sq those on
+     * sale, flag_xj those taken off (FLAG 0), flag_date as listed; paged.
+     */
+    private static JsonObject commercialGoods(Store s, Req q) {
+        boolean vouchers = "voucher".equals(q.str("type"));
+        JsonArray source = vouchers ? s.part("mall").getAsJsonArray("vouchers") : s.array("goods");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : HomeRoutes.where(source, "SHOPID", q.str("cId"))) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            boolean off = "0".equals(str(g, "FLAG"));
+            if (("flag_sq".equals(q.str("sort")) && off) || ("flag_xj".equals(q.str("sort")) && !off)) {
+                continue;
+            }
+            if (vouchers) {
+                g.addProperty("CID", str(g, "SHOPID"));
+            }
+            list.add(g);
+        }
+        if ("flag_sell".equals(q.str("sort"))) {
+            list.sort(Comparator.comparingDouble(g -> -Store.num(g, "SELLNUM")));
         }
         JsonArray all = new JsonArray();
         list.forEach(all::add);

@@ -90,7 +90,7 @@ final class MineRoutes {
                 if (value.isEmpty() || named.size() == 0) {
                     return Reply.error("10001", company ? "请选择公司" : "请选择岗位");
                 }
-                u.profile.addProperty(company ? "NEW_COMPANY" : "POST", str(named.get(0).getAsJsonObject(), company ? "COMPANY" : "POST"));
+                u.profile.addProperty(company ? "COMPANY" : "POST", str(named.get(0).getAsJsonObject(), company ? "COMPANY" : "POST"));
             }
             if (value.equals("true") || value.equals("false")) {
                 u.profile.addProperty(field, Boolean.parseBoolean(value));

@@ -1,0 +1,73 @@
+package com.gz.goodneighbor.service.network
+
+import com.android.volley.VolleyError
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity
+import com.gz.goodneighbor.other.callBack.HttpCallBack
+import com.gz.goodneighbor.service.NetWorkRequest
+import com.gz.goodneighbor.utils.ConstantsUtil
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
+
+/** The old screens' path: VolleyManager posts, the old BaseActivity reads the envelope (payload to requestSuccess, message or network toast otherwise). */
+class OldRequestPathTest : AppTest() {
+
+    /** An old screen that only records what reaches requestSuccess. */
+    class OldScreen : BaseActivity() {
+        val results = ArrayList<String>()
+        override fun initView() {}
+        override fun initData() {}
+        override fun registerListener() {}
+        override fun requestSuccess(requestTag: Int, result: JSONObject) {
+            results.add("$requestTag " + result.getJSONObject("userInfo").getString("MOBILE"))
+        }
+    }
+
+    private fun post(screen: OldScreen, password: String) =
+        VolleyManager.sendVolleyPost("t", screen, screen, 7, "user/login", hashMapOf<String, Any>("mobile" to "13800000001", "password" to password))
+
+    @Test
+    fun successReachesRequestSuccessAndAServerErrorIsToasted() {
+        val screen = start(OldScreen::class.java)
+        post(screen, "123456")
+        waitUntil("the login answer") { screen.results.isNotEmpty() }
+        assertEquals(listOf("7 13800000001"), screen.results)
+
+        post(screen, "wrong")
+        waitUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "手机号或密码错误" }
+        assertEquals(1, screen.results.size)
+    }
+
+    @Test
+    fun networkFailureIsToasted() {
+        val screen = start(OldScreen::class.java)
+        val url = ConstantsUtil.URL
+        try {
+            ConstantsUtil.URL = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/chinaGoodNB/"
+            // the screens' common form: no dialog
+            VolleyManager.sendPost(false, "t", screen, screen, 7, "user/login", hashMapOf<String, Any>("mobile" to "13800000001", "password" to "123456"))
+            waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == "网络连接不可用，请稍后重试" }
+        } finally {
+            ConstantsUtil.URL = url
+        }
+        assertTrue(screen.results.isEmpty())
+    }
+
+    @Test
+    fun netWorkRequestPassesTheReplyOrTheError() {
+        val replies = ArrayList<String>()
+        val callBack = object : HttpCallBack<JSONObject> {
+            override fun ResponseResult(result: JSONObject) { replies.add(result.getString("resultCode")) }
+            override fun ResponseError(error: VolleyError) { replies.add("error " + error.networkResponse?.statusCode) }
+        }
+        NetWorkRequest.getRequest().sendVolleyPost("t", ConstantsUtil.URL + "user/login", mapOf("mobile" to "13800000001", "password" to "wrong"), callBack)
+        waitUntil("the reply") { replies.isNotEmpty() }
+        NetWorkRequest.getRequest().sendVolleyPost("t", ConstantsUtil.URL + "nowhere", null, callBack)
+        waitUntil("the error") { replies.size == 2 }
+        assertEquals(listOf("20001", "error 404"), replies)
+    }
+}
