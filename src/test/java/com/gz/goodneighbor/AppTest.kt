@@ -23,12 +23,17 @@ class StubServerApp : MyApplication() {
     override fun onCreate() {
         // Each test has a new application: the settings singleton must not keep the last test's storage.
         SPUtils::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        current?.stop()
+        current = StubServer.start(0)
         getSharedPreferences("sp_utils", MODE_PRIVATE).edit().putString("debug_test_url", server.url()).commit()
         super.onCreate()
     }
 
     companion object {
-        val server: StubServer by lazy { StubServer.start(0) }
+        private var current: StubServer? = null
+
+        /** The stub server of the running test: each test starts from the seed's state. */
+        val server: StubServer get() = current!!
     }
 }
 

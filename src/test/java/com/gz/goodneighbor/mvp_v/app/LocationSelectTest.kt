@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.app.location.LocationActivity
 import com.gz.goodneighbor.service.LocationService
 import com.tencent.map.geolocation.TencentLocation
@@ -29,6 +30,9 @@ class LocationSelectTest : AppTest() {
     @Test
     fun communitySelectListsThePlacesNearTheDevicesFix() {
         nextScreen(loginAs("13800000001", "123456"))
+        // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
+        Constants.mIsLocationSuccess = false
+        Constants.mCurrentLocation = null
         shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val intent = Intent(MyApplication.context, LocationActivity::class.java)
             .putExtra("type", LocationActivity.TYPE_SELECT_COMMUNITY)
@@ -42,18 +46,7 @@ class LocationSelectTest : AppTest() {
             "getProvince" to "广东省", "getCity" to "广州市", "getDistrict" to "天河区", "getPoiList" to listOf(poi)))
         service.onLocationChanged(fix, TencentLocation.ERROR_OK, "")
 
-        try { waitUntil("the nearby places") { visibleTexts(select).contains("华就利盈小区") } } catch (e: AssertionError) {
-            println("DEBUG " + com.gz.goodneighbor.mvp_m.constant.Constants.mIsLocationSuccess + " " + com.gz.goodneighbor.mvp_m.constant.Constants.mCurrentLocation + " " + com.gz.goodneighbor.mvp_m.constant.Constants.mRealLocationBean)
-            println("DEBUG " + visibleTexts(select) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-            val rv = select.findViewById<android.support.v7.widget.RecyclerView>(R.id.rv_location_select_location_list)
-            fun dump(v: android.view.View, d: Int) { println("DEBUG " + " ".repeat(d) + v.javaClass.simpleName + " id=" + (if (v.id > 0) select.resources.getResourceEntryName(v.id) else "-") + " h=" + v.height + " w=" + v.width + " vis=" + v.visibility); if (v is android.view.ViewGroup && d < 8) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + 1) }
-            dump(select.window.decorView, 0)
-            println("DEBUG rv count=" + rv.adapter?.itemCount + " h=" + rv.height + " shown=" + rv.isShown + " children=" + rv.childCount)
-            val http = java.net.URL(com.gz.goodneighbor.StubServerApp.server.url() + "user/location").openConnection() as java.net.HttpURLConnection
-            http.requestMethod = "POST"; http.doOutput = true
-            http.outputStream.use { it.write("{\"userId\":\"u1001\",\"longitude\":\"113.325\",\"latitude\":\"23.1195\"}".toByteArray()) }
-            println("DEBUG server " + http.inputStream.use { it.readBytes().toString(Charsets.UTF_8) })
-            throw e }
+        waitUntil("the nearby places") { visibleTexts(select).contains("华就利盈小区") }
         println("LocationActivity shows: " + visibleTexts(select))
         assertEquals("广州市", select.findViewById<TextView>(R.id.tv_location_select_city).text.toString())
         val texts = visibleTexts(select)

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.service.LocationService
@@ -25,6 +26,9 @@ class MallHomeTest : AppTest() {
     @Test
     fun mallTabListsTheGoodsWithTheirDistance() {
         val toMain = nextScreen(loginAs("13800000001", "123456"))
+        // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
+        Constants.mIsLocationSuccess = false
+        Constants.mCurrentLocation = null
         shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = start(MyMainActivity::class.java, toMain)
         val toService = generateSequence { shadowOf(main).nextStartedService }

@@ -56,14 +56,20 @@ final class MoreRoutes {
         if (u == null) {
             return noUser();
         }
+        // A partner joined today when their CREATE_TIME ("yyyy-MM-dd HH:mm:ss") falls on today.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         int partners = 0;
+        int todayPartners = 0;
         int team = 0;
+        int todayTeam = 0;
         for (Store.User p : s.users) {
             if (u.id().equals(str(p.profile, "PARENTID"))) {
                 partners++;
+                todayPartners += str(p.profile, "CREATE_TIME").startsWith(today) ? 1 : 0;
                 for (Store.User t : s.users) {
                     if (p.id().equals(str(t.profile, "PARENTID"))) {
                         team++;
+                        todayTeam += str(t.profile, "CREATE_TIME").startsWith(today) ? 1 : 0;
                     }
                 }
             }
@@ -96,9 +102,9 @@ final class MoreRoutes {
         }
         JsonObject o = d.getAsJsonObject("partnerCenter").deepCopy();
         o.addProperty("PARTNERCOUNT", partners);
-        o.addProperty("TODAYPARTNERCOUNT", 0);
+        o.addProperty("TODAYPARTNERCOUNT", todayPartners);
         o.addProperty("TEAMPARTNERCOUNT", team);
-        o.addProperty("TEAMTODAYPARTNERCOUNT", 0);
+        o.addProperty("TEAMTODAYPARTNERCOUNT", todayTeam);
         o.addProperty("CUSTOMERCOUNT", customers);
         o.addProperty("TODAYCUSTOMERCOUNT", todayCustomers);
         o.addProperty("SUMMONEY", money);
