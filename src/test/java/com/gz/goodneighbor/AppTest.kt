@@ -11,10 +11,12 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
 import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.widget.edittext.MyEditText
+import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -42,9 +44,18 @@ class StubServerApp : MyApplication() {
 @Config(application = StubServerApp::class)
 abstract class AppTest {
 
+    private val started = ArrayList<ActivityController<*>>()
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
         val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
+        started.add(controller)
         return controller.setup().get()
+    }
+
+    /** Screens end with the test, so their bus subscriptions and services don't reach into the next one. */
+    @After
+    fun destroyScreens() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     /** Runs the main looper until the condition holds (answers come from the server on other threads). */

@@ -22,6 +22,9 @@ class PushNoticeTest : AppTest() {
         val notice = Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
             .putExtra(JPushInterface.EXTRA_EXTRA, extra)
             .putExtra(JPushInterface.EXTRA_ALERT, alert)
+        while (shadowOf(app).nextStartedActivity != null) {
+            // only the screen the notice opens counts
+        }
         JPushReceiver().onReceive(app, notice)
         return shadowOf(app).nextStartedActivity
     }

@@ -6,6 +6,7 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.service.LocationService
@@ -29,6 +30,7 @@ class MallHomeTest : AppTest() {
         // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
         Constants.mIsLocationSuccess = false
         Constants.mCurrentLocation = null
+        SpConstants.last_location_info = null
         shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = start(MyMainActivity::class.java, toMain)
         val toService = generateSequence { shadowOf(main).nextStartedService }
@@ -40,7 +42,7 @@ class MallHomeTest : AppTest() {
 
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
         val mall = main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first()
-        waitUntil("the goods") { mall.mData.isNotEmpty() }
+        waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && (mall.mData[0] as GoodInfo).DISTANCE != null }
         println("MallHomeFragment shows: " + visibleTexts(main))
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
