@@ -21,6 +21,7 @@ import android.widget.TextView
 import com.bigkoo.svprogresshud.SVProgressHUD
 import com.blankj.utilcode.util.SizeUtils
 import com.gyf.barlibrary.ImmersionBar
+import com.gz.goodneighbor.utils.ActivityCollector
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.base.p.BaseContract
 import com.gz.goodneighbor.mvp_m.constant.Constants
@@ -94,6 +95,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Tracked like the old screens: push notices, logout and pay results read and finish this list.
+        ActivityCollector.addActivity(this)
         mContext = this
         initBefore()
         setContentView(getMLayoutId())
@@ -476,6 +479,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseCon
     override fun onDestroy() {
         hideProgressDialog()
         mImmersionBar?.destroy()
+        ActivityCollector.removeActivity(this)
         super.onDestroy()
     }
 }
