@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The app as the tests run it: the stub server in this JVM, and the "debug_test_url" setting pointing at it. */
@@ -68,12 +69,24 @@ abstract class AppTest {
         }
     }
 
-    /** The next screen the activity started, waiting for it. */
+    /** The next screen the activity started, waiting for it; the system's permission requests are passed over. */
     fun nextScreen(activity: Activity): Intent {
         var intent: Intent? = null
-        waitUntil("a new screen") { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        waitUntil("a new screen") { intent = shadowOf(activity).nextStartedActivity; intent?.component != null }
         return intent!!
     }
+
+    /** An object of an SDK interface (the device's location fix, a place) answering the named getters; others give their type's zero. */
+    fun <T> fake(type: Class<T>, values: Map<String, Any?>): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            values[m.name] ?: when (m.returnType) {
+                java.lang.Double.TYPE -> 0.0
+                java.lang.Float.TYPE -> 0f
+                java.lang.Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                else -> null
+            }
+        })
 
     /** Logs in with phone and password on the app's password login screen; returns that screen once the main screen is started. */
     fun loginAs(mobile: String, password: String): UserLoginActivity {

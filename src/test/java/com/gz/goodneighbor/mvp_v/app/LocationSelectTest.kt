@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /**
  * J52: choosing the community (as the community info screen opens it) locates the device through
@@ -53,16 +52,4 @@ class LocationSelectTest : AppTest() {
         assert(texts.indexOf("珠江新城花园") in 0 until texts.indexOf("华就利盈小区"))
         assertFalse(texts.contains("深圳湾一号"))
     }
-
-    /** An object of the SDK's interface answering the named getters; others give their type's zero. */
-    private fun <T> fake(type: Class<T>, values: Map<String, Any?>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
-            values[m.name] ?: when (m.returnType) {
-                java.lang.Double.TYPE -> 0.0
-                java.lang.Float.TYPE -> 0f
-                java.lang.Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        })
 }

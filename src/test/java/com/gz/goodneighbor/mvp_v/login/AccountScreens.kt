@@ -1,24 +1,10 @@
 package com.gz.goodneighbor.mvp_v.login
 
-import android.app.Activity
-import android.content.Intent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.StubServerApp
-import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
-
-/** The next app screen the activity started, passing over the system's permission requests. */
-fun AppTest.nextAppScreen(activity: Activity): Intent {
-    var intent: Intent? = null
-    waitUntil("a new screen") {
-        intent = shadowOf(activity).nextStartedActivity
-        intent?.component != null
-    }
-    return intent!!
-}
 
 /** The user's profile as the server keeps it now (user/getUserInfo). */
 fun serverProfile(userId: String): JsonObject {

@@ -23,23 +23,23 @@ class ForgetPasswordTest : AppTest() {
         login.findViewById<MyEditText>(R.id.et_login_phone).setText("13800000004")
         login.findViewById<View>(R.id.cl_login_forget_psd).performClick()
 
-        val captcha = start(ForgetPsdCatpchaActivity::class.java, nextAppScreen(login))
+        val captcha = start(ForgetPsdCatpchaActivity::class.java, nextScreen(login))
         captcha.findViewById<View>(R.id.tv_forget_psd_captcha_send_code).performClick()
         var code: String? = null
         waitUntil("the SMS code") { code = StubServerApp.server.smsCode("13800000004"); code != null }
         captcha.findViewById<EditText>(R.id.et_forget_psd_captcha_captcha).setText(code)
         captcha.findViewById<View>(R.id.btn_forget_psd_captcha_submit).performClick()
 
-        val modify = start(ForgetPsdModifyActivity::class.java, nextAppScreen(captcha))
+        val modify = start(ForgetPsdModifyActivity::class.java, nextScreen(captcha))
         modify.findViewById<MyEditText>(R.id.et_forget_psd_modify_password1).setText("new789")
         modify.findViewById<MyEditText>(R.id.et_forget_psd_modify_password2).setText("new789")
         modify.findViewById<View>(R.id.btn_forget_psd_modify_forget_psd_modify).performClick()
-        val back = nextAppScreen(modify)
+        val back = nextScreen(modify)
         assertEquals(UserLoginActivity::class.java.name, back.component!!.className)
         assertEquals("13800000004", back.getStringExtra("mobile"))
 
         val again = loginAs("13800000004", back.getStringExtra("password"))
-        assertEquals(MyMainActivity::class.java.name, nextAppScreen(again).component!!.className)
+        assertEquals(MyMainActivity::class.java.name, nextScreen(again).component!!.className)
         assertEquals("u1004", MyApplication.getApp().userInfo.userId)
     }
 }

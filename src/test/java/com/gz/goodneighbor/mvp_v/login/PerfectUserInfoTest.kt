@@ -28,7 +28,7 @@ class PerfectUserInfoTest : AppTest() {
         verify.findViewById<EditText>(R.id.et_vclr_mobile).setText(code)
         verify.findViewById<View>(R.id.rtv_vclr_submit).performClick()
 
-        val toPerfect = nextAppScreen(verify)
+        val toPerfect = nextScreen(verify)
         assertEquals(PerfectUserInfoActivity::class.java.name, toPerfect.component!!.className)
         val perfect = start(PerfectUserInfoActivity::class.java, toPerfect)
         waitUntil("the pickers' data") { perfect.mPickerArea != null && perfect.mPickerCompany != null }
@@ -39,7 +39,7 @@ class PerfectUserInfoTest : AppTest() {
         waitUntil("the answers") { perfect.mIsWXPicSuccess && perfect.mIsGSMC && perfect.mIsSZCS }
         perfect.findViewById<View>(R.id.rtv_uip_submit).performClick()
 
-        assertEquals(MyMainActivity::class.java.name, nextAppScreen(perfect).component!!.className)
+        assertEquals(MyMainActivity::class.java.name, nextScreen(perfect).component!!.className)
         val profile = serverProfile(MyApplication.getApp().userInfo.userId)
         assertEquals("小周", profile["CUNAME"].asString)
         assertEquals(StubServerApp.server.url() + "img/qr-new.png", profile["UWXPIC"].asString)

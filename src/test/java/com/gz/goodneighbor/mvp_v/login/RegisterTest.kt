@@ -30,9 +30,9 @@ class RegisterTest : AppTest() {
         login.findViewById<MyEditText>(R.id.et_login_phone).setText("13900000012")
         login.findViewById<View>(R.id.cl_login_register).performClick()
 
-        val captcha = start(RegisterCaptchaActivity::class.java, nextAppScreen(login))
+        val captcha = start(RegisterCaptchaActivity::class.java, nextScreen(login))
         captcha.findViewById<View>(R.id.reg_user_agm).performClick()
-        val agreement = nextAppScreen(captcha)
+        val agreement = nextScreen(captcha)
         assertEquals(MyWebActivity::class.java.name, agreement.component!!.className)
         assertEquals("file:///android_asset/protocol.html", agreement.getStringExtra("url"))
 
@@ -45,7 +45,7 @@ class RegisterTest : AppTest() {
         captcha.findViewById<MyEditText>(R.id.et_register_catpcha_password1).setText("reg123")
         captcha.findViewById<View>(R.id.btn_register_captcha_submit).performClick()
 
-        val info = start(RegisterPerfectInfoActivity::class.java, nextAppScreen(captcha))
+        val info = start(RegisterPerfectInfoActivity::class.java, nextScreen(captcha))
         info.findViewById<View>(R.id.iv_register_perfect_info_city).performClick()
         val cityPicker = ShadowDialog.getLatestDialog()
         val search = findEditText(cityPicker.window!!.decorView)!!
@@ -61,11 +61,11 @@ class RegisterTest : AppTest() {
 
         waitUntil("the registered dialog") { ShadowDialog.getLatestDialog() !== companies }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        val toLogin = nextAppScreen(info)
+        val toLogin = nextScreen(info)
         assertEquals(UserLoginActivity::class.java.name, toLogin.component!!.className)
 
         val again = loginAs(toLogin.getStringExtra("mobile"), toLogin.getStringExtra("password"))
-        assertEquals(MyMainActivity::class.java.name, nextAppScreen(again).component!!.className)
+        assertEquals(MyMainActivity::class.java.name, nextScreen(again).component!!.className)
         assertEquals("周婷", MyApplication.getApp().userInfo.name)
         assertEquals("好邻居天河服务中心", MyApplication.getApp().userInfo.company)
     }

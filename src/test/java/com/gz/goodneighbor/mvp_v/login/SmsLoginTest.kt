@@ -21,16 +21,16 @@ class SmsLoginTest : AppTest() {
         login.findViewById<MyEditText>(R.id.et_login_mobile).setText("13800000002")
         login.findViewById<View>(R.id.tv_login_code_login).performClick()
 
-        val input = start(VerifyMobileInputActivity::class.java, nextAppScreen(login))
+        val input = start(VerifyMobileInputActivity::class.java, nextScreen(login))
         input.findViewById<View>(R.id.rtv_mlr_submit).performClick()
 
-        val verify = start(VerifyCodeActivity::class.java, nextAppScreen(input))
+        val verify = start(VerifyCodeActivity::class.java, nextScreen(input))
         var code: String? = null
         waitUntil("the SMS code") { code = StubServerApp.server.smsCode("13800000002"); code != null }
         verify.findViewById<EditText>(R.id.et_vclr_mobile).setText(code)
         verify.findViewById<View>(R.id.rtv_vclr_submit).performClick()
 
-        assertEquals(MyMainActivity::class.java.name, nextAppScreen(verify).component!!.className)
+        assertEquals(MyMainActivity::class.java.name, nextScreen(verify).component!!.className)
         assertEquals("u1002", MyApplication.getApp().userInfo.userId)
     }
 }

@@ -26,7 +26,7 @@ class WechatLoginTest : AppTest() {
         val login = start(LoginActivity::class.java)
         login.mPresenter.wxLogin("wx-union-new-5")
 
-        val toBind = nextAppScreen(login)
+        val toBind = nextScreen(login)
         assertEquals(WxBindCaptchaActivity::class.java.name, toBind.component!!.className)
         val captcha = start(WxBindCaptchaActivity::class.java, toBind)
         captcha.findViewById<MyEditText>(R.id.et_wx_bind_captcha_mobile).setText("13800000005")
@@ -36,13 +36,13 @@ class WechatLoginTest : AppTest() {
         captcha.findViewById<EditText>(R.id.et_wx_bind_captcha_captcha).setText(code)
         captcha.findViewById<View>(R.id.btn_wx_bind_captcha_submit).performClick()
 
-        val bind = start(WxBindActivity::class.java, nextAppScreen(captcha))
-        val backToLogin = nextAppScreen(bind)
+        val bind = start(WxBindActivity::class.java, nextScreen(captcha))
+        val backToLogin = nextScreen(bind)
         assertEquals(LoginActivity::class.java.name, backToLogin.component!!.className)
 
         val login2 = start(LoginActivity::class.java, backToLogin)
         login2.mPresenter.wxLogin(backToLogin.getStringExtra("union_id"))
-        assertEquals(MyMainActivity::class.java.name, nextAppScreen(login2).component!!.className)
+        assertEquals(MyMainActivity::class.java.name, nextScreen(login2).component!!.className)
         assertEquals("u1005", MyApplication.getApp().userInfo.userId)
     }
 }

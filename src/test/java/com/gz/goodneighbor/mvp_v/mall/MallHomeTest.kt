@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
@@ -48,16 +47,4 @@ class MallHomeTest : AppTest() {
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
     }
-
-    /** An object of the SDK's interface answering the named getters; others give their type's zero. */
-    private fun <T> fake(type: Class<T>, values: Map<String, Any?>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
-            values[m.name] ?: when (m.returnType) {
-                java.lang.Double.TYPE -> 0.0
-                java.lang.Float.TYPE -> 0f
-                java.lang.Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        })
 }
