@@ -307,7 +307,7 @@ public class TianjiaKehuActivity extends BaseActivity {
         // rather than timeStr.
         map.put("cardg_end", endTime.getText().toString());
         map.put("last_cardg", oldInsurance.getEt());
-        map.put("car_mo", carCode.getEt());
+        map.put("car_no", carCode.getEt());
         map.put("building_no", homeId.getEt());
 
 

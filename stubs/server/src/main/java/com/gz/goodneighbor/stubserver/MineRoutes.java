@@ -65,6 +65,43 @@ final class MineRoutes {
         r.put("user/wxrecordlist", q -> wxRecords(m, q));
         r.put("user/wxgrouplist", q -> wxGroups(m, q));
         r.put("user/delWxgroup", q -> delWxGroups(m, q));
+        r.put("user/addusergWxgroup", q -> saveWxGroup(s, m, q, false));
+        r.put("user/updateWxgroup", q -> saveWxGroup(s, m, q, true));
+        r.put("user/changeMobile", q -> changeMobile(s, q));
+        r.put("cdg/getCustomerinfoTop", q -> carCustomerTop(m, q));
+        r.put("cdg/editCarandcustomer", q -> editCarCustomer(m, q));
+        r.put("cdg/getCustomerinfoend", q -> q.str("cuId").isEmpty() ? Reply.error("20032", "客户不存在")
+                : Reply.page(HomeRoutes.sorted(HomeRoutes.where(mine(m, "chatRecords", q.str("userId")), "CUID", q.str("cuId")), "CREATE_TIME", true), q));
+        r.put("cdg/addchatrecord", q -> addChat(s, m, q));
+        r.put("cdg/getCustomerinfoent", q -> q.str("cuId").isEmpty() ? Reply.error("20032", "客户不存在") : Reply.page(reminds(m, q), q));
+        r.put("cdg/addcustomerremind", q -> addRemind(s, m, q));
+        r.put("cdg/updatecustomerremind", q -> updateReminds(m, q));
+        r.put("vippurchase/buyVip", q -> buyVip(s, m, q));
+
+        // Partners: the level-1 partners' people and orders join the partner customers and orders of the more part.
+        JsonObject more = s.part("more");
+        more.getAsJsonArray("partnerCustomers").addAll(m.getAsJsonArray("partnerCustomers"));
+        more.getAsJsonArray("partnerOrders").addAll(m.getAsJsonArray("partnerOrders"));
+        for (JsonElement e : m.getAsJsonArray("partnerUsers")) {
+            s.users.add(new Store.User(e.getAsJsonObject().getAsJsonObject("profile"), str(e.getAsJsonObject(), "password"), "", new JsonObject(), 0, false));
+        }
+        // A user's BINDSTATUS is the state of their community application ("-1": none), as the screens branch on it.
+        for (Store.User u : s.users) {
+            JsonArray own = mine(m, "communities", u.id());
+            u.profile.addProperty("BINDSTATUS", own.size() == 0 ? "-1" : str(own.get(0).getAsJsonObject(), "STATUS"));
+        }
+        r.put("partner/monthSales", q -> monthSales(s, more, q));
+        r.put("partner/monthSalesShopOrderList", q -> Reply.page(partnerOrders(s, more, q, "all", "", true), q));
+        r.put("partner/customerShopOrderList", q -> Reply.page(partnerOrders(s, more, q, q.str("customerType"), q.str("openId"), false), q));
+        r.put("partnerAppUser/getUserOrderlist", q -> Reply.page(partnerOrders(s, more, q, q.str("status"), q.str("customerOpenId"), false), q));
+        r.put("partnerAppUser/partnerShopOrderList", q -> Reply.page(partnerOrders(s, more, q, q.str("status"), "", true), q));
+        r.put("partnerAppUser/salesShopOrderList", q -> Reply.page(partnerOrders(s, more, q, q.str("status"), "", true), q));
+        r.put("partner/getMyPersonalList", q -> Reply.page(inPeriod(persons(s, more, q.str("userId"), "t".equals(q.str("recommended")) ? "team" : "he"), "REGTIME", q), q));
+        r.put("partner/getMyOtherMembersList", q -> Reply.page(inPeriod(persons(s, more, q.str("userId"), "ke"), "REGTIME", q), q));
+        r.put("partnerAppUser/partnerGetUser", q -> Reply.page(persons(s, more, q.str("userId"), q.str("status")), q));
+        r.put("partnerAppUser/partnerPersonalCenter", q -> partnersPartnerCenter(s, m, more, q));
+        r.put("partnerAppUser/partnerSalesData", q -> partnerSalesData(s, more, q));
+        r.put("partnerAppUser/requestMoneyRecord", q -> withdrawals(m, q));
     }
 
     /** The part's items of one user (none without a user). */
@@ -391,7 +428,7 @@ final class MineRoutes {
         return Reply.ok(o);
     }
 
-    /** A new prospect (TYPE 0). */
+    /** A new prospect (TYPE 0) with the form's fields. */
     private static JsonObject addCarCustomer(Store s, JsonObject m, Req q) {
         if (s.userById(q.str("userId")) == null) {
             return Reply.error("20003", "用户不存在，请重新登录");
@@ -402,10 +439,8 @@ final class MineRoutes {
         JsonObject c = new JsonObject();
         c.addProperty("USERID", q.str("userId"));
         c.addProperty("CUID", "cc" + s.nextSerial());
-        c.addProperty("CUENAME", q.str("cuename"));
-        c.addProperty("CUNAME", q.str("cuname"));
-        c.addProperty("CUMOBILE", q.str("cumobile"));
-        c.addProperty("CAR_NO", q.str("car_no"));
+        c.addProperty("CAR_ID", "car-" + str(c, "CUID"));
+        carFields(c, q);
         c.addProperty("TYPE", "0");
         c.addProperty("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         m.getAsJsonArray("carCustomers").add(c);
@@ -673,11 +708,16 @@ final class MineRoutes {
         return Reply.ok(o);
     }
 
-    /** {"list": page of one of the user's groups' records}, newest first. */
+    /** {"list": page of one of the user's groups' records}, newest first, CREATE_TIME in milliseconds as text. */
     private static JsonObject wxRecords(JsonObject m, Req q) {
         JsonArray records = new JsonArray();
         if (HomeRoutes.where(mine(m, "wxGroups", q.str("userId")), "WXGROUPID", q.str("wxgroupId")).size() > 0 && !q.str("wxgroupId").isEmpty()) {
-            records = HomeRoutes.sorted(HomeRoutes.where(m.getAsJsonArray("wxGroupRecords"), "WXGROUPID", q.str("wxgroupId")), "CREATE_TIME", true);
+            for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(m.getAsJsonArray("wxGroupRecords"), "WXGROUPID", q.str("wxgroupId")), "CREATE_TIME", true)) {
+                // WXGroupRecordAdapter reads CREATE_TIME as milliseconds.
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                r.addProperty("CREATE_TIME", String.valueOf(millis(str(r, "CREATE_TIME"))));
+                records.add(r);
+            }
         }
         JsonObject o = new JsonObject();
         o.add("list", Reply.pageOf(records, q));
@@ -701,5 +741,432 @@ final class MineRoutes {
             }
         }
         return Reply.ok();
+    }
+
+    /** The customer and car fields of the add and edit forms (sent in either case), stored under their upper-case names. */
+    private static final Set<String> CAR_FIELDS = new HashSet<>(Arrays.asList("CUENAME", "CUNAME", "CUMOBILE", "CAR_NO", "CARDID",
+            "SOCIAL_SECURITY", "COMMERCIAL_INSURANCE", "FAMILY", "NATION", "NATIVE_PLACE", "CUAGE", "CARDG_END", "LAST_CARDG",
+            "BUILDING_NO", "SOC_TYPE", "COM_DETAIL"));
+
+    private static void carFields(JsonObject c, Req q) {
+        for (String key : q.params.keySet()) {
+            if (CAR_FIELDS.contains(key.toUpperCase())) {
+                c.addProperty(key.toUpperCase(), q.str(key));
+            }
+        }
+    }
+
+    /** The user's car-insurance customer cuId, else null. */
+    private static JsonObject carCustomer(JsonObject m, Req q) {
+        JsonArray found = HomeRoutes.where(mine(m, "carCustomers", q.str("userId")), "CUID", q.str("cuId"));
+        return q.str("cuId").isEmpty() || found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** {"list": [the customer with their car]}: the detail's header (CARNAME is the car owner's name of the form). */
+    private static JsonObject carCustomerTop(JsonObject m, Req q) {
+        JsonObject c = carCustomer(m, q);
+        if (c == null) {
+            return Reply.error("20032", "客户不存在");
+        }
+        JsonObject top = c.deepCopy();
+        top.addProperty("CARNAME", str(c, "CUNAME"));
+        JsonArray list = new JsonArray();
+        list.add(top);
+        return Reply.list(list);
+    }
+
+    /** The edit form sends no userId: the customer is the one of cuId with that car. */
+    private static JsonObject editCarCustomer(JsonObject m, Req q) {
+        JsonArray found = HomeRoutes.where(m.getAsJsonArray("carCustomers"), "CUID", q.str("cuId"));
+        JsonObject c = q.str("cuId").isEmpty() || found.size() == 0 ? null : found.get(0).getAsJsonObject();
+        if (c == null || !str(c, "CAR_ID").equals(q.str("car_Id"))) {
+            return Reply.error("20032", "客户不存在");
+        }
+        if (q.str("cuename").isEmpty() || !q.str("cumobile").matches("1\\d{10}")) {
+            return Reply.error("10001", "请输入客户姓名和正确的手机号");
+        }
+        carFields(c, q);
+        return Reply.ok();
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A chat with a customer (of the customer screens or of a policy's car owner). */
+    private static JsonObject addChat(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("cuId").isEmpty() || q.str("Content").trim().isEmpty()) {
+            return Reply.error("10001", "请输入内容");
+        }
+        JsonObject chat = new JsonObject();
+        chat.addProperty("USERID", q.str("userId"));
+        chat.addProperty("CUID", q.str("cuId"));
+        chat.addProperty("ID", "ch" + s.nextSerial());
+        chat.addProperty("CONTENT", q.str("Content"));
+        chat.addProperty("CREATE_TIME", now());
+        m.getAsJsonArray("chatRecords").add(chat);
+        return Reply.ok();
+    }
+
+    /** The customer's reminders that are not deleted (FLAG 0), by date. */
+    private static JsonArray reminds(JsonObject m, Req q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(mine(m, "customerReminds", q.str("userId")), "CUID", q.str("cuId")), "T_DATE", false)) {
+            if (!"0".equals(str(e.getAsJsonObject(), "FLAG"))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject addRemind(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("cuId").isEmpty() || q.str("T_date").isEmpty() || q.str("Msg").isEmpty()) {
+            return Reply.error("10001", "内容不能为空");
+        }
+        JsonObject remind = new JsonObject();
+        remind.addProperty("USERID", q.str("userId"));
+        remind.addProperty("CUID", q.str("cuId"));
+        remind.addProperty("ID", "rm" + s.nextSerial());
+        remind.addProperty("MSG", q.str("Msg"));
+        remind.addProperty("T_DATE", q.str("T_date"));
+        remind.addProperty("FLAG", "1");
+        m.getAsJsonArray("customerReminds").add(remind);
+        return Reply.ok();
+    }
+
+    /** Sets list[].flag (0 delete, 1 on, 2 off) on the user's reminders list[].Id. */
+    private static JsonObject updateReminds(JsonObject m, Req q) {
+        JsonElement list = q.params.get("list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return Reply.error("10001", "请选择提醒");
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            String flag = str(e.getAsJsonObject(), "flag");
+            if (!flag.matches("[012]")) {
+                return Reply.error("10001", "操作类型错误");
+            }
+            for (JsonElement r : HomeRoutes.where(mine(m, "customerReminds", q.str("userId")), "ID", str(e.getAsJsonObject(), "Id"))) {
+                r.getAsJsonObject().addProperty("FLAG", flag);
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** The last step of the phone change: the account's mobile becomes the new one, with which it then logs in. */
+    private static JsonObject changeMobile(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        String mobile = q.str("newMobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return Reply.error("10001", "请输入正确的手机号");
+        }
+        if (s.userBy("MOBILE", mobile) != null) {
+            return Reply.error("20030", "该手机号已注册");
+        }
+        u.profile.addProperty("MOBILE", mobile);
+        return Reply.ok();
+    }
+
+    /** Adds a group (or edits the user's group wxgroupId); either way its size and pictures are kept as a record. */
+    private static JsonObject saveWxGroup(Store s, JsonObject m, Req q, boolean update) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("wxgroupname").isEmpty() || q.str("groupsize").isEmpty()) {
+            return Reply.error("10001", "请填写完整群信息");
+        }
+        if (q.str("grouppic").isEmpty()) {
+            return Reply.error("10001", "请添加图片");
+        }
+        JsonObject g;
+        if (update) {
+            JsonArray found = HomeRoutes.where(mine(m, "wxGroups", q.str("userId")), "WXGROUPID", q.str("wxgroupId"));
+            if (q.str("wxgroupId").isEmpty() || found.size() == 0) {
+                return Reply.error("20036", "微信群不存在");
+            }
+            g = found.get(0).getAsJsonObject();
+        } else {
+            g = new JsonObject();
+            g.addProperty("USERID", q.str("userId"));
+            g.addProperty("WXGROUPID", "wg" + s.nextSerial());
+            g.addProperty("CREATE_TIME", now());
+            m.getAsJsonArray("wxGroups").add(g);
+        }
+        g.addProperty("WXGROUPNAME", q.str("wxgroupname"));
+        g.addProperty("GROUPSIZE", q.str("groupsize"));
+        g.addProperty("GROUPPIC", q.str("grouppic"));
+        JsonObject record = new JsonObject();
+        record.addProperty("WXGROUPID", str(g, "WXGROUPID"));
+        record.addProperty("WX_OID", "wr" + s.nextSerial());
+        record.addProperty("GROUPSIZE", q.str("groupsize"));
+        record.addProperty("GROUPPIC", q.str("grouppic"));
+        record.addProperty("CREATE_TIME", now());
+        m.getAsJsonArray("wxGroupRecords").add(record);
+        return Reply.ok();
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time in milliseconds. */
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("not a time: " + time, e);
+        }
+    }
+
+    /** The time daysAgo days before now, "yyyy-MM-dd HH:mm:ss". */
+    private static String ago(JsonObject o) {
+        long at = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(o.get("daysAgo").getAsLong());
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(at));
+    }
+
+    /** The items whose time field falls in the request's month (monthTime "yyyy-MM") or days (startTime, endTime "yyyy-MM-dd"). */
+    private static JsonArray inPeriod(JsonArray items, String field, Req q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            String t = str(e.getAsJsonObject(), field);
+            if (t.startsWith(q.str("monthTime")) && (q.str("startTime").isEmpty() || t.substring(0, 10).compareTo(q.str("startTime")) >= 0)
+                    && (q.str("endTime").isEmpty() || t.substring(0, 10).compareTo(q.str("endTime")) <= 0)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Who bought a partner order, and whether a partner ("he", an app user) or a customer ("ke"). */
+    private static String buyer(JsonObject order) {
+        return order.has("USERID") ? str(order, "USERID") : str(order, "CUSTOMERID");
+    }
+
+    private static String kind(JsonObject order) {
+        return order.has("USERID") ? "he" : "ke";
+    }
+
+    /**
+     * Partner orders as OrderBean reads them, newest first: those credited to the user (mine) or bought by
+     * the person buyerId; of a kind ("he", "ke", or all), searched by keyStr, in the request's period.
+     */
+    private static JsonArray partnerOrders(Store s, JsonObject more, Req q, String kind, String buyerId, boolean mine) {
+        JsonArray list = new JsonArray();
+        if (s.userById(q.str("userId")) == null || (!mine && buyerId.isEmpty())) {
+            return list;
+        }
+        for (JsonElement e : HomeRoutes.sorted(more.getAsJsonArray("partnerOrders"), "daysAgo", false)) {
+            JsonObject o = e.getAsJsonObject();
+            boolean whose = mine ? str(o, "PARENTID").equals(q.str("userId")) : buyer(o).equals(buyerId);
+            if (whose && (kind.isEmpty() || "all".equals(kind) || kind(o).equals(kind))
+                    && (str(o, "NAME") + str(o, "GOODSNAME")).contains(q.str("keyStr"))) {
+                Store.User by = s.userById(str(o, "USERID"));
+                JsonObject b = new JsonObject();
+                b.addProperty("ID", str(o, "ID"));
+                b.addProperty("ORDERCODE", str(o, "ID").toUpperCase());
+                b.addProperty("NAME", str(o, "NAME"));
+                b.addProperty("MOBILE", by == null ? str(o, "MOBILE") : str(by.profile, "MOBILE"));
+                b.addProperty("GOODS_NAME", str(o, "GOODSNAME"));
+                b.addProperty("ACTUAL_PAYMENT", Store.num(o, "MONEY"));
+                b.addProperty("BACK_INTEGRAL", o.get("INTEGRAL").getAsInt());
+                b.addProperty("QUANTITY", 1);
+                b.addProperty("PAYDATE", ago(o));
+                b.addProperty("CREATE_DATE", ago(o));
+                list.add(b);
+            }
+        }
+        return HomeRoutes.numbered(inPeriod(list, "PAYDATE", q));
+    }
+
+    /** The orders credited to the user: their count, money and integral, all and of the days (ago) up to maxDays. */
+    private static double[] sums(JsonObject more, String userId, String kind, int maxDays) {
+        double[] sum = new double[3];
+        for (JsonElement e : more.getAsJsonArray("partnerOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "PARENTID").equals(userId) && (kind.isEmpty() || kind(o).equals(kind))
+                    && (maxDays < 0 || o.get("daysAgo").getAsInt() <= maxDays)) {
+                sum[0]++;
+                sum[1] += Store.num(o, "MONEY");
+                sum[2] += Store.num(o, "INTEGRAL");
+            }
+        }
+        return sum;
+    }
+
+    /** Days since the first of this month (orders of this month are at most this many days old). */
+    private static int monthDays() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) - 1;
+    }
+
+    private static JsonObject monthSales(Store s, JsonObject more, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        double[] all = sums(more, q.str("userId"), "", -1);
+        JsonObject o = new JsonObject();
+        o.addProperty("SUMINTEGRAL", (int) all[2]);
+        o.addProperty("SUMMONEY", all[1]);
+        o.addProperty("THISMONTHSUMINTEGRAL", (int) sums(more, q.str("userId"), "", monthDays())[2]);
+        return Reply.map(o);
+    }
+
+    /** The user's people, newest first: partners ("he", users they invited), their partners' partners ("team") or customers ("ke"). */
+    private static JsonArray persons(Store s, JsonObject more, String userId, String kind) {
+        JsonArray list = new JsonArray();
+        if (s.userById(userId) == null) {
+            return list;
+        }
+        if ("ke".equals(kind)) {
+            for (JsonElement e : HomeRoutes.where(more.getAsJsonArray("partnerCustomers"), "PARENTID", userId)) {
+                JsonObject c = e.getAsJsonObject();
+                list.add(person(more, str(c, "ID"), str(c, "NAME"), str(c, "MOBILE"), "", ago(c)));
+            }
+        } else {
+            for (Store.User p : s.users) {
+                Store.User parent = s.userById(str(p.profile, "PARENTID"));
+                if (parent != null && ("team".equals(kind) ? userId.equals(str(parent.profile, "PARENTID")) : userId.equals(parent.id()))) {
+                    list.add(person(more, p.id(), str(p.profile, "NAME"), str(p.profile, "MOBILE"), str(p.profile, "CUPIC"), str(p.profile, "CREATE_TIME")));
+                }
+            }
+        }
+        return HomeRoutes.numbered(HomeRoutes.sorted(list, "REGTIME", true));
+    }
+
+    private static JsonObject person(JsonObject more, String id, String name, String mobile, String pic, String regTime) {
+        int orders = 0;
+        for (JsonElement e : more.getAsJsonArray("partnerOrders")) {
+            orders += buyer(e.getAsJsonObject()).equals(id) ? 1 : 0;
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("OPENID", id);
+        p.addProperty("NAME", name);
+        p.addProperty("MOBILE", mobile);
+        p.addProperty("CUPIC", pic);
+        p.addProperty("REGTIME", regTime);
+        p.addProperty("ORDERCOUNT", orders);
+        return p;
+    }
+
+    /** How many of the people joined today. */
+    private static int today(JsonArray persons) {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int n = 0;
+        for (JsonElement e : persons) {
+            n += str(e.getAsJsonObject(), "REGTIME").startsWith(day) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The money the user withdrew (or asked to), all requests but the refused (STATUS 2). */
+    private static double withdrawn(JsonObject m, String userId) {
+        double sum = 0;
+        for (JsonElement e : mine(m, "partnerWithdrawals", userId)) {
+            sum += e.getAsJsonObject().get("STATUS").getAsInt() == 2 ? 0 : Store.num(e.getAsJsonObject(), "MONEY");
+        }
+        return sum;
+    }
+
+    /** A level-1 or level-2 partner's centre: their customers, partners and the orders of each, money and balance. */
+    private static JsonObject partnersPartnerCenter(Store s, JsonObject m, JsonObject more, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonArray customers = persons(s, more, u.id(), "ke");
+        JsonArray partners = persons(s, more, u.id(), "he");
+        JsonObject center = more.getAsJsonObject("partnerCenter");
+        JsonObject o = new JsonObject();
+        o.addProperty("OPENID", u.id());
+        o.addProperty("MYCUSTOMERCOUNT", customers.size());
+        o.addProperty("TODAYMYCUSTOMERCOUNT", today(customers));
+        o.addProperty("MYSUBORDINATESCOUNT", partners.size());
+        o.addProperty("TODAYMYSUBORDINATESCOUNT", today(partners));
+        o.addProperty("MYCUSTOMERORDERCOUNT", (int) sums(more, u.id(), "ke", -1)[0]);
+        o.addProperty("TODAYMYCUSTOMERORDERCOUNT", (int) sums(more, u.id(), "ke", 0)[0]);
+        o.addProperty("MYSUBORDINATESORDERCOUNT", (int) sums(more, u.id(), "he", -1)[0]);
+        o.addProperty("TODAYMYSUBORDINATESORDERCOUNT", (int) sums(more, u.id(), "he", 0)[0]);
+        double money = sums(more, u.id(), "", -1)[1];
+        o.addProperty("SUMMONEY", money);
+        o.addProperty("KY_MONEY", Math.round((money - withdrawn(m, u.id())) * 100) / 100.0);
+        o.addProperty("YESTERDAYSUMMONEY", sums(more, u.id(), "", 1)[1] - sums(more, u.id(), "", 0)[1]);
+        o.add("PIC", center.get("PIC"));
+        o.add("URL", center.get("URL"));
+        o.add("partnerposters", center.get("partnerposters"));
+        return Reply.map(o);
+    }
+
+    /** This month's sales of the partner's partners (team) and customers (personal), and all their sales. */
+    private static JsonObject partnerSalesData(Store s, JsonObject more, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("MYSALESINMONEY", sums(more, q.str("userId"), "he", monthDays())[1]);
+        o.addProperty("MYPERSONALSALESINMONEY", sums(more, q.str("userId"), "ke", monthDays())[1]);
+        o.addProperty("SUMMONEY", sums(more, q.str("userId"), "", -1)[1]);
+        return Reply.map(o);
+    }
+
+    /** A page of the user's withdrawals, newest first. */
+    private static JsonObject withdrawals(JsonObject m, Req q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : HomeRoutes.sorted(mine(m, "partnerWithdrawals", q.str("userId")), "daysAgo", false)) {
+            JsonObject w = e.getAsJsonObject().deepCopy();
+            w.addProperty("CREATEDATE", ago(w));
+            w.remove("daysAgo");
+            w.remove("USERID");
+            list.add(w);
+        }
+        return Reply.page(HomeRoutes.numbered(list), q);
+    }
+
+    /** A VIP order of the package, unpaid, and the pay request of the chosen way (payType 4 Alipay, 2 WeChat) that pays it. */
+    private static JsonObject buyVip(Store s, JsonObject m, Req q) {
+        if (s.userById(q.str("userId")) == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonArray pack = HomeRoutes.where(s.part("more").getAsJsonArray("vipPackages"), "ID", q.str("vipMembershipPackageId"));
+        if (q.str("vipMembershipPackageId").isEmpty() || pack.size() == 0) {
+            return Reply.error("10001", "请选择会员套餐");
+        }
+        String payType = q.str("payType");
+        if (!"4".equals(payType) && !"2".equals(payType)) {
+            return Reply.error("10001", "请选择支付方式");
+        }
+        JsonObject p = pack.get(0).getAsJsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("USERID", q.str("userId"));
+        order.addProperty("ORDERCODE", "VIP" + s.nextSerial());
+        order.addProperty("PACKAGEID", str(p, "ID"));
+        order.addProperty("TOTAL", Store.num(p, "REDUCED_PRICE"));
+        order.addProperty("PAYTYPE", payType);
+        order.addProperty("STATUS", "unpaid");
+        order.addProperty("CREATE_TIME", now());
+        m.getAsJsonArray("vipOrders").add(order);
+        String code = str(order, "ORDERCODE");
+        JsonObject bean = new JsonObject();
+        if ("4".equals(payType)) {
+            bean.addProperty("orderId", code);
+            bean.addProperty("out_trade_no", code);
+            bean.addProperty("subject", str(p, "NAME"));
+            bean.addProperty("total_fee", Store.num(p, "REDUCED_PRICE"));
+            bean.addProperty("payType", payType);
+            bean.addProperty("userId", q.str("userId"));
+            bean.addProperty("body", "out_trade_no=" + code + "&total_amount=" + String.format("%.2f", Store.num(p, "REDUCED_PRICE"))
+                    + "&subject=" + str(p, "NAME") + "&product_code=QUICK_MSECURITY_PAY");
+        } else {
+            bean.addProperty("appid", "wx-goodneighbor");
+            bean.addProperty("partnerid", "1000001");
+            bean.addProperty("prepayid", "prepay-" + code);
+            bean.addProperty("package", "Sign=WXPay");
+            bean.addProperty("noncestr", Integer.toHexString(code.hashCode()));
+            bean.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            bean.addProperty("sign", Integer.toHexString((code + q.str("userId")).hashCode()));
+        }
+        return Reply.map(bean);
     }
 }
