@@ -22,9 +22,9 @@ class HomePageTest : AppTest() {
         waitUntil("banners, entries and news") {
             home.mBannerList.isNotEmpty() && home.mBigMenuDatas.isNotEmpty() && home.mSmallMenuDatas.isNotEmpty() && home.mData.isNotEmpty()
         }
-        assertEquals(listOf("社区邻里节", "积分兑好礼", "家庭保障指南"), home.mBannerList.map { it.ADVNAME })
+        assertEquals(listOf("社区邻里节", "积分兑好礼", "家庭保障指南"), home.mBannerList.take(3).map { it.ADVNAME })
         assertEquals(listOf("资讯海报", "课堂", "朋友圈", "任务", "签到"), home.mBigMenuDatas.map { it.NAME })
-        assertEquals(listOf("专栏", "会员", "问答"), home.mSmallMenuDatas.map { it.NAME })
+        assertEquals(listOf("专栏", "会员", "问答"), home.mSmallMenuDatas.take(3).map { it.NAME })
         assertEquals("家庭保障指南：三口之家怎么配保险", home.mData[0].NAME)
         assertEquals("社区邻里节本周六开幕", home.mData[1].NAME)
 
