@@ -1,13 +1,27 @@
 package com.gz.goodneighbor.mvp_v.mine
 
+import android.content.Intent
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.MyPartnerCenterActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.PerformanceActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.PertnerPersonActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.partner.MyPartnersPartnerCenterActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPerformanceActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPerformanceListFragment
+import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonActivity
+import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J46: the partner centre of a level-3 user counts the partners, customers and partner orders the server holds. */
+/** J46: the partner centre, performance and persons of a level-3 and of a level-1 user, filled from the server's partner orders and people. */
 class PartnerCenterTest : AppTest() {
 
     @Test
@@ -20,5 +34,69 @@ class PartnerCenterTest : AppTest() {
         assertEquals("今日新增1人", centre.findViewById<TextView>(R.id.tv_my_partner_notpartner_new_info).text.toString())
         assertEquals("100", centre.findViewById<TextView>(R.id.tv_partner_integral).text.toString())
         assertEquals(1, centre.mPartnerPostBeans.size)
+    }
+
+    /** The "me" tab's 合伙人 entry: the screen it opens for the user's level. */
+    private fun partnerEntry(mobile: String, password: String): Intent {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
+        val menu = me.view!!.findViewById<RecyclerView>(R.id.rv_me_menu)
+        waitUntil("the menu laid out") { menu.findViewHolderForAdapterPosition(2) != null }
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        return nextScreen(main)
+    }
+
+    private fun orders(screen: PerformanceActivity): List<OrderBean> {
+        screen.onWindowFocusChanged(true)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = screen.findViewById<RecyclerView>(R.id.rv_performance).adapter as BaseQuickAdapter<OrderBean, *>
+        waitUntil("the orders") { adapter.data.isNotEmpty() }
+        return adapter.data
+    }
+
+    @Test
+    fun levelThreePerformanceAndPersonsFill() {
+        val centre = start(MyPartnerCenterActivity::class.java, partnerEntry("13800000001", "123456"))
+        waitUntil("the partner centre") { centre.mParnerCenterInfo != null }
+        centre.findViewById<View>(R.id.tv_partner_to_performance).performClick()
+        val performance = start(PerformanceActivity::class.java, nextScreen(centre))
+        assertEquals(listOf("家庭意外保障", "有机蔬菜礼盒"), orders(performance).map { it.GOODS_NAME })
+        waitUntil("the month's sums") { performance.findViewById<TextView>(R.id.tv_performance_all).text.toString() == "100" }
+
+        centre.findViewById<View>(R.id.cl_partner_to_my_person).performClick()
+        val partners = start(PertnerPersonActivity::class.java, nextScreen(centre))
+        waitUntil("the partners") { partners.mData.isNotEmpty() }
+        assertEquals(listOf("李强"), partners.mData.map { it.NAME })
+        partners.mAdapter!!.onItemClickListener.onItemClick(partners.mAdapter, null, 0)
+        assertEquals(listOf("家庭意外保障", "有机蔬菜礼盒"), orders(start(PerformanceActivity::class.java, nextScreen(partners))).map { it.GOODS_NAME })
+
+        centre.findViewById<View>(R.id.cl_partner_to_not_partner).performClick()
+        val members = start(PertnerPersonActivity::class.java, nextScreen(centre))
+        waitUntil("the other members") { members.mData.isNotEmpty() }
+        assertEquals(listOf("陈先生", "周女士", "吴阿姨"), members.mData.map { it.NAME })
+    }
+
+    @Test
+    fun levelOnePartnerCentrePerformanceAndPersonsFill() {
+        val centre = start(MyPartnersPartnerCenterActivity::class.java, partnerEntry("13800000002", "abc123"))
+        waitUntil("the partner centre") { centre.mParnerCenterInfo != null }
+        assertEquals("2", centre.findViewById<TextView>(R.id.tv_partner_my_client_all_count).text.toString())
+        assertEquals("1", centre.findViewById<TextView>(R.id.tv_partner_my_partner_all_count).text.toString())
+
+        centre.findViewById<View>(R.id.ll_partner_performance).performClick()
+        val performance = start(PartnerPerformanceActivity::class.java, nextScreen(centre))
+        val all = performance.supportFragmentManager.fragments.filterIsInstance<PartnerPerformanceListFragment>().first()
+        waitUntil("the sales") { all.mData.isNotEmpty() }
+        assertEquals(listOf("东北大米5kg", "有机蔬菜礼盒", "家庭意外保障"), all.mData.map { it.GOODS_NAME })
+
+        centre.findViewById<View>(R.id.cl_partner_to_my_client).performClick()
+        val persons = start(PartnerPersonActivity::class.java, nextScreen(centre))
+        val lists = persons.supportFragmentManager.fragments.filterIsInstance<PartnerPersonListFragment>()
+        waitUntil("the customers") { lists[0].mData.isNotEmpty() }
+        assertEquals(listOf("何女士", "马先生"), lists[0].mData.map { it.NAME })
+        persons.findViewById<ViewPager>(R.id.vp_partner_performance).currentItem = 1
+        waitUntil("the partners") { lists[1].mData.isNotEmpty() }
+        assertEquals(listOf("周敏"), lists[1].mData.map { it.NAME })
     }
 }

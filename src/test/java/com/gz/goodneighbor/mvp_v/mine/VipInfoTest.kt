@@ -3,11 +3,18 @@ package com.gz.goodneighbor.mvp_v.mine
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.vip.VipInfoActivity
+import com.gz.goodneighbor.mvp_v.mine.vip.VipOpenActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
-/** J47: the VIP page lists the server's packages and the user's invitations and their commission. */
+/** J47: the VIP page lists the server's packages and the user's invitations and their commission; buying one is left unpaid. */
 class VipInfoTest : AppTest() {
 
     @Test
@@ -21,5 +28,24 @@ class VipInfoTest : AppTest() {
         assertEquals("年度会员", vip.mDefaultBuyBean?.NAME)
         assertEquals("55", vip.findViewById<TextView>(R.id.tv_vip_info_invite_item_num2).text.toString())
         assertEquals(listOf("李强", "周女士"), vip.mInviteData.map { it.NAME })
+    }
+
+    @Test
+    fun buyingAPackageEndsInTheAppsUnpaidHandling() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
+        me.view!!.findViewById<View>(R.id.tv_iv_me_vip_to).performClick()
+        val vip = start(VipInfoActivity::class.java, nextScreen(main))
+        val packages = vip.findViewById<RecyclerView>(R.id.rv_vip_info_head_buy_vip)
+        waitUntil("the packages laid out") { packages.findViewHolderForAdapterPosition(0) != null }
+        packages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = start(VipOpenActivity::class.java, nextScreen(vip))
+        val ways = open.findViewById<RecyclerView>(R.id.rv_vip_open_pay_way)
+        waitUntil("the pay ways laid out") { ways.findViewHolderForAdapterPosition(0) != null }
+        ways.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        open.findViewById<View>(R.id.rtv_vip_open_pay).performClick()
+        waitUntil("the pay result") { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertTrue(open.findViewById<TextView>(R.id.tv_vip_open_pay_title).text.contains("29"))
     }
 }

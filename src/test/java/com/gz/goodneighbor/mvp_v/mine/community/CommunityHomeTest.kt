@@ -3,10 +3,16 @@ package com.gz.goodneighbor.mvp_v.mine.community
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.CommunityFragment
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J37: the community home shows the member's certificate and the welfares of the server. */
+/** J37: the community home shows the member's certificate and the welfares of the server; the home banner opens it for an approved member. */
 class CommunityHomeTest : AppTest() {
 
     @Test
@@ -18,5 +24,16 @@ class CommunityHomeTest : AppTest() {
         assertEquals("SQ2019030801", home.findViewById<TextView>(R.id.tv_community_certificate_number).text.toString())
         assertEquals("城东花园社区", home.findViewById<TextView>(R.id.tv_community_certificate_community).text.toString())
         assertEquals(3, home.mTips0.size)
+    }
+
+    @Test
+    fun theCommunityBannerOpensTheHomeOfAnApprovedMember() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the banners") { home.mBannerList.any { it.ADVNAME == "申请社区专员" } }
+        val banner = home.mHeadView!!.findViewById<Banner>(R.id.banner_community_page)
+        val click = Banner::class.java.getDeclaredField("mClickListener").apply { isAccessible = true }.get(banner) as OnBannerClickListener
+        click.OnBannerClick(1 + home.mBannerList.indexOfFirst { it.ADVNAME == "申请社区专员" })
+        assertEquals(CommunityHomeActivity::class.java.name, nextScreen(main).component!!.className)
     }
 }

@@ -1,10 +1,25 @@
 package com.gz.goodneighbor.mvp_v.mine.mywxqun
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_m.bean.MyWXGroupBean
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** J45: my WeChat groups lists the user's groups, newest first. */
+/** J45: my WeChat groups lists the user's groups, newest first; a group is added with a picture, opens its records and is edited. */
 class WXGroupListTest : AppTest() {
 
     @Test
@@ -15,5 +30,53 @@ class WXGroupListTest : AppTest() {
         println("WXGroupLVActivity shows: " + visibleTexts(groups))
         val texts = visibleTexts(groups)
         assertTrue(texts.indexOf("城东宝妈交流群") < texts.indexOf("城东花园业主群"))
+    }
+
+    private fun groupsOf(screen: WXGroupLVActivity): List<MyWXGroupBean> {
+        val list = screen.findViewById<ListView>(R.id.wx_group_listView)
+        return (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? MyWXGroupBean }
+    }
+
+    @Test
+    fun aGroupIsAddedWithAPictureOpensItsRecordsAndIsEdited() {
+        nextScreen(loginAs("13800000001", "123456"))
+        // Nothing in the app opens the group list, so it starts as its own screen.
+        val groups = start(WXGroupLVActivity::class.java)
+        shadowOf(groups.application).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        groups.findViewById<View>(R.id.wx_group_add).performClick()
+        val add = start(WXGroupAddActivity::class.java, nextScreen(groups))
+        add.findViewById<EditText>(R.id.wx_group_add_name).setText("城东跑步群")
+        add.findViewById<EditText>(R.id.wx_group_add_number).setText("86")
+        add.findViewById<View>(R.id.wx_group_add).performClick()
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast())
+
+        // The album hands back the picked file as the picker's result.
+        val photo = File(add.cacheDir, "run.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        add.findViewById<View>(R.id.wx_group_add_local).performClick()
+        shadowOf(add).receiveResult(nextScreen(add), Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("SELECTED_PHOTOS", arrayListOf(photo.path)))
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.recycler_view).visibility)
+        // The picture goes to Qiniu, which can't be reached here: the screen gets the uploaded address as the upload's answer would give it.
+        add.save(StringBuffer(StubServerApp.server.url() + "img/run.png"))
+
+        var list = start(WXGroupLVActivity::class.java, nextScreen(add))
+        waitUntil("the new group") { groupsOf(list).firstOrNull()?.wxgroupname == "城东跑步群" }
+        list.findViewById<ListView>(R.id.wx_group_listView).performItemClick(null, 1, 0)
+        val records = start(WXGroupRecordActivity::class.java, nextScreen(list))
+        val recordList = records.findViewById<ListView>(R.id.wx_group_det_listview)
+        waitUntil("its record") { recordList.adapter.count > 2 }
+        val row = recordList.adapter.getView(1, null, recordList)
+        assertEquals("86", row.findViewById<TextView>(R.id.item_wxgroup_number).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.item_wxgroup_time).text.isNotBlank())
+
+        records.findViewById<View>(R.id.wx_group_det_xiugai).performClick()
+        val edit = start(WXGroupXiuGaiActivity::class.java, nextScreen(records))
+        edit.findViewById<EditText>(R.id.wx_group_add_number).setText("120")
+        edit.findViewById<View>(R.id.wx_group_add).performClick()
+        edit.save(StringBuffer(StubServerApp.server.url() + "img/run2.png"))
+        list = start(WXGroupLVActivity::class.java, nextScreen(edit))
+        waitUntil("the edited group") { groupsOf(list).firstOrNull()?.groupsize == "120" }
     }
 }
