@@ -37,6 +37,16 @@ class WXGroupListTest : AppTest() {
         return (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? MyWXGroupBean }
     }
 
+    /**
+     * The pictures go to Qiniu, which can't be reached here: the screen gets its decoded picture and the
+     * uploaded address as its add click and the upload's answer would give them.
+     */
+    private fun uploaded(screen: Activity, url: String) {
+        screen.javaClass.getDeclaredField("bitmapList").apply { isAccessible = true }
+            .set(screen, arrayListOf(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        screen.javaClass.getMethod("save", StringBuffer::class.java).invoke(screen, StringBuffer(url))
+    }
+
     @Test
     fun aGroupIsAddedWithAPictureOpensItsRecordsAndIsEdited() {
         nextScreen(loginAs("13800000001", "123456"))
@@ -58,8 +68,7 @@ class WXGroupListTest : AppTest() {
         shadowOf(add).receiveResult(nextScreen(add), Activity.RESULT_OK,
             Intent().putStringArrayListExtra("SELECTED_PHOTOS", arrayListOf(photo.path)))
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.recycler_view).visibility)
-        // The picture goes to Qiniu, which can't be reached here: the screen gets the uploaded address as the upload's answer would give it.
-        add.save(StringBuffer(StubServerApp.server.url() + "img/run.png"))
+        uploaded(add, StubServerApp.server.url() + "img/run.png")
 
         var list = start(WXGroupLVActivity::class.java, nextScreen(add))
         waitUntil("the new group") { groupsOf(list).firstOrNull()?.wxgroupname == "城东跑步群" }
@@ -75,7 +84,7 @@ class WXGroupListTest : AppTest() {
         val edit = start(WXGroupXiuGaiActivity::class.java, nextScreen(records))
         edit.findViewById<EditText>(R.id.wx_group_add_number).setText("120")
         edit.findViewById<View>(R.id.wx_group_add).performClick()
-        edit.save(StringBuffer(StubServerApp.server.url() + "img/run2.png"))
+        uploaded(edit, StubServerApp.server.url() + "img/run2.png")
         list = start(WXGroupLVActivity::class.java, nextScreen(edit))
         waitUntil("the edited group") { groupsOf(list).firstOrNull()?.groupsize == "120" }
     }

@@ -11,7 +11,7 @@ import com.gz.goodneighbor.widget.NewCusHeader
 import com.gz.goodneighbor.widget.TimePopWindow
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J40: car-insurance customers are added, show their detail and chats, and are edited. */
@@ -41,7 +41,7 @@ class CarCustomerTest : AppTest() {
                 R.id.my_customer_home_code to "3栋", R.id.my_customer_car_code to "粤A" + mobile.takeLast(5),
                 R.id.my_customer_old_insurance to "人保").forEach { (id, text) -> type(add, id, text) }
             add.findViewById<View>(R.id.my_customer_end_time).performClick()
-            (ShadowApplication.getInstance().latestPopupWindow as TimePopWindow).yes.performClick()
+            (shadowOf(add.application).latestPopupWindow as TimePopWindow).yes.performClick()
             add.findViewById<View>(R.id.my_customer_submit).performClick()
 
             list = start(WodeKehuActivity::class.java, nextScreen(add))
