@@ -36,7 +36,7 @@ class UserInfoTest : AppTest() {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
-        me.view!!.findViewById<View>(R.id.cl_me_user_info).performClick()
+        me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
         val info = start(UserInfoActivity::class.java, nextScreen(main))
         info.findViewById<View>(R.id.cl_info_mobile).performClick()
         val a = start(ModifyTelAActivity::class.java, nextScreen(info))

@@ -19,6 +19,9 @@ class CarCustomerTest : AppTest() {
 
     private fun rows(list: ListView): List<InsuranceInfo> = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? InsuranceInfo }
 
+    private fun row(list: ListView, positions: IntRange, holding: Int): View =
+        positions.map { list.adapter.getView(it, null, list) }.first { it.findViewById<View>(holding) != null }
+
     private fun customers(screen: WodeKehuActivity): List<InsuranceInfo> =
         rows(screen.supportFragmentManager.fragments.filterIsInstance<ZhunkehuFragment>().first().view!!.findViewById(R.id.my_customer_ing_lv))
 
@@ -49,14 +52,18 @@ class CarCustomerTest : AppTest() {
             val rowsView = list.supportFragmentManager.fragments.filterIsInstance<ZhunkehuFragment>().first().view!!.findViewById<ListView>(R.id.my_customer_ing_lv)
             rowsView.performItemClick(null, 1 + customers(list).indexOfFirst { it.cuname == name }, 0)
             val detail = start(MyCustomerDetActivity::class.java, nextScreen(list))
-            waitUntil("$name's detail") { detail.findViewById<NewCusHeader>(R.id.list_header_tel).tv == mobile }
-
-            detail.findViewById<EditText>(R.id.list_det_et).setText("约了周末看车，带上行驶证")
-            detail.findViewById<View>(R.id.list_det_submit).performClick()
+            // The detail's fields and the chat box are the list's header and footer rows.
             val chats = detail.findViewById<ListView>(R.id.my_customer_det_xlv)
+            waitUntil("$name's detail laid out") { chats.adapter != null }
+            val header = row(chats, (0 until chats.headerViewsCount), R.id.list_header_tel)
+            val footer = row(chats, (chats.adapter.count - chats.footerViewsCount until chats.adapter.count), R.id.list_det_et)
+            waitUntil("$name's detail") { header.findViewById<NewCusHeader>(R.id.list_header_tel).tv == mobile }
+
+            footer.findViewById<EditText>(R.id.list_det_et).setText("约了周末看车，带上行驶证")
+            footer.findViewById<View>(R.id.list_det_submit).performClick()
             waitUntil("$name's chat") { rows(chats).map { it.content } == listOf("约了周末看车，带上行驶证") }
 
-            detail.findViewById<View>(R.id.list_header_more_modify).performClick()
+            header.findViewById<View>(R.id.list_header_more_modify).performClick()
             val edit = start(TianjiaKehuActivity::class.java, nextScreen(detail))
             type(edit, R.id.my_customer_cu_name, name + "先生")
             edit.findViewById<View>(R.id.my_customer_submit).performClick()
