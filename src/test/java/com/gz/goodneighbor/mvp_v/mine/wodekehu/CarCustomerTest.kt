@@ -1,11 +1,13 @@
 package com.gz.goodneighbor.mvp_v.mine.wodekehu
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.InsuranceInfo
+import com.gz.goodneighbor.widget.MyCustomterPop
 import com.gz.goodneighbor.widget.NewAddCustomer
 import com.gz.goodneighbor.widget.NewCusHeader
 import com.gz.goodneighbor.widget.TimePopWindow
@@ -14,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J40: car-insurance customers are added, show their detail and chats, and are edited. */
+/** J40: car-insurance customers are added, show their detail, chats and reminders, and are edited. */
 class CarCustomerTest : AppTest() {
 
     private fun rows(list: ListView): List<InsuranceInfo> = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? InsuranceInfo }
@@ -62,6 +64,14 @@ class CarCustomerTest : AppTest() {
             footer.findViewById<EditText>(R.id.list_det_et).setText("约了周末看车，带上行驶证")
             footer.findViewById<View>(R.id.list_det_submit).performClick()
             waitUntil("$name's chat") { rows(chats).map { it.content } == listOf("约了周末看车，带上行驶证") }
+
+            header.findViewById<View>(R.id.my_customer_det_add_info).performClick()
+            val remind = shadowOf(detail.application).latestPopupWindow as MyCustomterPop
+            remind.date.performClick()
+            (shadowOf(detail.application).latestPopupWindow as TimePopWindow).yes.performClick()
+            remind.event.setText("交强险到期前回访")
+            remind.yes.performClick()
+            waitUntil("$name's reminder") { header.findViewById<ViewGroup>(R.id.my_customer_det_ll).childCount == 1 }
 
             header.findViewById<View>(R.id.list_header_more_modify).performClick()
             val edit = start(TianjiaKehuActivity::class.java, nextScreen(detail))
