@@ -38,6 +38,8 @@ class UserInfoTest : AppTest() {
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
         me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
         val info = start(UserInfoActivity::class.java, nextScreen(main))
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000001" }
+        Thread.sleep(150) // a user's pause: EasyActivityResult drops a second start within 100 ms of the last
         info.findViewById<View>(R.id.cl_info_mobile).performClick()
         val a = start(ModifyTelAActivity::class.java, nextScreen(info))
         a.findViewById<View>(R.id.modify_a_modify).performClick()
