@@ -123,9 +123,12 @@ final class HomeRoutes {
         return null;
     }
 
-    /** One news item, its content written from its title and summary; each read counts as a browse. */
+    /** One news item or campaign strategy, its content written from its title and summary; each read counts as a browse. */
     private static JsonObject newsDetail(Store s, Req q) {
         JsonObject news = find(s.array("news"), "INFORMATIONID", q.str("informationId"));
+        if (news == null) {
+            news = find(s.array("campaignStrategies"), "INFORMATIONID", q.str("informationId"));
+        }
         if (news == null) {
             return Reply.error("30001", "资讯不存在或已下架");
         }

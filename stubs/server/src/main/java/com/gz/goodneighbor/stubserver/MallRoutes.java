@@ -27,7 +27,12 @@ final class MallRoutes {
     static void register(Map<String, StubServer.Route> r, Store s) {
         r.put("goods/getMenu", q -> menu(s));
         r.put("goods/getGoodsMenu", q -> filter(s, q));
-        r.put("goods/getIndexPageGoods", q -> goods(s, q));
+        r.put("goods/getIndexPageGoods", q -> Reply.page(HomeRoutes.numbered(goods(s, q)), q));
+        r.put("goods/goodlist", q -> goodList(s, q));
+        r.put("goods/goodstags", q -> Reply.list(HomeRoutes.sorted(s.part("mall").getAsJsonArray("goodsTags"), "SORT", false)));
+        r.put("goods/saveSearchTerm", q -> saveSearchTerm(s, q));
+        r.put("user/uploadSignPosters", q -> uploadSignPoster(s, q));
+        r.put("voucher/getNearVoucher", q -> nearVouchers(s, q));
         r.put("sell/v1/scan", q -> scan(s, q));
         r.put("goods/getshopAllcount", q -> storeCounts(s, q));
         r.put("shopOrder/getOrderHead", q -> orderHead(s, q));
@@ -62,8 +67,10 @@ final class MallRoutes {
      */
     private static JsonObject goodDetail(Store s, Req q) {
         JsonObject good = byId(s.array("goods"), q.str("Id"));
-        if (good == null) {
-            good = byId(s.array("activities"), q.str("Id"));
+        if (good == null && byId(s.array("activities"), q.str("Id")) != null) {
+            JsonArray one = new JsonArray();
+            one.add(byId(s.array("activities"), q.str("Id")));
+            good = ActivityRoutes.withJoins(s, one, q.str("userId")).get(0).getAsJsonObject();
         }
         if (good == null) {
             return Reply.error("30001", "商品不存在或已下架");
@@ -131,21 +138,7 @@ final class MallRoutes {
             if (shown.size() == 0 || !inMenu || (!circle.isEmpty() && !circle.equals(str(shop, "BUSINESSCIRCLEID")))) {
                 continue;
             }
-            JsonObject bean = new JsonObject();
-            bean.addProperty("CID", str(shop, "ID"));
-            bean.addProperty("CNAME", str(shop, "NAME"));
-            bean.addProperty("ADID", str(shop, "ADID"));
-            bean.addProperty("CLPIC", str(shop, "CLPIC"));
-            bean.addProperty("TAGS", str(shop, "TAGS"));
-            bean.addProperty("LONGITUDE", str(shop, "LONGITUDE"));
-            bean.addProperty("LATITUDE", str(shop, "LATITUDE"));
-            bean.addProperty("VOUCHERCOU", shown.size());
-            bean.add("SHOPVOUCHERLIST", shown);
-            if (lng != null && lat != null) {
-                double km = distanceKm(lat, lng, Store.num(shop, "LATITUDE"), Store.num(shop, "LONGITUDE"));
-                bean.addProperty("DISTANCE", Math.round(km * 100) / 100.0);
-            }
-            list.add(bean);
+            list.add(voucherShopBean(shop, shown, lng, lat));
         }
         if ("distance".equals(q.str("sorting"))) {
             list.sort(Comparator.comparingDouble(b -> b.has("DISTANCE") ? b.get("DISTANCE").getAsDouble() : Double.MAX_VALUE));
@@ -155,6 +148,79 @@ final class MallRoutes {
         JsonArray all = new JsonArray();
         list.forEach(all::add);
         return Reply.page(HomeRoutes.numbered(all), q);
+    }
+
+    /** A shop as the voucher lists show it (VoucherShopBean), with its shown vouchers and its distance from lng/lat when given. */
+    private static JsonObject voucherShopBean(JsonObject shop, JsonArray shown, Double lng, Double lat) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("CID", str(shop, "ID"));
+        bean.addProperty("CNAME", str(shop, "NAME"));
+        bean.addProperty("ADID", str(shop, "ADID"));
+        bean.addProperty("CLPIC", str(shop, "CLPIC"));
+        bean.addProperty("TAGS", str(shop, "TAGS"));
+        bean.addProperty("LONGITUDE", str(shop, "LONGITUDE"));
+        bean.addProperty("LATITUDE", str(shop, "LATITUDE"));
+        bean.addProperty("VOUCHERCOU", shown.size());
+        bean.add("SHOPVOUCHERLIST", shown);
+        if (lng != null && lat != null) {
+            double km = distanceKm(lat, lng, Store.num(shop, "LATITUDE"), Store.num(shop, "LONGITUDE"));
+            bean.addProperty("DISTANCE", Math.round(km * 100) / 100.0);
+        }
+        return bean;
+    }
+
+    /** How far from a shop its neighbours are looked for. */
+    private static final double NEAR_KM = 10;
+
+    /**
+     * {"map":{goodsList, shopList}}: around the shop "cid", the goods and the other shops with
+     * vouchers within NEAR_KM of it, nearest first, each with its distance from the request's position.
+     */
+    private static JsonObject nearVouchers(Store s, Req q) {
+        JsonObject mall = s.part("mall");
+        JsonObject shop = byId(mall.getAsJsonArray("shops"), q.str("cid"));
+        if (shop == null) {
+            return Reply.error("30003", "店铺不存在");
+        }
+        double shopLat = Store.num(shop, "LATITUDE");
+        double shopLng = Store.num(shop, "LONGITUDE");
+        Comparator<JsonObject> nearest = Comparator.comparingDouble(o -> distanceKm(shopLat, shopLng, Store.num(o, "LATITUDE"), Store.num(o, "LONGITUDE")));
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonElement e : mall.getAsJsonArray("shops")) {
+            JsonObject other = e.getAsJsonObject();
+            JsonArray vouchers = HomeRoutes.where(mall.getAsJsonArray("vouchers"), "SHOPID", str(other, "ID"));
+            if (other != shop && vouchers.size() > 0
+                    && distanceKm(shopLat, shopLng, Store.num(other, "LATITUDE"), Store.num(other, "LONGITUDE")) <= NEAR_KM) {
+                shops.add(other);
+            }
+        }
+        shops.sort(nearest);
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : s.array("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (distanceKm(shopLat, shopLng, Store.num(g, "LATITUDE"), Store.num(g, "LONGITUDE")) <= NEAR_KM) {
+                goods.add(g);
+            }
+        }
+        goods.sort(nearest);
+        Double lng = q.dbl("longitude");
+        Double lat = q.dbl("latitude");
+        JsonArray shopList = new JsonArray();
+        for (JsonObject other : shops) {
+            shopList.add(voucherShopBean(other, HomeRoutes.where(mall.getAsJsonArray("vouchers"), "SHOPID", str(other, "ID")), lng, lat));
+        }
+        JsonArray goodsList = new JsonArray();
+        for (JsonObject g : goods) {
+            JsonObject copy = g.deepCopy();
+            if (lng != null && lat != null) {
+                copy.addProperty("DISTANCE", Math.round(distanceKm(lat, lng, Store.num(g, "LATITUDE"), Store.num(g, "LONGITUDE")) * 100) / 100.0);
+            }
+            goodsList.add(copy);
+        }
+        JsonObject map = new JsonObject();
+        map.add("goodsList", goodsList);
+        map.add("shopList", shopList);
+        return Reply.map(map);
     }
 
     private static double sales(JsonArray vouchers) {
@@ -323,6 +389,10 @@ final class MallRoutes {
     private static JsonObject filter(Store s, Req q) {
         JsonArray menus = s.array("mallMenus");
         String parent = q.str("goodsMenuId").isEmpty() ? ROOT_MENU : q.str("goodsMenuId");
+        if (q.num("level", 0) >= 2 && byId(menus, parent) != null) {
+            // A small menu's list filters among its siblings, the menu itself chosen.
+            parent = str(byId(menus, parent), "PARENT_ID");
+        }
         JsonArray amenuTwo = new JsonArray();
         for (JsonElement e : HomeRoutes.where(menus, "PARENT_ID", parent)) {
             JsonObject m = e.getAsJsonObject().deepCopy();
@@ -357,11 +427,19 @@ final class MallRoutes {
         return Reply.ok(o);
     }
 
+    /** {"details": page}: the goods of goods(), as the goods list and the search read them. */
+    private static JsonObject goodList(Store s, Req q) {
+        JsonObject o = new JsonObject();
+        o.add("details", Reply.pageOf(HomeRoutes.numbered(goods(s, q)), q));
+        return Reply.ok(o);
+    }
+
     /**
-     * The goods of a menu (and the menus under it) and business circle, with their distance from
-     * the request's longitude/latitude, in the asked sorting, paged.
+     * The goods of a menu (and the menus under it) and business circle, whose name holds
+     * "goods_name" and whose tags (mall.json goodDetails TAGS) hold every tag asked by id in "tags",
+     * with their distance from the request's longitude/latitude, in the asked sorting.
      */
-    private static JsonObject goods(Store s, Req q) {
+    private static JsonArray goods(Store s, Req q) {
         JsonArray menus = s.array("mallMenus");
         String menuId = q.str("goodsMenuId");
         String circle = q.str("businessCircleId");
@@ -373,7 +451,8 @@ final class MallRoutes {
             String cid = str(g, "CID");
             boolean inMenu = menuId.isEmpty() || ROOT_MENU.equals(menuId) || menuId.equals(cid)
                     || ("," + str(byId(menus, cid), "PARENT_IDS")).contains("," + menuId + ",");
-            if (!inMenu || (!circle.isEmpty() && !circle.equals(str(g, "BUSINESSCIRCLEID")))) {
+            if (!inMenu || (!circle.isEmpty() && !circle.equals(str(g, "BUSINESSCIRCLEID")))
+                    || !str(g, "GOODS_NAME").contains(q.str("goods_name")) || !hasTags(s, g, q.str("tags"))) {
                 continue;
             }
             JsonObject copy = g.deepCopy();
@@ -400,7 +479,55 @@ final class MallRoutes {
         list.sort(order);
         JsonArray all = new JsonArray();
         list.forEach(all::add);
-        return Reply.page(HomeRoutes.numbered(all), q);
+        return all;
+    }
+
+    /** Whether the good's tags hold each tag of tagIds (ids of mall.json "goodsTags", comma-separated). */
+    private static boolean hasTags(Store s, JsonObject good, String tagIds) {
+        JsonObject details = s.part("mall").getAsJsonObject("goodDetails");
+        String tags = "," + str(details.getAsJsonObject(str(good, "ID")), "TAGS") + ",";
+        for (String id : tagIds.split(",")) {
+            JsonObject tag = byId(s.part("mall").getAsJsonArray("goodsTags"), id);
+            if (!id.isEmpty() && (tag == null || !tags.contains("," + str(tag, "NAME") + ","))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Keeps a search the user made (mall.json "searchTerms"): the name, the tag ids and how it was made (searchWay). */
+    private static JsonObject saveSearchTerm(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        JsonObject term = new JsonObject();
+        term.addProperty("USERID", u.id());
+        term.addProperty("GOODS_NAME", q.str("goods_name"));
+        term.addProperty("RELATEDID", q.str("relatedId"));
+        term.addProperty("SEARCHWAY", q.str("searchWay"));
+        term.addProperty("CREATE_DATE", System.currentTimeMillis());
+        s.part("mall").getAsJsonArray("searchTerms").add(term);
+        return Reply.ok();
+    }
+
+    /** Keeps the poster a user signed and uploaded for a good (mall.json "signPosters"). */
+    private static JsonObject uploadSignPoster(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        if (q.str("location").isEmpty()) {
+            return Reply.error("30004", "海报图片不能为空");
+        }
+        JsonObject poster = new JsonObject();
+        poster.addProperty("USERID", u.id());
+        poster.addProperty("ID", q.str("id"));
+        poster.addProperty("CONTENTTXT", q.str("contentTxt"));
+        poster.addProperty("LOCATION", q.str("location"));
+        poster.addProperty("CREATE_DATE", System.currentTimeMillis());
+        s.part("mall").getAsJsonArray("signPosters").add(poster);
+        return Reply.ok();
     }
 
     /**

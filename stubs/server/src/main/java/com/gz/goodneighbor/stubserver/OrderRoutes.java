@@ -74,7 +74,7 @@ final class OrderRoutes {
     private static final JsonObject NO_USER = Reply.error("20003", "用户不存在，请重新登录");
 
     /** Success with no returnObject: the old screens' requestSuccess(tag) answers. */
-    private static JsonObject done() {
+    static JsonObject done() {
         JsonObject o = new JsonObject();
         o.addProperty("resultCode", "0");
         o.addProperty("message", "操作成功");
@@ -171,9 +171,9 @@ final class OrderRoutes {
         }
         JsonObject o = orderView(s, p, order);
         JsonObject good = byId(s.array("goods"), str(order, "GOODSID"));
-        int quantity = Math.max(1, (int) Store.num(o, "QUANTITY"));
-        o.addProperty("UNIT_PRIC", Store.num(good, "REDUCED_PRICE"));
-        o.addProperty("UNIT_INTEGRAL", (int) Store.num(good, "INTEGRAL"));
+        JsonObject unit = unitOf(s, good, str(o, "ATTRID"));
+        o.addProperty("UNIT_PRIC", Store.num(unit, "REDUCED_PRICE"));
+        o.addProperty("UNIT_INTEGRAL", (int) Store.num(unit, "INTEGRAL"));
         o.addProperty("FREIGHT", 0);
         if (!o.has("ADDRESS")) {
             o.addProperty("ADDRESS", str(good, "SHOPNAME") + " " + str(good, "ADDRESS"));
@@ -182,7 +182,7 @@ final class OrderRoutes {
         if (!"0".equals(str(order, "STATUS")) && !"-1".equals(str(order, "STATUS")) && !o.has("PAYDATE")) {
             o.addProperty("PAYDATE", str(o, "CREATE_DATE"));
         }
-        o.addProperty("TOTAL", Store.num(good, "REDUCED_PRICE") * quantity);
+        o.addProperty("TOTAL", total(s, itemsOf(order, detailOf(p, str(order, "ID")))));
         return Reply.map(o);
     }
 
@@ -222,14 +222,57 @@ final class OrderRoutes {
         return Reply.ok(o);
     }
 
+    /** The price of a good, or of its chosen spec (mall.json goodDetails attrlist) when attrId names one: REDUCED_PRICE and INTEGRAL. */
+    private static JsonObject unitOf(Store s, JsonObject good, String attrId) {
+        JsonObject detail = s.part("mall").getAsJsonObject("goodDetails").getAsJsonObject(str(good, "ID"));
+        JsonObject spec = detail == null || !detail.has("attrlist") || attrId.isEmpty() ? null : byId(detail.getAsJsonArray("attrlist"), attrId);
+        return spec != null ? spec : good;
+    }
+
+    /** The cash total of the goods of an order, [{goodsId, attrId, quantity}], each at its spec's price. */
+    private static double total(Store s, JsonArray items) {
+        double total = 0;
+        for (JsonElement e : items) {
+            JsonObject g = e.getAsJsonObject();
+            total += Store.num(unitOf(s, byId(s.array("goods"), str(g, "goodsId")), str(g, "attrId")), "REDUCED_PRICE") * Math.max(1, (int) Store.num(g, "quantity"));
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** The goods of a saved order: those it was made of ("GOODS"), else its good, spec and quantity. */
+    private static JsonArray itemsOf(JsonObject order, JsonObject detail) {
+        if (detail.has("GOODS")) {
+            return detail.getAsJsonArray("GOODS");
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsId", str(order, "GOODSID"));
+        g.addProperty("attrId", str(detail, "ATTRID"));
+        g.addProperty("quantity", Math.max(1, (int) Store.num(detail, "QUANTITY")));
+        JsonArray items = new JsonArray();
+        items.add(g);
+        return items;
+    }
+
     /**
-     * The price of goods for a user: cash total, the discount of one of the user's cards (CARDTYPE
-     * 0 takes VOUCHERVALUE off from MINVALUE on, 1 is VOUCHERVALUE-tenths of the price), and, when isIntegral is 1 and the user has enough yuanbao, the whole price in yuanbao.
+     * The price of goods, [{goodsId, attrId, quantity}], each at its chosen spec's price, for a
+     * user: cash total, the discount of one of the user's cards (CARDTYPE 0 takes VOUCHERVALUE off
+     * from MINVALUE on, 1 is VOUCHERVALUE-tenths of the price), and, when isIntegral is 1 and the
+     * user has enough yuanbao, the whole price in yuanbao.
      */
-    private static JsonObject price(Store s, JsonObject p, Store.User u, String goodsId, int quantity, String isIntegral, String cardVoucherId) {
-        JsonObject good = byId(s.array("goods"), goodsId);
-        double total = Store.num(good, "REDUCED_PRICE") * quantity;
-        int integral = (int) Store.num(good, "INTEGRAL") * quantity;
+    private static JsonObject price(Store s, JsonObject p, Store.User u, JsonArray items, String isIntegral, String cardVoucherId) {
+        String goodsId = str(items.get(0).getAsJsonObject(), "goodsId");
+        double total = total(s, items);
+        int integral = 0;
+        int quantity = 0;
+        int back = 0;
+        for (JsonElement e : items) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject good = byId(s.array("goods"), str(g, "goodsId"));
+            int n = Math.max(1, (int) Store.num(g, "quantity"));
+            integral += (int) Store.num(unitOf(s, good, str(g, "attrId")), "INTEGRAL") * n;
+            back += (int) Store.num(good, "BACK_INTEGRAL") * n;
+            quantity += n;
+        }
         int have = (int) Store.num(u.profile, "UINTEGRAL");
         double discount = 0;
         String remark = null;
@@ -252,7 +295,7 @@ final class OrderRoutes {
         b.addProperty("actualIntegral", byIntegral ? integral : 0);
         b.addProperty("actualPayment", byIntegral ? 0.0 : Math.round((total - discount) * 100) / 100.0);
         b.addProperty("discountAmount", byIntegral ? 0.0 : discount);
-        b.addProperty("backIntegral", (int) Store.num(good, "BACK_INTEGRAL") * quantity);
+        b.addProperty("backIntegral", back);
         if (!byIntegral && remark != null) {
             b.addProperty("cardVoucherId", cardVoucherId);
             b.addProperty("cardVoucherRemark", remark);
@@ -260,12 +303,16 @@ final class OrderRoutes {
         return b;
     }
 
-    /** The goods of a new order, [{goodsId, attrId, quantity, carId}], as one good and a quantity (a cart's goods are priced at the first one's count). */
-    private static JsonObject firstGood(Store s, Req q) {
+    /** The goods of a new order, [{goodsId, attrId, quantity, carId}]; null when there are none or one is not sold. */
+    private static JsonArray orderGoods(Store s, Req q) {
         try {
             JsonArray goods = com.google.gson.JsonParser.parseString(q.str("goods")).getAsJsonArray();
-            JsonObject g = goods.get(0).getAsJsonObject();
-            return byId(s.array("goods"), str(g, "goodsId")) == null ? null : g;
+            for (JsonElement e : goods) {
+                if (byId(s.array("goods"), str(e.getAsJsonObject(), "goodsId")) == null) {
+                    return null;
+                }
+            }
+            return goods.size() == 0 ? null : goods;
         } catch (RuntimeException e) {
             return null;
         }
@@ -276,11 +323,11 @@ final class OrderRoutes {
         if (u == null) {
             return NO_USER;
         }
-        JsonObject g = firstGood(s, q);
-        if (g == null) {
+        JsonArray goods = orderGoods(s, q);
+        if (goods == null) {
             return Reply.error("30060", "商品不存在");
         }
-        return Reply.map(price(s, p, u, str(g, "goodsId"), Math.max(1, (int) Store.num(g, "quantity")), q.str("isIntegral"), q.str("cardVoucherId")));
+        return Reply.map(price(s, p, u, goods, q.str("isIntegral"), q.str("cardVoucherId")));
     }
 
     /** A new unpaid order; answers what to pay (paytype 1: yuanbao only). */
@@ -289,12 +336,13 @@ final class OrderRoutes {
         if (u == null) {
             return NO_USER;
         }
-        JsonObject g = firstGood(s, q);
-        if (g == null) {
+        JsonArray goods = orderGoods(s, q);
+        if (goods == null) {
             return Reply.error("30060", "商品不存在");
         }
+        JsonObject g = goods.get(0).getAsJsonObject();
         int quantity = Math.max(1, (int) Store.num(g, "quantity"));
-        JsonObject b = price(s, p, u, str(g, "goodsId"), quantity, q.str("isIntegral"), q.str("cardVoucherId"));
+        JsonObject b = price(s, p, u, goods, q.str("isIntegral"), q.str("cardVoucherId"));
         JsonObject good = byId(s.array("goods"), str(g, "goodsId"));
         int serial = s.nextSerial();
         String id = "o" + serial;
@@ -313,6 +361,7 @@ final class OrderRoutes {
         detail.addProperty("ORDERCODE", code);
         detail.addProperty("QUANTITY", quantity);
         detail.addProperty("ATTRID", str(g, "attrId"));
+        detail.add("GOODS", goods);
         detail.addProperty("NAME", q.str("name"));
         detail.addProperty("MOBILE", q.str("mobile"));
         detail.addProperty("REMARK", q.str("remark"));
@@ -355,8 +404,7 @@ final class OrderRoutes {
             return Reply.error("30001", "订单不存在或已支付");
         }
         JsonObject detail = detailOf(p, str(order, "ID"));
-        int quantity = Math.max(1, (int) Store.num(detail, "QUANTITY"));
-        JsonObject b = price(s, p, u, str(order, "GOODSID"), quantity, q.str("isIntegral"), str(detail, "CARDVOUCHERID"));
+        JsonObject b = price(s, p, u, itemsOf(order, detail), q.str("isIntegral"), str(detail, "CARDVOUCHERID"));
         b.addProperty("Id", str(order, "ID"));
         if (!update) {
             return Reply.map(b);
