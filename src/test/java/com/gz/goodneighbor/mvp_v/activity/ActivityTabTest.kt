@@ -1,23 +1,51 @@
 package com.gz.goodneighbor.mvp_v.activity
 
 import android.support.v4.view.ViewPager
+import android.webkit.WebView
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** J21: the activity tab of the main screen shows the server's activities (in random order) and its schemes, newest first. */
+/**
+ * J21: the activity tab of the main screen shows the server's activities (in random order) with
+ * their sign-up times and who joined, its three matchmaking menus and its schemes, newest first.
+ */
 class ActivityTabTest : AppTest() {
 
-    @Test
-    fun activityTabShowsActivitiesAndSchemes() {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+    private fun activityTab(mobile: String): Pair<MyMainActivity, ActivityFragment> {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, "123456")))
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 2
         val tab = main.supportFragmentManager.fragments.filterIsInstance<ActivityFragment>().first()
-        waitUntil("the activities") { tab.mActivitys.isNotEmpty() && tab.mSchemes.isNotEmpty() }
-        println("ActivityFragment shows: " + visibleTexts(main))
+        waitUntil("the activities") { tab.mActivitys.isNotEmpty() && tab.mSchemes.isNotEmpty() && tab.mMatchmakingInfoList.isNotEmpty() }
+        return Pair(main, tab)
+    }
+
+    @Test
+    fun activityTabShowsActivitiesMatchmakingMenusAndSchemes() {
+        val (main, tab) = activityTab("13800000001")
+        val texts = visibleTexts(main)
+        println("ActivityFragment shows: $texts")
         assertEquals(setOf("亲子烘焙课", "社区广场舞大赛", "周末相亲会", "义诊进社区"), tab.mActivitys.map { it.GOODS_NAME }.toSet())
+        assertTrue(texts.contains("报名时间：2024-06-01-2024-12-31"))
+        assertTrue(texts.contains("2人参与2人是你客户"))
+        assertEquals("我的相亲客户", main.findViewById<TextView>(R.id.tv_activity_matchmaking_title3).text.toString())
         assertEquals("社区亲子活动策划方案", tab.mSchemes[0].NAME)
+    }
+
+    /** A scheme (a campaign strategy, not a news item) opens its detail for a member of the level it asks. */
+    @Test
+    fun schemeOpensItsDetail() {
+        val (main, tab) = activityTab("13800000006")
+        tab.mActivitSchemeAdapter!!.onItemClickListener.onItemClick(tab.mActivitSchemeAdapter, null, 0)
+        val detail = start(NewsDetailsActivity::class.java, nextScreen(main))
+        val web = detail.findViewById<WebView>(R.id.mwv_new_detail_content)
+        waitUntil("the scheme") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("社区亲子活动策划方案"))
     }
 }

@@ -1,22 +1,113 @@
 package com.gz.goodneighbor.mvp_v.activity
 
+import android.app.Activity
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingDetailActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingLikeFragment
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingPeriodsActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingRemarkEditActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingSearchActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingSearchListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J22: the matchmaking home (opened from the activity tab) lists the people and the current activity. */
+/** J22: matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods. */
 class MatchmakingTest : AppTest() {
+
+    private fun activityTab(mobile: String): Pair<MyMainActivity, ActivityFragment> {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, "123456")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 2
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<ActivityFragment>().first()
+        waitUntil("the matchmaking menus") { tab.mMatchmakingInfoList.isNotEmpty() }
+        return Pair(main, tab)
+    }
+
+    private fun matchmakingHome(mobile: String): MatchmakingActivity {
+        val (main, tab) = activityTab(mobile)
+        tab.view!!.findViewById<View>(R.id.view_activity_menu_1).performClick()
+        val home = start(MatchmakingActivity::class.java, nextScreen(main))
+        waitUntil("the people") { home.mData.isNotEmpty() }
+        return home
+    }
+
+    private fun openPerson(home: MatchmakingActivity, name: String): MatchmakingDetailActivity {
+        home.mAdapter!!.onItemClickListener.onItemClick(home.mAdapter, null, home.mData.indexOfFirst { it.MA_NICKNAME == name })
+        val detail = start(MatchmakingDetailActivity::class.java, nextScreen(home))
+        waitUntil("the person") { detail.findViewById<TextView>(R.id.tv_matchmaking_detail_name).text.toString() == name }
+        return detail
+    }
 
     @Test
     fun homeListsPeopleNewestFirstAndTheActivity() {
-        nextScreen(loginAs("13800000001", "123456"))
-        val home = start(MatchmakingActivity::class.java)
-        waitUntil("the people") { home.mData.isNotEmpty() }
+        val home = matchmakingHome("13800000001")
         assertEquals(listOf("大伟", "晴天", "阿杰", "小雨"), home.mData.map { it.MA_NICKNAME })
         waitUntil("the activity") { visibleTexts(home).any { it.contains("人已报名") } }
         println("MatchmakingActivity shows: " + visibleTexts(home))
         assertTrue(visibleTexts(home).contains("26人已报名，总需40人"))
+    }
+
+    /** A search with neither a name nor a condition asks for one; a name search finds only that person. */
+    @Test
+    fun nameSearchFindsOnlyThatPerson() {
+        val home = matchmakingHome("13800000001")
+        home.mTitleBarManager!!.getRightMenu()!!.performClick()
+        val search = start(MatchmakingSearchActivity::class.java, nextScreen(home))
+        search.findViewById<View>(R.id.operation1).performClick()
+        assertEquals("请选择搜索条件或输入搜索内容", ShadowToast.getTextOfLatestToast())
+        search.findViewById<EditText>(R.id.et_matchmaking_search).setText("小雨")
+        Thread.sleep(600) // the search button takes one tap in 500 ms
+        search.findViewById<View>(R.id.operation1).performClick()
+        val list = start(MatchmakingSearchListActivity::class.java, nextScreen(search))
+        waitUntil("the search") { list.mData.isNotEmpty() }
+        assertEquals(listOf("小雨"), list.mData.map { it.MA_NICKNAME })
+    }
+
+    /** A high member's own client: the person's liked list, and a remark saved on the server and shown when the person opens again. */
+    @Test
+    fun likedListAndRemarkSavedAndShownAgain() {
+        val home = matchmakingHome("13800000006")
+        val detail = openPerson(home, "小雨")
+        val liked = detail.supportFragmentManager.fragments.filterIsInstance<MatchmakingLikeFragment>().first()
+        val likedList = liked.view!!.findViewById<RecyclerView>(R.id.rv_matchmaking_like).adapter as BaseQuickAdapter<*, *>
+        waitUntil("the liked list") { likedList.data.isNotEmpty() }
+        assertEquals(listOf("阿杰", "大伟"), likedList.data.map { (it as DatingPeopleBean).MA_NICKNAME })
+
+        assertEquals("无", detail.findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text.toString())
+        detail.findViewById<View>(R.id.rtv_marchmaking_detail_remark_to).performClick()
+        val toEdit = nextScreen(detail)
+        val edit = start(MatchmakingRemarkEditActivity::class.java, toEdit)
+        edit.findViewById<EditText>(R.id.et_mre).setText("喜欢安静，周末有空")
+        edit.findViewById<View>(R.id.rtv_mre_submit).performClick()
+        shadowOf(detail).receiveResult(toEdit, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        waitUntil("the saved remark") { detail.findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text.toString() == "喜欢安静，周末有空" }
+
+        val again = openPerson(home, "小雨")
+        println("MatchmakingDetailActivity shows: " + visibleTexts(again))
+        assertEquals("喜欢安静，周末有空", again.findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text.toString())
+    }
+
+    @Test
+    fun periodsListFills() {
+        val (main, tab) = activityTab("13800000001")
+        tab.view!!.findViewById<View>(R.id.view_activity_matchmaking_menu1).performClick()
+        val periods = start(MatchmakingPeriodsActivity::class.java, nextScreen(main))
+        waitUntil("the periods") { periods.mData.isNotEmpty() }
+        println("MatchmakingPeriodsActivity shows: " + visibleTexts(periods))
+        assertEquals("第8期", periods.mData[0].QISHU)
+        assertTrue(periods.mData.map { it.QISHU }.contains("第7期"))
     }
 }

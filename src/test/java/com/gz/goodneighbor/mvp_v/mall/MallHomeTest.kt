@@ -2,6 +2,13 @@ package com.gz.goodneighbor.mvp_v.mall
 
 import android.Manifest
 import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.support.v7.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.RvMallAdapter
+import org.robolectric.shadows.ShadowToast
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
@@ -17,6 +24,26 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+/** Logs in and opens the main screen on its mall tab, the device located on 北京路 (the mall loads its menus and goods once located). */
+fun AppTest.openMallTab(): Pair<MyMainActivity, MallHomeFragment> {
+    val toMain = nextScreen(loginAs("13800000001", "123456"))
+    // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
+    Constants.mIsLocationSuccess = false
+    Constants.mCurrentLocation = null
+    SpConstants.last_location_info = null
+    shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+    val main = start(MyMainActivity::class.java, toMain)
+    val toService = generateSequence { shadowOf(main).nextStartedService }
+        .first { it.component!!.className == LocationService::class.java.name }
+    val service = Robolectric.buildService(LocationService::class.java, toService).startCommand(0, 1).get()
+    val poi = fake(TencentPoi::class.java, mapOf("getName" to "北京路步行街", "getAddress" to "广州市越秀区北京路"))
+    service.onLocationChanged(fake(TencentLocation::class.java, mapOf("getLatitude" to 23.1255, "getLongitude" to 113.2705,
+        "getProvince" to "广东省", "getCity" to "广州市", "getDistrict" to "越秀区", "getPoiList" to listOf(poi))), TencentLocation.ERROR_OK, "")
+
+    main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
+    return Pair(main, main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first())
+}
+
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
  * grants the permission and hands the app's LocationService a fix), lists the goods with their distance from the fix.
@@ -25,26 +52,47 @@ class MallHomeTest : AppTest() {
 
     @Test
     fun mallTabListsTheGoodsWithTheirDistance() {
-        val toMain = nextScreen(loginAs("13800000001", "123456"))
-        // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
-        Constants.mIsLocationSuccess = false
-        Constants.mCurrentLocation = null
-        SpConstants.last_location_info = null
-        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = start(MyMainActivity::class.java, toMain)
-        val toService = generateSequence { shadowOf(main).nextStartedService }
-            .first { it.component!!.className == LocationService::class.java.name }
-        val service = Robolectric.buildService(LocationService::class.java, toService).startCommand(0, 1).get()
-        val poi = fake(TencentPoi::class.java, mapOf("getName" to "北京路步行街", "getAddress" to "广州市越秀区北京路"))
-        service.onLocationChanged(fake(TencentLocation::class.java, mapOf("getLatitude" to 23.1255, "getLongitude" to 113.2705,
-            "getProvince" to "广东省", "getCity" to "广州市", "getDistrict" to "越秀区", "getPoiList" to listOf(poi))), TencentLocation.ERROR_OK, "")
-
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
-        val mall = main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first()
+        val (main, mall) = openMallTab()
         waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && (mall.mData[0] as GoodInfo).DISTANCE != null }
         println("MallHomeFragment shows: " + visibleTexts(main))
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
+    }
+
+    /** The head's search lists the goods whose name holds what the user typed, in every menu; a second search replaces them. */
+    @Test
+    fun twoSearchesListTheirGoods() {
+        val (main, mall) = openMallTab()
+        waitUntil("the goods") { mall.mData.isNotEmpty() }
+        mall.view!!.findViewById<View>(R.id.rll_mall_head_to_search).performClick()
+        val search = start(GoodSearchActivity::class.java, nextScreen(main))
+        val goods = search.findViewById<RecyclerView>(R.id.rv_good_search_list).adapter as RvMallAdapter
+        val input = search.findViewById<EditText>(R.id.et_toolbar_search)
+        input.setText("蛋糕")
+        search.findViewById<View>(R.id.btn_toolbar_search).performClick()
+        waitUntil("the cakes") { goods.data.isNotEmpty() }
+        assertEquals(listOf("芒果千层蛋糕"), goods.data.map { (it as GoodInfo).GOODS_NAME })
+        input.setText("火锅")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the hot pots") { goods.data.size == 2 }
+        println("GoodSearchActivity shows: " + visibleTexts(search))
+        assertEquals(listOf("双人火锅套餐", "单人火锅套餐"), goods.data.map { (it as GoodInfo).GOODS_NAME })
+    }
+
+    /** A small menu (火锅) lists its goods; its search, with nothing typed or chosen and no hot search to fall back on, asks for input. */
+    @Test
+    fun smallMenuListsItsGoodsAndAnEmptySearchAsksForInput() {
+        val (main, mall) = openMallTab()
+        waitUntil("the small menus") { mall.mSmallMenuData.isNotEmpty() }
+        val menus = mall.view!!.findViewById<RecyclerView>(R.id.rv_mall_small_menu).adapter as BaseQuickAdapter<*, *>
+        menus.onItemClickListener.onItemClick(menus, null, mall.mSmallMenuData.indexOfFirst { it.NAME == "火锅" })
+        val list = start(GoodsListActivity::class.java, nextScreen(main))
+        waitUntil("the hot pots") { list.mData.size == 2 }
+        assertEquals(listOf("双人火锅套餐", "单人火锅套餐"), list.mData.map { it.GOODS_NAME })
+        list.findViewById<View>(R.id.ll_good_list_search).performClick()
+        val search = start(GoodSearchActivity::class.java, nextScreen(list))
+        search.findViewById<View>(R.id.btn_toolbar_search).performClick()
+        assertEquals("请输入搜索名称 或 选择搜索标签", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,23 +1,47 @@
 package com.gz.goodneighbor.mvp_v.mall
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucheShopAndGoodBean
+import com.gz.goodneighbor.mvp_v.mall.voucher.ShopDetailActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherHomeActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
+import com.gz.goodneighbor.widget.filter.MyFilterView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J30: the voucher home lists the shops with vouchers; a search keeps the shops whose name or vouchers match. */
+/**
+ * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
+ * the voucher menu; a shop shows the goods and voucher shops near it; a search keeps the shops
+ * whose name or vouchers match.
+ */
 class VoucherHomeTest : AppTest() {
 
     @Test
-    fun listsVoucherShopsAndSearches() {
-        nextScreen(loginAs("13800000001", "123456"))
-        val home = start(VoucherHomeActivity::class.java)
-        waitUntil("the shops") { home.mData.isNotEmpty() }
+    fun listsVoucherShopsTheirNeighboursAndSearches() {
+        val (main, mall) = openMallTab()
+        waitUntil("the small menus") { mall.mSmallMenuData.isNotEmpty() }
+        val menus = mall.view!!.findViewById<RecyclerView>(R.id.rv_mall_small_menu).adapter as BaseQuickAdapter<*, *>
+        menus.onItemClickListener.onItemClick(menus, null, mall.mSmallMenuData.indexOfFirst { it.NAME == "智券" })
+        val home = start(VoucherHomeActivity::class.java, nextScreen(main))
+        waitUntil("the shops and the filter bar") { home.mData.isNotEmpty() && home.mFilterBean != null }
+        assertEquals(View.VISIBLE, home.findViewById<MyFilterView>(R.id.mfv_voucher_home).visibility)
+        assertEquals(listOf("美食券", "生活券"), home.mFilterBean!!.amenuTwo.map { it?.NAME })
         assertEquals(listOf("老城火锅", "邻里烘焙坊", "茶语"), home.mData.map { it.CNAME })
         assertEquals(listOf("50元火锅代金券", "100元火锅代金券"), home.mData[0].SHOPVOUCHERLIST!!.map { it.GOODS_NAME })
+
+        val shops = home.mAdapter!!
+        shops.onItemClickListener.onItemClick(shops, null, 0)
+        val shop = start(ShopDetailActivity::class.java, nextScreen(home))
+        val near = shop.findViewById<RecyclerView>(R.id.rv_shop_detail_nearby).adapter as BaseQuickAdapter<*, *>
+        waitUntil("the shop's neighbours") { near.data.isNotEmpty() }
+        println("ShopDetailActivity shows: " + visibleTexts(shop))
+        val nearby = near.data.map { it as VoucheShopAndGoodBean }
+        assertEquals(listOf("双人火锅套餐", "精洗一次", "芒果千层蛋糕"), nearby.mapNotNull { it.mGoodBean?.GOODS_NAME }.take(3))
+        assertEquals(listOf("邻里烘焙坊"), nearby.mapNotNull { it.mVoucherShopBean?.CNAME })
 
         home.findViewById<MyEditText>(R.id.met_commercial_search).setText("奶茶")
         home.findViewById<View>(R.id.btn_toolbar_search).performClick()

@@ -523,7 +523,7 @@ final class HomeRoutes {
     /** Activities in a new random order each time, paged. */
     private static JsonObject randomActivities(Store s, Req q) {
         List<JsonElement> items = new ArrayList<>();
-        for (JsonElement e : s.array("activities")) {
+        for (JsonElement e : ActivityRoutes.withJoins(s, s.array("activities"), q.str("userId"))) {
             items.add(e);
         }
         Collections.shuffle(items);

@@ -1,0 +1,54 @@
+package com.gz.goodneighbor.mvp_v.mall.order
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
+import com.gz.goodneighbor.mvp_v.mall.openMallTab
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * J26: a good bought from the mall tab in its chosen spec (双人火锅套餐, 午市 at ¥118, not the
+ * good's ¥128) is priced and charged at that spec's price; the order asks for a contact first.
+ */
+class AffirmOrderTest : AppTest() {
+
+    @Test
+    fun orderOfAChosenSpecIsChargedThatSpecsPrice() {
+        val (main, mall) = openMallTab()
+        waitUntil("the goods") { mall.mData.isNotEmpty() }
+        mall.mAdapter!!.onItemClickListener.onItemClick(mall.mAdapter, null, 0)
+        val detail = start(GoodDetailsActivity::class.java, nextScreen(main))
+        waitUntil("the specs") { detail.mSpec != null }
+        assertEquals("午市 11:00-14:00", detail.mSpec!!.ATTR)
+        detail.findViewById<View>(R.id.btn_good_details_share_buy).performClick()
+        val affirm = start(AffirmOrderActivity::class.java, nextScreen(detail))
+        val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
+        waitUntil("the price") { total.text.isNotEmpty() }
+        assertEquals("合计： ¥ 118.00", total.text.toString())
+
+        val name = affirm.findViewById<EditText>(R.id.et_affirm_order_contact_name)
+        name.setText("")
+        affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
+        assertEquals("请填写联系人和联系电话", ShadowToast.getTextOfLatestToast())
+
+        name.setText("张晓梅")
+        affirm.findViewById<View>(R.id.tv_affirm_order_quantity_add).performClick()
+        waitUntil("the price of two") { total.text.toString() == "合计： ¥ 236.00" }
+        Thread.sleep(600) // the pay button takes one tap in 500 ms
+        affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
+        // Alipay answers unpaid here: the pay result offers to pay the saved order again, at its saved price.
+        val state = start(PayStateActivity::class.java, nextScreen(affirm))
+        state.findViewById<Button>(R.id.btn_pay_operation1).performClick()
+        val pay = start(AffirmPayActivity::class.java, nextScreen(state))
+        val charged = pay.findViewById<TextView>(R.id.tv_affirm_order_total)
+        waitUntil("the saved order's price") { charged.text.isNotEmpty() }
+        println("AffirmPayActivity shows: " + visibleTexts(pay))
+        assertEquals("合计：¥ 236.0", charged.text.toString())
+    }
+}
