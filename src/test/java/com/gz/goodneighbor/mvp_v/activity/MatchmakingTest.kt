@@ -75,7 +75,7 @@ class MatchmakingTest : AppTest() {
         assertEquals(listOf("小雨"), list.mData.map { it.MA_NICKNAME })
     }
 
-    /** A high member's own client: the person's liked list, and a remark saved on the server and shown when the person opens again. */
+    /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall. */
     @Test
     fun likedListAndRemarkSavedAndShownAgain() {
         val home = matchmakingHome("13800000006")
@@ -98,6 +98,10 @@ class MatchmakingTest : AppTest() {
         val again = openPerson(home, "小雨")
         println("MatchmakingDetailActivity shows: " + visibleTexts(again))
         assertEquals("喜欢安静，周末有空", again.findViewById<TextView>(R.id.tv_matchmaking_detail_remark).text.toString())
+        assertEquals("周红", again.findViewById<TextView>(R.id.tv_matchmaking_detail_matchmaker_name).text.toString())
+        again.mTitleBarManager!!.getRightMenu()!!.performClick()
+        val photos = nextScreen(again).getStringArrayListExtra("images")!!
+        assertEquals(listOf("op1.png", "op1-2.png"), photos.map { it.substringAfterLast('/') })
     }
 
     @Test

@@ -1,14 +1,16 @@
 package com.gz.goodneighbor.mvp_v.mall
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales and the shop it came from. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales, the shop it came from and its video. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -23,5 +25,10 @@ class GoodDetailTest : AppTest() {
         assertEquals("双人火锅套餐", name.text.toString())
         assertEquals("北京路火锅", detail.findViewById<TextView>(R.id.tv_good_detail_shop_name).text.toString())
         assertEquals("其他店铺查看", detail.findViewById<TextView>(R.id.tv_good_detail_show_more_shop).text.toString())
+        // The good has a video: its entry shows and plays the good's video.
+        val toVideo = detail.findViewById<View>(R.id.cl_good_detail_to_video)
+        assertEquals(View.VISIBLE, toVideo.visibility)
+        toVideo.performClick()
+        assertTrue(nextScreen(detail).getStringExtra("url")!!.endsWith("video/g001.mp4"))
     }
 }

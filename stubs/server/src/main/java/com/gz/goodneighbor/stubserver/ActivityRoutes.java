@@ -112,9 +112,17 @@ final class ActivityRoutes {
         return true;
     }
 
-    /** A copy of a person as a user sees them: ISMINE their own client (USERID), ISSUB followed by them (miai "subs"). */
+    /**
+     * A copy of a person as a user sees them: their matchmaker (BUSERNAME, BUSERCUPIC: the user
+     * whose client they are, USERID), ISMINE the user's own client, ISSUB followed by the user (miai "subs").
+     */
     private static JsonObject seenBy(Store s, JsonObject person, String userId) {
         JsonObject p = person.deepCopy();
+        Store.User matchmaker = s.userById(str(person, "USERID"));
+        if (matchmaker != null) {
+            p.addProperty("BUSERNAME", str(matchmaker.profile, "NAME"));
+            p.addProperty("BUSERCUPIC", str(matchmaker.profile, "CUPIC"));
+        }
         p.addProperty("ISMINE", !userId.isEmpty() && userId.equals(str(person, "USERID")) ? "1" : "0");
         boolean sub = false;
         for (JsonElement e : HomeRoutes.where(miai(s).getAsJsonArray("subs"), "USERID", userId)) {
