@@ -40,6 +40,9 @@ final class AccountRoutes {
         r.put("message/longToShort", q -> longToShort(s, q));
         r.put("user/userSign", q -> signInfo(s, q));
         r.put("user/sign", q -> sign(s, q));
+        r.put("user/signInfo", q -> signDays(s, q));
+        r.put("user/sysSign", q -> signTips(s));
+        r.put("user/userBSign", q -> makeUpSign(s, q));
         r.put("user/userMessageCount", q -> messageCount(s, q));
         r.put("user/zghljPassword", q -> insurancePassword(s, q));
         r.put("system/user/payStatus", q -> payStatus(s, q));
@@ -385,24 +388,106 @@ final class AccountRoutes {
         JsonArray pics = config.getAsJsonArray("signpics");
         JsonArray texts = config.getAsJsonArray("shareTxts");
 
-        JsonObject sign = new JsonObject();
-        sign.addProperty("ID", u.id());
-        sign.addProperty("CREATE_DATE", today);
-        sign.addProperty("ISSIGN", u.signDates.contains(today) ? "1" : "0");
-        sign.addProperty("SIGN_COUNT", streak(u));
-        sign.addProperty("ALL_SIGN_COUNT", u.signDates.size());
-        sign.addProperty("EWRURL", str(u.profile, "WXURLCODE"));
-
         JsonObject userSign = new JsonObject();
         userSign.addProperty("date", today);
         userSign.add("shareTxt", texts.get(dayOfYear % texts.size()));
         userSign.add("signActivity", config.getAsJsonArray("signActivity"));
-        userSign.add("userSign", sign);
+        userSign.add("userSign", signOf(u));
 
         JsonObject o = new JsonObject();
         o.add("signpic", pics.get(dayOfYear % pics.size()));
         o.add("userSign", userSign);
         return Reply.ok(o);
+    }
+
+    /** The user's sign-in state today: signed or not, the streak and all days signed. */
+    private static JsonObject signOf(Store.User u) {
+        JsonObject sign = new JsonObject();
+        sign.addProperty("ID", u.id());
+        sign.addProperty("CREATE_DATE", Store.day(0));
+        sign.addProperty("ISSIGN", u.signDates.contains(Store.day(0)) ? "1" : "0");
+        sign.addProperty("SIGN_COUNT", streak(u));
+        sign.addProperty("ALL_SIGN_COUNT", u.signDates.size());
+        sign.addProperty("EWRURL", str(u.profile, "WXURLCODE"));
+        return sign;
+    }
+
+    /** The first day a make-up sign may reach: the 1st of last month (the sign calendar shows last month and this one). */
+    private static Calendar firstCalendarDay() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        return day;
+    }
+
+    /** One entry a day of last month and this month (yyyy-MM-dd); a past day not signed carries the make-up price. */
+    private static JsonObject signDays(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        int price = s.seed.getAsJsonObject("signConfig").get("bSignIntegral").getAsInt();
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        JsonArray days = new JsonArray();
+        for (Calendar day = firstCalendarDay(); !day.after(end); day.add(Calendar.DATE, 1)) {
+            String date = key.format(day.getTime());
+            JsonObject d = new JsonObject();
+            d.addProperty("DAYS", shown.format(day.getTime()));
+            d.addProperty("ISSIGN", u.signDates.contains(date) ? "1" : "0");
+            d.addProperty("SIGN_COUNT", streak(u));
+            d.addProperty("ALL_SIGN_COUNT", u.signDates.size());
+            if (!u.signDates.contains(date) && date.compareTo(Store.day(0)) < 0) {
+                d.addProperty("BSIGNINTEGRAL", price);
+            }
+            days.add(d);
+        }
+        return Reply.list(days);
+    }
+
+    /** The sign-in rules (from the sign activities) and the make-up rule (its price). */
+    private static JsonObject signTips(Store s) {
+        JsonObject config = s.seed.getAsJsonObject("signConfig");
+        StringBuilder rules = new StringBuilder();
+        for (JsonElement e : config.getAsJsonArray("signActivity")) {
+            rules.append(rules.length() > 0 ? "；" : "").append(str(e.getAsJsonObject(), "REMARKS"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("REMARK", rules.toString());
+        o.addProperty("REMARKS", "漏签的日子可在日历中补签，每天扣除" + config.get("bSignIntegral").getAsInt() + "元宝");
+        return Reply.map(o);
+    }
+
+    /** Signs a past day of the calendar in, paid with the make-up price in integral; answers the user's sign-in state. */
+    private static JsonObject makeUpSign(Store s, Req q) {
+        Store.User u = s.userById(q.str("userId"));
+        if (u == null) {
+            return Reply.error("20003", "用户不存在，请重新登录");
+        }
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd");
+        shown.setLenient(false);
+        String date;
+        try {
+            date = new SimpleDateFormat("yyyyMMdd").format(shown.parse(q.str("date")));
+        } catch (java.text.ParseException e) {
+            return Reply.error("10001", "请选择补签日期");
+        }
+        if (date.compareTo(Store.day(0)) >= 0 || date.compareTo(new SimpleDateFormat("yyyyMMdd").format(firstCalendarDay().getTime())) < 0) {
+            return Reply.error("20008", "该日期不能补签");
+        }
+        if (u.signDates.contains(date)) {
+            return Reply.error("20009", "该日已签到");
+        }
+        int price = s.seed.getAsJsonObject("signConfig").get("bSignIntegral").getAsInt();
+        int integral = (int) Store.num(u.profile, "UINTEGRAL");
+        if (integral < price) {
+            return Reply.error("20012", "元宝不足，无法补签");
+        }
+        u.signDates.add(date);
+        u.profile.addProperty("UINTEGRAL", String.valueOf(integral - price));
+        return Reply.map(signOf(u));
     }
 
     /** Signs today in and pays the day's integral, plus the bonus a streak reaches. */

@@ -39,6 +39,8 @@ final class HomeRoutes {
         r.put("information/v1/information", q -> newsDetail(s, q));
         r.put("information/v1/poster", q -> posterDetail(s, q));
         // Classes.
+        r.put("course/getCourseList", q -> Reply.page(numbered(sorted(where(where(home(s).getAsJsonArray("courses"), "AUTHORID", q.str("authorId")), "COURSE_TYPE", q.str("courseType")), "SORT", false)), q));
+        r.put("course/getCourse", q -> course(s, q));
         r.put("course/getCourseTypeList", q -> Reply.list(sorted(home(s).getAsJsonArray("courseTypes"), "SORT", false)));
         r.put("course/getCourseHourList", q -> Reply.page(numbered(sorted(where(home(s).getAsJsonArray("courseHours"), "TYPE_ID", q.str("courseHourTypeId")), "SORT", false)), q));
         r.put("course/getCourseHour", q -> courseHour(s, q));
@@ -57,6 +59,8 @@ final class HomeRoutes {
         r.put("information/v1/getClickUserSort", q -> Reply.page(numbered(clicks(s, q.str("userId"), q.str("informationId"), q.str("openId"))), q));
         r.put("information/v1/updateClickUser", q -> updateClick(s, q));
         r.put("message/send", q -> saveShare(s, q));
+        // The VIP introduction of the function a gated screen names by its code.
+        r.put("sys/showUserFunction", q -> userFunction(s, q));
     }
 
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -171,6 +175,28 @@ final class HomeRoutes {
         o.addProperty("SHARE_URL", s.baseUrl + "course/" + str(hour, "ID"));
         o.addProperty("SHARE_PIC", str(hour, "COURSE_PIC"));
         return Reply.map(o);
+    }
+
+    /** One course with the number of its lessons and their learners. */
+    private static JsonObject course(Store s, Req q) {
+        JsonObject course = find(home(s).getAsJsonArray("courses"), "ID", q.str("courseId"));
+        if (course == null) {
+            return Reply.error("30002", "课程不存在");
+        }
+        JsonArray hours = where(home(s).getAsJsonArray("courseHours"), "COURSEID", str(course, "ID"));
+        int learners = 0;
+        for (JsonElement e : hours) {
+            learners += (int) Store.num(e.getAsJsonObject(), "LEARN_COUNT");
+        }
+        JsonObject o = course.deepCopy();
+        o.addProperty("COURSEHOUR_COUNT", hours.size());
+        o.addProperty("LEARN_COUNT", learners);
+        return Reply.map(o);
+    }
+
+    private static JsonObject userFunction(Store s, Req q) {
+        JsonObject function = find(where(home(s).getAsJsonArray("userFunctions"), "DEL_FLAG", "0"), "MODEL_CODE", q.str("code"));
+        return function == null ? Reply.error("30005", "该功能暂未开放") : Reply.map(function.deepCopy());
     }
 
     /** A new comment waits for review (STATUS 0), so the list does not show it yet. */

@@ -491,7 +491,8 @@ final class MallRoutes {
 
     private static JsonObject vipPage(Store s, Req q) {
         JsonObject pages = s.seed.getAsJsonObject("vipPageConfig");
-        String code = q.str("code");
+        // The member centre (VipInfoActivity) asks for its page without a code: that page is 20000.
+        String code = q.str("code").isEmpty() ? "20000" : q.str("code");
         return pages.has(code) ? Reply.map(pages.get(code)) : Reply.error("20011", "页面配置不存在");
     }
 
