@@ -1,11 +1,16 @@
 package com.gz.goodneighbor.mvp_v.home
 
+import android.os.Looper
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesCommentBean
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesCommentFragment
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesDetailActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
@@ -13,15 +18,23 @@ import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** J10: the classes list shows the server's lessons; a lesson shows its detail and comments and takes a new comment. */
+/** J10: the classes entry lists the server's lessons; a lesson shows its detail and comments and takes a new comment; a live lesson opens to its live entry. */
 class ClassesTest : AppTest() {
 
     @Test
     fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
-        loginAs("13800000001", "123456").also { nextScreen(it) }
-        val classes = start(ClassesHomeActivity::class.java)
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val classesEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "课堂" }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(classesEntry) != null }
+        entries.findViewHolderForAdapterPosition(classesEntry)!!.itemView.performClick()
+        val classes = start(ClassesHomeActivity::class.java, nextScreen(main))
         val firstList = { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().firstOrNull { it.mType == "ct1" } }
         waitUntil("the first type's lessons") { firstList()?.mData?.isNotEmpty() == true }
         assertEquals(listOf("读懂一份保单", "家庭保障怎么配"), firstList()!!.mData.map { it.NAME })
@@ -40,10 +53,24 @@ class ClassesTest : AppTest() {
         detail.findViewById<android.view.View>(R.id.cl_classes_video_comment).performClick()
         var dialog: ClassesCommentFragment? = null
         waitUntil("the comment box") { dialog = detail.supportFragmentManager.fragments.filterIsInstance<ClassesCommentFragment>().firstOrNull(); dialog?.view != null }
+        // The user types once the box has focused its input and opened the keyboard (200 ms after it shows).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         dialog!!.view!!.findViewById<EditText>(R.id.ret_classes_video_comment).setText("例子很实用")
         dialog!!.view!!.findViewById<android.view.View>(R.id.rtv_classes_video_comment_send).performClick()
         waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("评论成功!审核通过后将展示出来", ShadowToast.getTextOfLatestToast())
         assertTrue(comments.data.none { (it as ClassesCommentBean).COMMENTS == "例子很实用" })
+
+        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val secondList = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }
+        waitUntil("the second type's lessons") { secondList.mData.size == 2 }
+        assertEquals(listOf("社区活动策划", "邻里直播答疑"), secondList.mData.map { it.NAME })
+        val lessons = secondList.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        lessons.scrollToPosition(1)
+        waitUntil("the lessons laid out") { lessons.findViewHolderForAdapterPosition(1) != null }
+        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
+        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.rtv_classes_video_to_live).visibility)
     }
 }

@@ -1,21 +1,31 @@
 package com.gz.goodneighbor.mvp_v.home
 
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail. */
+/** J8: the news entry shows the server's types and the newest news of the first, each row with its type; a news opens its detail. */
 class NewsTest : AppTest() {
 
     @Test
     fun newsTypesListTheirNewsAndANewsOpensItsDetail() {
-        loginAs("13800000001", "123456").also { nextScreen(it) }
-        val news = start(NewsTypeActivity::class.java)
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val newsEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "资讯海报" }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(newsEntry) != null }
+        entries.findViewHolderForAdapterPosition(newsEntry)!!.itemView.performClick()
+        val news = start(NewsTypeActivity::class.java, nextScreen(main))
         waitUntil("the first type's news") { news.mFragments.isNotEmpty() && news.mFragments[0].mData.isNotEmpty() }
         assertEquals(listOf("社区", "保障", "生活"), news.mTitles)
         val first = news.mFragments[0]
@@ -23,6 +33,7 @@ class NewsTest : AppTest() {
 
         val list = first.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("社区", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rtv_news_type).text.toString())
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val toDetail = nextScreen(news)
         assertEquals(NewsDetailsActivity::class.java.name, toDetail.component!!.className)

@@ -1,13 +1,22 @@
 package com.gz.goodneighbor.mvp_v.mine
 
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.app.vip.VipIntroduceActivity
+import com.gz.goodneighbor.mvp_v.home.CommunityFragment
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
 import com.gz.goodneighbor.mvp_v.mine.vip.VipInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J47: the VIP page lists the server's packages and the user's invitations and their commission. */
+/** J47: the VIP page lists the server's packages and the user's invitations and their commission; a gated lesson leads a non-VIP user there. */
 class VipInfoTest : AppTest() {
 
     @Test
@@ -21,5 +30,37 @@ class VipInfoTest : AppTest() {
         assertEquals("年度会员", vip.mDefaultBuyBean?.NAME)
         assertEquals("55", vip.findViewById<TextView>(R.id.tv_vip_info_invite_item_num2).text.toString())
         assertEquals(listOf("李强", "周女士"), vip.mInviteData.map { it.NAME })
+    }
+
+    @Test
+    fun aNonVipUserReachesVipInfoFromAGatedLesson() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val classesEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "课堂" }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(classesEntry) != null }
+        entries.findViewHolderForAdapterPosition(classesEntry)!!.itemView.performClick()
+        val classes = start(ClassesHomeActivity::class.java, nextScreen(main))
+
+        // The second type's first lesson is for VIPs (ROLELLEVEL 4); this user's role is 3.
+        waitUntil("the lesson types") { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().size == 2 }
+        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val list = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }
+        val lessons = list.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the lessons laid out") { list.mData.isNotEmpty() && lessons.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(4, list.mData[0].ROLELLEVEL)
+        lessons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toIntro = nextScreen(classes)
+        assertEquals("100301", toIntro.getStringExtra("code"))
+
+        val intro = start(VipIntroduceActivity::class.java, toIntro)
+        waitUntil("the function's introduction") { visibleTexts(intro).contains("开通会员使用课堂视频") }
+        assertEquals(false, intro.isFinishing)
+        intro.findViewById<View>(R.id.iv_vip_submit).performClick()
+        val vip = start(VipInfoActivity::class.java, nextScreen(intro))
+        val slogan = vip.findViewById<TextView>(R.id.tv_vip_head_tip)
+        waitUntil("the VIP header") { slogan.text.isNotEmpty() }
+        assertEquals("开通会员，获客更轻松", slogan.text.toString())
     }
 }
