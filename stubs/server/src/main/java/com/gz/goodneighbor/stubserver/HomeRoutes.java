@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** The home and activity tabs: adverts, menus, notices, news, daily progress, hot searches, activities; news and posters, classes, columns and customers (home.json). */
+/** The home and activity tabs: adverts, menus, notices, news, daily progress, hot searches, activities; news and posters, classes, columns, customers and the VIP introductions of gated functions (home.json). */
 final class HomeRoutes {
 
     private HomeRoutes() {
