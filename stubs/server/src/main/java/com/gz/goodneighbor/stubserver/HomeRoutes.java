@@ -114,7 +114,7 @@ final class HomeRoutes {
         return out;
     }
 
-    private static JsonObject find(JsonArray items, String field, String value) {
+    static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement e : items) {
             if (!value.isEmpty() && value.equals(str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
