@@ -273,11 +273,13 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
     override fun loadData() {
         super.loadData()
         // Users below the required VIP level are sent away with finish() before anything loads.
-        // The month strip exists only on the top-level list.
+        // The month strip exists only on the top-level list; there the day loads once the strip
+        // has arrived (showMonthTaskDayess), so the day's percentage lands on a selected day.
         if (VipLevelHelper("朋友圈IP打造", "使用", VipLevelHelper.MODULE_LEVEL_DOMT, VipLevelHelper.CODE_DOMT).isAccordLevel(true, this@DailyOperationTaskActivity)) {
-            selectDate()
             if (mParentTaskBean == null) {
                 showMonth()
+            } else {
+                selectDate()
             }
         } else {
             finish()
@@ -391,6 +393,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
         } else {
             mDayAdapter?.notifyDataSetChanged()
         }
+        selectDate()
     }
 
     override fun showChileList(list: List<DailyOperationTaskBean>) {

@@ -1,30 +1,206 @@
 package com.gz.goodneighbor.mvp_v.home.dailyoperation
 
+import android.app.Activity
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
+import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_m.adapter.home.dailyoperation.RvDOTProgressDayAdapter
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.CommunityFragment
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DOMAActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DomaListFragment
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DOMCheckTypeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentListFragment
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentMyActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentMyListFragment
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentPublishActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQAnswerActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQCheckTypeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQCorvidaeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQHomeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQPutQuestionActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** J13, task home: today's daily-operation tasks with the month's progress strip. */
+/** J13 daily operations, from the home tab: task home, moments, questions and MA. */
 class DailyOperationTaskTest : AppTest() {
 
-    @Test
-    fun taskHomeShowsTodaysTasks() {
+    /** Logs in as the VIP user (the screens are VIP-only) and returns the home tab. */
+    private fun vipHome(): Pair<MyMainActivity, CommunityFragment> {
         StubServerApp.server.setPaid("13800000001", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
         try {
-            start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+            val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
             waitUntil("the VIP state from the pay service") { MyApplication.getApp().userInfo.ROLELLEVEL == 4 }
+            val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+            waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() && home.mSmallMenuDatas.isNotEmpty() && home.mBannerList.isNotEmpty() }
+            return main to home
         } finally {
             StubServerApp.server.setPaid("13800000001", 0)
         }
-        val home = start(DailyOperationTaskActivity::class.java)
-        waitUntil("today's tasks") { home.mData.isNotEmpty() }
-        assertEquals(listOf("早安问候", "保障知识分享", "今日问答"), home.mData.map { it.NAME })
-        val texts = visibleTexts(home)
-        println("DailyOperationTaskActivity shows: $texts")
-        assertTrue(texts.containsAll(listOf("朋友圈IP打造", "今日任务")))
+    }
+
+    private fun RecyclerView.item(position: Int): View {
+        waitUntil("item $position laid out") { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun menu(home: CommunityFragment, name: String) {
+        val big = home.mBigMenuDatas.indexOfFirst { it.NAME == name }
+        val list = home.mHeadView!!.findViewById<RecyclerView>(if (big >= 0) R.id.rv_community_big_menu else R.id.rv_community_small_menu)
+        list.item(if (big >= 0) big else home.mSmallMenuDatas.indexOfFirst { it.NAME == name }).performClick()
+    }
+
+    /** Picks the type named on a type screen opened for a result and hands the result back. */
+    private fun pickType(from: Activity, name: String, cls: Class<out Activity>) {
+        val request = nextScreen(from)
+        val check = start(cls, request)
+        val list = check.findViewById<RecyclerView>(R.id.rv_doq_check_type)
+        val index = (0 until list.adapter!!.itemCount).first { list.item(it).findViewById<TextView>(R.id.rtv_doq_check_type).text == name }
+        list.item(index).performClick()
+        shadowOf(from).receiveResult(request, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun taskHomeShowsTodaysTasksAndTodaysPercentage() {
+        val (main, home) = vipHome()
+        val banner = home.mHeadView!!.findViewById<View>(R.id.banner_community_page)
+        val pager = (0 until (banner as ViewGroup).childCount).map(banner::getChildAt).first { it is ViewPager } as ViewPager
+        val index = home.mBannerList.indexOfFirst { it.MODULETYPE == "wxtoolTask" }
+        pager.setCurrentItem(index, false)
+        waitUntil("the task banner shown") { (0 until pager.childCount).any { pager.getChildAt(it).left == pager.scrollX } }
+        (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX }.performClick()
+        val intent = nextScreen(main)
+        assertEquals(DailyOperationTaskActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(DailyOperationTaskActivity::class.java, intent).setup()
+        try {
+            val task = controller.get()
+            waitUntil("today's tasks") { task.mData.isNotEmpty() }
+            assertEquals(listOf("早安问候", "保障知识分享", "今日问答"), task.mData.map { it.NAME })
+            assertTrue(visibleTexts(task).containsAll(listOf("朋友圈IP打造", "今日任务")))
+            val days = task.headView.findViewById<RecyclerView>(R.id.rv_daily_operation_task_head_days).adapter as RvDOTProgressDayAdapter
+            val today = { days.data[days.selectPosition] }
+            assertEquals(task.mData[0].SEND_DATE, today().DAYS)
+            assertEquals(0, today().progress)
+
+            // The user shares the second task (the share service here reports a failure), goes to WeChat and comes back.
+            val list = task.findViewById<RecyclerView>(R.id.recycler_view)
+            list.item(2).findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
+            assertEquals("分享失败", toast())
+            controller.pause().stop().start().resume()
+            waitUntil("today's percentage after the task") { today().progress == 33 }
+            assertEquals(1, task.mData.count { it.TASK_STATUS == 1 })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun momentIsPublishedListedAndForwarded() {
+        val (main, home) = vipHome()
+        menu(home, "朋友圈")
+        val moments = start(DailyOperationMomentActivity::class.java, nextScreen(main))
+        val typeList = { moments.supportFragmentManager.fragments.filterIsInstance<DailyOperationMomentListFragment>().first() }
+        waitUntil("the first type's moments") { moments.supportFragmentManager.fragments.any { it is DailyOperationMomentListFragment } && typeList().mData.isNotEmpty() }
+        assertEquals(listOf("小区跳蚤市场", "邻里读书会"), typeList().mData.map { it.NAME })
+
+        // 一键转发 on a moment with two pictures copies its text and tells the user how to post it.
+        typeList().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(0)
+            .findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
+        val tip = ShadowDialog.getLatestDialog()
+        println("一键转发 shows: " + (tip?.let { visibleTexts(it.window!!.decorView) }) + " / toast " + toast())
+        assertTrue(tip != null && tip.isShowing && visibleTexts(tip.window!!.decorView).contains("文字复制成功"))
+        tip.dismiss()
+
+        moments.mTitleBarManager!!.getRightMenu()!!.performClick()
+        val publish = start(DailyOperationMomentPublishActivity::class.java, nextScreen(moments))
+        publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
+        assertEquals("请输入要发布的内容，或添加图片、视频", toast())
+        publish.findViewById<EditText>(R.id.et_daily_operation_moment_publish).setText("楼下花园的月季开了，欢迎邻居们来看")
+        Thread.sleep(150)
+        publish.findViewById<View>(R.id.rtv_dom_type).performClick()
+        pickType(publish, "保障知识", DOMCheckTypeActivity::class.java)
+        assertEquals("保障知识", publish.findViewById<TextView>(R.id.rtv_dom_type).text.toString())
+        publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
+        waitUntil("the publish answer") { toast() == "发布成功，审核通过后显示" }
+        assertTrue(publish.isFinishing)
+
+        moments.findViewById<View>(R.id.iv_dom_home_head_head_img).performClick()
+        val my = start(DailyOperationMomentMyActivity::class.java, nextScreen(moments))
+        my.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val unpublished = { my.supportFragmentManager.fragments.filterIsInstance<DailyOperationMomentMyListFragment>().first { it.arguments?.getString("id") == "no" } }
+        waitUntil("the moment waiting for review") { unpublished().mData.isNotEmpty() }
+        assertEquals(listOf("楼下花园的月季开了，欢迎邻居们来看"), unpublished().mData.map { it.CONTENT })
+        assertTrue(visibleTexts(unpublished().view!!).contains("等待审核"))
+    }
+
+    @Test
+    fun questionIsAskedAnsweredAndFoundBySearch() {
+        val (main, home) = vipHome()
+        menu(home, "问答")
+        val qa = start(DOQHomeActivity::class.java, nextScreen(main))
+        waitUntil("the question types") { qa.supportFragmentManager.fragments.isNotEmpty() }
+
+        qa.findViewById<View>(R.id.view_daily_operation_question_to_issue).performClick()
+        val ask = start(DOQPutQuestionActivity::class.java, nextScreen(qa))
+        ask.findViewById<EditText>(R.id.et_doq_put_question_question).setText("物业上班时间是几点？")
+        ask.mTitleBarManager!!.getRightMenu()!!.performClick()
+        assertEquals("请选择分类", toast())
+        Thread.sleep(150)
+        ask.findViewById<View>(R.id.rtv_doq_put_question_type).performClick()
+        pickType(ask, "物业服务", DOQCheckTypeActivity::class.java)
+        ask.mTitleBarManager!!.getRightMenu()!!.performClick()
+        waitUntil("the question saved") { toast() == "提交成功" }
+
+        Thread.sleep(150)
+        qa.findViewById<View>(R.id.view_daily_operation_question_to_answer).performClick()
+        val open = start(DOQCorvidaeActivity::class.java, nextScreen(qa))
+        waitUntil("the questions waiting for an answer") { open.mData.any { it.QUESTION == "物业上班时间是几点？" } }
+        val mine = open.mData.indexOfFirst { it.QUESTION == "物业上班时间是几点？" }
+        open.findViewById<RecyclerView>(R.id.recycler_view).item(mine + 1).findViewById<View>(R.id.rtv_doq_corvidae_item_todo).performClick()
+        val answer = start(DOQAnswerActivity::class.java, nextScreen(open))
+        answer.findViewById<EditText>(R.id.et_doq_answer_answer).setText("工作日早上八点半到下午五点半")
+        answer.mTitleBarManager!!.getRightMenu()!!.performClick()
+        waitUntil("the answer saved") { toast() == "提交成功，审核通过后显示" }
+
+        qa.mTitleBarManager!!.getRightMenu()!!.performClick()
+        val search = start(DOQSearchActivity::class.java, nextScreen(qa))
+        search.findViewById<EditText>(R.id.et_doq_search_head_input).apply { setText("上班时间") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the question found") { search.mData.size == 1 }
+        assertEquals("物业上班时间是几点？", search.mData[0].QUESTION)
+        assertEquals("工作日早上八点半到下午五点半", search.mData[0].ANSWER)
+        assertEquals("0", search.mData[0].QUESTIONSTATUS)
+    }
+
+    @Test
+    fun maPhasesListTheirTasks() {
+        val (main, home) = vipHome()
+        menu(home, "日常运营")
+        val ma = start(DOMAActivity::class.java, nextScreen(main))
+        val phase = { i: Int -> ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>()[i] }
+        waitUntil("the first phase's tasks") { ma.supportFragmentManager.fragments.size == 2 && phase(0).mData.isNotEmpty() }
+        assertEquals(listOf("建群期", "活跃期"), (ma.findViewById<ViewPager>(R.id.vp).adapter as FragmentPagerAdapter).let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } })
+        assertEquals(listOf("发布群公告", "早安问候"), phase(0).mData.map { it.NAME })
+        assertEquals(listOf("早安，邻居们！今天也要元气满满。", "早上好，出门记得带伞。"), phase(0).mData[1].subitemList!!.map { it.CONTENT_TXT })
+        ma.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        waitUntil("the second phase's tasks") { phase(1).mData.isNotEmpty() }
+        assertEquals(listOf("群内问答"), phase(1).mData.map { it.NAME })
     }
 }
