@@ -56,6 +56,7 @@ class DailyOperationTaskTest : AppTest() {
     }
 
     private fun RecyclerView.item(position: Int): View {
+        scrollToPosition(position)
         waitUntil("item $position laid out") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -85,8 +86,10 @@ class DailyOperationTaskTest : AppTest() {
         val pager = (0 until (banner as ViewGroup).childCount).map(banner::getChildAt).first { it is ViewPager } as ViewPager
         val index = home.mBannerList.indexOfFirst { it.MODULETYPE == "wxtoolTask" }
         pager.setCurrentItem(index, false)
-        waitUntil("the task banner shown") { (0 until pager.childCount).any { pager.getChildAt(it).left == pager.scrollX } }
-        (0 until pager.childCount).map(pager::getChildAt).first { it.left == pager.scrollX }.performClick()
+        val position = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
+        val page = { (0 until pager.childCount).map(pager::getChildAt).firstOrNull { position.getInt(it.layoutParams) == index } }
+        waitUntil("the task banner shown") { page() != null }
+        page()!!.performClick()
         val intent = nextScreen(main)
         assertEquals(DailyOperationTaskActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(DailyOperationTaskActivity::class.java, intent).setup()
@@ -128,7 +131,12 @@ class DailyOperationTaskTest : AppTest() {
         println("一键转发 shows: " + (tip?.let { visibleTexts(it.window!!.decorView) }) + " / toast " + toast())
         assertTrue(tip != null && tip.isShowing && visibleTexts(tip.window!!.decorView).contains("文字复制成功"))
         tip.dismiss()
+        // On a text moment it shares the text at once; the share service here answers with a failure.
+        typeList().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(1)
+            .findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
+        assertEquals("分享失败", toast())
 
+        Thread.sleep(150)
         moments.mTitleBarManager!!.getRightMenu()!!.performClick()
         val publish = start(DailyOperationMomentPublishActivity::class.java, nextScreen(moments))
         publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
@@ -138,6 +146,7 @@ class DailyOperationTaskTest : AppTest() {
         publish.findViewById<View>(R.id.rtv_dom_type).performClick()
         pickType(publish, "保障知识", DOMCheckTypeActivity::class.java)
         assertEquals("保障知识", publish.findViewById<TextView>(R.id.rtv_dom_type).text.toString())
+        Thread.sleep(600)
         publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
         waitUntil("the publish answer") { toast() == "发布成功，审核通过后显示" }
         assertTrue(publish.isFinishing)
@@ -157,6 +166,7 @@ class DailyOperationTaskTest : AppTest() {
         menu(home, "问答")
         val qa = start(DOQHomeActivity::class.java, nextScreen(main))
         waitUntil("the question types") { qa.supportFragmentManager.fragments.isNotEmpty() }
+        Thread.sleep(150)
 
         qa.findViewById<View>(R.id.view_daily_operation_question_to_issue).performClick()
         val ask = start(DOQPutQuestionActivity::class.java, nextScreen(qa))
@@ -166,6 +176,7 @@ class DailyOperationTaskTest : AppTest() {
         Thread.sleep(150)
         ask.findViewById<View>(R.id.rtv_doq_put_question_type).performClick()
         pickType(ask, "物业服务", DOQCheckTypeActivity::class.java)
+        Thread.sleep(600)
         ask.mTitleBarManager!!.getRightMenu()!!.performClick()
         waitUntil("the question saved") { toast() == "提交成功" }
 
@@ -174,11 +185,13 @@ class DailyOperationTaskTest : AppTest() {
         val open = start(DOQCorvidaeActivity::class.java, nextScreen(qa))
         waitUntil("the questions waiting for an answer") { open.mData.any { it.QUESTION == "物业上班时间是几点？" } }
         val mine = open.mData.indexOfFirst { it.QUESTION == "物业上班时间是几点？" }
+        Thread.sleep(150)
         open.findViewById<RecyclerView>(R.id.recycler_view).item(mine + 1).findViewById<View>(R.id.rtv_doq_corvidae_item_todo).performClick()
         val answer = start(DOQAnswerActivity::class.java, nextScreen(open))
         answer.findViewById<EditText>(R.id.et_doq_answer_answer).setText("工作日早上八点半到下午五点半")
         answer.mTitleBarManager!!.getRightMenu()!!.performClick()
         waitUntil("the answer saved") { toast() == "提交成功，审核通过后显示" }
+        Thread.sleep(150)
 
         qa.mTitleBarManager!!.getRightMenu()!!.performClick()
         val search = start(DOQSearchActivity::class.java, nextScreen(qa))
@@ -195,7 +208,7 @@ class DailyOperationTaskTest : AppTest() {
         menu(home, "日常运营")
         val ma = start(DOMAActivity::class.java, nextScreen(main))
         val phase = { i: Int -> ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>()[i] }
-        waitUntil("the first phase's tasks") { ma.supportFragmentManager.fragments.size == 2 && phase(0).mData.isNotEmpty() }
+        waitUntil("the first phase's tasks") { ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>().size == 2 && phase(0).mData.isNotEmpty() }
         assertEquals(listOf("建群期", "活跃期"), (ma.findViewById<ViewPager>(R.id.vp).adapter as FragmentPagerAdapter).let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } })
         assertEquals(listOf("发布群公告", "早安问候"), phase(0).mData.map { it.NAME })
         assertEquals(listOf("早安，邻居们！今天也要元气满满。", "早上好，出门记得带伞。"), phase(0).mData[1].subitemList!!.map { it.CONTENT_TXT })

@@ -55,6 +55,7 @@ class RobotListTest : AppTest() {
     }
 
     private fun RecyclerView.item(position: Int): View {
+        scrollToPosition(position)
         waitUntil("item $position laid out") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -97,6 +98,7 @@ class RobotListTest : AppTest() {
             dialog.findViewById<EditText>(R.id.et_dialog).setText(word)
             dialog.findViewById<Button>(R.id.btn_dialog_ok).performClick()
         }
+        Thread.sleep(600)
         edit.findViewById<View>(R.id.rtv_rkre_submit).performClick()
         waitUntil("the keyword reply saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         shadowOf(reply).receiveResult(request, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
@@ -113,7 +115,6 @@ class RobotListTest : AppTest() {
         // Opened by the robot introduction web page with the offer's id.
         val pay = start(RobotPayActivity::class.java, android.content.Intent(MyApplication.getApp(), RobotPayActivity::class.java).putExtra("id", "bg1"))
         waitUntil("the offer") { pay.findViewById<TextView>(R.id.rtv_rb_pay).text.toString().startsWith("确认支付") }
-        pay.findViewById<RecyclerView>(R.id.rv_rb_pay_type).item(1).performClick()
         pay.findViewById<View>(R.id.rtv_rb_pay).performClick()
         waitUntil("the pay answer") { ShadowToast.getTextOfLatestToast() == "支付失败" }
     }

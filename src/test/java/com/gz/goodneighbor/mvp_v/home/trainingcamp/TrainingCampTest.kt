@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 class TrainingCampTest : AppTest() {
 
     private fun RecyclerView.item(position: Int): View {
+        scrollToPosition(position)
         waitUntil("item $position laid out") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -51,6 +52,7 @@ class TrainingCampTest : AppTest() {
         submit.findViewById<View>(R.id.rtv_tcjs_submit).performClick()
         assertEquals("请输入要提交的内容，或添加图片", ShadowToast.getTextOfLatestToast())
         submit.findViewById<EditText>(R.id.et_tcjs_publish).setText("和王阿姨聊了半小时，先听她说家里的情况，再问她最担心什么")
+        Thread.sleep(600)
         submit.findViewById<View>(R.id.rtv_tcjs_submit).performClick()
         waitUntil("the homework handed in") { ShadowToast.getTextOfLatestToast() == "提交成功" }
         shadowOf(lesson).receiveResult(request, shadowOf(submit).resultCode, shadowOf(submit).resultIntent)

@@ -138,6 +138,8 @@ final class DailyRoutes {
             JsonObject t = e.getAsJsonObject().deepCopy();
             boolean isDone = isDone(done, date, str(t, "ID"));
             t.addProperty("SEND_DATE", date);
+            // A day task is no child: its CHILDRENID is empty, which the screen reports back when it is done.
+            t.addProperty("CHILDRENID", "");
             t.addProperty("TASK_STATUS", isDone ? 1 : 0);
             t.addProperty("COU", countDone(s, date, str(t, "ID")));
             if (d(s).getAsJsonObject("doChildren").has(str(t, "ID"))) {
