@@ -136,6 +136,8 @@ class DailyOperationTaskTest : AppTest() {
             .findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
         assertEquals("分享失败", toast())
 
+        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
+        // and a second tap on a button within 500 ms.
         Thread.sleep(150)
         moments.mTitleBarManager!!.getRightMenu()!!.performClick()
         val publish = start(DailyOperationMomentPublishActivity::class.java, nextScreen(moments))

@@ -83,6 +83,8 @@ class RobotListTest : AppTest() {
         val keywords = { reply.supportFragmentManager.fragments.filterIsInstance<RobotKeywordReplyFragement>().first() }
         waitUntil("the keyword replies") { reply.supportFragmentManager.fragments.any { it is RobotKeywordReplyFragement } && keywords().mData.size == 1 }
 
+        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
+        // and a second tap on a button within 500 ms.
         Thread.sleep(150)
         reply.mTitleBarManager!!.getRightMenu()!!.performClick()
         val request = nextScreen(reply)

@@ -41,11 +41,15 @@ class TrainingCampTest : AppTest() {
         waitUntil("the lessons") { lessons.mData.size == 2 }
         assertEquals(listOf("第一课：认识家庭保障", "第二课：客户沟通技巧"), lessons.mData.map { it.NAME })
         assertEquals(listOf(1, -1), lessons.mData.map { it.PHASE })
+        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
+        // and a second tap on a button within 500 ms.
+        Thread.sleep(150)
         lessons.findViewById<RecyclerView>(R.id.recycler_view).item(1).performClick()
 
         val lesson = start(TrainingCampDetailActivity::class.java, nextScreen(lessons))
         val button = lesson.findViewById<TextView>(R.id.rtv_tcd_do_job)
         waitUntil("the lesson") { button.text.toString() == "做作业" }
+        Thread.sleep(150)
         button.performClick()
         val request = nextScreen(lesson)
         val submit = start(TrainingCampJobSubmitActivity::class.java, request)
