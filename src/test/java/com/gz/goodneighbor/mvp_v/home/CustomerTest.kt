@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.home
 
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.home.customer.CustomerDynamicActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ class CustomerTest : AppTest() {
         loginAs("13800000001", "123456").also { nextScreen(it) }
         val customers = start(CustomerDynamicActivity::class.java)
         waitUntil("today's visits") { customers.mData.isNotEmpty() && visibleTexts(customers).contains("林女士") }
+        waitUntil("the visitor counts") { customers.findViewById<android.widget.TextView>(R.id.tv_cth_today_customer)?.text?.isNotEmpty() == true }
         assertEquals(listOf("林女士", "王阿姨"), customers.mData.map { it.NAME })
         assertEquals(2, customers.mData[1].NUM)
         assertEquals(listOf("社区邻里节本周六开幕", "家庭保障指南：三口之家怎么配保险"), customers.mData.map { it.MSGNAME })
