@@ -30,10 +30,11 @@ public class ConstantsUtil {
 
     /**
      * 需要刷新的标记: a screen sets one to true after changing data that another screen shows;
-     * that screen reloads on resume and sets it back to false.
+     * that screen reloads on resume and sets it back to false. The message list loads only on
+     * resume, so its flag starts true for the first open.
      */
     public static boolean NeedLoadGerenXinxi = false;
-    public static boolean NeedLoadWodeXiaoxi = false;
+    public static boolean NeedLoadWodeXiaoxi = true;
     public static boolean NeedLoadBaojiaGongsi = false;
     public static boolean NeedLoadQiatanzhong = false;
     public static boolean NeedLoadYitoubao = false;

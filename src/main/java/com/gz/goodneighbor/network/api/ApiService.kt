@@ -589,7 +589,7 @@ interface ApiService {
     @Headers("Cache-Control:if_no_net")
     fun getPartnersPartnerCenter(@Body requestBody: RequestBody): Flowable<HttpResponseMap<PartnersPartnerCenterInfo>>
 
-    @POST("partnerAppUser/ partnerSalesData")
+    @POST("partnerAppUser/partnerSalesData")
     //合伙人数据
     fun getPartnerSalesData(@Body requestBody: RequestBody): Flowable<HttpResponseMap<PartnerSalesData>>
 
@@ -601,7 +601,7 @@ interface ApiService {
     fun getPartnerSalesOrderList(@Body requestBody: RequestBody): Flowable<HttpReponsePageList<OrderBean>>
 
 
-    @POST("partnerAppUser/ requestMoneyRecord")
+    @POST("partnerAppUser/requestMoneyRecord")
     //合伙人提现记录
     fun getPartnerWithdrawRecord(@Body requestBody: RequestBody): Flowable<HttpReponsePageList<PartnerWithdrawRecordBean>>
 

@@ -224,7 +224,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
         srl_classes.setOnLoadMoreListener {
             // The page number only grows. Page 1 comes from showClassesHourDetail.
             mPageNumber++
-            mPresenter.getComments( "", mPageNumber, mPageSize)
+            mPresenter.getComments( mId?:"", mPageNumber, mPageSize)
         }
 
     }

@@ -51,6 +51,9 @@ class NewsPosterStyleActivity : BaseInjectActivity<NewsPosterStylePresenter>(),N
         mPostBean = intent.getParcelableExtra("post_bean")
         mShareBean = intent.getParcelableExtra("task_share_bean")
         mRollLevel = intent.getIntExtra("rolel_level", 0)
+        mStyleDatas.add(NewsPosterStyleBean(R.drawable.logoxingxi_weixuanzhong, R.drawable.logoxingxi_xuanzhong, GoodPosterActivity.SUB_TYPE_NEWS_STYLE1))
+        mStyleDatas.add(NewsPosterStyleBean(R.drawable.logoerweima_weixuanzhong, R.drawable.logoerweima_xuanzhong, GoodPosterActivity.SUB_TYPE_NEWS_STYLE2))
+        mStyleDatas.add(NewsPosterStyleBean(R.drawable.mingpian_wu_weixuan, R.drawable.mingpian_wu_xuanzhong, GoodPosterActivity.SUB_TYPE_NEWS_STYLE3))
     }
     override fun initInject() {
         super.initInject()

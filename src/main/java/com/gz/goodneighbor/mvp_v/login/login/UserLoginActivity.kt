@@ -70,7 +70,7 @@ class UserLoginActivity : BaseInjectActivity<UserLoginPresenter>(), UserLoginCon
         if (intent != null && intent.hasExtra("password")) {
             findViewById<MyEditText>(R.id.et_login_password).setText(intent.getStringExtra("password"))
         }
-        val unionId = getIntent().getStringExtra("union_id")
+        val unionId = intent?.getStringExtra("union_id")
         if (unionId != null) {
             mPresenter.wxLogin(unionId)
         }

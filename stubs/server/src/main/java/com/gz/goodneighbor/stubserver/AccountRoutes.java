@@ -115,7 +115,8 @@ final class AccountRoutes {
         }
         String code = String.format("%04d", RANDOM.nextInt(10000));
         s.smsCodes.put(mobile, new Store.SmsCode(code, System.currentTimeMillis()));
-        return Reply.ok();
+        // No returnObject: the old screens' requestSuccess(tag) answers; the others read resultCode alone.
+        return OrderRoutes.done();
     }
 
     /** Checks the last code sent to the mobile and uses it up. */

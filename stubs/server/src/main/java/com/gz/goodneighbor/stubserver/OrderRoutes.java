@@ -74,7 +74,7 @@ final class OrderRoutes {
     private static final JsonObject NO_USER = Reply.error("20003", "用户不存在，请重新登录");
 
     /** Success with no returnObject: the old screens' requestSuccess(tag) answers. */
-    private static JsonObject done() {
+    static JsonObject done() {
         JsonObject o = new JsonObject();
         o.addProperty("resultCode", "0");
         o.addProperty("message", "操作成功");

@@ -177,7 +177,9 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
         // Setup is posted rather than called, so initView, initData and registerListener run on
         // the main thread only after onCreate has returned. The layout is already set by then. The
         // runnable keeps that order: views are looked up first, then data is loaded into them,
-        // then listeners are attached.
+        // then listeners are attached. A new screen loads everything in initData, so a reload
+        // asked for by an earlier screen is not left for onResume, which runs before initData.
+        ConstantsUtil.NeedLoadBaojiaGongsi = false;
         handler.post(runnable);
     }
 
