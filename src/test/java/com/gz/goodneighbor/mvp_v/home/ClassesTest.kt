@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.home
 
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
@@ -10,16 +11,18 @@ import com.gz.goodneighbor.mvp_v.home.classes.ClassesCommentFragment
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesDetailActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J10: the classes list shows the server's lessons; a lesson shows its detail and comments and takes a new comment. */
+/** J10: the classes list shows the server's lessons; a lesson shows its detail and comments, pages through them and takes a new comment. */
 class ClassesTest : AppTest() {
 
-    @Test
-    fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
+    /** The first lesson of the first type, opened from the classes list, once its first comments show. */
+    private fun openFirstLesson(): ClassesDetailActivity {
         loginAs("13800000001", "123456").also { nextScreen(it) }
         val classes = start(ClassesHomeActivity::class.java)
         val firstList = { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().firstOrNull { it.mType == "ct1" } }
@@ -33,17 +36,40 @@ class ClassesTest : AppTest() {
         assertEquals(ClassesDetailActivity::class.java.name, toDetail.component!!.className)
 
         val detail = start(ClassesDetailActivity::class.java, toDetail)
-        val comments = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>
-        waitUntil("the lesson and its comments") { visibleTexts(detail).containsAll(listOf("读懂一份保单", "陈老师")) && comments.data.isNotEmpty() }
-        assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments.data.map { (it as ClassesCommentBean).COMMENTS })
+        waitUntil("the lesson and its comments") { visibleTexts(detail).containsAll(listOf("读懂一份保单", "陈老师")) && comments(detail).isNotEmpty() }
+        return detail
+    }
 
-        detail.findViewById<android.view.View>(R.id.cl_classes_video_comment).performClick()
+    private fun comments(detail: ClassesDetailActivity): List<String> =
+        (detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>).data.map { (it as ClassesCommentBean).COMMENTS ?: "" }
+
+    @Test
+    fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
+        val detail = openFirstLesson()
+        assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments(detail))
+
+        detail.findViewById<View>(R.id.cl_classes_video_comment).performClick()
         var dialog: ClassesCommentFragment? = null
         waitUntil("the comment box") { dialog = detail.supportFragmentManager.fragments.filterIsInstance<ClassesCommentFragment>().firstOrNull(); dialog?.view != null }
         dialog!!.view!!.findViewById<EditText>(R.id.ret_classes_video_comment).setText("例子很实用")
-        dialog!!.view!!.findViewById<android.view.View>(R.id.rtv_classes_video_comment_send).performClick()
+        dialog!!.view!!.findViewById<View>(R.id.rtv_classes_video_comment_send).performClick()
         waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("评论成功!审核通过后将展示出来", ShadowToast.getTextOfLatestToast())
-        assertTrue(comments.data.none { (it as ClassesCommentBean).COMMENTS == "例子很实用" })
+        assertTrue(comments(detail).none { it == "例子很实用" })
+    }
+
+    @Test
+    fun moreCommentsShowTheRestAndThenTheSecondPage() {
+        val detail = openFirstLesson()
+        waitUntil("the more footer") { detail.findViewById<View>(R.id.rtv_classes_video_comment_more) != null }
+        detail.findViewById<View>(R.id.rtv_classes_video_comment_more).performClick()
+        assertEquals(13, comments(detail).size)
+
+        // Pulling up at the end loads the next page (12 a page): the oldest comment, the 13th.
+        val refresh = detail.findViewById<SmartRefreshLayout>(R.id.srl_classes)
+        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener
+        loadMore.onLoadMore(refresh)
+        waitUntil("the second page") { comments(detail).size > 13 }
+        assertEquals("讲师很用心", comments(detail).last())
     }
 }

@@ -1,15 +1,19 @@
 package com.gz.goodneighbor.mvp_v.home
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
+import com.gz.goodneighbor.mvp_v.home.news.NewsPosterStyleActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail. */
+/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail; a poster opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -31,5 +35,28 @@ class NewsTest : AppTest() {
         val detail = start(NewsDetailsActivity::class.java, toDetail)
         waitUntil("the detail") { visibleTexts(detail).contains("资讯详情") }
         assertTrue(detail.findViewById<android.view.View>(R.id.mwv_new_detail_content).visibility == android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun aPosterOfTheNewsScreenOpensItsStyles() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        // As the home banner of the posters opens it.
+        val news = start(NewsActivity::class.java, Intent(MyApplication.getApp(), NewsActivity::class.java).putExtra("select_type", "10").putExtra("select_id", ""))
+        var poster: View? = null
+        waitUntil("a poster") {
+            poster = news.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().mapNotNull {
+                it.view?.findViewById<RecyclerView>(R.id.news_rv_info)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.item_news_poster_img)
+            }.firstOrNull()
+            poster != null
+        }
+        poster!!.performClick()
+
+        val style = start(NewsPosterStyleActivity::class.java, nextScreen(news))
+        val styles = style.findViewById<RecyclerView>(R.id.rv_news_poster_style)
+        assertEquals(3, styles.adapter!!.itemCount)
+        waitUntil("the styles laid out") { styles.findViewHolderForAdapterPosition(1) != null }
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, style.findViewById<View>(R.id.cl_poster_info1).visibility)
+        assertEquals(View.GONE, style.findViewById<View>(R.id.cl_poster_info2).visibility)
     }
 }

@@ -1,17 +1,24 @@
 package com.gz.goodneighbor.mvp_v.home
 
 import android.app.Activity
+import android.os.Looper
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.home.poster.PostBean
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.poster.PostSignActivity
 import com.gz.goodneighbor.mvp_v.home.poster.PostTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the poster list shows the server's poster types and posters; picking one hands it back to the sign poster. */
+/** J9: the poster list shows the server's poster types and posters; picking one hands it back to the sign poster, which opens from the home entry. */
 class PosterTest : AppTest() {
 
     @Test
@@ -28,5 +35,26 @@ class PosterTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(posters).resultCode)
         assertEquals("ps02", shadowOf(posters).resultIntent.getParcelableExtra<PostBean>("bean")!!.INFORMATIONID)
         assertTrue(posters.isFinishing)
+    }
+
+    @Test
+    fun signPosterOfANonVipUserOpensInThePlainStyleAndHidesTheSignDays() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(4) != null }
+        assertEquals("签到", home.mBigMenuDatas[4].NAME)
+        entries.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+
+        val sign = start(PostSignActivity::class.java, nextScreen(main))
+        sign.window.decorView.dispatchWindowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, sign.findViewById<View>(R.id.iv_psp_style1).visibility)
+        assertEquals(View.GONE, sign.findViewById<View>(R.id.cl_psp_style2).visibility)
+
+        sign.findViewById<View>(R.id.view_post_sign_switch_sign_times).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("隐藏签到天数", sign.findViewById<TextView>(R.id.tv_post_sign_switch_sign_times).text.toString())
     }
 }

@@ -1,5 +1,8 @@
 package com.gz.goodneighbor.mvp_v.login
 
+import android.app.Instrumentation
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
 import com.gz.goodneighbor.AppTest
@@ -14,7 +17,7 @@ import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J4: forgot password: the SMS code, then a new password that the next login takes. */
+/** J4: forgot password: the SMS code, then a new password that the login screen, brought back, shows and logs in with. */
 class ForgetPasswordTest : AppTest() {
 
     @Test
@@ -38,8 +41,14 @@ class ForgetPasswordTest : AppTest() {
         assertEquals(UserLoginActivity::class.java.name, back.component!!.className)
         assertEquals("13800000004", back.getStringExtra("mobile"))
 
-        val again = loginAs("13800000004", back.getStringExtra("password"))
-        assertEquals(MyMainActivity::class.java.name, nextScreen(again).component!!.className)
+        // The login screen is brought back (single task) and shows the new account.
+        val info = login.packageManager.getActivityInfo(ComponentName(login, UserLoginActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
+        Instrumentation().callActivityOnNewIntent(login, back)
+        assertEquals("13800000004", login.findViewById<MyEditText>(R.id.et_login_phone).text.toString())
+        assertEquals("new789", login.findViewById<MyEditText>(R.id.et_login_password).text.toString())
+        login.findViewById<View>(R.id.btn_login_login).performClick()
+        assertEquals(MyMainActivity::class.java.name, nextScreen(login).component!!.className)
         assertEquals("u1004", MyApplication.getApp().userInfo.userId)
     }
 }

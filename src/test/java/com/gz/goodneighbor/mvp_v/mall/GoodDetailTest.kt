@@ -4,11 +4,13 @@ import android.content.Intent
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales and the shop it came from. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales and the shop it came from; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -23,5 +25,13 @@ class GoodDetailTest : AppTest() {
         assertEquals("双人火锅套餐", name.text.toString())
         assertEquals("北京路火锅", detail.findViewById<TextView>(R.id.tv_good_detail_shop_name).text.toString())
         assertEquals("其他店铺查看", detail.findViewById<TextView>(R.id.tv_good_detail_show_more_shop).text.toString())
+
+        // The second spec replaces the first (one spec at a time) and its price shows.
+        val price = { detail.findViewById<TextView>(R.id.tv_mall_good_details_price).text.toString() }
+        waitUntil("the first spec's price") { price().startsWith("¥118.00") }
+        val specs = detail.findViewById<TagFlowLayout>(R.id.tfl_good_details_spec)
+        specs.getChildAt(1).performClick()
+        assertEquals(setOf(1), specs.selectedList)
+        assertTrue(price().startsWith("¥128.00"))
     }
 }

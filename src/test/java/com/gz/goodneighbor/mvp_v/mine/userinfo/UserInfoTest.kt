@@ -1,22 +1,52 @@
 package com.gz.goodneighbor.mvp_v.mine.userinfo
 
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mine.PersonalCenterFragment
+import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelAActivity
+import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelBActivity
+import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelCActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J35: the user info screen shows the profile the server answers. */
+/** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code. */
 class UserInfoTest : AppTest() {
 
+    /** The user info screen as the user card of the "me" tab opens it. */
+    private fun openUserInfo(mobile: String, password: String): UserInfoActivity {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
+        me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
+        return start(UserInfoActivity::class.java, nextScreen(main))
+    }
+
     @Test
-    fun userInfoShowsTheServersProfile() {
-        nextScreen(loginAs("13800000002", "abc123"))
-        val info = start(UserInfoActivity::class.java)
+    fun userCardOpensTheServersProfile() {
+        val info = openUserInfo("13800000002", "abc123")
         val text = { id: Int -> info.findViewById<TextView>(id).text.toString() }
         waitUntil("the profile") { text(R.id.tv_info_mobile) == "13800000002" }
         println("UserInfoActivity shows: " + visibleTexts(info))
         assertEquals("李强", text(R.id.et_info_name))
         assertEquals("城东一组", text(R.id.tv_info_group))
+    }
+
+    @Test
+    fun phoneChangeMovesOnToTheCodeOfTheNewNumber() {
+        val info = openUserInfo("13800000001", "123456")
+        info.findViewById<View>(R.id.cl_info_mobile).performClick()
+        val stepA = start(ModifyTelAActivity::class.java, nextScreen(info))
+        stepA.findViewById<View>(R.id.modify_a_modify).performClick()
+        val stepB = start(ModifyTelBActivity::class.java, nextScreen(stepA))
+        stepB.findViewById<EditText>(R.id.modify_b_et).setText("13900000009")
+        stepB.findViewById<View>(R.id.modify_b_to).performClick()
+        val toC = nextScreen(stepB)
+        assertEquals(ModifyTelCActivity::class.java.name, toC.component!!.className)
+        assertEquals("13900000009", toC.getStringExtra("newTel"))
     }
 }
