@@ -61,7 +61,8 @@ class ClassesTest : AppTest() {
     @Test
     fun moreCommentsShowTheRestAndThenTheSecondPage() {
         val detail = openFirstLesson()
-        waitUntil("the more footer") { detail.findViewById<View>(R.id.rtv_classes_video_comment_more) != null }
+        val list = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment)
+        waitUntil("the more footer") { list.scrollToPosition(list.adapter!!.itemCount - 1); detail.findViewById<View>(R.id.rtv_classes_video_comment_more) != null }
         detail.findViewById<View>(R.id.rtv_classes_video_comment_more).performClick()
         assertEquals(13, comments(detail).size)
 

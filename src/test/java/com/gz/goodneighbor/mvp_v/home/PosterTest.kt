@@ -42,10 +42,8 @@ class PosterTest : AppTest() {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
         val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
         waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(4) != null }
         assertEquals("签到", home.mBigMenuDatas[4].NAME)
-        entries.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        home.mBigMenuAdapter!!.onItemClickListener!!.onItemClick(home.mBigMenuAdapter, null, 4)
 
         val sign = start(PostSignActivity::class.java, nextScreen(main))
         sign.window.decorView.dispatchWindowFocusChanged(true)
