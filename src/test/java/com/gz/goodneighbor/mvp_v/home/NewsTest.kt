@@ -1,19 +1,22 @@
 package com.gz.goodneighbor.mvp_v.home
 
-import android.content.Intent
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsPosterStyleActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsTypeActivity
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail; a poster opens its style screen. */
+/** J8: the news screen shows the server's types and the newest news of the first; a news opens its detail; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -39,9 +42,13 @@ class NewsTest : AppTest() {
 
     @Test
     fun aPosterOfTheNewsScreenOpensItsStyles() {
-        loginAs("13800000001", "123456").also { nextScreen(it) }
-        // As the home banner of the posters opens it.
-        val news = start(NewsActivity::class.java, Intent(MyApplication.getApp(), NewsActivity::class.java).putExtra("select_type", "10").putExtra("select_id", ""))
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the banners") { home.mBannerList.isNotEmpty() }
+        val banner = home.mHeadView!!.findViewById<Banner>(R.id.banner_community_page)
+        val bannerClick = Banner::class.java.getDeclaredField("mClickListener").apply { isAccessible = true }.get(banner) as OnBannerClickListener
+        bannerClick.OnBannerClick(home.mBannerList.indexOfFirst { it.ADVNAME == "早安海报" } + 1)
+        val news = start(NewsActivity::class.java, nextScreen(main))
         var poster: View? = null
         waitUntil("a poster") {
             poster = news.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().mapNotNull {

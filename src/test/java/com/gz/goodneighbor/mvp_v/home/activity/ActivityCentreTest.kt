@@ -3,13 +3,14 @@ package com.gz.goodneighbor.mvp_v.home.activity
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.HuodongBaomingActivity
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.SuoyouHuodongFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.H5Activity
 import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J19: the activity centre ("更多活动") lists all activities, newest first; an activity opens its page. */
+/** J19: the activity centre ("更多活动") lists all activities, newest first; an activity opens its page and its sign-ups. */
 class ActivityCentreTest : AppTest() {
 
     @Test
@@ -28,5 +29,9 @@ class ActivityCentreTest : AppTest() {
         assertEquals("邻里冬至包饺子", page.findViewById<TextView>(R.id.toptitle_tv_title).text.toString())
         assertEquals("关闭", page.findViewById<TextView>(R.id.toptitle_tv_more).text.toString())
         assertEquals("报名信息", page.findViewById<TextView>(R.id.h5_tv_bottomtv).text.toString())
+
+        page.findViewById<TextView>(R.id.h5_tv_bottomtv).performClick()
+        val signUps = start(HuodongBaomingActivity::class.java, nextScreen(page))
+        assertEquals("邻里冬至包饺子", signUps.findViewById<TextView>(R.id.toptitle_tv_title).text.toString())
     }
 }
