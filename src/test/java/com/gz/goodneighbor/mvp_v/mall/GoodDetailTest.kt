@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mall
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -10,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales and the shop it came from; a second spec shows its price. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales, the shop it came from and its video; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -33,5 +34,11 @@ class GoodDetailTest : AppTest() {
         specs.getChildAt(1).performClick()
         assertEquals(setOf(1), specs.selectedList)
         assertTrue(price().startsWith("¥128.00"))
+
+        // The good has a video: its entry shows and plays the good's video.
+        val toVideo = detail.findViewById<View>(R.id.cl_good_detail_to_video)
+        assertEquals(View.VISIBLE, toVideo.visibility)
+        toVideo.performClick()
+        assertTrue(nextScreen(detail).getStringExtra("url")!!.endsWith("video/g001.mp4"))
     }
 }
