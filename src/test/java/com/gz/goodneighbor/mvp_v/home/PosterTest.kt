@@ -51,7 +51,9 @@ class PosterTest : AppTest() {
         assertEquals(View.VISIBLE, sign.findViewById<View>(R.id.iv_psp_style1).visibility)
         assertEquals(View.GONE, sign.findViewById<View>(R.id.cl_psp_style2).visibility)
 
-        sign.findViewById<View>(R.id.view_post_sign_switch_sign_times).performClick()
+        val switch = sign.findViewById<View>(R.id.view_post_sign_switch_sign_times)
+        assertTrue(switch.width > 0 && switch.height > 0)
+        switch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("隐藏签到天数", sign.findViewById<TextView>(R.id.tv_post_sign_switch_sign_times).text.toString())
     }
