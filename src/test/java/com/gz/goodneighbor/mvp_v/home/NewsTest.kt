@@ -3,17 +3,21 @@ package com.gz.goodneighbor.mvp_v.home
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
+import com.gz.goodneighbor.mvp_v.home.news.NewsPosterStyleActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsTypeActivity
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news entry shows the server's types and the newest news of the first, each row with its type; a news opens its detail. */
+/** J8: the news entry shows the server's types and the newest news of the first, each row with its type; a news opens its detail; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -42,5 +46,32 @@ class NewsTest : AppTest() {
         val detail = start(NewsDetailsActivity::class.java, toDetail)
         waitUntil("the detail") { visibleTexts(detail).contains("资讯详情") }
         assertTrue(detail.findViewById<android.view.View>(R.id.mwv_new_detail_content).visibility == android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun aPosterOfTheNewsScreenOpensItsStyles() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the banners") { home.mBannerList.isNotEmpty() }
+        val banner = home.mHeadView!!.findViewById<Banner>(R.id.banner_community_page)
+        val bannerClick = Banner::class.java.getDeclaredField("mClickListener").apply { isAccessible = true }.get(banner) as OnBannerClickListener
+        bannerClick.OnBannerClick(home.mBannerList.indexOfFirst { it.ADVNAME == "早安海报" } + 1)
+        val news = start(NewsActivity::class.java, nextScreen(main))
+        var poster: View? = null
+        waitUntil("a poster") {
+            poster = news.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().mapNotNull {
+                it.view?.findViewById<RecyclerView>(R.id.news_rv_info)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.item_news_poster_img)
+            }.firstOrNull()
+            poster != null
+        }
+        poster!!.performClick()
+
+        val style = start(NewsPosterStyleActivity::class.java, nextScreen(news))
+        val styles = style.findViewById<RecyclerView>(R.id.rv_news_poster_style)
+        assertEquals(3, styles.adapter!!.itemCount)
+        waitUntil("the styles laid out") { styles.findViewHolderForAdapterPosition(1) != null }
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, style.findViewById<View>(R.id.cl_poster_info1).visibility)
+        assertEquals(View.GONE, style.findViewById<View>(R.id.cl_poster_info2).visibility)
     }
 }
