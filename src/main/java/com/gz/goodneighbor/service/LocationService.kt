@@ -14,6 +14,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.service.network.OnDataListener
 import com.gz.goodneighbor.service.network.VolleyManager
 import com.gz.goodneighbor.utils.RxBusManager
+import com.gz.goodneighbor.utils.SPUtils
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
@@ -187,7 +188,8 @@ class LocationService: Service(), TencentLocationListener {
 
             }
 
-        }, -1, "https://apis.map.qq.com/ws/geocoder/v1/", params)
+        // With a debug backend set ("debug_test_url", SystemActivity) the geocoder is asked there too.
+        }, -1, SPUtils.getInstance().getString("debug_test_url", "").ifEmpty { "https://apis.map.qq.com/" } + "ws/geocoder/v1/", params)
     }
 
     /**

@@ -208,9 +208,14 @@ public class PhotoPickerActivity extends Activity {
         toggle(file.getAbsolutePath());
     }
 
-    private void finishWithResult() {
+    /** 完成: hands back the chosen paths (GalleryFinal's album hands them to its callback instead). */
+    protected void finishWithResult() {
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, mSelected));
         finish();
+    }
+
+    protected ArrayList<String> selected() {
+        return mSelected;
     }
 
     private TextView barText(String text) {

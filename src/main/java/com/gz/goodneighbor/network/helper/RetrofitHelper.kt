@@ -509,6 +509,11 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * no parameters_type is added. policy is sent as "0" when the caller omits it.
      */
     fun getTxMapSuggestion(keyboard: String, region: String,policy:String="0"): Flowable<TxMapSuggestionBean> {
+        // With a debug backend set ("debug_test_url", SystemActivity) the map web service is asked there too.
+        val debugUrl = SPUtils.getInstance().getString("debug_test_url", "")
+        if (debugUrl.isNotEmpty()) {
+            return otherService.getTxMapSuggestion(debugUrl + "ws/place/v1/suggestion/", keyboard, region, policy)
+        }
         return otherService.getTxMapSuggestion(keyboard = keyboard, region = region, policy = policy)
     }
 
@@ -517,6 +522,10 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * be in the form the service accepts.
      */
     fun getTxMapGeocoder(location: String): Flowable<TxMapGeocoderBean> {
+        val debugUrl = SPUtils.getInstance().getString("debug_test_url", "")
+        if (debugUrl.isNotEmpty()) {
+            return otherService.getTxMapGeocoder(debugUrl + "ws/geocoder/v1/", location)
+        }
         return otherService.getTxMapGeocoder(location = location)
     }
 
@@ -524,6 +533,10 @@ class RetrofitHelper(private val appService: AppService, private val apiService:
      * The result is a bare JsonObject with no response wrapper. Callers read its fields by name.
      */
     fun getTxMapDistrictSearch(keyword: String): Flowable<JsonObject> {
+        val debugUrl = SPUtils.getInstance().getString("debug_test_url", "")
+        if (debugUrl.isNotEmpty()) {
+            return otherService.getTxMapDistrictSearch(debugUrl + "ws/district/v1/search", keyword)
+        }
         return otherService.getTxMapDistrictSearch(keyword = keyword)
     }
 

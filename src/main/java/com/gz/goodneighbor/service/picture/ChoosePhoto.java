@@ -12,6 +12,7 @@ import com.gz.goodneighbor.utils.FileUtil;
 import com.gz.goodneighbor.utils.LogUtil;
 import com.gz.goodneighbor.utils.MToastUtils;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.gz.goodneighbor.widget.choosephoto.ActionSheet;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -102,7 +103,7 @@ public abstract class ChoosePhoto {
                     // This local path, prefixed with "file:/", is passed to setPortraitonSuccess
                     // together with the remote URL.
                     String imgSrc = "file:/"+resultList.get(0).getPhotoPath();
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = QiniuConfig.uploadManager();
                     String uptoken= TokenUtil.getToken();
                     // Files under the ignoreBy threshold (300 KB) are left as they are. Compressed
                     // copies go to the directory from getPath().
@@ -140,9 +141,9 @@ public abstract class ChoosePhoto {
                                                     LogUtil.i("respInfo" + respInfo.toString(), " " + jsonData);
                                                     if(respInfo.isOK()) {
                                                         try {
-                                                            // The public URL is the fixed CDN prefix followed by
-                                                            // the key the server returned.
-                                                            String path = "http://cdn.photos.example/" + jsonData.getString("key");
+                                                            // The public URL is the CDN prefix (the debug backend's
+                                                            // when set, QiniuConfig) followed by the key the server returned.
+                                                            String path = QiniuConfig.url("http://cdn.photos.example/", jsonData.getString("key"));
                                                             LogUtil.i("选择图片本地地址", imgSrc);
                                                             LogUtil.i("七牛图片上传地址", path);
                                                             setPortraitonSuccess(imgSrc,path);

@@ -33,6 +33,7 @@ import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.ffmpeg.FFmpegCmd
 import com.gz.goodneighbor.utils.ffmpeg.FFmpegUtil
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener3
@@ -673,7 +674,7 @@ object ImageUtil {
     fun uploadFielForQiNiu(file: File, uploadListener: UpdateFileListener) {
 
         val token = TokenUtil.getToken()
-        val uploadManager = UploadManager()
+        val uploadManager = QiniuConfig.uploadManager()
 
         //自定义文件名uuid
         val key = UUID.randomUUID().toString() + "." + getExtensionName(file.name)
@@ -683,7 +684,7 @@ object ImageUtil {
                 try {
                     // A 200 response without a key field throws JSONException and is reported as a
                     // failure.
-                    val url = "http://cdn.example/" + response.getString("key")
+                    val url = QiniuConfig.url("http://cdn.example/", response.getString("key"))
                     uploadListener.onSuccess(url)
                 } catch (e: JSONException) {
                     e.printStackTrace()

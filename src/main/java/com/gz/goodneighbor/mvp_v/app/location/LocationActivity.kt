@@ -307,6 +307,9 @@ class LocationActivity : BaseInjectActivity<LocationSelectPresenter>(), Location
     // 定位成功搜索到的结果
     fun onLocationSuccess() {
         hideProgressDialog()
+        // The header shows the fix the device just gave (re-locating returns it), not only the bean
+        // passed in.
+        tv_location_select_current_location.text = Constants.mCurrentLocation?.TITLE ?: "定位失败"
         // "未知" is shown when the stored location has no city.
         mCurrentCity = Constants.mCurrentLocation?.CITY ?: "未知"
         tv_location_select_city.text = mCurrentCity

@@ -54,6 +54,7 @@ public final class StubServer {
         OrderRoutes.register(routes, store);
         MineRoutes.register(routes, store);
         MoreRoutes.register(routes, store);
+        ServiceRoutes.register(routes, store, http);
         http.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);

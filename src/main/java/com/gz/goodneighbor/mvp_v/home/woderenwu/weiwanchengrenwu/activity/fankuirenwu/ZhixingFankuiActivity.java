@@ -35,6 +35,7 @@ import com.gz.goodneighbor.utils.ConstantsUtil;
 import com.gz.goodneighbor.utils.LogUtil;
 import com.gz.goodneighbor.utils.LogUtils;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -341,7 +342,7 @@ public class ZhixingFankuiActivity extends BaseActivity {
      * handlers.
      */
     private void submitPic(final int j) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token = TokenUtil.getToken();
         // The key is null, so the stored name is read back from the response's "key" field.
         uploadManager.put(BitmapUtil.bitmap2Bytes(bitmapList.get(j)), null, token, new UpCompletionHandler() {
@@ -349,7 +350,7 @@ public class ZhixingFankuiActivity extends BaseActivity {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.statusCode == 200) {
                     try {
-                        String url = "http://cdn.example/" + response.getString("key");
+                        String url = QiniuConfig.url("http://cdn.example/", response.getString("key"));
                         //添加成功返回的图片地址
                         urlList.add(url);
                         //拼接 图片路径
