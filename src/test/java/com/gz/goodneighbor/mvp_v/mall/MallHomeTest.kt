@@ -1,7 +1,11 @@
 package com.gz.goodneighbor.mvp_v.mall
 
 import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.support.v4.view.ViewPager
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
@@ -9,9 +13,9 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
 import com.gz.goodneighbor.service.LocationService
-import com.tencent.map.geolocation.TencentLocation
-import com.tencent.map.geolocation.TencentPoi
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -19,7 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
- * grants the permission and hands the app's LocationService a fix), lists the goods with their distance from the fix.
+ * grants the permission and gives the device's location manager a fix, which the app's LocationService
+ * turns into a place through the map web service), lists the goods with their distance from the fix;
+ * its location header opens the map centred on that place.
  */
 class MallHomeTest : AppTest() {
 
@@ -30,21 +36,30 @@ class MallHomeTest : AppTest() {
         Constants.mIsLocationSuccess = false
         Constants.mCurrentLocation = null
         SpConstants.last_location_info = null
-        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 23.1255; longitude = 113.2705; accuracy = 20f; time = System.currentTimeMillis()
+        })
         val main = start(MyMainActivity::class.java, toMain)
         val toService = generateSequence { shadowOf(main).nextStartedService }
             .first { it.component!!.className == LocationService::class.java.name }
-        val service = Robolectric.buildService(LocationService::class.java, toService).startCommand(0, 1).get()
-        val poi = fake(TencentPoi::class.java, mapOf("getName" to "北京路步行街", "getAddress" to "广州市越秀区北京路"))
-        service.onLocationChanged(fake(TencentLocation::class.java, mapOf("getLatitude" to 23.1255, "getLongitude" to 113.2705,
-            "getProvince" to "广东省", "getCity" to "广州市", "getDistrict" to "越秀区", "getPoiList" to listOf(poi))), TencentLocation.ERROR_OK, "")
+        Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
 
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
         val mall = main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first()
         waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && (mall.mData[0] as GoodInfo).DISTANCE != null }
         println("MallHomeFragment shows: " + visibleTexts(main))
+        assertEquals("北京路步行街", mall.view!!.findViewById<TextView>(R.id.tv_mall_head_location).text.toString())
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
+
+        mall.view!!.findViewById<android.view.View>(R.id.view_mall_head_to_location).performClick()
+        val toMap = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component!!.className == LocationMapActivity::class.java.name }
+        val map = start(LocationMapActivity::class.java, toMap)
+        assertEquals(LatLng(23.1255, 113.2705), map.mTencentMap!!.cameraPosition.target)
+        assertEquals("广州市", map.findViewById<TextView>(R.id.tv_location_select_city).text.toString())
     }
 }

@@ -1,5 +1,9 @@
 package com.gz.goodneighbor.mvp_v.mine.setting
 
+import android.app.AlertDialog
+import android.content.ContextWrapper
+import android.os.Environment
+import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
@@ -8,9 +12,15 @@ import com.gz.goodneighbor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** J36: turning the push prompt off in the settings is saved by the server. */
+/**
+ * J36: turning the push prompt off in the settings is saved by the server. The settings show the
+ * app's version; checking for a newer one offers the server's newest, and 升级 downloads it.
+ */
 class SettingTest : AppTest() {
 
     @Test
@@ -24,5 +34,29 @@ class SettingTest : AppTest() {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("接收但不提示", setting.findViewById<TextView>(R.id.tv_setting_push).text.toString())
         assertFalse(MyApplication.getApp().userInfo.getRECEIVEMESSAGE())
+    }
+
+    @Test
+    fun versionIsShownAndTheNewerOneDownloads() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val setting = start(SettingActivity::class.java)
+        assertEquals("版本: 2.9.0", setting.findViewById<TextView>(R.id.setting_tv_banben).text.toString())
+        setting.findViewById<View>(R.id.setting_rl_banben).performClick()
+        val version = start(VersionInfoActivity::class.java, nextScreen(setting))
+        assertEquals("当前版本：2.9.0", version.findViewById<TextView>(R.id.versioninfo_tv_version).text.toString())
+
+        version.findViewById<View>(R.id.btn_check_new_version).performClick()
+        var offer: AlertDialog? = null
+        waitUntil("the offer of the newer version") {
+            offer = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { d ->
+                d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === version }
+            }
+            offer != null
+        }
+        assertEquals("是否升级到3.0.0版本？", shadowOf(offer).title.toString())
+        offer!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val apk = File(Environment.getExternalStorageDirectory().toString() + "/download/中国好邻居/", "中国好邻居v3.0.0.apk")
+        val served = "goodneighbor 3.0.0 release package (stand-in file served by the stub server)\n"
+        waitUntil("the downloaded package") { apk.isFile && apk.readText() == served }
     }
 }
