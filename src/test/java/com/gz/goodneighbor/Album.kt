@@ -1,14 +1,18 @@
 package com.gz.goodneighbor
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboCursor
+import org.robolectric.Robolectric
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -20,12 +24,30 @@ fun putInAlbum(name: String): File {
     val image = BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB)
     for (x in 0 until 120) for (y in 0 until 120) image.setRGB(x, y, if ((x / 20 + y / 20) % 2 == 0) 0x000000 else 0xFFFFFF)
     ImageIO.write(image, "png", file)
-    val rows = RoboCursor().apply {
-        setColumnNames(listOf(MediaStore.Images.Media.DATA))
-        setResults(arrayOf(arrayOf<Any>(file.absolutePath)))
-    }
-    shadowOf(MyApplication.context.contentResolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows)
+    MediaRows.paths.clear()
+    MediaRows.paths.add(file.absolutePath)
+    Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
     return file
+}
+
+/** The device's MediaStore as the pickers read it: the DATA column of its pictures. */
+class MediaRows : ContentProvider() {
+    companion object {
+        val paths = ArrayList<String>()
+    }
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+
+    override fun getType(uri: Uri): String? = "image/png"
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 }
 
 /** On the album screen, taps the first picture and then 完成, as a user picks one. */

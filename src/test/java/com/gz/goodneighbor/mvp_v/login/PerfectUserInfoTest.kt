@@ -51,7 +51,7 @@ class PerfectUserInfoTest : AppTest() {
         val album = start(PhotoPickerActivity::class.java, toAlbum)
         pickFirstInAlbum(album)
         shadowOf(perfect).receiveResult(toAlbum, shadowOf(album).resultCode, shadowOf(album).resultIntent)
-        val toCrop = shadowOf(perfect).nextStartedActivity
+        val toCrop = nextScreen(perfect)
         assertEquals(Uri.fromFile(picture), toCrop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI))
         val cropped = toCrop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
         picture.copyTo(java.io.File(cropped.path!!), true)

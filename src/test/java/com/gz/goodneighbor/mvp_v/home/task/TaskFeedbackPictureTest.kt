@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.home.task
 
 import android.Manifest
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.gz.goodneighbor.AppTest
@@ -13,6 +14,7 @@ import me.iwf.photopicker.PhotoPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A task's feedback screen, opened from the task list and the task's detail, takes its picture from the device's album. */
 class TaskFeedbackPictureTest : AppTest() {
@@ -28,8 +30,11 @@ class TaskFeedbackPictureTest : AppTest() {
             .first { it.arguments?.getString("status") == TaskListFragment.STATUS_NORMAL } }
         waitUntil("the open tasks") { open().mData.isNotEmpty() }
         val row = open().mData.indexOfFirst { it.TASK_NAME == "分享社区安全海报" }
+        // A user's pause between taps: the screens' openActivity drops a start within 100 ms of the last one.
+        pause()
         open().mAdapter!!.onItemClickListener.onItemClick(open().mAdapter, View(tasks), row)
         val detail = start(TaskDetailActivity::class.java, nextScreen(tasks))
+        pause()
         detail.findViewById<View>(R.id.rtv_task_detail_todo).performClick()
         val toFeedback = nextScreen(detail)
         assertEquals(ZhixingFankuiActivity::class.java.name, toFeedback.component!!.className)
@@ -49,4 +54,6 @@ class TaskFeedbackPictureTest : AppTest() {
         val selected = ZhixingFankuiActivity::class.java.getDeclaredField("selectedPhotos").apply { isAccessible = true }.get(feedback)
         assertEquals(listOf(picture.absolutePath), selected)
     }
+
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 }
