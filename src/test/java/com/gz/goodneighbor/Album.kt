@@ -50,7 +50,7 @@ class MediaRows : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 }
 
-/** On the album screen, taps the first picture and then 完成, as a user picks one. */
+/** On the album screen, taps the first picture (past the camera's tile) and then 完成, as a user picks one. */
 fun pickFirstInAlbum(album: Activity) {
     fun <T : View> find(v: View, cls: Class<T>, text: String? = null): T? {
         if (cls.isInstance(v) && (text == null || (v as TextView).text.toString() == text)) return cls.cast(v)
@@ -59,6 +59,7 @@ fun pickFirstInAlbum(album: Activity) {
     }
     val grid = find(album.window.decorView, GridView::class.java)!!
     grid.layout(0, 0, 1080, 1920)
-    grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+    val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) != null }
+    grid.performItemClick(grid.adapter.getView(first, null, grid), first, first.toLong())
     find(album.window.decorView, TextView::class.java, "完成")!!.performClick()
 }

@@ -55,5 +55,8 @@ class TaskFeedbackPictureTest : AppTest() {
         assertEquals(listOf(picture.absolutePath), selected)
     }
 
-    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    private fun pause() {
+        Thread.sleep(150)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+    }
 }
