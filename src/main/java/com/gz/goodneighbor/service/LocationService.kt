@@ -126,6 +126,7 @@ class LocationService: Service(), TencentLocationListener {
         params["location"] = location
         params["get_poi"] = "1"
         params["key"] = "YOUR_TENCENT_MAP_KEY"
+        // With a debug backend set ("debug_test_url", SystemActivity) the geocoder is asked there too.
         VolleyManager.sendVolleyGet("Location", object : OnDataListener{
             override fun requestSuccess(requestTag: Int) {
 
@@ -188,7 +189,6 @@ class LocationService: Service(), TencentLocationListener {
 
             }
 
-        // With a debug backend set ("debug_test_url", SystemActivity) the geocoder is asked there too.
         }, -1, SPUtils.getInstance().getString("debug_test_url", "").ifEmpty { "https://apis.map.qq.com/" } + "ws/geocoder/v1/", params)
     }
 

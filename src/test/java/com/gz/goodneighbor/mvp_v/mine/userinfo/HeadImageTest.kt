@@ -1,0 +1,59 @@
+package com.gz.goodneighbor.mvp_v.mine.userinfo
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.finalteam.galleryfinal.PhotoSelectActivity
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.pickFirstInAlbum
+import com.gz.goodneighbor.putInAlbum
+import com.gz.goodneighbor.widget.choosephoto.ActionSheet
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/**
+ * The head image, changed from the user info screen: 相册 opens the device's album (GalleryFinal's),
+ * the picked picture is shown and, on submit, uploaded to Qiniu (the stub server when
+ * "debug_test_url" is set), which serves it back under the address the screen keeps.
+ */
+class HeadImageTest : AppTest() {
+
+    @Test
+    fun headImagePickedInTheAlbumIsUploaded() {
+        nextScreen(loginAs("13800000001", "123456"))
+        putInAlbum("head.png")
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val info = start(UserInfoActivity::class.java)
+        info.findViewById<View>(R.id.iv_info_head_img).performClick()
+        val head = start(HeadImgActivity::class.java, nextScreen(info))
+
+        head.findViewById<View>(R.id.view_head_click).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = head.supportFragmentManager.fragments.filterIsInstance<ActionSheet>().first()
+        fun button(v: View, text: String): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { button(v.getChildAt(it), text) }.firstOrNull()
+            else -> null
+        }
+        button(sheet.view!!, "相册")!!.performClick()
+        val toAlbum = generateSequence { shadowOf(MyApplication.getApp()).nextStartedActivity }
+            .first { it.component?.className == PhotoSelectActivity::class.java.name }
+        pickFirstInAlbum(start(PhotoSelectActivity::class.java, toAlbum))
+
+        val submit = head.findViewById<View>(R.id.btn_head_img_submit)
+        waitUntil("the picked picture") { submit.visibility == View.VISIBLE }
+        submit.performClick()
+        waitUntil("the upload") { head.mImageUrl != null }
+        val url = head.mImageUrl!!
+        assertTrue(url, url.startsWith(StubServerApp.server.url() + "qiniu/"))
+        assertTrue(URL(url).readBytes().isNotEmpty())
+    }
+}
