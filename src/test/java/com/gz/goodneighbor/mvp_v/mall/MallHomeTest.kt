@@ -1,10 +1,14 @@
 package com.gz.goodneighbor.mvp_v.mall
 
 import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.RvMallAdapter
@@ -16,29 +20,30 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
 import com.gz.goodneighbor.service.LocationService
-import com.tencent.map.geolocation.TencentLocation
-import com.tencent.map.geolocation.TencentPoi
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Logs in and opens the main screen on its mall tab, the device located on 北京路 (the mall loads its menus and goods once located). */
+/** Logs in and opens the main screen on its mall tab, the device's location manager giving a fix on 北京路 (the mall loads its menus and goods once located). */
 fun AppTest.openMallTab(): Pair<MyMainActivity, MallHomeFragment> {
     val toMain = nextScreen(loginAs("13800000001", "123456"))
     // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
     Constants.mIsLocationSuccess = false
     Constants.mCurrentLocation = null
     SpConstants.last_location_info = null
-    shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+    val locationManager = MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 23.1255; longitude = 113.2705; accuracy = 20f; time = System.currentTimeMillis()
+    })
     val main = start(MyMainActivity::class.java, toMain)
     val toService = generateSequence { shadowOf(main).nextStartedService }
         .first { it.component!!.className == LocationService::class.java.name }
-    val service = Robolectric.buildService(LocationService::class.java, toService).startCommand(0, 1).get()
-    val poi = fake(TencentPoi::class.java, mapOf("getName" to "北京路步行街", "getAddress" to "广州市越秀区北京路"))
-    service.onLocationChanged(fake(TencentLocation::class.java, mapOf("getLatitude" to 23.1255, "getLongitude" to 113.2705,
-        "getProvince" to "广东省", "getCity" to "广州市", "getDistrict" to "越秀区", "getPoiList" to listOf(poi))), TencentLocation.ERROR_OK, "")
+    Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
 
     main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
     return Pair(main, main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first())
@@ -46,7 +51,9 @@ fun AppTest.openMallTab(): Pair<MyMainActivity, MallHomeFragment> {
 
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
- * grants the permission and hands the app's LocationService a fix), lists the goods with their distance from the fix.
+ * grants the permission and gives the device's location manager a fix, which the app's LocationService
+ * turns into a place through the map web service), lists the goods with their distance from the fix;
+ * its location header opens the map centred on that place.
  */
 class MallHomeTest : AppTest() {
 
@@ -55,9 +62,17 @@ class MallHomeTest : AppTest() {
         val (main, mall) = openMallTab()
         waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && (mall.mData[0] as GoodInfo).DISTANCE != null }
         println("MallHomeFragment shows: " + visibleTexts(main))
+        assertEquals("北京路步行街", mall.view!!.findViewById<TextView>(R.id.tv_mall_head_location).text.toString())
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
+
+        mall.view!!.findViewById<android.view.View>(R.id.view_mall_head_to_location).performClick()
+        val toMap = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component!!.className == LocationMapActivity::class.java.name }
+        val map = start(LocationMapActivity::class.java, toMap)
+        assertEquals(LatLng(23.1255, 113.2705), map.mTencentMap!!.cameraPosition.target)
+        assertEquals("广州市", map.findViewById<TextView>(R.id.tv_location_select_city).text.toString())
     }
 
     /** The head's search lists the goods whose name holds what the user typed, in every menu; a second search replaces them. */

@@ -1,5 +1,8 @@
 package com.gz.goodneighbor.mvp_v.mine.setting
 
+import android.app.AlertDialog
+import android.content.ContextWrapper
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -14,9 +17,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** J36: turning the push prompt off in the settings is saved by the server; the account's password reset sends its code. */
+/**
+ * J36: turning the push prompt off in the settings is saved by the server; the account's password reset sends its code.
+ * The settings show the app's version; checking for a newer one offers the server's newest, and 升级 downloads it.
+ */
 class SettingTest : AppTest() {
 
     @Test
@@ -45,5 +56,32 @@ class SettingTest : AppTest() {
         waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast())
         assertNotNull(StubServerApp.server.smsCode("13800000001"))
+    }
+
+    @Test
+    fun versionIsShownAndTheNewerOneDownloads() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val setting = start(SettingActivity::class.java)
+        assertEquals("版本: 2.9.0", setting.findViewById<TextView>(R.id.setting_tv_banben).text.toString())
+        setting.findViewById<View>(R.id.setting_rl_banben).performClick()
+        val version = start(VersionInfoActivity::class.java, nextScreen(setting))
+        assertEquals("当前版本：2.9.0", version.findViewById<TextView>(R.id.versioninfo_tv_version).text.toString())
+
+        version.findViewById<View>(R.id.btn_check_new_version).performClick()
+        var offer: AlertDialog? = null
+        waitUntil("the offer of the newer version") {
+            offer = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { d ->
+                d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === version }
+            }
+            offer != null
+        }
+        assertEquals("是否升级到3.0.0版本？", shadowOf(offer).title.toString())
+        // The platform creates the providers the manifest declares when the app starts; Robolectric leaves
+        // them to the test. OkDownload takes its context from its own.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        offer!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val apk = File(Environment.getExternalStorageDirectory().toString() + "/download/中国好邻居/", "中国好邻居v3.0.0.apk")
+        val served = "goodneighbor 3.0.0 release package (stand-in file served by the stub server)\n"
+        waitUntil("the downloaded package") { apk.isFile && apk.readText() == served }
     }
 }
