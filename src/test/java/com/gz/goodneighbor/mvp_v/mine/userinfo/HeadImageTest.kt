@@ -21,7 +21,7 @@ import java.net.URL
 /**
  * The head image, changed from the user info screen: 相册 opens the device's album (GalleryFinal's),
  * the picked picture is shown and, on submit, uploaded to Qiniu (the stub server when
- * "debug_test_url" is set), which serves it back under the address the screen keeps.
+ * "debug_test_url" is set), which serves it back under the address the screen keeps; the profile then keeps that address.
  */
 class HeadImageTest : AppTest() {
 
@@ -55,5 +55,6 @@ class HeadImageTest : AppTest() {
         val url = head.mImageUrl!!
         assertTrue(url, url.startsWith(StubServerApp.server.url() + "qiniu/"))
         assertTrue(URL(url).readBytes().isNotEmpty())
+        waitUntil("the profile saved with the new head image") { MyApplication.getApp().userInfo?.cupic == url }
     }
 }

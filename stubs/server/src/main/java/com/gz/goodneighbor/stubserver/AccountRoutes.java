@@ -346,11 +346,14 @@ final class AccountRoutes {
         if (u == null) {
             return Reply.error("20003", "用户不存在，请重新登录");
         }
-        if (q.str("wxurlcode").isEmpty()) {
-            return Reply.error("10001", "图片地址不能为空");
+        // One picture a call: the QR code (wxurlcode), the head image (cupic) or the WeChat avatar (uwxpic).
+        for (String[] field : new String[][]{{"wxurlcode", "WXURLCODE"}, {"cupic", "CUPIC"}, {"uwxpic", "UWXPIC"}}) {
+            if (!q.str(field[0]).isEmpty()) {
+                u.profile.addProperty(field[1], q.str(field[0]));
+                return Reply.ok();
+            }
         }
-        u.profile.addProperty("WXURLCODE", q.str("wxurlcode"));
-        return Reply.ok();
+        return Reply.error("10001", "图片地址不能为空");
     }
 
     private static JsonObject longToShort(Store s, Req q) {
