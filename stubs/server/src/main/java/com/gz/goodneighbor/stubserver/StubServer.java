@@ -54,6 +54,7 @@ public final class StubServer {
         OrderRoutes.register(routes, store);
         MineRoutes.register(routes, store);
         MoreRoutes.register(routes, store);
+        TaskRoutes.register(routes, store);
         http.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
