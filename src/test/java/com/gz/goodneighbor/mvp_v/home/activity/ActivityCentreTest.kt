@@ -1,11 +1,20 @@
 package com.gz.goodneighbor.mvp_v.home.activity
 
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.BaoMingXiangQingActivity
+import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.HuodongBaomingActivity
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.SuoyouHuodongFragment
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.H5Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
-/** J19: the activity centre ("更多活动") lists all activities, newest first. */
+/** J19: the activity centre ("更多活动") lists all activities, newest first; an activity's sign-ups are counted and take a remark. */
 class ActivityCentreTest : AppTest() {
 
     @Test
@@ -16,5 +25,53 @@ class ActivityCentreTest : AppTest() {
         waitUntil("the activities") { all()?.taskList?.isNotEmpty() == true }
         assertEquals(listOf("邻里冬至包饺子", "社区义诊", "中秋游园会"), all()!!.taskList.map { it.task_name })
         println("ActionActivity shows: " + visibleTexts(centre))
+    }
+
+    @Test
+    fun signUpsAreCountedAndTakeTheUsersRemarks() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val centre = start(ActionActivity::class.java)
+        val all = { centre.supportFragmentManager.fragments.filterIsInstance<SuoyouHuodongFragment>().firstOrNull() }
+        waitUntil("the activities") { all()?.taskList?.isNotEmpty() == true }
+        // The list's row 0 is its header: row 1 is the first activity, 邻里冬至包饺子.
+        all()!!.xlv.performItemClick(all()!!.xlv, 1, 0)
+        val page = start(H5Activity::class.java, nextScreen(centre))
+
+        val signUps = openSignUps(page)
+        assertTrue(visibleTexts(signUps).containsAll(listOf("2人报名", "3人")))
+        val remarks = listOf("需要轮椅通道", "两位老人参加")
+        for ((row, remark) in remarks.withIndex()) {
+            val form = openSignUp(signUps, row)
+            val field = form.findViewById<EditText>(R.id.baomingxiangqing_remark)
+            if (row == 0) {
+                field.setText("")
+                form.findViewById<View>(R.id.baomingxiangqing_save).performClick()
+                assertEquals("请填写备注信息", ShadowToast.getTextOfLatestToast())
+            }
+            field.setText(remark)
+            form.findViewById<View>(R.id.baomingxiangqing_save).performClick()
+            waitUntil("the remark saved") { form.isFinishing }
+            assertEquals("备注成功", ShadowToast.getTextOfLatestToast())
+        }
+
+        val again = openSignUps(page)
+        for ((row, remark) in remarks.withIndex()) {
+            val form = openSignUp(again, row)
+            assertEquals(remark, form.findViewById<EditText>(R.id.baomingxiangqing_remark).text.toString())
+        }
+    }
+
+    /** Taps the page's "报名信息" and waits for the counts and today's sign-ups. */
+    private fun openSignUps(page: H5Activity): HuodongBaomingActivity {
+        page.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
+        val signUps = start(HuodongBaomingActivity::class.java, nextScreen(page))
+        val today = signUps.findViewById<RecyclerView>(R.id.huodongbaoming_rv_jinrixinxi)
+        waitUntil("the sign-ups") { visibleTexts(signUps).contains("2人报名") && today.findViewHolderForAdapterPosition(1) != null }
+        return signUps
+    }
+
+    private fun openSignUp(signUps: HuodongBaomingActivity, row: Int): BaoMingXiangQingActivity {
+        signUps.findViewById<RecyclerView>(R.id.huodongbaoming_rv_jinrixinxi).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return start(BaoMingXiangQingActivity::class.java, nextScreen(signUps))
     }
 }

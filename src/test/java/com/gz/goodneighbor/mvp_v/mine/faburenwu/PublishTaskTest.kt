@@ -1,10 +1,22 @@
 package com.gz.goodneighbor.mvp_v.mine.faburenwu
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditAttentionActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditContentActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseTempicActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
-/** J41: the publish screen's first tab lists the tasks the user published. */
+/** J41: the publish screen lists the tasks the user published; a template of the user's is edited step by step. */
 class PublishTaskTest : AppTest() {
 
     @Test
@@ -14,5 +26,85 @@ class PublishTaskTest : AppTest() {
         waitUntil("the published tasks") { visibleTexts(publish).contains("社区亲子烘焙活动报名") }
         println("FabuRenwuActivity shows: " + visibleTexts(publish))
         assertTrue(visibleTexts(publish).contains("冬季家庭保障讲座"))
+    }
+
+    @Test
+    fun templateIsEditedAndShowsItsNewText() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val publish = start(FabuRenwuActivity::class.java)
+        val mine = openMyTemplates(publish)
+        waitUntil("the user's templates") { visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名") }
+        val edit = openEdit(publish, mine)
+
+        val title = edit.findViewById<EditText>(R.id.release_edit_title)
+        title.setText("")
+        edit.findViewById<View>(R.id.release_edit_submit).performClick()
+        assertEquals("请设置活动标题", ShadowToast.getTextOfLatestToast())
+        title.setText("冬至亲子包饺子")
+        pickDate(edit, 0)
+        edit.findViewById<View>(R.id.realease_button_next).performClick()
+        assertEquals("活动结束时间最低为当前日期+1天", ShadowToast.getTextOfLatestToast())
+        val endDate = pickDate(edit, 1)
+        edit.findViewById<View>(R.id.realease_button_next).performClick()
+
+        val content = start(ReleaseEditContentActivity::class.java, nextScreen(edit))
+        content.findViewById<EditText>(R.id.content_edit).setText("一起包饺子，自带馅料")
+        content.findViewById<View>(R.id.button_next).performClick()
+        val pictures = start(ReleaseTempicActivity::class.java, nextScreen(content))
+        waitUntil("the template's pictures and texts") { visibleTexts(pictures).containsAll(listOf("亲子烘焙，现场教做曲奇", "作品可带回家")) }
+        pictures.findViewById<View>(R.id.button_next).performClick()
+        val attention = start(ReleaseEditAttentionActivity::class.java, nextScreen(pictures))
+        attention.findViewById<EditText>(R.id.attention_edit).setText("请自带围裙")
+        attention.findViewById<View>(R.id.button_save).performClick()
+        waitUntil("the template saved") { attention.isFinishing }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+
+        tap(publish, "我发布的")
+        tap(publish, "我的任务")
+        waitUntil("the edited template listed") { visibleTexts(mine.view!!).contains("冬至亲子包饺子") }
+        val again = openEdit(publish, mine)
+        assertEquals("冬至亲子包饺子", again.findViewById<EditText>(R.id.release_edit_title).text.toString())
+        assertEquals(endDate, again.findViewById<TextView>(R.id.release_edit_time).text.toString())
+        again.findViewById<View>(R.id.realease_button_next).performClick()
+        val contentAgain = start(ReleaseEditContentActivity::class.java, nextScreen(again))
+        assertEquals("一起包饺子，自带馅料", contentAgain.findViewById<EditText>(R.id.content_edit).text.toString())
+    }
+
+    private fun openMyTemplates(publish: FabuRenwuActivity): WodeMobanFragment {
+        tap(publish, "我的任务")
+        return publish.supportFragmentManager.fragments.filterIsInstance<WodeMobanFragment>().first()
+    }
+
+    /** Taps the modify icon of the first template's row. */
+    private fun openEdit(publish: FabuRenwuActivity, mine: WodeMobanFragment): ReleaseEditActivity {
+        val row = mine.xListView.getChildAt(mine.xListView.headerViewsCount)
+        row.findViewById<View>(R.id.release_task_adapter_modify).performClick()
+        return start(ReleaseEditActivity::class.java, nextScreen(publish))
+    }
+
+    /** Opens the end date picker, turns its year wheel on by years, and confirms; returns the date shown. */
+    private fun pickDate(edit: ReleaseEditActivity, years: Int): String {
+        edit.findViewById<View>(R.id.release_edit_time).performClick()
+        val year = first(edit.findViewById(android.R.id.content)) { it is NumberPicker } as NumberPicker
+        if (years != 0) {
+            val listener = NumberPicker::class.java.getDeclaredField("mOnValueChangeListener")
+                .apply { isAccessible = true }.get(year) as NumberPicker.OnValueChangeListener
+            listener.onValueChange(year, year.value, year.value + years)
+        }
+        edit.findViewById<View>(R.id.tv_finish).performClick()
+        return edit.findViewById<TextView>(R.id.release_edit_time).text.toString()
+    }
+
+    /** Taps the clickable view that holds the text (a tab). */
+    private fun tap(publish: FabuRenwuActivity, text: String) {
+        var view: View? = first(publish.window.decorView) { it is TextView && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun first(root: View, test: (View) -> Boolean): View? {
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) first(root.getChildAt(i), test)?.let { return it }
+        return null
     }
 }
