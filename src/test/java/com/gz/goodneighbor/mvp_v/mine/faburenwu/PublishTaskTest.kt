@@ -1,5 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mine.faburenwu
 
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -7,13 +9,16 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.H5HuodongActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditAttentionActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditContentActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseTempicActivity
+import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J41: the publish screen lists the tasks the user published; a template of the user's is edited step by step. */
@@ -68,6 +73,31 @@ class PublishTaskTest : AppTest() {
         again.findViewById<View>(R.id.realease_button_next).performClick()
         val contentAgain = start(ReleaseEditContentActivity::class.java, nextScreen(again))
         assertEquals("一起包饺子，自带馅料", contentAgain.findViewById<EditText>(R.id.content_edit).text.toString())
+    }
+
+    /** J19's template page (H5HuodongActivity): a template of all is taken as the user's own, then deleted from the user's list. */
+    @Test
+    fun templateIsTakenFromAllAndDeletedFromMine() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val publish = start(FabuRenwuActivity::class.java)
+        tap(publish, "全部任务")
+        val all = publish.supportFragmentManager.fragments.filterIsInstance<QuanbuMobanFragment>().first()
+        waitUntil("all templates") { visibleTexts(all.view!!).contains("元旦社区联欢会") }
+        // Row 0 of the list is its header: row 1 is the newest template.
+        val allList = all.view!!.findViewById<XListView>(R.id.release_template_lv)
+        allList.performItemClick(allList, 1, 0)
+        val page = start(H5HuodongActivity::class.java, nextScreen(publish))
+        page.findViewById<View>(R.id.release_wb_use).performClick()
+        waitUntil("the template taken") { page.isFinishing }
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+
+        val mine = openMyTemplates(publish)
+        waitUntil("the taken template listed") { visibleTexts(mine.view!!).containsAll(listOf("元旦社区联欢会", "社区亲子烘焙活动报名")) }
+        mine.xListView.getChildAt(mine.xListView.headerViewsCount).findViewById<View>(R.id.release_task_adapter_del).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the template deleted") { !visibleTexts(mine.view!!).contains("元旦社区联欢会") }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名"))
     }
 
     private fun openMyTemplates(publish: FabuRenwuActivity): WodeMobanFragment {
