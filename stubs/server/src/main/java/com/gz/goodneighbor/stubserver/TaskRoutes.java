@@ -318,10 +318,19 @@ final class TaskRoutes {
         return Reply.ok();
     }
 
+    /** The user's task the request names: its utaskId, or its taskId with the user's id. */
+    private static String utaskId(Store s, Req q) {
+        JsonObject task = task(s, q.str("taskId"));
+        if (!q.str("utaskId").isEmpty() || task == null) {
+            return q.str("utaskId");
+        }
+        return task.has("UTASKID") ? str(task, "UTASKID") : q.str("userId") + "-" + str(task, "TASKID");
+    }
+
     /** One task's (or activity's) records of a kind, with COUNTNUM (pictures) on the uploads. */
     private static JsonArray ofTask(Store s, String kind, Req q) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : where(t(s).getAsJsonArray(kind), "UTASKID", q.str("utaskId"))) {
+        for (JsonElement e : where(t(s).getAsJsonArray(kind), "UTASKID", utaskId(s, q))) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             if (kind.equals("uploads")) {
                 o.addProperty("COUNTNUM", String.valueOf(str(o, "PIC").split("\\*\\*").length));
@@ -333,7 +342,7 @@ final class TaskRoutes {
 
     /** Today's (DAYNO) and all (NUMNO) records of a kind. */
     private static JsonObject count(Store s, String kind, Req q) {
-        if (q.str("utaskId").isEmpty()) {
+        if (utaskId(s, q).isEmpty()) {
             return Reply.error("1400001", "任务不存在");
         }
         JsonArray all = ofTask(s, kind, q);
