@@ -75,9 +75,12 @@ class PublishTaskTest : AppTest() {
         assertEquals("一起包饺子，自带馅料", contentAgain.findViewById<EditText>(R.id.content_edit).text.toString())
     }
 
-    /** J19's template page (H5HuodongActivity): a template of all is taken as the user's own, then deleted from the user's list. */
+    /**
+     * J19's template page (H5HuodongActivity): a template of all is taken as the user's own, published
+     * (it shows under "我发布的", where it is deleted and stays marked), then deleted from the user's templates.
+     */
     @Test
-    fun templateIsTakenFromAllAndDeletedFromMine() {
+    fun templateIsTakenPublishedAndDeleted() {
         nextScreen(loginAs("13800000001", "123456"))
         val publish = start(FabuRenwuActivity::class.java)
         tap(publish, "全部任务")
@@ -93,11 +96,36 @@ class PublishTaskTest : AppTest() {
 
         val mine = openMyTemplates(publish)
         waitUntil("the taken template listed") { visibleTexts(mine.view!!).containsAll(listOf("元旦社区联欢会", "社区亲子烘焙活动报名")) }
-        mine.xListView.getChildAt(mine.xListView.headerViewsCount).findViewById<View>(R.id.release_task_adapter_del).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rowOf(mine.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_release).performClick()
+        confirm()
+        waitUntil("the template published") { ShadowToast.getTextOfLatestToast() == "发布成功" }
+
+        tap(publish, "我发布的")
+        val published = publish.supportFragmentManager.fragments.filterIsInstance<WodeRenwuFragment>().first()
+        published.onRefresh() // the user pulls the list down: the tab shows what it loaded at the start
+        waitUntil("the published task listed") { visibleTexts(published.view!!).contains("元旦社区联欢会") }
+        rowOf(published.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_two_del).performClick()
+        confirm()
+        waitUntil("the published task marked deleted") {
+            rowOf(published.view!!, "元旦社区联欢会")?.findViewById<View>(R.id.release_task_adapter_two_del)?.visibility == View.GONE
+        }
+
+        tap(publish, "我的任务")
+        waitUntil("the taken template listed") { visibleTexts(mine.view!!).contains("元旦社区联欢会") }
+        rowOf(mine.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_del).performClick()
+        confirm()
         waitUntil("the template deleted") { !visibleTexts(mine.view!!).contains("元旦社区联欢会") }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertTrue(visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名"))
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** The list row that shows the text (none while the list reloads). */
+    private fun rowOf(root: View, text: String): View? {
+        var view: View = first(root) { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+        while (view.parent !is XListView) view = view.parent as View
+        return view
     }
 
     private fun openMyTemplates(publish: FabuRenwuActivity): WodeMobanFragment {

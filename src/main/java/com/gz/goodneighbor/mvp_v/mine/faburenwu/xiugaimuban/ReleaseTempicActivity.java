@@ -160,7 +160,7 @@ public class ReleaseTempicActivity extends BaseActivity {
                             JSONObject object = data.getJSONObject("info");
                             if (!object.isNull("list")) {
                                 JSONArray array = object.getJSONArray("list");
-                                if (object.length() > 0) {
+                                if (array.length() > 0) {
                                     // inList is cleared in place so the adapter and inList keep
                                     // sharing one list.
                                     if (inList == null) {
