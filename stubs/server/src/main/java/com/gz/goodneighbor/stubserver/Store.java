@@ -36,7 +36,7 @@ final class Store {
         final JsonObject daily;
         final int assessNum;
         /** An account the backend has not approved yet: it cannot log in. */
-        final boolean pending;
+        boolean pending;
 
         User(JsonObject profile, String password, String insurancePassword, JsonObject daily, int assessNum, boolean pending) {
             this.profile = profile;
