@@ -1,20 +1,28 @@
 package com.gz.goodneighbor.mvp_v.mine
 
 import android.content.Intent
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mine.userinfo.UserInfoActivity
 import com.gz.goodneighbor.mvp_v.mine.wodezhanghu.WodeZhanghuActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J50: a user without an insurance account opens one on "my account"; the server then holds it. */
+/** J50: a user without an insurance account opens one on "my account"; one with an account changes it, once with a wrong password. */
 class InsuranceAccountTest : AppTest() {
 
     @Test
@@ -33,6 +41,35 @@ class InsuranceAccountTest : AppTest() {
         val profile = userInfoOnServer("u1002")
         assertEquals("李强(好邻居)", profile.getString("YWNAME"))
         assertEquals("6222020200001112223", profile.getString("BANK_NO"))
+    }
+
+    @Test
+    fun changingTheAccountAsksItsPassword() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        main.findViewById<View>(R.id.cl_me_user_info).performClick()
+        val info = start(UserInfoActivity::class.java, nextScreen(main))
+        info.findViewById<View>(R.id.cl_info_account).performClick()
+        val toAccount = nextScreen(info)
+        assertEquals("修改", toAccount.getStringExtra("type"))
+        val account = start(WodeZhanghuActivity::class.java, toAccount)
+        assertEquals("zhangxm(好邻居)", account.findViewById<EditText>(R.id.wodezhanghu_et_yonghuming).text.toString())
+        account.findViewById<EditText>(R.id.wodezhanghu_et_yinhangmingcheng).setText("招商银行广州天河支行")
+        account.findViewById<EditText>(R.id.wodezhanghu_et_yinhangzhanghao).setText("6225880200003334445")
+        val confirm = { password: String ->
+            account.findViewById<Button>(R.id.wodezhanghu_btn_sumbit).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.et_dialog_baoxie_psd)!!.setText(password)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        confirm("lzb2025")
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertFalse(account.isFinishing)
+        assertEquals("中国银行广州东山支行", userInfoOnServer("u1001").getString("BANK_NAME"))
+        confirm("lzb2024")
+        waitUntil("the account saved") { account.isFinishing }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("6225880200003334445", userInfoOnServer("u1001").getString("BANK_NO"))
     }
 
     private fun userInfoOnServer(userId: String): JSONObject {

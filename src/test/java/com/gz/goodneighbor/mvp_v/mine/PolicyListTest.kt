@@ -1,12 +1,24 @@
 package com.gz.goodneighbor.mvp_v.mine
 
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.insurance.BaoXianShangChengActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.WodeBaodanActivity
+import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanActivity
+import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanDongtaiActivity
+import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.SupplementaryDataHistoryActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** J48: my policies, the negotiating tab filled from the server. */
+/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements. */
 class PolicyListTest : AppTest() {
 
     @Test
@@ -19,5 +31,56 @@ class PolicyListTest : AppTest() {
         assertTrue(texts.contains("投保人：陈志明"))
         assertTrue(texts.contains("单号:LZB20240603002"))
         assertFalse(texts.contains("投保人：郑丽"))
+    }
+
+    @Test
+    fun twoPoliciesOpenWithDetailDynamicsAndSupplements() {
+        nextScreen(loginAs("13800000001", "123456"))
+        // The insurance mall's 我的保单 (no entry of the main screen opens the mall).
+        val mall = start(BaoXianShangChengActivity::class.java)
+        mall.findViewById<View>(R.id.tv_wode_baodan).performClick()
+        val policies = start(WodeBaodanActivity::class.java, nextScreen(mall))
+        val list = policies.findViewById<RecyclerView>(R.id.rv_qiatanzhong)
+        waitUntil("the policies") { list.findViewHolderForAdapterPosition(1) != null }
+        val open = { row: Int ->
+            list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.my_list_item_del).performClick()
+            start(BaodanActivity::class.java, nextScreen(policies))
+        }
+
+        // 陈志明's policy: its car, the two companies' quotes, then an audit submitted on 平安's quote.
+        val first = open(0)
+        waitUntil("the first policy") { visibleTexts(first).containsAll(listOf("粤A12345", "大众FV7160", "人保财险", "平安保险")) }
+        println("BaodanActivity shows: " + visibleTexts(first))
+        val companies = first.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi)
+        val status = { row: Int -> companies.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(R.id.item_baojiagongsi_tv_zhuangtai) }
+        assertEquals("提交核保", status(1).text.toString())
+        status(1).performClick()
+        val audit = ShadowDialog.getLatestDialog() as AlertDialog
+        audit.findViewById<EditText>(R.id.et_dialog_hebao_phone)!!.setText("13922334455")
+        audit.findViewById<EditText>(R.id.et_dialog_hebao_email)!!.setText("chenzm@example.com")
+        audit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast())
+        audit.findViewById<EditText>(R.id.et_dialog_hebao_address)!!.setText("广州市天河区华夏路28号")
+        audit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the audit submitted") { status(1).text.toString() == "核保中" }
+        assertEquals("提交核保成功 请等待审核！", ShadowToast.getTextOfLatestToast())
+        first.findViewById<View>(R.id.toptitle_tv_more).performClick()
+        val dynamics = start(BaodanDongtaiActivity::class.java, nextScreen(first))
+        waitUntil("the dynamics") { visibleTexts(dynamics).contains("平安保险提交核保，等待审核") }
+        assertTrue(visibleTexts(dynamics).contains("人保财险核保失败，请补传行驶证照片"))
+        first.findViewById<View>(R.id.tv_data_history).performClick()
+        val supplements = start(SupplementaryDataHistoryActivity::class.java, nextScreen(first))
+        assertEquals(1, supplements.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
+
+        // 周美华's policy: 太平洋 awaits payment, 平安 quotes by hand; two supplements.
+        val second = open(1)
+        waitUntil("the second policy") { visibleTexts(second).containsAll(listOf("粤B66K88", "太平洋保险", "去支付", "人工报价中")) }
+        second.findViewById<View>(R.id.toptitle_tv_more).performClick()
+        val dynamics2 = start(BaodanDongtaiActivity::class.java, nextScreen(second))
+        waitUntil("the second's dynamics") { visibleTexts(dynamics2).contains("太平洋保险核保通过，待支付") }
+        assertFalse(visibleTexts(dynamics2).contains("平安保险提交核保，等待审核"))
+        second.findViewById<View>(R.id.tv_data_history).performClick()
+        val supplements2 = start(SupplementaryDataHistoryActivity::class.java, nextScreen(second))
+        assertEquals(2, supplements2.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
     }
 }

@@ -732,7 +732,7 @@ final class MoreRoutes {
         return Reply.ok(o);
     }
 
-    /** Supplements uploaded to a quote: added to its URLPATH; a quote waiting for them goes on. */
+    /** Supplements uploaded to a quote (urlpath: pictures joined by commas): added to its URLPATH; a quote waiting for them goes on. */
     private static JsonObject addMaterial(JsonObject d, Req q) {
         JsonObject o = policyQuote(d, q.str("orderId"), q.str("applyQouteCompanyId"));
         String urls = q.str("urlpath").replaceAll("^,+|,+$", "");
@@ -741,7 +741,8 @@ final class MoreRoutes {
         } else if (urls.isEmpty()) {
             return result("0", "请上传资料");
         }
-        o.addProperty("URLPATH", str(o, "URLPATH").isEmpty() ? urls : str(o, "URLPATH") + "," + urls);
+        // Each picture is kept followed by a comma, as the supplements screen splits them.
+        o.addProperty("URLPATH", str(o, "URLPATH") + urls + ",");
         String[][] next = {{"40", "70"}, {"55", "50"}, {"85", "80"}, {"110", "100"}};
         for (String[] n : next) {
             if (n[0].equals(str(o, "STATUS"))) {
