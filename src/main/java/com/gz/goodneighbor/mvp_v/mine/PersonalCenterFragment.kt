@@ -403,7 +403,7 @@ class PersonalCenterFragment :
             // 跳转到兑换中心
             R.id.rtv_me_user_integral -> openActivity(IntegralConversionActivity::class.java)
             // 跳转到账号信息
-            R.id.cl_me_user_info -> {
+            R.id.cl_me_user_info, R.id.view_me_to_userinfo -> {
                 toInfoActivity()
             }
 

@@ -47,7 +47,7 @@ class InsuranceAccountTest : AppTest() {
     fun changingTheAccountAsksItsPassword() {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        main.findViewById<View>(R.id.cl_me_user_info).performClick()
+        main.findViewById<View>(R.id.view_me_to_userinfo).performClick()
         val info = start(UserInfoActivity::class.java, nextScreen(main))
         info.findViewById<View>(R.id.cl_info_account).performClick()
         val toAccount = nextScreen(info)

@@ -64,6 +64,12 @@ class PolicyListTest : AppTest() {
         audit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the audit submitted") { status(1).text.toString() == "核保中" }
         assertEquals("提交核保成功 请等待审核！", ShadowToast.getTextOfLatestToast())
+
+        // 周美华's policy: 太平洋 awaits payment, 平安 quotes by hand.
+        val second = open(1)
+        waitUntil("the second policy") { visibleTexts(second).containsAll(listOf("粤B66K88", "太平洋保险", "去支付", "人工报价中")) }
+
+        // Each one's dynamics and supplements.
         first.findViewById<View>(R.id.toptitle_tv_more).performClick()
         val dynamics = start(BaodanDongtaiActivity::class.java, nextScreen(first))
         waitUntil("the dynamics") { visibleTexts(dynamics).contains("平安保险提交核保，等待审核") }
@@ -71,10 +77,6 @@ class PolicyListTest : AppTest() {
         first.findViewById<View>(R.id.tv_data_history).performClick()
         val supplements = start(SupplementaryDataHistoryActivity::class.java, nextScreen(first))
         assertEquals(1, supplements.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
-
-        // 周美华's policy: 太平洋 awaits payment, 平安 quotes by hand; two supplements.
-        val second = open(1)
-        waitUntil("the second policy") { visibleTexts(second).containsAll(listOf("粤B66K88", "太平洋保险", "去支付", "人工报价中")) }
         second.findViewById<View>(R.id.toptitle_tv_more).performClick()
         val dynamics2 = start(BaodanDongtaiActivity::class.java, nextScreen(second))
         waitUntil("the second's dynamics") { visibleTexts(dynamics2).contains("太平洋保险核保通过，待支付") }
