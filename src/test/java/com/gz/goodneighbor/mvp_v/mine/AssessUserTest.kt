@@ -13,14 +13,16 @@ import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.wodekaohe.CheckExYesActivity
 import com.gz.goodneighbor.mvp_v.mine.wodekaohe.ExamineYesActivity
 import com.gz.goodneighbor.mvp_v.mine.wodekaohe.newVersion.AssessUserFragment
+import com.gz.goodneighbor.mvp_v.mine.wodekaohe.newVersion.MyAssessGroupActivity
 import com.gz.goodneighbor.mvp_v.mine.wodekaohe.newVersion.MyAssessPersonActivity
+import com.gz.goodneighbor.mvp_v.mine.wodekaohe.newVersion.MyAssessSectionActivity
 import com.gz.goodneighbor.mvp_v.mine.wodekaohe.newVersion.MyAssessUserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J49: the user's own assessment, and a group leader's: 我的考核 by rank, a member's task rejected with a reason. */
+/** J49: 我的考核 by rank: a user's own assessment, a group leader rejecting a member's task with a reason, a director's departments. */
 class AssessUserTest : AppTest() {
 
     @Test
@@ -87,6 +89,26 @@ class AssessUserTest : AppTest() {
         rejected.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val shown = start(ExamineYesActivity::class.java, nextScreen(again))
         waitUntil("the reason") { shown.findViewById<TextView>(R.id.examine_yes_tv_content).text.toString() == "截图看不到转发时间，请重新上传" }
+    }
+
+    @Test
+    fun directorSeesTheDepartmentsAndADepartmentsGroups() {
+        // 黄建华 is a director (rank 1): 我的考核 opens the departments; one opens its groups.
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000006", "zj2019")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
+        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(3) != null }
+        menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val section = start(MyAssessSectionActivity::class.java, nextScreen(main))
+        val departments = section.findViewById<RecyclerView>(R.id.rv_assess)
+        waitUntil("the departments") { departments.findViewHolderForAdapterPosition(1) != null }
+        assertTrue(visibleTexts(section).containsAll(listOf("城东社区部", "城西社区部")))
+        departments.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item_assess_root).performClick()
+        val department = start(MyAssessGroupActivity::class.java, nextScreen(section))
+        waitUntil("the department's groups") { visibleTexts(department).containsAll(listOf("城东一组", "城东二组")) }
+        println("MyAssessGroupActivity shows: " + visibleTexts(department))
+        assertEquals("林慧", department.findViewById<TextView>(R.id.tv_assess_boss_name).text.toString())
+        assertEquals("4", department.findViewById<TextView>(R.id.tv_assess_peo_count).text.toString())
     }
 
     /** The task list of one tab (by the review status it lists) of a user's assessment. */

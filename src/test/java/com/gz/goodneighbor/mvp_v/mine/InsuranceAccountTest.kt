@@ -63,7 +63,7 @@ class InsuranceAccountTest : AppTest() {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         confirm("lzb2025")
-        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
+        waitUntil("the screen's message") { ShadowToast.getTextOfLatestToast() == "密码错误，请重新输入" }
         assertFalse(account.isFinishing)
         assertEquals("中国银行广州东山支行", userInfoOnServer("u1001").getString("BANK_NAME"))
         confirm("lzb2024")

@@ -930,9 +930,10 @@ final class MoreRoutes {
     /**
      * Quotes a car with each chosen company and saves it as a negotiating policy of the user, its
      * quotes waiting to be submitted for audit. The compulsory cover is 950 (under 6 seats) or 1100,
-     * the vehicle tax 360 or 420, and each commercial cover 1.2% of its amount (300 where it has
-     * none); the company's RATE scales the premiums. The answer is the account service's
-     * {"lzb": "<json>"} text.
+     * the vehicle tax 360 or 420; of the commercial covers, the vehicle loss costs 1.2% of the car's
+     * price, a cover with an amount 0.12% of it, another 0.3% of the price, and a waiver 15% of the
+     * cover before it; the company's RATE scales the premiums. The answer is the account
+     * service's {"lzb": "<json>"} text.
      */
     private static JsonObject quote(Store s, JsonObject d, Req q) {
         Store.User u = user(s, q);
@@ -966,10 +967,13 @@ final class MoreRoutes {
             boolean big = q.num("picture", 5) >= 6;
             boolean jq = !"false".equals(objects.get("insuranceJQ"));
             JsonArray cost;
+            double price;
             try {
                 cost = com.google.gson.JsonParser.parseString(objects.getOrDefault("insuranceCost", "[]")).getAsJsonArray();
+                price = Store.num(com.google.gson.JsonParser.parseString(objects.getOrDefault("autoInfo", "{}")).getAsJsonObject(), "purchaseprice");
             } catch (RuntimeException e) {
                 cost = new JsonArray();
+                price = 0;
             }
             JsonArray quoteDatas = new JsonArray();
             for (JsonObject c : chosen) {
@@ -979,10 +983,14 @@ final class MoreRoutes {
                 JsonArray detail = new JsonArray();
                 JsonArray baoxiang = new JsonArray();
                 double commercial = 0;
+                double last = 0;
                 for (JsonElement e : cost) {
                     JsonObject i = e.getAsJsonObject();
                     double amount = Store.num(i, "insurenceAmount");
-                    double premium = Math.round((amount > 0 ? amount * 0.012 : 300) * rate * 100) / 100.0;
+                    double base = str(i, "insuranceCode").startsWith("buji") ? last * 0.15
+                            : amount > 0 ? amount * 0.0012 : price * ("chesun".equals(str(i, "insuranceCode")) ? 0.012 : 0.003);
+                    double premium = Math.round(base * rate * 100) / 100.0;
+                    last = premium;
                     commercial += premium;
                     JsonObject item = new JsonObject();
                     item.addProperty("insuranceCode", str(i, "insuranceCode"));
