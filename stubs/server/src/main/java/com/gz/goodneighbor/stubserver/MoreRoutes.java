@@ -405,11 +405,19 @@ final class MoreRoutes {
         return Reply.list(list);
     }
 
-    // Assessment: the organisation is more.json "assessClasses" (departments have no PARENTID,
-    // groups name their department); users belong to one by their CLASSID.
+    // Assessment: the organisation is mine.json "classes" (departments have PARENTID "0", groups
+    // name their department); users belong to one by their CLASSID.
 
-    private static JsonObject assessClass(JsonObject d, String classId) {
-        for (JsonElement e : d.getAsJsonArray("assessClasses")) {
+    private static JsonArray classes(Store s) {
+        return s.part("mine").getAsJsonArray("classes");
+    }
+
+    private static boolean isDepartment(JsonObject c) {
+        return "0".equals(str(c, "PARENTID"));
+    }
+
+    private static JsonObject assessClass(Store s, String classId) {
+        for (JsonElement e : classes(s)) {
             if (!classId.isEmpty() && classId.equals(str(e.getAsJsonObject(), "CLASSID"))) {
                 return e.getAsJsonObject();
             }
@@ -421,7 +429,7 @@ final class MoreRoutes {
     private static List<Store.User> members(Store s, JsonObject d, String classId) {
         List<Store.User> list = new ArrayList<>();
         for (Store.User u : s.users) {
-            JsonObject c = assessClass(d, str(u.profile, "CLASSID"));
+            JsonObject c = assessClass(s, str(u.profile, "CLASSID"));
             if (c != null && (classId.equals(str(c, "CLASSID")) || classId.equals(str(c, "PARENTID")))) {
                 list.add(u);
             }
@@ -431,7 +439,7 @@ final class MoreRoutes {
 
     /** Who leads a class: its own member of rank 2 (a department) or 3 (a group). */
     private static Store.User leader(Store s, JsonObject c) {
-        String rank = str(c, "PARENTID").isEmpty() ? "2" : "3";
+        String rank = isDepartment(c) ? "2" : "3";
         for (Store.User u : s.users) {
             if (str(c, "CLASSID").equals(str(u.profile, "CLASSID")) && rank.equals(str(u.profile, "RANK"))) {
                 return u;
@@ -510,9 +518,9 @@ final class MoreRoutes {
             members(s, d, classId).forEach(u -> rows.add(personRow(d, u)));
             return rows;
         }
-        for (JsonElement e : d.getAsJsonArray("assessClasses")) {
+        for (JsonElement e : classes(s)) {
             JsonObject c = e.getAsJsonObject();
-            if ("1".equals(rank) ? str(c, "PARENTID").isEmpty() && groupId.equals(str(c, "GROUPID"))
+            if ("1".equals(rank) ? isDepartment(c) && groupId.equals(str(c, "GROUPID"))
                     : "2".equals(rank) && !classId.isEmpty() && classId.equals(str(c, "PARENTID"))) {
                 rows.add(classRow(s, d, c));
             }
@@ -522,7 +530,7 @@ final class MoreRoutes {
 
     /** The head of a department's or group's assessment: its leader and today's and all task counts. */
     private static JsonObject assessHead(Store s, JsonObject d, Req q) {
-        JsonObject c = assessClass(d, q.str("classId"));
+        JsonObject c = assessClass(s, q.str("classId"));
         if (c == null) {
             return Reply.error("20040", "考核组不存在");
         }
@@ -561,7 +569,7 @@ final class MoreRoutes {
         String rank = str(u.profile, "RANK");
         JsonArray rows = new JsonArray();
         if ("3".equals(rank)) {
-            JsonObject c = assessClass(d, str(u.profile, "CLASSID"));
+            JsonObject c = assessClass(s, str(u.profile, "CLASSID"));
             if (c != null) {
                 rows.add(classRow(s, d, c));
             }
