@@ -67,7 +67,7 @@ class CarInsuranceQuoteTest : AppTest() {
         waitUntil("no renewal record") { ShadowToast.getTextOfLatestToast() == "未查询到该车的续保信息，请填写车辆信息" }
         val type = { id: Int, text: String -> form.findViewById<TextView>(id).text = text }
         type(R.id.writeinfo_et_chejiahao, vin)
-        type(R.id.writeinfo_et_fadongjihaoma, engine)
+        type(R.id.writeinfo_et_fadongjihao, engine)
         type(R.id.writeinfo_tv_zhuceriqi, "2019-05-10")
         type(R.id.writeinfo_et_zuoweishu, "5")
         type(R.id.writeinfo_tv_cheliangleixing, "客车")
