@@ -90,7 +90,10 @@ class CarInsuranceQuoteTest : AppTest() {
         list.findViewHolderForAdapterPosition(model)!!.itemView.findViewById<View>(R.id.item_rl_chexing).performClick()
         models.findViewById<View>(R.id.xuanzechexing_btn_sumbit).performClick()
 
+        // The cover: compulsory, and the commercial vehicle loss.
         val cover = start(XuanzeToubaoActivity::class.java, nextScreen(models))
+        listOf(R.id.xuanzetoubao_switch_jiaoqiang, R.id.xuanzetoubao_switch_shangye, R.id.xuanzetoubao_switch_sunshi)
+            .forEach { cover.findViewById<Switch>(it).isChecked = true }
         cover.findViewById<View>(R.id.xuanzetoubao_btn_sumbit).performClick()
 
         val choose = start(XuanzeBaoxianGongsiActivity::class.java, nextScreen(cover))
