@@ -99,7 +99,10 @@ class CarInsuranceQuoteTest : AppTest() {
         val choose = start(XuanzeBaoxianGongsiActivity::class.java, nextScreen(cover))
         val rows = choose.findViewById<RecyclerView>(R.id.xuanzebaoxian_rv_baoxiangongsi)
         waitUntil("the companies") { rows.findViewHolderForAdapterPosition(2) != null }
-        companies.forEach { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.item_baoxiangongsi_iv).performClick() }
+        companies.forEach {
+            waitUntil("the company's row") { rows.findViewHolderForAdapterPosition(it) != null }
+            rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.item_baoxiangongsi_iv).performClick()
+        }
         choose.findViewById<View>(R.id.xuanzechexing_btn_sumbit).performClick()
 
         val result = start(BaojiaJieguoActivity::class.java, nextScreen(choose))
