@@ -13,6 +13,7 @@ import com.gz.goodneighbor.mvp_v.insurance.infosubmit.XuanzeBaoxianGongsiActivit
 import com.gz.goodneighbor.mvp_v.insurance.infosubmit.XuanzeChexingActivity
 import com.gz.goodneighbor.mvp_v.insurance.infosubmit.XuanzeToubaoActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.WodeBaodanActivity
+import com.gz.goodneighbor.utils.ClickFilterUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,6 +95,8 @@ class CarInsuranceQuoteTest : AppTest() {
         val cover = start(XuanzeToubaoActivity::class.java, nextScreen(models))
         listOf(R.id.xuanzetoubao_switch_jiaoqiang, R.id.xuanzetoubao_switch_shangye, R.id.xuanzetoubao_switch_sunshi)
             .forEach { cover.findViewById<Switch>(it).isChecked = true }
+        // The screen drops a tap within half a second of the last one (the first car's, here).
+        Thread.sleep(ClickFilterUtil.INTERVAL + 100)
         cover.findViewById<View>(R.id.xuanzetoubao_btn_sumbit).performClick()
 
         val choose = start(XuanzeBaoxianGongsiActivity::class.java, nextScreen(cover))

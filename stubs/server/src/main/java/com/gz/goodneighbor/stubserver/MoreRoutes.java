@@ -70,7 +70,7 @@ final class MoreRoutes {
         r.put("cdg/findCarinfo", q -> carModels(d, q));
         r.put("cdg/getCompanylist", q -> Reply.map(companies(s, d, q)));
         r.put("cdg/newaddcardanger", q -> quote(s, d, q));
-        r.put("cdg/IDCardORC", q -> recognise(q));
+        r.put("cdg/IDCardORC", q -> recognise());
     }
 
     private static Store.User user(Store s, Req q) {
@@ -1086,7 +1086,7 @@ final class MoreRoutes {
     }
 
     /** The stub does no image recognition: the answer recognises nothing, and the user types the fields. */
-    private static JsonObject recognise(Req q) {
+    private static JsonObject recognise() {
         JsonObject map = new JsonObject();
         map.addProperty("message", "未识别到证件信息，请手动填写");
         return Reply.map(map);
