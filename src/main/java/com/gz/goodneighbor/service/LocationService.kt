@@ -14,6 +14,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.service.network.OnDataListener
 import com.gz.goodneighbor.service.network.VolleyManager
 import com.gz.goodneighbor.utils.RxBusManager
+import com.gz.goodneighbor.utils.SPUtils
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
@@ -125,6 +126,7 @@ class LocationService: Service(), TencentLocationListener {
         params["location"] = location
         params["get_poi"] = "1"
         params["key"] = "YOUR_TENCENT_MAP_KEY"
+        // With a debug backend set ("debug_test_url", SystemActivity) the geocoder is asked there too.
         VolleyManager.sendVolleyGet("Location", object : OnDataListener{
             override fun requestSuccess(requestTag: Int) {
 
@@ -187,7 +189,7 @@ class LocationService: Service(), TencentLocationListener {
 
             }
 
-        }, -1, "https://apis.map.qq.com/ws/geocoder/v1/", params)
+        }, -1, SPUtils.getInstance().getString("debug_test_url", "").ifEmpty { "https://apis.map.qq.com/" } + "ws/geocoder/v1/", params)
     }
 
     /**

@@ -1,27 +1,42 @@
 package com.gz.goodneighbor.mvp_v.home
 
+import android.os.Looper
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesCommentBean
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesCommentFragment
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesDetailActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** J10: the classes list shows the server's lessons; a lesson shows its detail and comments and takes a new comment. */
+/** J10: the classes entry lists the server's lessons; a lesson shows its detail and comments, pages through them and takes a new comment; a live lesson opens to its live entry. */
 class ClassesTest : AppTest() {
 
-    @Test
-    fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
-        loginAs("13800000001", "123456").also { nextScreen(it) }
-        val classes = start(ClassesHomeActivity::class.java)
+    /** The classes screen from the home entry, and its first lesson once the lesson's first comments show. */
+    private fun openFirstLesson(): Pair<ClassesHomeActivity, ClassesDetailActivity> {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val classesEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "课堂" }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(classesEntry) != null }
+        entries.findViewHolderForAdapterPosition(classesEntry)!!.itemView.performClick()
+        val classes = start(ClassesHomeActivity::class.java, nextScreen(main))
         val firstList = { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().firstOrNull { it.mType == "ct1" } }
         waitUntil("the first type's lessons") { firstList()?.mData?.isNotEmpty() == true }
         assertEquals(listOf("读懂一份保单", "家庭保障怎么配"), firstList()!!.mData.map { it.NAME })
@@ -33,17 +48,55 @@ class ClassesTest : AppTest() {
         assertEquals(ClassesDetailActivity::class.java.name, toDetail.component!!.className)
 
         val detail = start(ClassesDetailActivity::class.java, toDetail)
-        val comments = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>
-        waitUntil("the lesson and its comments") { visibleTexts(detail).containsAll(listOf("读懂一份保单", "陈老师")) && comments.data.isNotEmpty() }
-        assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments.data.map { (it as ClassesCommentBean).COMMENTS })
+        waitUntil("the lesson and its comments") { visibleTexts(detail).containsAll(listOf("读懂一份保单", "陈老师")) && comments(detail).isNotEmpty() }
+        return Pair(classes, detail)
+    }
 
-        detail.findViewById<android.view.View>(R.id.cl_classes_video_comment).performClick()
+    private fun comments(detail: ClassesDetailActivity): List<String> =
+        (detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>).data.map { (it as ClassesCommentBean).COMMENTS ?: "" }
+
+    @Test
+    fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
+        val (classes, detail) = openFirstLesson()
+        assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments(detail))
+
+        detail.findViewById<View>(R.id.cl_classes_video_comment).performClick()
         var dialog: ClassesCommentFragment? = null
         waitUntil("the comment box") { dialog = detail.supportFragmentManager.fragments.filterIsInstance<ClassesCommentFragment>().firstOrNull(); dialog?.view != null }
+        // The user types once the box has focused its input and opened the keyboard (200 ms after it shows).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         dialog!!.view!!.findViewById<EditText>(R.id.ret_classes_video_comment).setText("例子很实用")
-        dialog!!.view!!.findViewById<android.view.View>(R.id.rtv_classes_video_comment_send).performClick()
+        dialog!!.view!!.findViewById<View>(R.id.rtv_classes_video_comment_send).performClick()
         waitUntil("the server's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("评论成功!审核通过后将展示出来", ShadowToast.getTextOfLatestToast())
-        assertTrue(comments.data.none { (it as ClassesCommentBean).COMMENTS == "例子很实用" })
+        assertTrue(comments(detail).none { it == "例子很实用" })
+
+        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val secondList = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }
+        waitUntil("the second type's lessons") { secondList.mData.size == 2 }
+        assertEquals(listOf("社区活动策划", "邻里直播答疑"), secondList.mData.map { it.NAME })
+        val lessons = secondList.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        lessons.scrollToPosition(1)
+        waitUntil("the lessons laid out") { lessons.findViewHolderForAdapterPosition(1) != null }
+        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
+        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.rtv_classes_video_to_live).visibility)
+    }
+
+    @Test
+    fun moreCommentsShowTheRestAndThenTheSecondPage() {
+        val detail = openFirstLesson().second
+        val list = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment)
+        waitUntil("the more footer") { list.scrollToPosition(list.adapter!!.itemCount - 1); detail.findViewById<View>(R.id.rtv_classes_video_comment_more) != null }
+        detail.findViewById<View>(R.id.rtv_classes_video_comment_more).performClick()
+        assertEquals(13, comments(detail).size)
+
+        // Pulling up at the end loads the next page (12 a page): the oldest comment, the 13th.
+        val refresh = detail.findViewById<SmartRefreshLayout>(R.id.srl_classes)
+        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener
+        loadMore.onLoadMore(refresh)
+        waitUntil("the second page") { comments(detail).size > 13 }
+        assertEquals("讲师很用心", comments(detail).last())
     }
 }

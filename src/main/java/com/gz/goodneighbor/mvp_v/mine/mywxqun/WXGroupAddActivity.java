@@ -24,6 +24,7 @@ import com.gz.goodneighbor.service.network.VolleyManager;
 import com.gz.goodneighbor.utils.ActivityCollector;
 import com.gz.goodneighbor.utils.BitmapUtil;
 import com.gz.goodneighbor.utils.LogUtil;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -273,7 +274,7 @@ public class WXGroupAddActivity extends BaseActivity {
      * response to build its URL.
      */
     private void submitPic(int i) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token = TokenUtil.getToken();
         byte[] bitmapBools = BitmapUtil.bitmap2Bytes(bitmapList.get(i));
         uploadManager.put(bitmapBools, null, token, new UpCompletionHandler() {
@@ -283,7 +284,7 @@ public class WXGroupAddActivity extends BaseActivity {
                 if (info.statusCode == 200) {
                     //返回结果
                     try {
-                        String headUrl = "http://cdn.example/" + response.getString("key");
+                        String headUrl = QiniuConfig.url("http://cdn.example/", response.getString("key"));
                         urlList.add(headUrl);
                         //最后一个不拼接**
                         if (urlList.size() < bitmapList.size()) {

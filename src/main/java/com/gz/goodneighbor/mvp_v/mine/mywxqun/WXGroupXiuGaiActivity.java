@@ -23,6 +23,7 @@ import com.gz.goodneighbor.service.network.VolleyManager;
 import com.gz.goodneighbor.utils.ActivityCollector;
 import com.gz.goodneighbor.utils.BitmapUtil;
 import com.gz.goodneighbor.utils.LogUtil;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -247,7 +248,7 @@ public class WXGroupXiuGaiActivity extends BaseActivity {
      * are joined in completion order, not selection order.
      */
     private void submitPic(final int j) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token= TokenUtil.getToken();
         uploadManager.put(BitmapUtil.bitmap2Bytes(bitmapList.get(j)), null, token,
                 new UpCompletionHandler() {
@@ -255,7 +256,7 @@ public class WXGroupXiuGaiActivity extends BaseActivity {
                     public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                         if (info.statusCode == 200) {
                             try {
-                                String url= "http://cdn.upload.example/" + response.getString("key");
+                                String url= QiniuConfig.url("http://cdn.upload.example/", response.getString("key"));
                                 urlList.add(url);
                                 // URLs are joined with "**" and the last arrival gets no
                                 // separator, so three uploads give "u1**u2**u3". The completion

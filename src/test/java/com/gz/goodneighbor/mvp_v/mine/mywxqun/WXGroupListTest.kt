@@ -2,8 +2,6 @@ package com.gz.goodneighbor.mvp_v.mine.mywxqun
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -11,13 +9,15 @@ import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.pickFirstInAlbum
+import com.gz.goodneighbor.putInAlbum
 import com.gz.goodneighbor.mvp_m.bean.MyWXGroupBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import me.iwf.photopicker.PhotoPickerActivity
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** J45: my WeChat groups lists the user's groups, newest first; a group is added with a picture, opens its records and is edited. */
 class WXGroupListTest : AppTest() {
@@ -37,14 +37,15 @@ class WXGroupListTest : AppTest() {
         return (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? MyWXGroupBean }
     }
 
-    /**
-     * The pictures go to Qiniu, which can't be reached here: the screen gets its decoded picture and the
-     * uploaded address as its add click and the upload's answer would give them.
-     */
-    private fun uploaded(screen: Activity, url: String) {
-        screen.javaClass.getDeclaredField("bitmapList").apply { isAccessible = true }
-            .set(screen, arrayListOf(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
-        screen.javaClass.getMethod("save", StringBuffer::class.java).invoke(screen, StringBuffer(url))
+    /** Picks the picture put in the device's album on the screen's album button. */
+    private fun pickInAlbum(screen: Activity, name: String) {
+        putInAlbum(name)
+        screen.findViewById<View>(R.id.wx_group_add_local).performClick()
+        val toAlbum = nextScreen(screen)
+        val album = start(PhotoPickerActivity::class.java, toAlbum)
+        pickFirstInAlbum(album)
+        shadowOf(screen).receiveResult(toAlbum, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.recycler_view).visibility)
     }
 
     @Test
@@ -61,17 +62,11 @@ class WXGroupListTest : AppTest() {
         add.findViewById<View>(R.id.wx_group_add).performClick()
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast())
 
-        // The album hands back the picked file as the picker's result.
-        val photo = File(add.cacheDir, "run.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        add.findViewById<View>(R.id.wx_group_add_local).performClick()
-        shadowOf(add).receiveResult(nextScreen(add), Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("SELECTED_PHOTOS", arrayListOf(photo.path)))
-        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.recycler_view).visibility)
-        uploaded(add, StubServerApp.server.url() + "img/run.png")
-
+        pickInAlbum(add, "run.png")
+        add.findViewById<View>(R.id.wx_group_add).performClick()
         var list = start(WXGroupLVActivity::class.java, nextScreen(add))
         waitUntil("the new group") { groupsOf(list).firstOrNull()?.wxgroupname == "城东跑步群" }
+        assertTrue(groupsOf(list)[0].grouppic.startsWith(StubServerApp.server.url() + "qiniu/"))
         list.findViewById<ListView>(R.id.wx_group_listView).performItemClick(null, 1, 0)
         val records = start(WXGroupRecordActivity::class.java, nextScreen(list))
         val recordList = records.findViewById<ListView>(R.id.wx_group_det_listview)
@@ -84,7 +79,9 @@ class WXGroupListTest : AppTest() {
         val edit = start(WXGroupXiuGaiActivity::class.java, nextScreen(records))
         edit.findViewById<EditText>(R.id.wx_group_add_number).setText("120")
         edit.findViewById<View>(R.id.wx_group_add).performClick()
-        uploaded(edit, StubServerApp.server.url() + "img/run2.png")
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast())
+        pickInAlbum(edit, "run2.png")
+        edit.findViewById<View>(R.id.wx_group_add).performClick()
         list = start(WXGroupLVActivity::class.java, nextScreen(edit))
         waitUntil("the edited group") { groupsOf(list).firstOrNull()?.groupsize == "120" }
     }

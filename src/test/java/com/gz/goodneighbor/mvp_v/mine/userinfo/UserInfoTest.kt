@@ -17,13 +17,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J35: the user info screen shows the profile the server answers; the phone change binds a new mobile. */
+/** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not. */
 class UserInfoTest : AppTest() {
 
+    /** The user info screen as the user card of the "me" tab opens it. */
+    private fun openUserInfo(mobile: String, password: String): UserInfoActivity {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
+        me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
+        return start(UserInfoActivity::class.java, nextScreen(main))
+    }
+
     @Test
-    fun userInfoShowsTheServersProfile() {
-        nextScreen(loginAs("13800000002", "abc123"))
-        val info = start(UserInfoActivity::class.java)
+    fun userCardOpensTheServersProfile() {
+        val info = openUserInfo("13800000002", "abc123")
         val text = { id: Int -> info.findViewById<TextView>(id).text.toString() }
         waitUntil("the profile") { text(R.id.tv_info_mobile) == "13800000002" }
         println("UserInfoActivity shows: " + visibleTexts(info))
@@ -32,32 +40,31 @@ class UserInfoTest : AppTest() {
     }
 
     @Test
-    fun phoneChangeBindsTheNewMobileWhichThenLogsIn() {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
-        me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
-        val info = start(UserInfoActivity::class.java, nextScreen(main))
+    fun phoneChangeBindsTheNewNumberWhichThenLogsIn() {
+        val info = openUserInfo("13800000001", "123456")
         waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000001" }
-        Thread.sleep(150) // a user's pause: EasyActivityResult drops a second start within 100 ms of the last
+        // A user's taps are further apart than the 100 ms in which EasyActivityResult drops a second start.
+        Thread.sleep(150)
         info.findViewById<View>(R.id.cl_info_mobile).performClick()
-        val a = start(ModifyTelAActivity::class.java, nextScreen(info))
-        a.findViewById<View>(R.id.modify_a_modify).performClick()
-        val b = start(ModifyTelBActivity::class.java, nextScreen(a))
-
-        b.findViewById<EditText>(R.id.modify_b_et).setText("1391234")
-        b.findViewById<View>(R.id.modify_b_to).performClick()
+        val stepA = start(ModifyTelAActivity::class.java, nextScreen(info))
+        stepA.findViewById<View>(R.id.modify_a_modify).performClick()
+        val stepB = start(ModifyTelBActivity::class.java, nextScreen(stepA))
+        stepB.findViewById<EditText>(R.id.modify_b_et).setText("1390000")
+        stepB.findViewById<View>(R.id.modify_b_to).performClick()
         assertEquals("手机号有误", ShadowToast.getTextOfLatestToast())
-        b.findViewById<EditText>(R.id.modify_b_et).setText("13912345678")
-        b.findViewById<View>(R.id.modify_b_to).performClick()
-        val c = start(ModifyTelCActivity::class.java, nextScreen(b))
-        c.findViewById<EditText>(R.id.modify_c_et_code).setText(StubServerApp.server.smsCode("13912345678"))
-        c.findViewById<View>(R.id.modify_complete).performClick()
-        waitUntil("the binding") { ShadowToast.getTextOfLatestToast() == "绑定成功" }
-        assertEquals("13912345678", MyApplication.getApp().userInfo.mobile)
+        stepB.findViewById<EditText>(R.id.modify_b_et).setText("13900000009")
+        stepB.findViewById<View>(R.id.modify_b_to).performClick()
+        val toC = nextScreen(stepB)
+        assertEquals(ModifyTelCActivity::class.java.name, toC.component!!.className)
+        assertEquals("13900000009", toC.getStringExtra("newTel"))
 
+        val stepC = start(ModifyTelCActivity::class.java, toC)
+        stepC.findViewById<EditText>(R.id.modify_c_et_code).setText(StubServerApp.server.smsCode("13900000009"))
+        stepC.findViewById<View>(R.id.modify_complete).performClick()
+        waitUntil("the binding") { ShadowToast.getTextOfLatestToast() == "绑定成功" }
+        assertEquals("13900000009", MyApplication.getApp().userInfo.mobile)
         loginAs("13800000001", "123456")
-        waitUntil("the old mobile refused") { ShadowToast.getTextOfLatestToast() == "该手机号尚未注册" }
-        assertEquals(MyMainActivity::class.java.name, nextScreen(loginAs("13912345678", "123456")).component!!.className)
+        waitUntil("the old number refused") { ShadowToast.getTextOfLatestToast() == "该手机号尚未注册" }
+        assertEquals(MyMainActivity::class.java.name, nextScreen(loginAs("13900000009", "123456")).component!!.className)
     }
 }
