@@ -3,13 +3,14 @@ package com.gz.goodneighbor.mvp_v.mine.mywxqun
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
-import com.gz.goodneighbor.pickFirstInAlbum
 import com.gz.goodneighbor.putInAlbum
 import com.gz.goodneighbor.mvp_m.bean.MyWXGroupBean
 import org.junit.Assert.assertEquals
@@ -37,13 +38,21 @@ class WXGroupListTest : AppTest() {
         return (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? MyWXGroupBean }
     }
 
+    private fun <T : View> viewsOf(v: View, cls: Class<T>): List<T> =
+        (if (cls.isInstance(v)) listOf(cls.cast(v)) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { viewsOf(v.getChildAt(it), cls) } else emptyList())
+
     /** Picks the picture put in the device's album on the screen's album button. */
     private fun pickInAlbum(screen: Activity, name: String) {
         putInAlbum(name)
         screen.findViewById<View>(R.id.wx_group_add_local).performClick()
         val toAlbum = nextScreen(screen)
         val album = start(PhotoPickerActivity::class.java, toAlbum)
-        pickFirstInAlbum(album)
+        // With preview on, a tap on the picture opens it: the user picks it with its corner mark, then 完成.
+        val grid = viewsOf(album.window.decorView, GridView::class.java)[0]
+        val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) != null }
+        (grid.adapter.getView(first, null, grid) as ViewGroup).getChildAt(1).performClick()
+        viewsOf(album.window.decorView, TextView::class.java).first { it.text.toString() == "完成" }.performClick()
         shadowOf(screen).receiveResult(toAlbum, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.recycler_view).visibility)
     }
