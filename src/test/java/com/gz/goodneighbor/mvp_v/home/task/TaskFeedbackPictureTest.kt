@@ -4,6 +4,8 @@ import android.Manifest
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
@@ -16,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A task's feedback screen, opened from the task list and the task's detail, takes its picture from the device's album. */
+/** A task's feedback screen, opened from the task list and the task's detail, takes its picture from the device's album and is submitted with it. */
 class TaskFeedbackPictureTest : AppTest() {
 
     @Test
@@ -53,6 +55,13 @@ class TaskFeedbackPictureTest : AppTest() {
         assertEquals(2, photos.adapter!!.itemCount)
         val selected = ZhixingFankuiActivity::class.java.getDeclaredField("selectedPhotos").apply { isAccessible = true }.get(feedback)
         assertEquals(listOf(picture.absolutePath), selected)
+
+        // Submitted with a remark: the picture goes up to Qiniu (the stub server here), then the feedback to the task.
+        feedback.findViewById<EditText>(R.id.feed_back_et).setText("海报已分享到小区业主群")
+        feedback.findViewById<View>(R.id.feed_back_submit).performClick()
+        val answer = ZhixingFankuiActivity::class.java.getDeclaredField("alertTV").apply { isAccessible = true }.get(feedback) as TextView
+        waitUntil("the feedback's answer") { answer.text.isNotEmpty() }
+        assertEquals("恭喜您，提交成功！", answer.text.toString())
     }
 
     private fun pause() {
