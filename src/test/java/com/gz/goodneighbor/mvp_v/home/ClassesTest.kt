@@ -90,13 +90,14 @@ class ClassesTest : AppTest() {
         val list = detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment)
         waitUntil("the more footer") { list.scrollToPosition(list.adapter!!.itemCount - 1); detail.findViewById<View>(R.id.rtv_classes_video_comment_more) != null }
         detail.findViewById<View>(R.id.rtv_classes_video_comment_more).performClick()
-        assertEquals(13, comments(detail).size)
+        assertEquals(12, comments(detail).size)
 
-        // Pulling up at the end loads the next page (12 a page): the oldest comment, the 13th.
+        // Pulling up at the end loads the next page (12 a page, the first one too): the oldest comment, the 13th.
         val refresh = detail.findViewById<SmartRefreshLayout>(R.id.srl_classes)
         val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener
         loadMore.onLoadMore(refresh)
-        waitUntil("the second page") { comments(detail).size > 13 }
+        waitUntil("the second page") { comments(detail).size > 12 }
+        assertEquals(13, comments(detail).size)
         assertEquals("讲师很用心", comments(detail).last())
     }
 }

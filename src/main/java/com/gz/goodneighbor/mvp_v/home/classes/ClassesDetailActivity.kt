@@ -765,7 +765,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
         }
         // The first comment page is fetched only after the header exists, because showComments
         // writes into header views.
-        mPresenter.getComments( mId?:"", 1, 24)
+        mPresenter.getComments( mId?:"", 1, mPageSize)
         mClassesHourDetailBean = bean
         mHead?.findViewById<TextView>(R.id.tv_class_video_author)?.text = bean.PEN_NAME
                 ?: "暂无"
