@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.login
 
+import com.blankj.utilcode.util.AppUtils
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
@@ -21,7 +22,9 @@ class PasswordLoginTest : AppTest() {
         assertEquals(MyMainActivity::class.java.name, nextScreen(login).component!!.className)
         assertEquals("u1001", MyApplication.getApp().userInfo.userId)
 
+        // A start before this one, of the same version (else the start shows the guide of an upgrade).
         login.getSharedPreferences("is_first_in_data", 0).edit().putBoolean("isFirstIn", false).commit()
+        SpConstants.last_app_version_code = AppUtils.getAppVersionCode()
         val welcome = start(WelcomeActivity::class.java)
         assertEquals(MyMainActivity::class.java.name, nextScreen(welcome).component!!.className)
     }

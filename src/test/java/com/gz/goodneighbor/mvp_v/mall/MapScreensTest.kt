@@ -44,7 +44,7 @@ class MapScreensTest : AppTest() {
 
         val shop = start(VoucherDetailShopActivity::class.java, Intent(MyApplication.context, VoucherDetailShopActivity::class.java)
             .putExtra("shop_id", "sh1"))
-        waitUntil("the voucher shop") { shop.findViewById<TextView>(R.id.tv_voucher_detail_shop_title).text.isNotEmpty() }
+        waitUntil("the voucher shop") { shop.findViewById<TextView>(R.id.tv_voucher_detail_shop_title).text.toString() == "老城火锅" }
         shop.findViewById<View>(R.id.view_voucher_detail_shop_to_address).performClick()
         val shopMap = start(MapActivity::class.java, nextScreen(shop))
         assertEquals("老城火锅", shopMap.findViewById<TextView>(R.id.tv_shop_map_shop_name).text.toString())

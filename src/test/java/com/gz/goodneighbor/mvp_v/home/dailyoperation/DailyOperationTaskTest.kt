@@ -168,6 +168,7 @@ class DailyOperationTaskTest : AppTest() {
         menu(home, "问答")
         val qa = start(DOQHomeActivity::class.java, nextScreen(main))
         waitUntil("the question types") { qa.supportFragmentManager.fragments.isNotEmpty() }
+        waitUntil("the user's community") { qa.findViewById<TextView>(R.id.tv_doq_community).text.toString() == "珠江新城花园" }
         Thread.sleep(150)
 
         qa.findViewById<View>(R.id.view_daily_operation_question_to_issue).performClick()
