@@ -106,6 +106,7 @@ class AssessUserTest : AppTest() {
         departments.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item_assess_root).performClick()
         val department = start(MyAssessGroupActivity::class.java, nextScreen(section))
         waitUntil("the department's groups") { visibleTexts(department).containsAll(listOf("城东一组", "城东二组")) }
+        waitUntil("the department's manager") { department.findViewById<TextView>(R.id.tv_assess_boss_name).text.isNotEmpty() }
         println("MyAssessGroupActivity shows: " + visibleTexts(department))
         assertEquals("林慧", department.findViewById<TextView>(R.id.tv_assess_boss_name).text.toString())
         assertEquals("4", department.findViewById<TextView>(R.id.tv_assess_peo_count).text.toString())

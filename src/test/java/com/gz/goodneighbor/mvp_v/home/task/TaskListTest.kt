@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.CommunityFragment
@@ -50,9 +49,7 @@ class TaskListTest : AppTest() {
      * then waits for review in the list and in its records. Neither the camera nor the device's
      * album is here (the camera's start even fails on this host, as no media scanner answers):
      * the test hands the screen two photos of its own through the screen's picture callback, as
-     * the album's answer does. The photos go to Qiniu, which can't be reached here, so the
-     * test does the upload's part (the decoded photos, and the submit with the uploaded
-     * addresses) as the upload's answer would.
+     * the album's answer does. The photos go up to Qiniu (the stub server here) before the feedback.
      */
     @Test
     fun uploadTaskIsHandedInWithPhotosAndShowsInTheRecords() {
@@ -83,11 +80,7 @@ class TaskListTest : AppTest() {
                 Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, ArrayList(photos)))
         assertEquals(2, feedback.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount - 1)
 
-        val uploaded = listOf("img/feedback-1.png", "img/feedback-2.png").map { StubServerApp.server.url() + it }
-        ZhixingFankuiActivity::class.java.getDeclaredField("bitmapList").apply { isAccessible = true }
-            .set(feedback, ArrayList<Bitmap>())
-        ZhixingFankuiActivity::class.java.getDeclaredMethod("submitTask", StringBuffer::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(feedback, StringBuffer(uploaded.joinToString("**")), "冬至包饺子现场，两张照片")
+        submit.performClick()
         waitUntil("the screen closes after its message") { feedback.isFinishing }
 
         val again = openTasks(main)

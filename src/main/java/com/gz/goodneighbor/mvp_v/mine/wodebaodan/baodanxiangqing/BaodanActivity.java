@@ -58,6 +58,7 @@ import com.gz.goodneighbor.widget.MyDialogBuilderBuquanXinxi;
 import com.gz.goodneighbor.widget.NewMyTextView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -1273,7 +1274,7 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
     private void submitPic(int j) {
         myDialogBuilderBuquanXinxi.dismiss();
         hud.showWithStatus("上传中");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         Bitmap bitmap = bitmapList.get(j);
         String tokenData = TokenUtil.getToken();
         uploadManager.put(BitmapUtil.bitmap2Bytes(bitmap), null, tokenData, new UpCompletionHandler() {
@@ -1283,7 +1284,7 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                 if (info.statusCode == 200) {
                     //上传成功
                     try {
-                        String url = "http://cdn.upload.example/" + res.getString("key");
+                        String url = QiniuConfig.url("http://cdn.upload.example/", res.getString("key"));
                         urlList.add(url);
                         // Results are joined with commas in the order the uploads finish, not in
                         // the order the photos were picked. For three photos, the first two

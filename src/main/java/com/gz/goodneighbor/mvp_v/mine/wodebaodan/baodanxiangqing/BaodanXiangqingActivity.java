@@ -62,6 +62,7 @@ import com.gz.goodneighbor.utils.Utf;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
 import com.gz.goodneighbor.widget.MyDialogBuilderBuquanXinxi;
 import com.gz.goodneighbor.widget.NewMyTextView;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -1029,13 +1030,13 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
     private void submitPic(int i) {
         myDialogBuilderBuquanXinxi.dismiss();
         hud.showWithStatus("上传中");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token = TokenUtil.getToken();
         uploadManager.put(BitmapUtil.bitmap2Bytes(bitmapList.get(i)), null, token,
                 (key, info, res) -> {
                     if (info.statusCode == 200) {
                         try {
-                            String url = "http://cdn.app-assets.example/" + res.getString("key");
+                            String url = QiniuConfig.url("http://cdn.app-assets.example/", res.getString("key"));
                             urlList.add(url);
                             // URLs are joined in the order the uploads finish, not the order the
                             // photos were selected. Every URL but the last is followed by a comma.

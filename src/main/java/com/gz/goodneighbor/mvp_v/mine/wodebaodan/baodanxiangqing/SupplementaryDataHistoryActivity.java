@@ -35,6 +35,7 @@ import com.gz.goodneighbor.widget.FeedBackPW;
 import com.gz.goodneighbor.widget.MyDialogBuilderBuquanXinxi;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -292,7 +293,7 @@ public class SupplementaryDataHistoryActivity extends BaseActivity implements Vi
         // repeated for each upload.
         myDialogBuilderBuquanXinxi.dismiss();
         hud.showWithStatus("上传中");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token = TokenUtil.getToken();
         byte[] bytes = BitmapUtil.bitmap2Bytes(bitmapList.get(i));
         // The key is null, so the stored name is read from the response's "key" field when the
@@ -302,7 +303,7 @@ public class SupplementaryDataHistoryActivity extends BaseActivity implements Vi
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.statusCode == 200) {
                     try {
-                        String url = "http://cdn.app.example/" + response.getString("key");
+                        String url = QiniuConfig.url("http://cdn.app.example/", response.getString("key"));
                         LogUtil.i("上传地址", url);
 
                         urlList.add(url);

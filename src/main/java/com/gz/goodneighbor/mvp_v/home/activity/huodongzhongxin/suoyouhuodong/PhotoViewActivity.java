@@ -35,6 +35,7 @@ import com.gz.goodneighbor.utils.myCameraUtil.FileUtil;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -270,7 +271,7 @@ public class PhotoViewActivity extends BaseActivity {
     /**
      * 七牛上传图片*/
     private void uploadPicInfo() {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
         String token = TokenUtil.getToken();
         // Compresses the composed field bitmap, which the share click has already checked is
         // non-null.
@@ -289,7 +290,7 @@ public class PhotoViewActivity extends BaseActivity {
                             // the server returns, because no key is passed to put.
                             try {
                                 Log.e(TAG, "http://cdn.files.example/" + res.getString("key"));
-                                String url = "http://cdn.files.example/" + res.getString("key");
+                                String url = QiniuConfig.url("http://cdn.files.example/", res.getString("key"));
                                 PhotoViewActivity.this.showShare(url);
                             } catch (JSONException e) {
                                 e.printStackTrace();

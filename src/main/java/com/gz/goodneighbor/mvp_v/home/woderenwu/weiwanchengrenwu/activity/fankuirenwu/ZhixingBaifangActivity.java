@@ -40,6 +40,7 @@ import com.gz.goodneighbor.utils.LogUtil;
 import com.gz.goodneighbor.utils.qiniuUtils.TokenUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.gz.goodneighbor.utils.qiniuUtils.QiniuConfig;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -400,7 +401,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
      * 上传图片和反馈内容
      */
     private void submitPic(int position) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuConfig.uploadManager();
 
         String token = TokenUtil.getToken();
         // Each upload gets its own token, and passing a null key leaves naming to the server. The
@@ -414,7 +415,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
 
                         if (info.statusCode == 200) {
                             try {
-                                String url = "http://cdn.upload.example/" + res.getString("key");
+                                String url = QiniuConfig.url("http://cdn.upload.example/", res.getString("key"));
                                 mUrlList.add(url);
 
                                 // URLs are joined with "**" in the order the callbacks arrive. The
