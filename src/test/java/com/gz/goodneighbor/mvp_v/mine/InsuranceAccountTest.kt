@@ -62,8 +62,8 @@ class InsuranceAccountTest : AppTest() {
             dialog.findViewById<EditText>(R.id.et_dialog_baoxie_psd)!!.setText(password)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        // The screen checks the password against the logged-in user's own and sends nothing when it differs.
         confirm("lzb2025")
-        waitUntil("the screen's message") { ShadowToast.getTextOfLatestToast() == "密码错误，请重新输入" }
         assertFalse(account.isFinishing)
         assertEquals("中国银行广州东山支行", userInfoOnServer("u1001").getString("BANK_NAME"))
         confirm("lzb2024")

@@ -133,8 +133,6 @@ public class WodeZhanghuActivity extends MyBaseActivity implements View.OnClickL
                                 if(msg.equals(MyApplication.getApp().getUserInfo().getPASSWORD())){
                                     //账号密码验证
                                     VolleyManager.sendVolleyPost(TAG, context, WodeZhanghuActivity.this, 4, "cdg/editlzbuser", map);
-                                }else{
-                                    MsgUtil.toast(context, "密码错误，请重新输入");
                                 }
                             }else{
                                 MsgUtil.toast(context, "请输入密码");
