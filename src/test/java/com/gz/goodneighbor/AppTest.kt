@@ -69,6 +69,12 @@ abstract class AppTest {
         }
     }
 
+    /** A user's pause between two taps: the app drops a second screen start within 100 ms of the last (EasyActivityResult, openActivity). */
+    fun pause() {
+        Thread.sleep(150)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+    }
+
     /** The next screen the activity started, waiting for it; the system's permission requests are passed over. */
     fun nextScreen(activity: Activity): Intent {
         var intent: Intent? = null

@@ -31,7 +31,7 @@ class HomeEntriesTest : AppTest() {
             while (shadowOf(main).nextStartedActivity != null) Unit
         }
         home.mSmallMenuDatas.toList().forEachIndexed { i, entry ->
-            Thread.sleep(120) // the app drops a second start within 100 ms of the last (EasyActivityResult)
+            pause()
             home.mSmallMenuAdapter!!.onItemClickListener.onItemClick(home.mSmallMenuAdapter, null, i)
             follow(entry.NAME!!)
         }

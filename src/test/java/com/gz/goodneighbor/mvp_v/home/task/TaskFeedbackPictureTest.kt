@@ -1,7 +1,6 @@
 package com.gz.goodneighbor.mvp_v.home.task
 
 import android.Manifest
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -16,7 +15,6 @@ import me.iwf.photopicker.PhotoPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** A task's feedback screen, opened from the task list and the task's detail, takes its picture from the device's album and is submitted with it. */
 class TaskFeedbackPictureTest : AppTest() {
@@ -32,7 +30,6 @@ class TaskFeedbackPictureTest : AppTest() {
             .first { it.arguments?.getString("status") == TaskListFragment.STATUS_NORMAL } }
         waitUntil("the open tasks") { open().mData.isNotEmpty() }
         val row = open().mData.indexOfFirst { it.TASK_NAME == "分享社区安全海报" }
-        // A user's pause between taps: the screens' openActivity drops a start within 100 ms of the last one.
         pause()
         open().mAdapter!!.onItemClickListener.onItemClick(open().mAdapter, View(tasks), row)
         val detail = start(TaskDetailActivity::class.java, nextScreen(tasks))
@@ -62,10 +59,5 @@ class TaskFeedbackPictureTest : AppTest() {
         val answer = ZhixingFankuiActivity::class.java.getDeclaredField("alertTV").apply { isAccessible = true }.get(feedback) as TextView
         waitUntil("the feedback's answer") { answer.text.isNotEmpty() }
         assertEquals("恭喜您，提交成功！", answer.text.toString())
-    }
-
-    private fun pause() {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
     }
 }

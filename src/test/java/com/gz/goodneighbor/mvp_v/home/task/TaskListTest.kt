@@ -57,10 +57,10 @@ class TaskListTest : AppTest() {
         val tasks = openTasks(main)
         val open = tasks.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>()
             .first { it.arguments?.getString("status") == TaskListFragment.STATUS_NORMAL }
-        nextTap()
+        pause()
         open.mRecyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = start(TaskDetailActivity::class.java, nextScreen(tasks))
-        nextTap()
+        pause()
         detail.findViewById<View>(R.id.rtv_task_detail_todo).performClick()
         val feedback = start(ZhixingFankuiActivity::class.java, nextScreen(detail))
 
@@ -101,9 +101,6 @@ class TaskListTest : AppTest() {
         assertEquals(1, records.findViewById<RecyclerView>(R.id.task_record_rv).adapter!!.itemCount)
     }
 
-    /** The app drops a screen start that comes within 100 ms of the last (EasyActivityResult): a user's next tap comes later. */
-    private fun nextTap() = Thread.sleep(150)
-
     /** Taps the home tab's entry "任务" and waits for the open tasks. */
     private fun openTasks(main: MyMainActivity): TaskActivity {
         val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
@@ -111,7 +108,7 @@ class TaskListTest : AppTest() {
         val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
         val index = home.mBigMenuDatas.indexOfFirst { it.NAME == "任务" }
         waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(index) != null }
-        nextTap()
+        pause()
         entries.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         val tasks = start(TaskActivity::class.java, nextScreen(main))
         waitUntil("the open tasks") {
