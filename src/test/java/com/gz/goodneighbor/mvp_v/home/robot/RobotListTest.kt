@@ -36,6 +36,7 @@ class RobotListTest : AppTest() {
         }
         val robot = start(RobotListActivity::class.java)
         waitUntil("the groups") { robot.mData.size == 2 && robot.mMyRobotSelectPlaceData.isNotEmpty() }
+        waitUntil("the robot's head") { robot.findViewById<TextView>(R.id.tv_rlh_name).text.isNotEmpty() }
         assertEquals("小邻助手", robot.findViewById<TextView>(R.id.tv_rlh_name).text.toString())
         assertEquals(listOf("1", "0"), robot.mData.map { it.G_STATUS })
 

@@ -103,9 +103,12 @@ final class DailyRoutes {
         return Reply.ok(o);
     }
 
-    /** The user's done marks, "yyyyMMdd:taskId[:childId]". */
-    private static JsonArray done(Store s, String userId) {
-        JsonObject all = d(s).getAsJsonObject("doDone");
+    /**
+     * The user's marks under a key of daily.json: "doDone" (the task home's, "yyyyMMdd:taskId[:childId]"), "qunDone"
+     * (the group tasks', {PHASE, MAINTASKID, SUBITEMID, DATE}) or "qunReceived" (the phases whose reward was taken).
+     */
+    private static JsonArray done(Store s, String key, String userId) {
+        JsonObject all = d(s).getAsJsonObject(key);
         if (!all.has(userId)) {
             all.add(userId, new JsonArray());
         }
@@ -131,7 +134,7 @@ final class DailyRoutes {
         if (date.isEmpty() || date.compareTo(Store.day(0)) > 0) {
             return Reply.error("1400003", "日期不正确");
         }
-        JsonArray done = done(s, u.id());
+        JsonArray done = done(s, "doDone", u.id());
         JsonArray list = new JsonArray();
         int ok = 0;
         for (JsonElement e : d(s).getAsJsonArray("dayTasks")) {
@@ -184,7 +187,7 @@ final class DailyRoutes {
         } catch (ParseException e) {
             return Reply.error("1400003", "月份不正确");
         }
-        JsonArray done = done(s, u.id());
+        JsonArray done = done(s, "doDone", u.id());
         JsonArray tasks = d(s).getAsJsonArray("dayTasks");
         JsonArray list = new JsonArray();
         String today = Store.day(0);
@@ -225,7 +228,7 @@ final class DailyRoutes {
             return Reply.error("1400001", "任务不存在");
         }
         String today = Store.day(0);
-        JsonArray done = done(s, u.id());
+        JsonArray done = done(s, "doDone", u.id());
         if (!isDone(done, today, q.str("taskId"))) {
             u.profile.addProperty("UINTEGRAL", String.valueOf((int) Store.num(u.profile, "UINTEGRAL") + (int) Store.num(task, "GIVE_INTEGER")));
         }
@@ -659,15 +662,6 @@ final class DailyRoutes {
         return list;
     }
 
-    /** The user's done marks in the group tasks: {PHASE, MAINTASKID, SUBITEMID, DATE}. */
-    private static JsonArray qunDone(Store s, String userId) {
-        JsonObject all = d(s).getAsJsonObject("qunDone");
-        if (!all.has(userId)) {
-            all.add(userId, new JsonArray());
-        }
-        return all.getAsJsonArray(userId);
-    }
-
     private static JsonObject qunMark(JsonArray done, String mainTaskId, String subId) {
         for (JsonElement e : done) {
             JsonObject m = e.getAsJsonObject();
@@ -683,7 +677,7 @@ final class DailyRoutes {
         if (s.userById(q.str("userId")) == null) {
             return noUser();
         }
-        JsonArray done = qunDone(s, q.str("userId"));
+        JsonArray done = done(s, "qunDone", q.str("userId"));
         JsonArray list = new JsonArray();
         for (JsonElement e : sorted(where(d(s).getAsJsonArray("qunTasks"), "PHASE", q.str("phase")), "SORT", false)) {
             JsonObject t = e.getAsJsonObject().deepCopy();
@@ -709,7 +703,7 @@ final class DailyRoutes {
 
     /** Active points the user earned in a phase: the points of each task done there. */
     private static int qunPoints(Store s, String userId, String phase) {
-        JsonArray done = qunDone(s, userId);
+        JsonArray done = done(s, "qunDone", userId);
         int points = 0;
         for (JsonElement e : where(d(s).getAsJsonArray("qunTasks"), "PHASE", phase)) {
             if (qunMark(done, str(e.getAsJsonObject(), "MAINTASKID"), null) != null) {
@@ -746,7 +740,7 @@ final class DailyRoutes {
         if (task == null || !sub.isEmpty() && (!task.has("subitemList") || HomeRoutes.find(task.getAsJsonArray("subitemList"), "ID", sub) == null)) {
             return Reply.error("1400013", "任务不存在");
         }
-        JsonArray done = qunDone(s, q.str("userId"));
+        JsonArray done = done(s, "qunDone", q.str("userId"));
         boolean first = qunMark(done, q.str("mainTaskId"), null) == null;
         if (qunMark(done, q.str("mainTaskId"), sub) == null) {
             JsonObject m = new JsonObject();
@@ -774,11 +768,7 @@ final class DailyRoutes {
         if (qunPoints(s, u.id(), q.str("phase")) < Store.num(phase, "ACTIVEPOINTSTANDARD")) {
             return Reply.error("1400015", "活跃度未达标");
         }
-        JsonObject all = d(s).getAsJsonObject("qunReceived");
-        if (!all.has(u.id())) {
-            all.add(u.id(), new JsonArray());
-        }
-        all.getAsJsonArray(u.id()).add(q.str("phase"));
+        done(s, "qunReceived", u.id()).add(q.str("phase"));
         if ((int) Store.num(phase, "RESOURCESTYPE") == 2) {
             u.profile.addProperty("UINTEGRAL", String.valueOf((int) Store.num(u.profile, "UINTEGRAL") + (int) Store.num(phase, "RESOURCESVALUE")));
         }
@@ -807,11 +797,11 @@ final class DailyRoutes {
             }
             r.addProperty("userId", userId);
             JsonArray tasks = new JsonArray();
-            for (JsonElement m : qunDone(s, userId)) {
+            for (JsonElement m : done(s, "qunDone", userId)) {
                 JsonObject mark = m.getAsJsonObject();
                 JsonObject task = HomeRoutes.find(d(s).getAsJsonArray("qunTasks"), "MAINTASKID", str(mark, "MAINTASKID"));
                 if (task == null || !p.equals(str(mark, "PHASE")) || !str(mark, "DATE").startsWith(month)
-                        || qunMark(qunDone(s, userId), str(mark, "MAINTASKID"), null) != mark) {
+                        || qunMark(done(s, "qunDone", userId), str(mark, "MAINTASKID"), null) != mark) {
                     continue;
                 }
                 JsonObject t = new JsonObject();
