@@ -69,10 +69,13 @@ abstract class AppTest {
         }
     }
 
-    /** A user's pause between two taps: the app drops a second screen start within 100 ms of the last (EasyActivityResult, openActivity). */
-    fun pause() {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+    /**
+     * A user's pause between two taps, on the wall clock and the looper's: the app drops a second screen start within
+     * 100 ms of the last (EasyActivityResult, openActivity) and a second tap on a button within 500 ms (clickViewListener).
+     */
+    fun pause(ms: Long = 150) {
+        Thread.sleep(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
     /** The next screen the activity started, waiting for it; the system's permission requests are passed over. */
