@@ -1,7 +1,9 @@
 package com.gz.goodneighbor
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.TextView
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
+import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.After
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -29,7 +33,23 @@ class StubServerApp : MyApplication() {
         current?.stop()
         current = StubServer.start(0)
         getSharedPreferences("sp_utils", MODE_PRIVATE).edit().putString("debug_test_url", server.url()).commit()
+        // The platform creates the manifest's content providers before the application; Robolectric leaves them to its host.
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         super.onCreate()
+        // The settings' cached values too: a new process reads each of them from its new, empty storage.
+        SpConstants::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(null, when (it.type) {
+                SPUtils::class.java -> SPUtils.getInstance()
+                java.lang.Boolean.TYPE -> false
+                java.lang.Long.TYPE -> 0L
+                java.lang.Integer.TYPE -> 0
+                String::class.java -> ""
+                else -> null
+            })
+        }
     }
 
     companion object {

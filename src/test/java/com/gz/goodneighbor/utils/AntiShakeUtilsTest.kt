@@ -17,16 +17,16 @@ class AntiShakeUtilsTest : AppTest() {
         assertFalse(AntiShakeUtils.isInvalidClick(a, 300))
         assertTrue(AntiShakeUtils.isInvalidClick(a, 300))
         assertFalse(AntiShakeUtils.isInvalidClick(b, 300))
-        Thread.sleep(350)
+        pause(350)
         assertFalse(AntiShakeUtils.isInvalidClick(a, 300))
     }
 
     @Test
     fun clickFilterBlocksWithinHalfASecond() {
-        Thread.sleep(ClickFilterUtil.INTERVAL + 50)
+        pause(ClickFilterUtil.INTERVAL + 50)
         assertFalse(ClickFilterUtil.filter())
         assertTrue(ClickFilterUtil.filter())
-        Thread.sleep(ClickFilterUtil.INTERVAL + 50)
+        pause(ClickFilterUtil.INTERVAL + 50)
         assertFalse(ClickFilterUtil.filter())
     }
 }

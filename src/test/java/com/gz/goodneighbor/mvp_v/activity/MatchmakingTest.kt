@@ -68,7 +68,7 @@ class MatchmakingTest : AppTest() {
         search.findViewById<View>(R.id.operation1).performClick()
         assertEquals("请选择搜索条件或输入搜索内容", ShadowToast.getTextOfLatestToast())
         search.findViewById<EditText>(R.id.et_matchmaking_search).setText("小雨")
-        Thread.sleep(600) // the search button takes one tap in 500 ms
+        pause(600) // the search button takes one tap in 500 ms
         search.findViewById<View>(R.id.operation1).performClick()
         val list = start(MatchmakingSearchListActivity::class.java, nextScreen(search))
         waitUntil("the search") { list.mData.isNotEmpty() }

@@ -46,6 +46,11 @@ class NewsTest : AppTest() {
         val detail = start(NewsDetailsActivity::class.java, toDetail)
         waitUntil("the detail") { visibleTexts(detail).contains("资讯详情") }
         assertTrue(detail.findViewById<android.view.View>(R.id.mwv_new_detail_content).visibility == android.view.View.VISIBLE)
+        // Its readers: the browsing record of this news.
+        pause()
+        detail.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
+        val readers = start(ChakanLiulanJiluActivity2::class.java, nextScreen(detail))
+        waitUntil("the news's readers") { visibleTexts(readers).containsAll(listOf("客户", "Android", "WIFI")) }
     }
 
     @Test

@@ -96,7 +96,7 @@ class CarInsuranceQuoteTest : AppTest() {
         listOf(R.id.xuanzetoubao_switch_jiaoqiang, R.id.xuanzetoubao_switch_shangye, R.id.xuanzetoubao_switch_sunshi)
             .forEach { cover.findViewById<Switch>(it).isChecked = true }
         // The screen drops a tap within half a second of the last one (the first car's, here).
-        Thread.sleep(ClickFilterUtil.INTERVAL + 100)
+        pause(ClickFilterUtil.INTERVAL + 100)
         cover.findViewById<View>(R.id.xuanzetoubao_btn_sumbit).performClick()
 
         val choose = start(XuanzeBaoxianGongsiActivity::class.java, nextScreen(cover))

@@ -23,9 +23,9 @@ class IndexHelperTest : AppTest() {
 
     private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
-    /** Clicks an entry (apart from the previous start, which drops starts within 100 ms) and returns what it started. */
+    /** Clicks an entry (a pause after the previous start) and returns what it started. */
     private fun click(bean: IndexBean): Intent? {
-        Thread.sleep(150)
+        pause()
         IndexHelper.clickBanner(bean, activity, activity)
         return shadowOf(activity).nextStartedActivity
     }

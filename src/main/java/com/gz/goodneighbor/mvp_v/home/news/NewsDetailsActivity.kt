@@ -109,6 +109,7 @@ class NewsDetailsActivity : BaseInjectActivity<NewsDetailsPresenter>(),
         mwv_new_detail_content.addJavascriptInterface(GoodInteration(this), "android")
         clickViewListener(h5_ll_weixin, this)
         clickViewListener(h5_ll_pengyouquan, this)
+        clickViewListener(h5_tv_bottomtv, this)
 
         //执行任务时有选择分享类型选择分享朋友圈/分享微信列表
         mTaskShareBean?.let {

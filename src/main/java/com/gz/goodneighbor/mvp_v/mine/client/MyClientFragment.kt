@@ -15,7 +15,6 @@ import com.gz.goodneighbor.mvp_m.adapter.my.client.RvClientAdapter
 import com.gz.goodneighbor.mvp_m.bean.my.client.ClientBean
 import com.gz.goodneighbor.mvp_p.contract.mine.client.ClientListContract
 import com.gz.goodneighbor.mvp_p.presenter.mine.client.ClientListPresenter
-import com.gz.goodneighbor.mvp_v.oldBase.MyBaseActivity
 import com.gz.goodneighbor.utils.helper.LevelHelper
 import com.gz.goodneighbor.widget.dialog.MyDialog
 
@@ -218,7 +217,7 @@ class MyClientFragment : BaseRecyclerFragment<ClientListPresenter, ClientBean>()
                     // Empty input shows a toast and the dialog stays open. Only non-empty input
                     // reaches dismiss.
                     if (remark.isNotEmpty()) {
-                        (activity as MyBaseActivity).hideInput()
+                        (activity as BaseActivity).hideInput()
                         // An unchanged remark sends no request, but the dialog still closes.
                         if (remark != mCurrentClientBean?.NAME) { // 备注有变化才修改
                             mPresenter.updateClientInfo(mCurrentClientBean?.CUID ?: "", remark)

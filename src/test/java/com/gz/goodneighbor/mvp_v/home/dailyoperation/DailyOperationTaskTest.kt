@@ -1,8 +1,13 @@
 package com.gz.goodneighbor.mvp_v.home.dailyoperation
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +19,7 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_m.adapter.home.dailyoperation.RvDOTProgressDayAdapter
+import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.CommunityFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DOMAActivity
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** J13 daily operations, from the home tab: task home, moments, questions and MA. */
 class DailyOperationTaskTest : AppTest() {
@@ -130,25 +137,30 @@ class DailyOperationTaskTest : AppTest() {
         val tip = ShadowDialog.getLatestDialog()
         println("一键转发 shows: " + (tip?.let { visibleTexts(it.window!!.decorView) }) + " / toast " + toast())
         assertTrue(tip != null && tip.isShowing && visibleTexts(tip.window!!.decorView).contains("文字复制成功"))
-        tip.dismiss()
+        // 保存图片 saves the pictures, then opens WeChat (on this device) to post them.
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val wechat = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
+        shadowOf(main.packageManager).addResolveInfoForIntent(wechat, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.Launcher" } })
+        (tip as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the pictures saved") { toast() == "下载成功，正在前往微信..." }
+        assertEquals(2, File(Constants.IMG_PATH).listFiles()!!.size)
+        assertEquals("com.tencent.mm", nextScreen(moments).component!!.packageName)
         // On a text moment it shares the text at once; the share service here answers with a failure.
         typeList().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(1)
             .findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
         assertEquals("分享失败", toast())
 
-        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
-        // and a second tap on a button within 500 ms.
-        Thread.sleep(150)
+        pause()
         moments.mTitleBarManager!!.getRightMenu()!!.performClick()
         val publish = start(DailyOperationMomentPublishActivity::class.java, nextScreen(moments))
         publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
         assertEquals("请输入要发布的内容，或添加图片、视频", toast())
         publish.findViewById<EditText>(R.id.et_daily_operation_moment_publish).setText("楼下花园的月季开了，欢迎邻居们来看")
-        Thread.sleep(150)
+        pause()
         publish.findViewById<View>(R.id.rtv_dom_type).performClick()
         pickType(publish, "保障知识", DOMCheckTypeActivity::class.java)
         assertEquals("保障知识", publish.findViewById<TextView>(R.id.rtv_dom_type).text.toString())
-        Thread.sleep(600)
+        pause(600)
         publish.findViewById<View>(R.id.rtv_dom_publish_submit).performClick()
         waitUntil("the publish answer") { toast() == "发布成功，审核通过后显示" }
         assertTrue(publish.isFinishing)
@@ -169,32 +181,32 @@ class DailyOperationTaskTest : AppTest() {
         val qa = start(DOQHomeActivity::class.java, nextScreen(main))
         waitUntil("the question types") { qa.supportFragmentManager.fragments.isNotEmpty() }
         waitUntil("the user's community") { qa.findViewById<TextView>(R.id.tv_doq_community).text.toString() == "珠江新城花园" }
-        Thread.sleep(150)
+        pause()
 
         qa.findViewById<View>(R.id.view_daily_operation_question_to_issue).performClick()
         val ask = start(DOQPutQuestionActivity::class.java, nextScreen(qa))
         ask.findViewById<EditText>(R.id.et_doq_put_question_question).setText("物业上班时间是几点？")
         ask.mTitleBarManager!!.getRightMenu()!!.performClick()
         assertEquals("请选择分类", toast())
-        Thread.sleep(150)
+        pause()
         ask.findViewById<View>(R.id.rtv_doq_put_question_type).performClick()
         pickType(ask, "物业服务", DOQCheckTypeActivity::class.java)
-        Thread.sleep(600)
+        pause(600)
         ask.mTitleBarManager!!.getRightMenu()!!.performClick()
         waitUntil("the question saved") { toast() == "提交成功" }
 
-        Thread.sleep(150)
+        pause()
         qa.findViewById<View>(R.id.view_daily_operation_question_to_answer).performClick()
         val open = start(DOQCorvidaeActivity::class.java, nextScreen(qa))
         waitUntil("the questions waiting for an answer") { open.mData.any { it.QUESTION == "物业上班时间是几点？" } }
         val mine = open.mData.indexOfFirst { it.QUESTION == "物业上班时间是几点？" }
-        Thread.sleep(150)
+        pause()
         open.findViewById<RecyclerView>(R.id.recycler_view).item(mine + 1).findViewById<View>(R.id.rtv_doq_corvidae_item_todo).performClick()
         val answer = start(DOQAnswerActivity::class.java, nextScreen(open))
         answer.findViewById<EditText>(R.id.et_doq_answer_answer).setText("工作日早上八点半到下午五点半")
         answer.mTitleBarManager!!.getRightMenu()!!.performClick()
         waitUntil("the answer saved") { toast() == "提交成功，审核通过后显示" }
-        Thread.sleep(150)
+        pause()
 
         qa.mTitleBarManager!!.getRightMenu()!!.performClick()
         val search = start(DOQSearchActivity::class.java, nextScreen(qa))

@@ -84,9 +84,7 @@ class RobotListTest : AppTest() {
         val keywords = { reply.supportFragmentManager.fragments.filterIsInstance<RobotKeywordReplyFragement>().first() }
         waitUntil("the keyword replies") { reply.supportFragmentManager.fragments.any { it is RobotKeywordReplyFragement } && keywords().mData.size == 1 }
 
-        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
-        // and a second tap on a button within 500 ms.
-        Thread.sleep(150)
+        pause()
         reply.mTitleBarManager!!.getRightMenu()!!.performClick()
         val request = nextScreen(reply)
         val edit = start(RobotKeywordReplyEditActivity::class.java, request)
@@ -101,7 +99,7 @@ class RobotListTest : AppTest() {
             dialog.findViewById<EditText>(R.id.et_dialog).setText(word)
             dialog.findViewById<Button>(R.id.btn_dialog_ok).performClick()
         }
-        Thread.sleep(600)
+        pause(600)
         edit.findViewById<View>(R.id.rtv_rkre_submit).performClick()
         waitUntil("the keyword reply saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
         shadowOf(reply).receiveResult(request, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)

@@ -69,7 +69,7 @@ class SignTest : AppTest() {
         val madeUp = calendar.mData[missed].signData!!.DAYS
         // Back on the sign screen, the user opens the record again (taps closer than the anti-shake time count once).
         record.onBackPressed()
-        Thread.sleep(Constants.ANITI_SHAKE_TIME)
+        pause(Constants.ANITI_SHAKE_TIME)
         assertEquals(listOf(madeUp, day(2), day(1)), signedDays(openRecord()))
     }
 }

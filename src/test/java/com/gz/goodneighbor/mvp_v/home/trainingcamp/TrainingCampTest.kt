@@ -41,28 +41,26 @@ class TrainingCampTest : AppTest() {
         waitUntil("the lessons") { lessons.mData.size == 2 }
         assertEquals(listOf("第一课：认识家庭保障", "第二课：客户沟通技巧"), lessons.mData.map { it.NAME })
         assertEquals(listOf(1, -1), lessons.mData.map { it.PHASE })
-        // Taps are apart as a user's are: the app drops a screen opened within 100 ms of the last one
-        // and a second tap on a button within 500 ms.
-        Thread.sleep(150)
+        pause()
         lessons.findViewById<RecyclerView>(R.id.recycler_view).item(1).performClick()
 
         val lesson = start(TrainingCampDetailActivity::class.java, nextScreen(lessons))
         val button = lesson.findViewById<TextView>(R.id.rtv_tcd_do_job)
         waitUntil("the lesson") { button.text.toString() == "做作业" }
-        Thread.sleep(150)
+        pause()
         button.performClick()
         val request = nextScreen(lesson)
         val submit = start(TrainingCampJobSubmitActivity::class.java, request)
         submit.findViewById<View>(R.id.rtv_tcjs_submit).performClick()
         assertEquals("请输入要提交的内容，或添加图片", ShadowToast.getTextOfLatestToast())
         submit.findViewById<EditText>(R.id.et_tcjs_publish).setText("和王阿姨聊了半小时，先听她说家里的情况，再问她最担心什么")
-        Thread.sleep(600)
+        pause(600)
         submit.findViewById<View>(R.id.rtv_tcjs_submit).performClick()
         waitUntil("the homework handed in") { ShadowToast.getTextOfLatestToast() == "提交成功" }
         shadowOf(lesson).receiveResult(request, shadowOf(submit).resultCode, shadowOf(submit).resultIntent)
         waitUntil("the lesson with the homework") { button.text.toString() == "我的作业" }
 
-        Thread.sleep(150)
+        pause()
         lessons.findViewById<RecyclerView>(R.id.recycler_view).item(1).findViewById<View>(R.id.view_tc_item_operation_my_class).performClick()
         val classJobs = start(TrainingCampJobListActivity::class.java, nextScreen(lessons))
         waitUntil("the class homework") { classJobs.mData.isNotEmpty() }

@@ -40,7 +40,7 @@ class AffirmOrderTest : AppTest() {
         name.setText("张晓梅")
         affirm.findViewById<View>(R.id.tv_affirm_order_quantity_add).performClick()
         waitUntil("the price of two") { total.text.toString() == "合计： ¥ 236.00" }
-        Thread.sleep(600) // the pay button takes one tap in 500 ms
+        pause(600) // the pay button takes one tap in 500 ms
         affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
         // Alipay answers unpaid here: the pay result offers to pay the saved order again, at its saved price.
         val state = start(PayStateActivity::class.java, nextScreen(affirm))

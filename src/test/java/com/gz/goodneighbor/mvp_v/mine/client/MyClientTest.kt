@@ -1,12 +1,16 @@
 package com.gz.goodneighbor.mvp_v.mine.client
 
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
-/** J40: my clients, by intimacy (browsing) and by shop spending. */
+/** J40: my clients, by intimacy (browsing) and by shop spending; a client's remark is saved. */
 class MyClientTest : AppTest() {
 
     @Test
@@ -15,10 +19,17 @@ class MyClientTest : AppTest() {
         val clients = start(MyClientActivity::class.java)
         val lists = clients.mFragments
         waitUntil("the browsing clients") { lists[0].mData.isNotEmpty() }
+        val rows = lists[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the first client laid out") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_my_client_edit).performClick()
+        val remark = ShadowDialog.getLatestDialog()
+        remark.findViewById<EditText>(R.id.et_dialog).setText("陈先生（三号楼）")
+        remark.findViewById<View>(R.id.btn_dialog_ok).performClick()
+        waitUntil("the remark saved") { lists[0].mData[0].NAME == "陈先生（三号楼）" }
         clients.findViewById<ViewPager>(R.id.vp_my_client).currentItem = 1
         waitUntil("the buying clients") { lists[1].mData.isNotEmpty() }
         println("MyClientActivity shows: " + visibleTexts(clients))
-        assertEquals(listOf("陈先生", "刘女士"), lists[0].mData.map { it.NAME })
+        assertEquals(listOf("陈先生（三号楼）", "刘女士"), lists[0].mData.map { it.NAME })
         assertEquals(listOf("刘女士", "王阿姨"), lists[1].mData.map { it.NAME })
     }
 }

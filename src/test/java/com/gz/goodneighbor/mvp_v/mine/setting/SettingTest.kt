@@ -17,8 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import com.liulishuo.okdownload.OkDownloadProvider
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -76,9 +74,6 @@ class SettingTest : AppTest() {
             offer != null
         }
         assertEquals("是否升级到3.0.0版本？", shadowOf(offer).title.toString())
-        // The platform creates the providers the manifest declares when the app starts; Robolectric leaves
-        // them to the test. OkDownload takes its context from its own.
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         offer!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val apk = File(Environment.getExternalStorageDirectory().toString() + "/download/中国好邻居/", "中国好邻居v3.0.0.apk")
         val served = "goodneighbor 3.0.0 release package (stand-in file served by the stub server)\n"

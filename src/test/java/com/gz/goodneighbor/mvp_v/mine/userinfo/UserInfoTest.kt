@@ -43,8 +43,7 @@ class UserInfoTest : AppTest() {
     fun phoneChangeBindsTheNewNumberWhichThenLogsIn() {
         val info = openUserInfo("13800000001", "123456")
         waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000001" }
-        // A user's taps are further apart than the 100 ms in which EasyActivityResult drops a second start.
-        Thread.sleep(150)
+        pause()
         info.findViewById<View>(R.id.cl_info_mobile).performClick()
         val stepA = start(ModifyTelAActivity::class.java, nextScreen(info))
         stepA.findViewById<View>(R.id.modify_a_modify).performClick()

@@ -77,8 +77,11 @@ final class HomeRoutes {
                     JsonObject o = e.getAsJsonObject();
                     long age = o.has("ageHours") ? TimeUnit.HOURS.toMillis(o.remove("ageHours").getAsLong())
                             : TimeUnit.DAYS.toMillis(o.remove("ageDays").getAsLong());
-                    // "today": the visit stays within today even shortly after midnight.
-                    long at = o.has("today") && o.remove("today").getAsBoolean() ? Math.max(now - age, startOfToday()) : now - age;
+                    // "today": the visit stays within today even shortly after midnight, the older ones first.
+                    long at = now - age;
+                    if (o.has("today") && o.remove("today").getAsBoolean()) {
+                        at = Math.max(at, startOfToday() + (now - startOfToday()) * TimeUnit.HOURS.toMillis(1) / (TimeUnit.HOURS.toMillis(1) + age));
+                    }
                     o.addProperty(d[1], TIME.format(new Date(at)));
                 }
             }
