@@ -24,6 +24,7 @@ import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
 import com.gz.goodneighbor.service.LocationService
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +67,12 @@ class MallHomeTest : AppTest() {
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
+        // A pull-down lists the goods of the filter's first type, 全部: every menu's.
+        waitUntil("the filter") { mall.mFilterBean != null }
+        mall.mRefreshLayout!!.autoRefresh()
+        pause()
+        waitUntil("the refreshed goods") { !mall.mRefreshLayout!!.isRefreshing }
+        assertTrue(mall.mData.map { (it as GoodInfo).GOODS_NAME }.containsAll(listOf("精洗一次", "家庭保洁3小时")))
 
         mall.view!!.findViewById<android.view.View>(R.id.view_mall_head_to_location).performClick()
         val toMap = generateSequence { shadowOf(main).nextStartedActivity }
@@ -75,7 +82,7 @@ class MallHomeTest : AppTest() {
         assertEquals("广州市", map.findViewById<TextView>(R.id.tv_location_select_city).text.toString())
     }
 
-    /** The head's search lists the goods whose name holds what the user typed, in every menu; a second search replaces them. */
+    /** The head's search lists the goods whose name holds what the user typed, in every menu (its type is 全部); each search replaces the last. */
     @Test
     fun twoSearchesListTheirGoods() {
         val (main, mall) = openMallTab()
@@ -93,6 +100,10 @@ class MallHomeTest : AppTest() {
         waitUntil("the hot pots") { goods.data.size == 2 }
         println("GoodSearchActivity shows: " + visibleTexts(search))
         assertEquals(listOf("双人火锅套餐", "单人火锅套餐"), goods.data.map { (it as GoodInfo).GOODS_NAME })
+        input.setText("保洁")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the cleaning") { goods.data.size == 1 }
+        assertEquals("家庭保洁3小时", (goods.data[0] as GoodInfo).GOODS_NAME)
     }
 
     /** A small menu (火锅) lists its goods; its search, with nothing typed or chosen and no hot search to fall back on, asks for input. */

@@ -385,7 +385,7 @@ final class MallRoutes {
         return Reply.ok(o);
     }
 
-    /** {"jsonO":{amenuTwo, businessCircle, goodsSorting}}: the sub-menus of goodsMenuId, the city's business circles by area, the sort orders. */
+    /** {"jsonO":{amenuTwo, businessCircle, goodsSorting}}: the sub-menus of goodsMenuId (the root's after its 全部 entry), the city's business circles by area, the sort orders. */
     private static JsonObject filter(Store s, Req q) {
         JsonArray menus = s.array("mallMenus");
         String parent = q.str("goodsMenuId").isEmpty() ? ROOT_MENU : q.str("goodsMenuId");
@@ -394,6 +394,12 @@ final class MallRoutes {
             parent = str(byId(menus, parent), "PARENT_ID");
         }
         JsonArray amenuTwo = new JsonArray();
+        if (ROOT_MENU.equals(parent) && byId(menus, parent) != null) {
+            // The root's list begins with its 全部 entry, the root itself: the filter's first entry covers every good.
+            JsonObject all = byId(menus, parent).deepCopy();
+            all.add("list", new JsonArray());
+            amenuTwo.add(all);
+        }
         for (JsonElement e : HomeRoutes.where(menus, "PARENT_ID", parent)) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             m.add("list", HomeRoutes.where(menus, "PARENT_ID", str(m, "ID")));
