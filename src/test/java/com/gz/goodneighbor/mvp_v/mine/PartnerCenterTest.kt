@@ -4,12 +4,14 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mine.integral.PartnerWithdrawActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.MyPartnerCenterActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.PerformanceActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.PertnerPersonActivity
@@ -98,5 +100,12 @@ class PartnerCenterTest : AppTest() {
         persons.findViewById<ViewPager>(R.id.vp_partner_performance).currentItem = 1
         waitUntil("the partners") { lists[1].mData.isNotEmpty() }
         assertEquals(listOf("周敏"), lists[1].mData.map { it.NAME })
+
+        // 提现: what can be withdrawn is the partner's balance (their orders' money less their withdrawals).
+        pause(600)
+        centre.findViewById<View>(R.id.ll_partner_parnter).performClick()
+        val withdraw = start(PartnerWithdrawActivity::class.java, nextScreen(centre))
+        val amount = withdraw.findViewById<EditText>(R.id.et_integral_conversion_withdraw_money)
+        waitUntil("the balance") { amount.hint?.toString() == "可提现金额198.4元" }
     }
 }

@@ -1070,6 +1070,11 @@ final class MineRoutes {
         return sum;
     }
 
+    /** A partner's balance: the money of the orders credited to them less what they withdrew. */
+    static double partnerBalance(Store s, String userId) {
+        return Math.round((sums(s.part("more"), userId, "", -1)[1] - withdrawn(s.part("mine"), userId)) * 100) / 100.0;
+    }
+
     /** A level-1 or level-2 partner's centre: their customers, partners and the orders of each, money and balance. */
     private static JsonObject partnersPartnerCenter(Store s, JsonObject m, JsonObject more, Req q) {
         Store.User u = s.userById(q.str("userId"));
@@ -1089,9 +1094,8 @@ final class MineRoutes {
         o.addProperty("TODAYMYCUSTOMERORDERCOUNT", (int) sums(more, u.id(), "ke", 0)[0]);
         o.addProperty("MYSUBORDINATESORDERCOUNT", (int) sums(more, u.id(), "he", -1)[0]);
         o.addProperty("TODAYMYSUBORDINATESORDERCOUNT", (int) sums(more, u.id(), "he", 0)[0]);
-        double money = sums(more, u.id(), "", -1)[1];
-        o.addProperty("SUMMONEY", money);
-        o.addProperty("KY_MONEY", Math.round((money - withdrawn(m, u.id())) * 100) / 100.0);
+        o.addProperty("SUMMONEY", sums(more, u.id(), "", -1)[1]);
+        o.addProperty("KY_MONEY", partnerBalance(s, u.id()));
         o.addProperty("YESTERDAYSUMMONEY", sums(more, u.id(), "", 1)[1] - sums(more, u.id(), "", 0)[1]);
         o.add("PIC", center.get("PIC"));
         o.add("URL", center.get("URL"));

@@ -894,6 +894,9 @@ final class OrderRoutes {
         return Reply.ok();
     }
 
+    /** The conversion type (CODE) of a partner's withdrawing. */
+    private static final String PARTNER_WITHDRAW = "partnerWithdraw";
+
     /** {type, items}: one of the other conversion types (e.g. withdrawing) with its items and the user's yuanbao. */
     private static JsonObject integralType(Store s, JsonObject p, Req q) {
         Store.User u = s.userById(q.str("userId"));
@@ -908,7 +911,8 @@ final class OrderRoutes {
         JsonObject o = new JsonObject();
         JsonObject t = type.deepCopy();
         t.addProperty("USERINTEGRAL", (int) Store.num(u.profile, "UINTEGRAL"));
-        t.addProperty("USERMONEY", Store.num(u.profile, "UMONEY"));
+        // A partner withdraws from their partner balance; the other types draw on the user's money.
+        t.addProperty("USERMONEY", PARTNER_WITHDRAW.equals(str(type, "CODE")) ? MineRoutes.partnerBalance(s, u.id()) : Store.num(u.profile, "UMONEY"));
         o.add("type", t);
         o.add("items", conversion.getAsJsonObject("typeItems").has(str(type, "ID"))
                 ? conversion.getAsJsonObject("typeItems").get(str(type, "ID")) : new JsonArray());
