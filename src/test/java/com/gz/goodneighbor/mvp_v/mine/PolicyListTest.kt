@@ -10,6 +10,7 @@ import com.gz.goodneighbor.mvp_v.insurance.BaoXianShangChengActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.WodeBaodanActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanDongtaiActivity
+import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanXiangqingActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.SupplementaryDataHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +89,11 @@ class PolicyListTest : AppTest() {
         // 周美华's policy: 太平洋 awaits payment, 平安 quotes by hand.
         val second = open(1)
         waitUntil("the second policy") { visibleTexts(second).containsAll(listOf("粤B66K88", "太平洋保险", "去支付", "人工报价中")) }
+        // A company's 详情 shows the holder the quote was asked for (周建国, not the owner 周美华).
+        second.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.item_baojiagongsi_rl_main).performClick()
+        assertTrue(visibleTexts(start(BaodanXiangqingActivity::class.java, nextScreen(second))).contains("周建国"))
+        pause()
 
         // Each one's dynamics and supplements.
         first.findViewById<View>(R.id.toptitle_tv_more).performClick()
