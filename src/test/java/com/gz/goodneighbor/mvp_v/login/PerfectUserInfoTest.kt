@@ -61,7 +61,11 @@ class PerfectUserInfoTest : AppTest() {
         waitUntil("the answers") { perfect.mIsWXPicSuccess && perfect.mIsGSMC && perfect.mIsSZCS }
         perfect.findViewById<View>(R.id.rtv_uip_submit).performClick()
 
-        assertEquals(MyMainActivity::class.java.name, nextScreen(perfect).component!!.className)
+        val toMain = nextScreen(perfect)
+        assertEquals(MyMainActivity::class.java.name, toMain.component!!.className)
+        // The main screen makes the new account's card QR from its card link.
+        start(MyMainActivity::class.java, toMain)
+        waitUntil("the card QR") { !MyApplication.getApp().userInfo.wxurlcode.isNullOrEmpty() }
         val profile = serverProfile(MyApplication.getApp().userInfo.userId)
         assertEquals("小周", profile["CUNAME"].asString)
         val qr = profile["UWXPIC"].asString

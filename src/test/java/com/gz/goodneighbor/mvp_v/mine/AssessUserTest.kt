@@ -95,6 +95,7 @@ class AssessUserTest : AppTest() {
     fun directorSeesTheDepartmentsAndADepartmentsGroups() {
         // 黄建华 is a director (rank 1): 我的考核 opens the departments; one opens its groups.
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000021", "zj2019")))
+        waitUntil("the card QR made from the card link") { !MyApplication.getApp().userInfo.wxurlcode.isNullOrEmpty() }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
         val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
         waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(3) != null }
