@@ -1,11 +1,14 @@
 package com.gz.goodneighbor.mvp_v.activity
 
 import android.support.v4.view.ViewPager
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
+import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +39,20 @@ class ActivityTabTest : AppTest() {
         assertTrue(texts.contains("2人参与2人是你客户"))
         assertEquals("我的相亲客户", main.findViewById<TextView>(R.id.tv_activity_matchmaking_title3).text.toString())
         assertEquals("社区亲子活动策划方案", tab.mSchemes[0].NAME)
+    }
+
+    /** An activity opens its detail for a member of the level it asks; its sign-up is priced to be ordered. */
+    @Test
+    fun activitySignUpIsPriced() {
+        val (main, tab) = activityTab("13800000006")
+        tab.mActivityAdapter!!.onItemClickListener.onItemClick(tab.mActivityAdapter, null, tab.mActivitys.indexOfFirst { it.ID == "act1" })
+        val detail = start(GoodDetailsActivity::class.java, nextScreen(main))
+        waitUntil("the activity") { detail.findViewById<TextView>(R.id.tv_good_details_name).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.btn_good_details_share_buy).performClick()
+        val affirm = start(AffirmOrderActivity::class.java, nextScreen(detail))
+        val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
+        waitUntil("the sign-up's price") { total.text.isNotEmpty() }
+        assertEquals("合计： ¥ 49.00", total.text.toString())
     }
 
     /** A scheme (a campaign strategy, not a news item) opens its detail for a member of the level it asks. */

@@ -1,16 +1,19 @@
 package com.gz.goodneighbor.mvp_v.mall
 
+import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.GoodCar
 import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
+import com.gz.goodneighbor.mvp_v.mall.order.OrderDetailActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J25: the cart, refreshed from the server, all checked, goes to the order affirm screen with its goods. */
+/** J25: the cart, refreshed from the server, all checked, goes to the order affirm screen with its goods, and is ordered whole. */
 class GoodCarTest : AppTest() {
 
     @Test
@@ -27,5 +30,16 @@ class GoodCarTest : AppTest() {
         val toAffirm = nextScreen(cart)
         assertEquals(AffirmOrderActivity::class.java.name, toAffirm.component!!.className)
         assertEquals(listOf("芒果千层蛋糕", "精洗一次"), toAffirm.getParcelableArrayListExtra<GoodCar>("goods")!!.map { it.getGOODS_NAME() })
+
+        // The order made of the cart holds all its goods (Alipay answers unpaid here: the pay result names the order).
+        val affirm = start(AffirmOrderActivity::class.java, toAffirm)
+        waitUntil("the price") { affirm.findViewById<TextView>(R.id.tv_affirm_order_total).text.isNotEmpty() }
+        affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
+        val order = start(OrderDetailActivity::class.java, Intent(affirm, OrderDetailActivity::class.java)
+            .putExtra("order_id", nextScreen(affirm).getStringExtra("order_id")))
+        val name = order.findViewById<TextView>(R.id.tv_order_detail_good_name)
+        waitUntil("the order") { name.text.isNotEmpty() }
+        assertEquals("芒果千层蛋糕、精洗一次", name.text.toString())
+        assertEquals("×3", order.findViewById<TextView>(R.id.tv_order_detail_good_count).text.toString())
     }
 }

@@ -2,10 +2,12 @@ package com.gz.goodneighbor.mvp_v.mall
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucheShopAndGoodBean
+import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.ShopDetailActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherHomeActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
@@ -15,7 +17,7 @@ import org.junit.Test
 
 /**
  * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
- * the voucher menu; a shop shows the goods and voucher shops near it; a search keeps the shops
+ * the voucher menu; a voucher is bought; a shop shows the goods and voucher shops near it; a search keeps the shops
  * whose name or vouchers match.
  */
 class VoucherHomeTest : AppTest() {
@@ -32,6 +34,14 @@ class VoucherHomeTest : AppTest() {
         assertEquals(listOf("美食券", "生活券"), home.mFilterBean!!.amenuTwo.map { it?.NAME })
         assertEquals(listOf("老城火锅", "邻里烘焙坊", "茶语"), home.mData.map { it.CNAME })
         assertEquals(listOf("50元火锅代金券", "100元火锅代金券"), home.mData[0].SHOPVOUCHERLIST!!.map { it.GOODS_NAME })
+
+        // A voucher's 抢购 prices it to be ordered, as a good is.
+        home.findViewById<View>(R.id.rtv_voucher_item_buy).performClick()
+        val affirm = start(AffirmOrderActivity::class.java, nextScreen(home))
+        val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
+        waitUntil("the voucher's price") { total.text.isNotEmpty() }
+        assertEquals("合计： ¥ 39.00", total.text.toString())
+        pause()
 
         val shops = home.mAdapter!!
         shops.onItemClickListener.onItemClick(shops, null, 0)

@@ -1,5 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mall.order
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -10,6 +12,7 @@ import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
 import com.gz.goodneighbor.mvp_v.mall.openMallTab
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -40,7 +43,7 @@ class AffirmOrderTest : AppTest() {
         name.setText("张晓梅")
         affirm.findViewById<View>(R.id.tv_affirm_order_quantity_add).performClick()
         waitUntil("the price of two") { total.text.toString() == "合计： ¥ 236.00" }
-        Thread.sleep(600) // the pay button takes one tap in 500 ms
+        pause(600) // the pay button takes one tap in 500 ms
         affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
         // Alipay answers unpaid here: the pay result offers to pay the saved order again, at its saved price.
         val state = start(PayStateActivity::class.java, nextScreen(affirm))
@@ -50,5 +53,16 @@ class AffirmOrderTest : AppTest() {
         waitUntil("the saved order's price") { charged.text.isNotEmpty() }
         println("AffirmPayActivity shows: " + visibleTexts(pay))
         assertEquals("合计：¥ 236.0", charged.text.toString())
+
+        // The saved order keeps the chosen spec and the good's type: cancelled, it offers only its deletion.
+        val order = start(OrderDetailActivity::class.java, Intent(pay, OrderDetailActivity::class.java).putExtra("order_id", pay.intent.getStringExtra("order_id")))
+        val spec = order.findViewById<TextView>(R.id.tv_order_detail_good_spec)
+        waitUntil("the saved order") { spec.text.isNotEmpty() }
+        assertEquals("产品规格：午市 11:00-14:00", spec.text.toString())
+        order.findViewById<View>(R.id.tv_order_detail_operation2).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val operation2 = order.findViewById<TextView>(R.id.tv_order_detail_operation2)
+        waitUntil("the cancelled order's operations") { operation2.text.toString() == "删除订单" }
+        assertEquals(View.GONE, order.findViewById<View>(R.id.tv_order_detail_operation1).visibility)
     }
 }

@@ -1,7 +1,10 @@
 package com.gz.goodneighbor.mvp_v.mall.order
 
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.order.RvOrderAdapter
@@ -9,7 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J26: my orders, opened from the me tab before its order heads loaded (no extras): tabs from the server, the unpaid tab's orders. */
+/**
+ * J26: my orders, opened from the me tab before its order heads loaded (no extras): tabs from the
+ * server, the unpaid tab's orders; an order awaiting receipt, its pay type and its appointment days.
+ */
 class MyOrderTest : AppTest() {
 
     @Test
@@ -30,5 +36,22 @@ class MyOrderTest : AppTest() {
         println("MyOrderActivity shows: $texts")
         assertTrue(texts.contains("等待付款"))
         assertTrue(texts.contains("共1件商品"))
+
+        // The heads carry the order screens' state codes: 待收货 (4) lists the paid cleaning, whose
+        // detail shows how it was paid and lets its appointment be made within its spec's days.
+        val heads = pager.adapter as FragmentPagerAdapter
+        assertEquals(listOf("待付款", "待发货", "待收货", "已完成", "退款/售后"), (0 until heads.count).map { heads.getPageTitle(it) })
+        pager.currentItem = 2
+        val received = { heads.getItem(2).view?.findViewById<RecyclerView>(R.id.rv_mall_order)?.adapter as RvOrderAdapter? }
+        waitUntil("the orders awaiting receipt") { received()?.data?.isNotEmpty() == true }
+        assertEquals(listOf("家庭保洁3小时"), received()!!.data.map { it.GOODS_NAME })
+        received()!!.onItemClickListener.onItemClick(received(), null, 0)
+        val detail = start(OrderDetailActivity::class.java, nextScreen(orders))
+        val payType = detail.findViewById<TextView>(R.id.tv_order_detail_pay_type)
+        waitUntil("the order's detail") { payType.text.isNotEmpty() }
+        assertEquals("微信支付", payType.text.toString())
+        detail.findViewById<View>(R.id.cl_order_detail_appointment).performClick()
+        val toAppointment = nextScreen(detail)
+        assertEquals(listOf("2026-01-01", "2027-12-31"), listOf(toAppointment.getStringExtra("start_date"), toAppointment.getStringExtra("end_date")))
     }
 }

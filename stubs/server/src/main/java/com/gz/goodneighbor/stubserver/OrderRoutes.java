@@ -87,10 +87,19 @@ final class OrderRoutes {
 
     // ---- orders
 
+    /** A good the order screens sell: a mall good, an activity (its sign-up) or a voucher (mall.json "vouchers"). */
+    private static JsonObject good(Store s, String id) {
+        JsonObject good = byId(s.array("goods"), id);
+        if (good == null) {
+            good = byId(s.array("activities"), id);
+        }
+        return good != null ? good : byId(s.part("mall").getAsJsonArray("vouchers"), id);
+    }
+
     /** The user's order as the lists show it: the seed order, its good and its details. */
     private static JsonObject orderView(Store s, JsonObject p, JsonObject order) {
         JsonObject o = new JsonObject();
-        JsonObject good = byId(s.array("goods"), str(order, "GOODSID"));
+        JsonObject good = good(s, str(order, "GOODSID"));
         JsonObject detail = p.getAsJsonObject("orderDetails").getAsJsonObject(str(order, "ID"));
         if (detail != null) {
             detail.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
@@ -98,7 +107,11 @@ final class OrderRoutes {
         o.addProperty("ID", str(order, "ID"));
         o.addProperty("USERID", str(order, "USERID"));
         o.addProperty("GOODSID", str(order, "GOODSID"));
-        o.addProperty("GOODS_NAME", str(good, "GOODS_NAME"));
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : itemsOf(order, detailOf(p, str(order, "ID")))) {
+            names.append(names.length() == 0 ? "" : "、").append(str(good(s, str(e.getAsJsonObject(), "goodsId")), "GOODS_NAME"));
+        }
+        o.addProperty("GOODS_NAME", names.toString());
         o.addProperty("GOODS_PIC", str(good, "PIC"));
         o.addProperty("SHOPID", str(good, "SHOPID"));
         o.addProperty("SHOPNAME", str(good, "SHOPNAME"));
@@ -170,15 +183,20 @@ final class OrderRoutes {
             return Reply.error("30001", "订单不存在");
         }
         JsonObject o = orderView(s, p, order);
-        JsonObject good = byId(s.array("goods"), str(order, "GOODSID"));
+        JsonObject good = good(s, str(order, "GOODSID"));
         JsonObject unit = unitOf(s, good, str(o, "ATTRID"));
         o.addProperty("UNIT_PRIC", Store.num(unit, "REDUCED_PRICE"));
         o.addProperty("UNIT_INTEGRAL", (int) Store.num(unit, "INTEGRAL"));
+        // The days an appointment can be made on: the ordered spec's range (OrderAppointmentActivity).
+        for (String key : new String[]{"MIN_DATE", "MAX_DATE", "DATETYPE"}) {
+            if (unit != null && unit.has(key)) {
+                o.add(key, unit.get(key));
+            }
+        }
         o.addProperty("FREIGHT", 0);
         if (!o.has("ADDRESS")) {
             o.addProperty("ADDRESS", str(good, "SHOPNAME") + " " + str(good, "ADDRESS"));
         }
-        o.addProperty("PAYTYPE", Store.num(order, "PAY_INTEGRAL") > 0 && Store.num(order, "TOTAL") == 0 ? 1 : 0);
         if (!"0".equals(str(order, "STATUS")) && !"-1".equals(str(order, "STATUS")) && !o.has("PAYDATE")) {
             o.addProperty("PAYDATE", str(o, "CREATE_DATE"));
         }
@@ -234,7 +252,7 @@ final class OrderRoutes {
         double total = 0;
         for (JsonElement e : items) {
             JsonObject g = e.getAsJsonObject();
-            total += Store.num(unitOf(s, byId(s.array("goods"), str(g, "goodsId")), str(g, "attrId")), "REDUCED_PRICE") * Math.max(1, (int) Store.num(g, "quantity"));
+            total += Store.num(unitOf(s, good(s, str(g, "goodsId")), str(g, "attrId")), "REDUCED_PRICE") * Math.max(1, (int) Store.num(g, "quantity"));
         }
         return Math.round(total * 100) / 100.0;
     }
@@ -267,7 +285,7 @@ final class OrderRoutes {
         int back = 0;
         for (JsonElement e : items) {
             JsonObject g = e.getAsJsonObject();
-            JsonObject good = byId(s.array("goods"), str(g, "goodsId"));
+            JsonObject good = good(s, str(g, "goodsId"));
             int n = Math.max(1, (int) Store.num(g, "quantity"));
             integral += (int) Store.num(unitOf(s, good, str(g, "attrId")), "INTEGRAL") * n;
             back += (int) Store.num(good, "BACK_INTEGRAL") * n;
@@ -308,7 +326,7 @@ final class OrderRoutes {
         try {
             JsonArray goods = com.google.gson.JsonParser.parseString(q.str("goods")).getAsJsonArray();
             for (JsonElement e : goods) {
-                if (byId(s.array("goods"), str(e.getAsJsonObject(), "goodsId")) == null) {
+                if (good(s, str(e.getAsJsonObject(), "goodsId")) == null) {
                     return null;
                 }
             }
@@ -341,9 +359,8 @@ final class OrderRoutes {
             return Reply.error("30060", "商品不存在");
         }
         JsonObject g = goods.get(0).getAsJsonObject();
-        int quantity = Math.max(1, (int) Store.num(g, "quantity"));
         JsonObject b = price(s, p, u, goods, q.str("isIntegral"), q.str("cardVoucherId"));
-        JsonObject good = byId(s.array("goods"), str(g, "goodsId"));
+        JsonObject good = good(s, str(g, "goodsId"));
         int serial = s.nextSerial();
         String id = "o" + serial;
         String code = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + serial;
@@ -359,8 +376,10 @@ final class OrderRoutes {
         s.array("orders").add(order);
         JsonObject detail = detailOf(p, id);
         detail.addProperty("ORDERCODE", code);
-        detail.addProperty("QUANTITY", quantity);
+        detail.addProperty("QUANTITY", Integer.parseInt(str(b, "quantity")));
+        detail.addProperty("GOODS_TYPE", goodsType(s, good, goods));
         detail.addProperty("ATTRID", str(g, "attrId"));
+        detail.addProperty("ATTR_NAME", str(unitOf(s, good, str(g, "attrId")), "ATTR"));
         detail.add("GOODS", goods);
         detail.addProperty("NAME", q.str("name"));
         detail.addProperty("MOBILE", q.str("mobile"));
@@ -376,6 +395,22 @@ final class OrderRoutes {
             detail.addProperty("ADDRESS", str(address, "PROVICE") + str(address, "CITY") + str(address, "COUNTRY") + str(address, "ADDNAME"));
         }
         return Reply.map(created(order, detail, b, good));
+    }
+
+    /**
+     * The goods type of a new order, as the order screens branch on it: 3 (shipped) for goods from
+     * the cart, which the app sends to an address, else the good's own (mall.json goodDetails or
+     * the voucher's), 1 (a code is sent) when it has none.
+     */
+    private static String goodsType(Store s, JsonObject good, JsonArray goods) {
+        for (JsonElement e : goods) {
+            if (!str(e.getAsJsonObject(), "carId").isEmpty()) {
+                return "3";
+            }
+        }
+        JsonObject detail = s.part("mall").getAsJsonObject("goodDetails").getAsJsonObject(str(good, "ID"));
+        String type = detail != null && detail.has("GOODS_TYPE") ? str(detail, "GOODS_TYPE") : str(good, "GOODS_TYPE");
+        return type.isEmpty() ? "1" : type;
     }
 
     private static JsonObject created(JsonObject order, JsonObject detail, JsonObject b, JsonObject good) {
@@ -411,7 +446,7 @@ final class OrderRoutes {
         }
         order.addProperty("TOTAL", b.get("actualPayment").getAsDouble());
         order.addProperty("PAY_INTEGRAL", b.get("actualIntegral").getAsInt());
-        return Reply.map(created(order, detail, b, byId(s.array("goods"), str(order, "GOODSID"))));
+        return Reply.map(created(order, detail, b, good(s, str(order, "GOODSID"))));
     }
 
     private static JsonObject orderAliPay(Store s, JsonObject p, Req q) {
@@ -421,7 +456,7 @@ final class OrderRoutes {
         }
         JsonObject detail = detailOf(p, str(order, "ID"));
         String amount = String.format("%.2f", Store.num(order, "TOTAL"));
-        String name = str(byId(s.array("goods"), str(order, "GOODSID")), "GOODS_NAME");
+        String name = str(good(s, str(order, "GOODSID")), "GOODS_NAME");
         JsonObject bean = new JsonObject();
         bean.addProperty("orderId", str(order, "ID"));
         bean.addProperty("out_trade_no", str(detail, "ORDERCODE"));
@@ -459,7 +494,7 @@ final class OrderRoutes {
         }
         JsonObject item = new JsonObject();
         item.addProperty("PRICE", Store.num(order, "TOTAL"));
-        item.addProperty("NAME", str(byId(s.array("goods"), str(order, "GOODSID")), "GOODS_NAME"));
+        item.addProperty("NAME", str(good(s, str(order, "GOODSID")), "GOODS_NAME"));
         JsonObject answer = yizhifuOrder(s, u, item, q);
         JsonObject m = answer.getAsJsonObject("returnObject").getAsJsonObject("map");
         m.addProperty("PRODUCTDESC", str(item, "NAME"));
@@ -483,6 +518,7 @@ final class OrderRoutes {
         }
         order.addProperty("STATUS", "2");
         detailOf(p, str(order, "ID")).addProperty("PAYDATE", time(System.currentTimeMillis()));
+        detailOf(p, str(order, "ID")).addProperty("PAYTYPE", 1);
         return Reply.ok();
     }
 
@@ -998,7 +1034,7 @@ final class OrderRoutes {
         for (JsonElement e : HomeRoutes.where(s.array("orders"), "USERID", u.id())) {
             JsonObject o = e.getAsJsonObject();
             String status = str(o, "STATUS");
-            String name = str(byId(s.array("goods"), str(o, "GOODSID")), "GOODS_NAME");
+            String name = str(good(s, str(o, "GOODSID")), "GOODS_NAME");
             long at = o.get("CREATE_DATE").getAsLong();
             if ("3".equals(status) && Store.num(o, "BACK_INTEGRAL") > 0) {
                 all.add(flow("0", "购买" + name + "返元宝", "商城", (int) Store.num(o, "BACK_INTEGRAL"), at));
@@ -1066,7 +1102,7 @@ final class OrderRoutes {
             if (!month.isEmpty() && !day.startsWith(month) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
                 continue;
             }
-            JsonObject good = byId(s.array("goods"), str(order, "GOODSID"));
+            JsonObject good = good(s, str(order, "GOODSID"));
             o.addProperty("NAME", str(buyer.profile, "NAME"));
             o.addProperty("MOBILE", str(buyer.profile, "MOBILE"));
             o.addProperty("PIC", str(buyer.profile, "CUPIC"));
