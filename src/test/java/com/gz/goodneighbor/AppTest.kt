@@ -85,6 +85,9 @@ abstract class AppTest {
         return intent!!
     }
 
+    /** The HTTP status the server answers an address with (a page a web view loads, a file), fetched as a browser would. */
+    fun status(url: String): Int = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode
+
     /** An object of an SDK interface (the device's location fix, a place) answering the named getters; others give their type's zero. */
     fun <T> fake(type: Class<T>, values: Map<String, Any?>): T =
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->

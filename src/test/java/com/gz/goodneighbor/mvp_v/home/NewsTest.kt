@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
@@ -17,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news entry shows the server's types and the newest news of the first, each row with its type; a news opens its detail; a poster of the posters banner opens its style screen. */
+/** J8: the news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -38,6 +39,7 @@ class NewsTest : AppTest() {
         val list = first.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("社区", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rtv_news_type).text.toString())
+        assertEquals(200, status(first.mData[0].SHARE_URL!!))
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val toDetail = nextScreen(news)
         assertEquals(NewsDetailsActivity::class.java.name, toDetail.component!!.className)
@@ -73,5 +75,7 @@ class NewsTest : AppTest() {
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(View.VISIBLE, style.findViewById<View>(R.id.cl_poster_info1).visibility)
         assertEquals(View.GONE, style.findViewById<View>(R.id.cl_poster_info2).visibility)
+        // The user's card, which a poster's QR code leads to when the user has no QR picture of their own.
+        assertEquals(200, status(MyApplication.getApp().userInfo!!.WXURLCODEURL!!))
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the poster list shows the server's poster types and posters; picking one hands it back to the sign poster, which opens from the home entry. */
+/** J9: the poster list shows the server's poster types and posters (their share pages served); picking one hands it back to the sign poster, which opens from the home entry. */
 class PosterTest : AppTest() {
 
     @Test
@@ -28,6 +28,7 @@ class PosterTest : AppTest() {
         waitUntil("the first type's posters") { posters.mFragments.isNotEmpty() && posters.mFragments[0].mData.isNotEmpty() }
         assertEquals(listOf("早安问候", "节日祝福"), posters.mTitles)
         assertEquals(listOf("早安，邻居", "新的一周，从微笑开始"), posters.mFragments[0].mData.map { it.NAME })
+        assertEquals(200, status(posters.mFragments[0].mData[1].SHARE_URL!!))
 
         val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }

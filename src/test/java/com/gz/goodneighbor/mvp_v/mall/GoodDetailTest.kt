@@ -39,6 +39,8 @@ class GoodDetailTest : AppTest() {
         val toVideo = detail.findViewById<View>(R.id.cl_good_detail_to_video)
         assertEquals(View.VISIBLE, toVideo.visibility)
         toVideo.performClick()
-        assertTrue(nextScreen(detail).getStringExtra("url")!!.endsWith("video/g001.mp4"))
+        val video = nextScreen(detail).getStringExtra("url")!!
+        assertTrue(video.endsWith("video/g001.mp4"))
+        assertEquals(200, status(video))
     }
 }

@@ -28,9 +28,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Logs in and opens the main screen on its mall tab, the device's location manager giving a fix on 北京路 (the mall loads its menus and goods once located). */
-fun AppTest.openMallTab(): Pair<MyMainActivity, MallHomeFragment> {
-    val toMain = nextScreen(loginAs("13800000001", "123456"))
+/** Logs in (13800000001 unless told) and opens the main screen on its mall tab, the device's location manager giving a fix on 北京路 (the mall loads its menus and goods once located). */
+fun AppTest.openMallTab(mobile: String = "13800000001", password: String = "123456"): Pair<MyMainActivity, MallHomeFragment> {
+    val toMain = nextScreen(loginAs(mobile, password))
     // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
     Constants.mIsLocationSuccess = false
     Constants.mCurrentLocation = null

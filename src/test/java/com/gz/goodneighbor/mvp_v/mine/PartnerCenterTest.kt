@@ -34,6 +34,8 @@ class PartnerCenterTest : AppTest() {
         assertEquals("今日新增1人", centre.findViewById<TextView>(R.id.tv_my_partner_notpartner_new_info).text.toString())
         assertEquals("100", centre.findViewById<TextView>(R.id.tv_partner_integral).text.toString())
         assertEquals(1, centre.mPartnerPostBeans.size)
+        centre.findViewById<View>(R.id.iv_partner_adv).performClick()
+        assertEquals(200, status(nextScreen(centre).getStringExtra("url")!!))
     }
 
     /** The "me" tab's 合伙人 entry: the screen it opens for the user's level. */

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J47: the VIP page lists the server's packages and the user's invitations and their commission; a gated lesson leads a non-VIP user there; buying a package is left unpaid. */
+/** J47: the VIP page lists the server's packages and the user's invitations and their commission, and opens their pages; a gated lesson leads a non-VIP user there; buying a package is left unpaid. */
 class VipInfoTest : AppTest() {
 
     @Test
@@ -33,6 +33,15 @@ class VipInfoTest : AppTest() {
         assertEquals("年度会员", vip.mDefaultBuyBean?.NAME)
         assertEquals("55", vip.findViewById<TextView>(R.id.tv_vip_info_invite_item_num2).text.toString())
         assertEquals(listOf("李强", "周女士"), vip.mInviteData.map { it.NAME })
+
+        // An invitation's 领取 and the invitation banner open pages the server answers.
+        val invites = vip.findViewById<RecyclerView>(R.id.rv_vip_info_invite_item_recored)
+        waitUntil("the invitations laid out") { invites.findViewHolderForAdapterPosition(0) != null }
+        invites.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rtv_vi_get).performClick()
+        assertEquals(200, status(nextScreen(vip).getStringExtra("url")!!))
+        pause()
+        vip.findViewById<View>(R.id.iv_vip_info_adv).performClick()
+        assertEquals(200, status(nextScreen(vip).getStringExtra("url")!!))
     }
 
     @Test

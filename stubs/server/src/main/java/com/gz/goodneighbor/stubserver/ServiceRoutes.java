@@ -25,8 +25,8 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * service's place search, reverse geocoder and district search (RetrofitHelper, LocationService),
  * answered from service.json's "places" and "districts" in the service's own shape (status 0,
  * data / result); Qiniu's form upload (QiniuConfig: fields token, key, file), whose files are kept
- * and served back under qiniu/KEY; and the release packages the update check names (download/NAME,
- * from the server's resources).
+ * and served back under qiniu/KEY; and the release packages the update check names (download/NAME)
+ * and the goods' videos (video/NAME), from the server's resources.
  */
 final class ServiceRoutes {
 
@@ -64,18 +64,20 @@ final class ServiceRoutes {
                 exchange.close();
             }
         });
-        http.createContext("/" + StubServer.CONTEXT + "download/", exchange -> {
-            try (InputStream in = ServiceRoutes.class.getResourceAsStream(
-                    "/download/" + exchange.getRequestURI().getPath().substring(("/" + StubServer.CONTEXT + "download/").length()))) {
-                if (in == null) {
-                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    send(exchange, 200, "application/vnd.android.package-archive", readAll(in));
+        for (String[] dir : new String[][]{{"download/", "application/vnd.android.package-archive"}, {"video/", "video/mp4"}}) {
+            http.createContext("/" + StubServer.CONTEXT + dir[0], exchange -> {
+                try (InputStream in = ServiceRoutes.class.getResourceAsStream(
+                        "/" + dir[0] + exchange.getRequestURI().getPath().substring(("/" + StubServer.CONTEXT + dir[0]).length()))) {
+                    if (in == null) {
+                        send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        send(exchange, 200, dir[1], readAll(in));
+                    }
+                } finally {
+                    exchange.close();
                 }
-            } finally {
-                exchange.close();
-            }
-        });
+            });
+        }
     }
 
     private static JsonArray places(Store s) {

@@ -24,13 +24,19 @@ import javax.imageio.ImageIO;
  * http://127.0.0.1:PORT/chinaGoodNB/user/login) is one route; a route reads the request's
  * parameters and the in-memory state and answers in the backend's envelope
  * {"resultCode":"0","message":...,"returnObject":...}. Pictures named in the seed ({base}img/x.png)
- * are drawn here too, so the app loads nothing from elsewhere.
+ * are drawn here too, and the web pages it names are written from its items (PageRoutes), so the app
+ * loads nothing from elsewhere.
  */
 public final class StubServer {
 
     /** One path of the backend. Routes run one at a time, so they may change the store freely. */
     public interface Route {
         JsonObject answer(Req req);
+    }
+
+    /** A web page of the backend (page/NAME, article/ID...): its HTML for the name after the path's last "/", or null when there is none. */
+    public interface Page {
+        String html(String name, Req req);
     }
 
     /** The path the app's base URL ends with; requests may also come without it. */
@@ -42,6 +48,8 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Pages by their whole path or by the part up to its last "/" (e.g. "article/"). */
+    private final Map<String, Page> pages = new HashMap<>();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -56,6 +64,7 @@ public final class StubServer {
         MoreRoutes.register(routes, store);
         TaskRoutes.register(routes, store);
         ServiceRoutes.register(routes, store, http);
+        PageRoutes.register(pages, store);
         http.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -110,6 +119,12 @@ public final class StubServer {
                 return;
             }
             Route route = routes.get(p);
+            String dir = p.substring(0, p.lastIndexOf('/') + 1);
+            Page page = route != null ? null : pages.containsKey(p) ? pages.get(p) : pages.get(dir);
+            if (page != null) {
+                sendPage(exchange, page, p, p.substring(dir.length()));
+                return;
+            }
             if (route == null) {
                 sendJson(exchange, 404, Reply.error("404", "接口不存在: " + p));
                 return;
@@ -125,6 +140,19 @@ public final class StubServer {
             sendJson(exchange, 200, Reply.error("99999", "系统繁忙，请稍后重试"));
         } finally {
             exchange.close();
+        }
+    }
+
+    private void sendPage(HttpExchange exchange, Page page, String path, String name) throws IOException {
+        Req req = Req.read(exchange);
+        String html;
+        synchronized (store) {
+            html = page.html(name, req);
+        }
+        if (html == null) {
+            sendJson(exchange, 404, Reply.error("404", "页面不存在: " + path));
+        } else {
+            send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
 
