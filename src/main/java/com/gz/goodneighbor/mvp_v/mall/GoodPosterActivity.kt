@@ -48,6 +48,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.utils.MToastUtils
 import com.gz.goodneighbor.utils.PatternUtil
 import com.gz.goodneighbor.utils.RxBusManager
+import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.utils.copyText
 import com.gz.goodneighbor.utils.image.ImageUtil
 import com.gz.goodneighbor.utils.share.ShareBean
@@ -157,7 +158,8 @@ class GoodPosterActivity : MyBaseActivity() {
     var mLogoRetryTime = 0
     private fun downLogo() {
         if (mPostBean?.downLogo == true) {
-            MyImageLoader.loadForCallback(context, "http://www.poster-app.example/img/logo.png", object : MyImageLoader.CallBack {
+            // With a debug backend set ("debug_test_url", SystemActivity) the logo is asked there too.
+            MyImageLoader.loadForCallback(context, SPUtils.getInstance().getString("debug_test_url", "").ifEmpty { "http://www.poster-app.example/" } + "img/logo.png", object : MyImageLoader.CallBack {
                 override fun onSuccess(resource: Bitmap, content: Any?) {
                     LogUtils.d("logo down success ")
                     showLogoForView(resource)
