@@ -1,19 +1,30 @@
 package com.gz.goodneighbor.mvp_v.home
 
 import android.content.Intent
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.webkit.WebView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.mvp_m.bean.home.column.ColumnBean
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.column.ColumnActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnDetailActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnGroupActivity
+import com.gz.goodneighbor.mvp_v.home.column.ColumnUrlActivity
+import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J11: a column lists its issues, newest first (opened as a "columns" banner opens it); an issue opens its detail. */
+/** J11: a column lists its issues, newest first (opened as a "columns" banner opens it); an issue opens its detail, its poster and its older issue's link share. */
 class ColumnTest : AppTest() {
 
     @Test
@@ -33,5 +44,37 @@ class ColumnTest : AppTest() {
         val detail = start(ColumnDetailActivity::class.java, toDetail)
         waitUntil("the issue") { visibleTexts(detail).contains("社区好消息") }
         assertTrue(visibleTexts(detail).containsAll(listOf("今日早报", "邻里节本周六开幕", "昨日早报：天气转凉")))
+
+        // 分享海报: the poster is made of the issue's share picture, the short address of its page and the logo.
+        detail.findViewById<View>(R.id.tv_column_detail_share_poster).performClick()
+        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
+        poster.window.decorView.dispatchWindowFocusChanged(true)
+        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
+        assertFalse(poster.isFinishing)
+
+        // The older issue is shared as a link (the stand-in sharing service sends nothing and says so).
+        pause(600)
+        detail.findViewById<View>(R.id.ll_column_detail_last_title).performClick()
+        val older = start(ColumnDetailActivity::class.java, nextScreen(detail))
+        waitUntil("the older issue") { visibleTexts(older).contains("天气转凉") }
+        older.findViewById<View>(R.id.tv_column_detail_share_url).performClick()
+        older.findViewById<View>(R.id.cl_colum_detail_share_wechat).performClick()
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLinkIssueOfTheColumnsEntryOpensItsPage() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000006", "123456")))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the entries") { home.mSmallMenuDatas.isNotEmpty() }
+        home.mSmallMenuAdapter!!.onItemClickListener.onItemClick(home.mSmallMenuAdapter, null, home.mSmallMenuDatas.indexOfFirst { it.NAME == "专栏" })
+        val columns = start(ColumnActivity::class.java, nextScreen(main))
+        val list = columns.findViewById<RecyclerView>(R.id.rv_column)
+        val link = { (list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as ColumnBean).ID == "cn02" } }
+        waitUntil("the link issue") { link() >= 0 && list.findViewHolderForAdapterPosition(link()) != null }
+        list.findViewHolderForAdapterPosition(link())!!.itemView.performClick()
+        val page = start(ColumnUrlActivity::class.java, nextScreen(columns)).findViewById<WebView>(R.id.mwv_column_url)
+        waitUntil("the page") { shadowOf(page).lastLoadedUrl != null }
+        assertEquals(200, status(shadowOf(page).lastLoadedUrl))
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
@@ -12,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: every entry and banner of the home tab opens the screen its code names, and that screen starts. */
+/** J7: every entry and banner of the home tab opens the screen its code names, and that screen starts; the pages its web views load are served. */
 class HomeEntriesTest : AppTest() {
 
     @Test
@@ -21,12 +22,14 @@ class HomeEntriesTest : AppTest() {
         val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
         waitUntil("banners and entries") { home.mBannerList.isNotEmpty() && home.mSmallMenuDatas.isNotEmpty() }
         val opened = LinkedHashMap<String, String>()
+        val webs = LinkedHashMap<String, WebView>()
         while (shadowOf(main).nextStartedActivity != null) Unit
         fun follow(name: String) {
             val intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null }
             intent ?: return
             opened[name] = intent.component!!.shortClassName.substringAfterLast('.')
-            start(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
+            val screen = start(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent)
+            (screen.findViewById<WebView>(R.id.mwv_web) ?: screen.findViewById<WebView>(R.id.mwv_column_url))?.let { webs[name] = it }
             shadowOf(android.os.Looper.getMainLooper()).idle()
             while (shadowOf(main).nextStartedActivity != null) Unit
         }
@@ -56,5 +59,10 @@ class HomeEntriesTest : AppTest() {
             "完善个人信息" to "GerenZiliaoActivity", "申请社区专员" to "CommunityHomeActivity", "社区问答" to "DOQHomeActivity",
             "群任务" to "DOMAActivity", "火锅" to "GoodsListActivity", "老城火锅代金券" to "VoucherDetailShopActivity",
             "好邻居课堂" to "ClassesHomeActivity"), opened)
+        assertEquals(listOf("每日早报", "专栏精选", "邻里指南", "社区邻里节"), webs.keys.toList())
+        webs.forEach { (name, web) ->
+            waitUntil("$name's page") { shadowOf(web).lastLoadedUrl != null }
+            assertEquals(name, 200, status(shadowOf(web).lastLoadedUrl))
+        }
     }
 }

@@ -361,14 +361,19 @@ final class AccountRoutes {
         if (longUrl.isEmpty()) {
             return Reply.error("10001", "链接不能为空");
         }
+        return Reply.ok(new JsonPrimitive(shortUrl(s, longUrl)));
+    }
+
+    /** The short address of a long one: the one it was given before, else a new one. */
+    static String shortUrl(Store s, String longUrl) {
         for (Map.Entry<String, String> e : s.shortUrls.entrySet()) {
             if (e.getValue().equals(longUrl)) {
-                return Reply.ok(new JsonPrimitive(e.getKey()));
+                return e.getKey();
             }
         }
         String shortUrl = s.baseUrl + "s/" + Integer.toString(s.nextSerial(), 36);
         s.shortUrls.put(shortUrl, longUrl);
-        return Reply.ok(new JsonPrimitive(shortUrl));
+        return shortUrl;
     }
 
     /** Consecutive days signed, ending today (or yesterday while today is not signed yet). */

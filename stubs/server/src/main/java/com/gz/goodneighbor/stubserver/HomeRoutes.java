@@ -242,7 +242,7 @@ final class HomeRoutes {
         return out;
     }
 
-    /** {"content":issue} with its neighbours in the same column (LAST = older, NEXT = newer); each read counts as a browse. */
+    /** {"content":issue} with its neighbours in the same column (LAST = older, NEXT = newer) and the short address of its share page; each read counts as a browse. */
     private static JsonObject columnContent(Store s, Req q) {
         JsonObject item = find(home(s).getAsJsonArray("columns"), "ID", q.str("contentId"));
         if (item == null) {
@@ -262,6 +262,9 @@ final class HomeRoutes {
                 o.addProperty("NEXTID", next == null ? "0" : str(next, "ID"));
                 o.addProperty("NEXTNAME", next == null ? "" : str(next, "NAME"));
             }
+        }
+        if (!str(item, "SHAREURL").isEmpty()) {
+            o.addProperty("shareUrlShort", AccountRoutes.shortUrl(s, str(item, "SHAREURL")));
         }
         JsonObject out = new JsonObject();
         out.add("content", o);
