@@ -1,6 +1,9 @@
 package com.gz.goodneighbor.mvp_v.mine.faburenwu
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +11,16 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.pickFirstInAlbum
+import com.gz.goodneighbor.putInAlbum
+import cn.finalteam.galleryfinal.PhotoSelectActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditAttentionActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditContentActivity
+import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewTempicActivity
+import com.gz.goodneighbor.widget.choosephoto.ActionSheet
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.H5HuodongActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditAttentionActivity
@@ -18,6 +30,7 @@ import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -119,6 +132,50 @@ class PublishTaskTest : AppTest() {
         assertTrue(visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名"))
     }
 
+    /** A template of all is made the user's own (NewEditActivity's steps), its sign-up left off as the switch starts. */
+    @Test
+    fun newTemplateIsMadeFromOneOfAll() {
+        nextScreen(loginAs("13800000001", "123456"))
+        putInAlbum("share.png")
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val publish = start(FabuRenwuActivity::class.java)
+        tap(publish, "全部任务")
+        val all = publish.supportFragmentManager.fragments.filterIsInstance<QuanbuMobanFragment>().first()
+        waitUntil("all templates") { visibleTexts(all.view!!).contains("元旦社区联欢会") }
+        rowOf(all.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_three_add).performClick()
+        val edit = start(NewEditActivity::class.java, nextScreen(publish))
+        assertEquals("否", edit.findViewById<TextView>(R.id.release_toggle).text.toString())
+
+        edit.findViewById<View>(R.id.release_edit_pic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        first(edit.supportFragmentManager.fragments.filterIsInstance<ActionSheet>().first().view!!) { it is TextView && it.text.toString() == "相册" }!!.performClick()
+        val toAlbum = generateSequence { shadowOf(MyApplication.getApp()).nextStartedActivity }
+            .first { it.component?.className == PhotoSelectActivity::class.java.name }
+        pickFirstInAlbum(start(PhotoSelectActivity::class.java, toAlbum))
+        val picked = NewEditActivity::class.java.getDeclaredField("bPic").apply { isAccessible = true }
+        waitUntil("the share picture uploaded") { picked.getBoolean(edit) }
+        edit.findViewById<EditText>(R.id.release_edit_title).setText("小区新春写福字")
+        edit.findViewById<EditText>(R.id.release_edit_et_info).setText("邻居们一起写福字")
+        pickDate(edit, 1)
+        edit.findViewById<View>(R.id.realease_button_next).performClick()
+
+        val content = start(NewEditContentActivity::class.java, nextScreen(edit))
+        content.findViewById<EditText>(R.id.content_edit).setText("免费提供红纸和笔墨")
+        content.findViewById<View>(R.id.button_next).performClick()
+        val pictures = start(NewTempicActivity::class.java, nextScreen(content))
+        // The row keeps its intro when the box loses focus.
+        (first(pictures.window.decorView) { it.id == R.id.content } as EditText).apply { requestFocus(); setText("写好的福字可带回家"); clearFocus() }
+        pictures.findViewById<View>(R.id.button_next).performClick()
+        val attention = start(NewEditAttentionActivity::class.java, nextScreen(pictures))
+        attention.findViewById<EditText>(R.id.attention_edit).setText("请提前十分钟到场")
+        attention.findViewById<View>(R.id.button_save).performClick()
+        waitUntil("the template made") { ShadowToast.getTextOfLatestToast() == "创建成功" }
+
+        val mine = openMyTemplates(publish)
+        waitUntil("the new template listed") { visibleTexts(mine.view!!).contains("小区新春写福字") }
+    }
+
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     /** The list row that shows the text (none while the list reloads). */
@@ -141,7 +198,7 @@ class PublishTaskTest : AppTest() {
     }
 
     /** Opens the end date picker, turns its year wheel on by years, and confirms; returns the date shown. */
-    private fun pickDate(edit: ReleaseEditActivity, years: Int): String {
+    private fun pickDate(edit: Activity, years: Int): String {
         edit.findViewById<View>(R.id.release_edit_time).performClick()
         val year = first(edit.findViewById(android.R.id.content)) { it is NumberPicker } as NumberPicker
         if (years != 0) {
