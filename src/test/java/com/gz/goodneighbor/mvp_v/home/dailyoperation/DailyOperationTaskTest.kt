@@ -110,6 +110,21 @@ class DailyOperationTaskTest : AppTest() {
             controller.pause().stop().start().resume()
             waitUntil("today's percentage after the task") { today().progress == 33 }
             assertEquals(1, task.mData.count { it.TASK_STATUS == 1 })
+
+            // 更多 under the first task lists its children; sharing one reports the first task done.
+            pause()
+            list.item(1).findViewById<View>(R.id.tv_daily_operation_task_item_text_more).performClick()
+            val children = Robolectric.buildActivity(DailyOperationTaskActivity::class.java, nextScreen(task)).setup()
+            try {
+                val child = children.get()
+                waitUntil("the children") { child.mData.size == 2 }
+                pause(3000) // 一键执行 takes one tap in 3 s
+                child.findViewById<RecyclerView>(R.id.recycler_view).item(0).findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
+                children.pause().stop().start().resume()
+                waitUntil("the children done with their task") { child.mData.size == 2 && child.mData.all { it.TASK_STATUS == 1 } }
+            } finally {
+                children.pause().stop().destroy()
+            }
         } finally {
             controller.pause().stop().destroy()
         }

@@ -167,10 +167,15 @@ final class DailyRoutes {
         return n;
     }
 
+    /** A day task's children: each carries its parent's ID (the task the screen reports done) and its own CHILDRENID. */
     private static JsonObject taskChildren(Store s, Req q) {
         JsonObject children = d(s).getAsJsonObject("doChildren");
         String taskId = q.str("taskId");
-        return Reply.list(children.has(taskId) ? children.getAsJsonArray(taskId).deepCopy() : new JsonArray());
+        JsonArray list = children.has(taskId) ? children.getAsJsonArray(taskId).deepCopy() : new JsonArray();
+        for (JsonElement e : list) {
+            e.getAsJsonObject().addProperty("ID", taskId);
+        }
+        return Reply.list(list);
     }
 
     /** One entry per day of the month up to today, in day order. */
