@@ -79,6 +79,7 @@ class RobotListTest : AppTest() {
         robot.findViewById<RecyclerView>(R.id.recycler_view).item(1).findViewById<View>(R.id.rtv_robot_item_manager).performClick()
         val setting = start(RobotSettingActivity::class.java, nextScreen(robot))
         waitUntil("the group's settings") { setting.findViewById<TextView>(R.id.tv_robot_detail_statistics_group_people_num).text.toString() == "236" }
+        assertEquals("17%", setting.findViewById<TextView>(R.id.tv_robot_detail_speak_people_ratio).text.toString())
         setting.findViewById<View>(R.id.view_robot_detail_keyword_reply).performClick()
         val reply = start(RobotAutoReplyActivity::class.java, nextScreen(setting))
         val keywords = { reply.supportFragmentManager.fragments.filterIsInstance<RobotKeywordReplyFragement>().first() }

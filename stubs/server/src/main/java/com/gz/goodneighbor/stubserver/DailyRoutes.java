@@ -937,13 +937,13 @@ final class DailyRoutes {
         return Reply.page(numbered(sorted(list, "CREATE_DATE", true)), q);
     }
 
-    /** One day's statistics, its date from daysAgo and the share of members who spoke. */
+    /** One day's statistics, its date from daysAgo and the share of members who spoke (a fraction, as the screens multiply it by 100). */
     private static JsonObject stat(JsonObject raw) {
         JsonObject o = raw.deepCopy();
         o.addProperty("COUNTDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
                 - java.util.concurrent.TimeUnit.DAYS.toMillis(o.remove("daysAgo").getAsLong()))));
         double members = Store.num(o, "PERSONCOUNT");
-        o.addProperty("TALKPERSONPERCENT", members == 0 ? 0 : Math.round(Store.num(o, "TALKPERSONCOUNT") * 10000 / members) / 100.0);
+        o.addProperty("TALKPERSONPERCENT", members == 0 ? 0 : Math.round(Store.num(o, "TALKPERSONCOUNT") * 10000 / members) / 10000.0);
         return o;
     }
 
