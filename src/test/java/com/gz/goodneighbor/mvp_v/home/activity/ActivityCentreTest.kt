@@ -4,12 +4,15 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.flyco.tablayout.CommonTabLayout
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.lishihuodong.LishiHuodongFragment
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.BaoMingXiangQingActivity
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.HuodongBaomingActivity
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.suoyouhuodong.SuoyouHuodongFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.H5Activity
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.DetailsActivity
 import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +42,15 @@ class ActivityCentreTest : AppTest() {
         page.findViewById<TextView>(R.id.h5_tv_bottomtv).performClick()
         val signUps = start(HuodongBaomingActivity::class.java, nextScreen(page))
         assertEquals("邻里冬至包饺子", signUps.findViewById<TextView>(R.id.toptitle_tv_title).text.toString())
+
+        // 历史活动 lists the activity the user joined; it opens its detail with its dates.
+        centre.findViewById<CommonTabLayout>(R.id.first_tbs).currentTab = 1
+        val history = { centre.supportFragmentManager.fragments.filterIsInstance<LishiHuodongFragment>().first().xlv }
+        waitUntil("the joined activities") { history().count > history().headerViewsCount + history().footerViewsCount }
+        pause()
+        history().performItemClick(history(), 1, 0)
+        val detail = start(DetailsActivity::class.java, nextScreen(centre))
+        waitUntil("the activity's dates") { visibleTexts(detail).containsAll(listOf("09月10日", "09月17日")) }
     }
 
     @Test
