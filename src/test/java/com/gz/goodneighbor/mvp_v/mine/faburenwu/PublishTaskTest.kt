@@ -96,6 +96,14 @@ class PublishTaskTest : AppTest() {
 
         val mine = openMyTemplates(publish)
         waitUntil("the taken template listed") { visibleTexts(mine.view!!).containsAll(listOf("元旦社区联欢会", "社区亲子烘焙活动报名")) }
+        // The taken template (the newest) is edited and saved from its content step.
+        val edit = openEdit(publish, mine)
+        pickDate(edit, 1)
+        edit.findViewById<View>(R.id.realease_button_next).performClick()
+        val content = start(ReleaseEditContentActivity::class.java, nextScreen(edit))
+        content.findViewById<EditText>(R.id.content_edit).setText("元旦晚会，欢迎全家参加")
+        content.findViewById<View>(R.id.release_edit_content_tv_submit).performClick()
+        waitUntil("the taken template saved") { content.isFinishing }
         rowOf(mine.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_release).performClick()
         confirm()
         waitUntil("the template published") { ShadowToast.getTextOfLatestToast() == "发布成功" }

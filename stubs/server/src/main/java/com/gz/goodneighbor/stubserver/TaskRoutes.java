@@ -455,7 +455,7 @@ final class TaskRoutes {
         JsonObject t = new JsonObject();
         t.addProperty("USERID", q.str("userId"));
         t.addProperty("UDID", "ud" + s.nextSerial());
-        for (String key : new String[]{"DID", "TID", "URL", "SHARE_TITLE", "SHARE_DETAIL", "SHARE_PIC"}) {
+        for (String key : new String[]{"DID", "TID", "URL", "SHARE_TITLE", "SHARE_DETAIL", "SHARE_PIC", "APPLAY"}) {
             t.addProperty(key, str(base, key));
         }
         t.addProperty("CREATE_TIME", now());
