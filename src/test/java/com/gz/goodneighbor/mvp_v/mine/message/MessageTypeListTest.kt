@@ -1,6 +1,9 @@
 package com.gz.goodneighbor.mvp_v.mine.message
 
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
@@ -8,6 +11,8 @@ import com.gz.goodneighbor.mvp_v.mine.wodexiaoxi.WodeXiaoxiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J44: the message centre, new and old, lists the message types with the newest message and counts the unread ones. */
 class MessageTypeListTest : AppTest() {
@@ -21,6 +26,22 @@ class MessageTypeListTest : AppTest() {
         println("MessageTypeListActivity shows: " + visibleTexts(messages))
         assertEquals("3", MyApplication.getApp().userInfo.nocount)
         assertTrue(visibleTexts(messages).contains("您的客户陈先生浏览了《家庭保障指南》"))
+
+        // A message deleted in the edit mode of its type's list leaves the list, which leaves the edit mode.
+        val row = { i: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView }
+        row((0 until 3).first { visibleTexts(row(it)).contains("客户动态") }).performClick()
+        val customers = start(MessageListActivity::class.java, nextScreen(messages))
+        waitUntil("the type's messages") { customers.mDatas.size == 2 }
+        shadowOf(customers).clickMenuItem(R.id.menu_item_message_list_edit)
+        val rows = customers.findViewById<RecyclerView>(R.id.rv_message_list)
+        val check = { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_message_list_item_check) }
+        waitUntil("the edit mode") { check()?.visibility == View.VISIBLE }
+        check()!!.performClick()
+        customers.findViewById<View>(R.id.tv_message_list_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the message gone and the edit mode left") {
+            customers.mDatas.size == 1 && customers.findViewById<View>(R.id.cl_message_list_bottom).visibility == View.GONE
+        }
     }
 
     @Test

@@ -650,7 +650,10 @@ final class MineRoutes {
         return Reply.page(list, q);
     }
 
-    /** Sets flag (0 delete, 20 read) on the messages in list[].messageId, or on all of the type when the list is empty. */
+    /**
+     * Sets flag (0 delete, 20 read) on the messages in list[].messageId, or on all of the type when the list is empty.
+     * The answer has no returnObject, as the message list reloads only on such an answer.
+     */
     private static JsonObject updateMessages(JsonObject m, Req q) {
         int flag = q.num("flag", -1);
         if (flag != DELETED && flag != 20 && flag != UNREAD) {
@@ -672,7 +675,7 @@ final class MineRoutes {
                 msg.addProperty("FLAG", flag);
             }
         }
-        return Reply.ok();
+        return OrderRoutes.done();
     }
 
     /** A new template of the user from the request's fields, on the template dId. */
