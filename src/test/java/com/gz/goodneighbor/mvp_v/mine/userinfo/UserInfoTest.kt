@@ -1,28 +1,56 @@
 package com.gz.goodneighbor.mvp_v.mine.userinfo
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.PersonalCenterFragment
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelAActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelBActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelCActivity
+import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
+import com.gz.goodneighbor.service.LocationService
+import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not. */
 class UserInfoTest : AppTest() {
 
-    /** The user info screen as the user card of the "me" tab opens it. */
-    private fun openUserInfo(mobile: String, password: String): UserInfoActivity {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+    /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
+    private fun openUserInfo(mobile: String, password: String, located: Boolean = false): UserInfoActivity {
+        val toMain = nextScreen(loginAs(mobile, password))
+        if (located) {
+            Constants.mIsLocationSuccess = false
+            Constants.mCurrentLocation = null
+            SpConstants.last_location_info = null
+            shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.1195; longitude = 113.3250; accuracy = 20f; time = System.currentTimeMillis() })
+        }
+        val main = start(MyMainActivity::class.java, toMain)
+        if (located) {
+            val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
+            Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
+            waitUntil("the fix") { Constants.mIsLocationSuccess && Constants.mCurrentLocation?.CITY == "广州市" }
+        }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
         me.view!!.findViewById<View>(R.id.view_me_to_userinfo).performClick()
@@ -39,10 +67,36 @@ class UserInfoTest : AppTest() {
         assertEquals("城东一组", text(R.id.tv_info_group))
     }
 
+    /** The community row of a user without one searches the places of the city by name; the one bound shows on the row after the next login. */
+    @Test
+    fun communityFoundByNameIsBoundAndShown() {
+        val info = openUserInfo("13800000002", "abc123", located = true)
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000002" }
+        pause()
+        info.findViewById<View>(R.id.cl_info_community).performClick()
+        val housing = start(HousingSelectActivity::class.java, nextScreen(info))
+        val search = { word: String -> housing.findViewById<MyEditText>(R.id.met_housing_select_search).apply { setText(word) }.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        waitUntil("the places near the fix") { housing.mData.isNotEmpty() }
+        search("火星基地")
+        waitUntil("no place of that name") { housing.mData.isEmpty() }
+        search("华就")
+        waitUntil("the place of that name") { housing.mData.map { it.TITLE } == listOf("华就利盈小区") }
+        val rows = housing.findViewById<RecyclerView>(R.id.rv_housing_select)
+        waitUntil("its row") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        housing.mTitleBarManager!!.getRightMenu()!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
+        waitUntil("the community bound") { housing.isFinishing }
+
+        val again = openUserInfo("13800000002", "abc123")
+        waitUntil("the bound community") { again.findViewById<TextView>(R.id.tv_info_community).text.toString() == "华就利盈小区" }
+    }
+
     @Test
     fun phoneChangeBindsTheNewNumberWhichThenLogsIn() {
         val info = openUserInfo("13800000001", "123456")
         waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000001" }
+        assertEquals("珠江新城花园", info.findViewById<TextView>(R.id.tv_info_community).text.toString())
         // A user's taps are further apart than the 100 ms in which EasyActivityResult drops a second start.
         Thread.sleep(150)
         info.findViewById<View>(R.id.cl_info_mobile).performClick()

@@ -109,7 +109,7 @@ final class MineRoutes {
         return userId.isEmpty() ? new JsonArray() : HomeRoutes.where(m.getAsJsonArray(key), "USERID", userId);
     }
 
-    /** Sets each given field on the user's profile, under the profile's (upper case) name; a company or post id also sets its name. */
+    /** Sets each given field on the user's profile, under the profile's (upper case) name; a company or post id also sets its name, a community id (utilid) its TITLE. */
     private static JsonObject updateUserInfo(Store s, JsonObject m, Req q) {
         Store.User u = s.userById(q.str("userId"));
         if (u == null) {
@@ -128,6 +128,10 @@ final class MineRoutes {
                     return Reply.error("10001", company ? "请选择公司" : "请选择岗位");
                 }
                 u.profile.addProperty(company ? "COMPANY" : "POST", str(named.get(0).getAsJsonObject(), company ? "COMPANY" : "POST"));
+            }
+            if (field.equals("UTILID")) {
+                JsonObject community = HomeRoutes.find(s.part("more").getAsJsonArray("pois"), "ID", value);
+                u.profile.addProperty("TITLE", community == null ? "" : str(community, "TITLE"));
             }
             if (value.equals("true") || value.equals("false")) {
                 u.profile.addProperty(field, Boolean.parseBoolean(value));

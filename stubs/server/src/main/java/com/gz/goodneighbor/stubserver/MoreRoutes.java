@@ -378,7 +378,7 @@ final class MoreRoutes {
         return Reply.error("20031", "暂无该说明");
     }
 
-    /** The places within the radius of the given point, nearest first, with their distance in metres. */
+    /** The places within the radius of the given point, nearest first, with their distance in metres; a city or keyword (the housing search) keeps those of the city whose TITLE holds the keyword. */
     private static JsonObject nearbyPois(JsonObject d, Req q) {
         Double lat = q.dbl("latitude");
         Double lng = q.dbl("longitude");
@@ -388,6 +388,9 @@ final class MoreRoutes {
         java.util.List<JsonObject> near = new java.util.ArrayList<>();
         for (JsonElement e : d.getAsJsonArray("pois")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
+            if (!q.str("city").isEmpty() && !q.str("city").equals(str(p, "CITY")) || !str(p, "TITLE").contains(q.str("keyword"))) {
+                continue;
+            }
             double dLat = Math.toRadians(p.get("LATITUDE").getAsDouble() - lat);
             double dLng = Math.toRadians(p.get("LONGITUDE").getAsDouble() - lng);
             double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
