@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J22: matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods. */
@@ -57,6 +58,13 @@ class MatchmakingTest : AppTest() {
         waitUntil("the activity") { visibleTexts(home).any { it.contains("人已报名") } }
         println("MatchmakingActivity shows: " + visibleTexts(home))
         assertTrue(visibleTexts(home).contains("26人已报名，总需40人"))
+
+        // Another matchmaker's client: the detail page's 停止交友 is taken by the server.
+        pause()
+        val detail = openPerson(home, "大伟")
+        detail.findViewById<View>(R.id.rtv_matchmaking_detail_bottom_success).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
+        waitUntil("the client stopped") { detail.findViewById<View>(R.id.rtv_matchmaking_detail_bottom_un_success).isEnabled }
     }
 
     /** A search with neither a name nor a condition asks for one; a name search finds only that person. */

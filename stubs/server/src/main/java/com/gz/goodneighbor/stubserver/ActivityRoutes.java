@@ -154,13 +154,13 @@ final class ActivityRoutes {
         return Reply.page(HomeRoutes.numbered(out), q);
     }
 
-    /** Sets a field (the remark, or ISSUCCESS: 1 stopped, 0 still looking) of one of the user's own clients. */
+    /** Sets the remark of one of the user's own clients, or a person's ISSUCCESS (1 stopped, 0 still looking), which the detail page offers for other users' clients. */
     private static JsonObject updateClient(Store s, Req q, String field, String value) {
         JsonObject p = byOpenId(s, q.str("openId"));
         if (p == null) {
             return Reply.error("40001", "该用户不存在");
         }
-        if (!q.str("userId").equals(str(p, "USERID"))) {
+        if (field.equals("REMARKS") && !q.str("userId").equals(str(p, "USERID"))) {
             return Reply.error("40002", "只能修改自己的客户");
         }
         if (field.equals("ISSUCCESS") && !value.equals("0") && !value.equals("1")) {
