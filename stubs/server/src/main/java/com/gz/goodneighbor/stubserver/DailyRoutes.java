@@ -167,10 +167,15 @@ final class DailyRoutes {
         return n;
     }
 
+    /** A day task's children: each carries its parent's ID (the task the screen reports done) and its own CHILDRENID. */
     private static JsonObject taskChildren(Store s, Req q) {
         JsonObject children = d(s).getAsJsonObject("doChildren");
         String taskId = q.str("taskId");
-        return Reply.list(children.has(taskId) ? children.getAsJsonArray(taskId).deepCopy() : new JsonArray());
+        JsonArray list = children.has(taskId) ? children.getAsJsonArray(taskId).deepCopy() : new JsonArray();
+        for (JsonElement e : list) {
+            e.getAsJsonObject().addProperty("ID", taskId);
+        }
+        return Reply.list(list);
     }
 
     /** One entry per day of the month up to today, in day order. */
@@ -932,13 +937,13 @@ final class DailyRoutes {
         return Reply.page(numbered(sorted(list, "CREATE_DATE", true)), q);
     }
 
-    /** One day's statistics, its date from daysAgo and the share of members who spoke. */
+    /** One day's statistics, its date from daysAgo and the share of members who spoke (a fraction, as the screens multiply it by 100). */
     private static JsonObject stat(JsonObject raw) {
         JsonObject o = raw.deepCopy();
         o.addProperty("COUNTDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
                 - java.util.concurrent.TimeUnit.DAYS.toMillis(o.remove("daysAgo").getAsLong()))));
         double members = Store.num(o, "PERSONCOUNT");
-        o.addProperty("TALKPERSONPERCENT", members == 0 ? 0 : Math.round(Store.num(o, "TALKPERSONCOUNT") * 10000 / members) / 100.0);
+        o.addProperty("TALKPERSONPERCENT", members == 0 ? 0 : Math.round(Store.num(o, "TALKPERSONCOUNT") * 10000 / members) / 10000.0);
         return o;
     }
 

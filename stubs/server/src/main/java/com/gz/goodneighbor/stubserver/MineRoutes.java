@@ -109,7 +109,7 @@ final class MineRoutes {
         return userId.isEmpty() ? new JsonArray() : HomeRoutes.where(m.getAsJsonArray(key), "USERID", userId);
     }
 
-    /** Sets each given field on the user's profile, under the profile's (upper case) name; a company or post id also sets its name. */
+    /** Sets each given field on the user's profile, under the profile's (upper case) name; a company or post id also sets its name, a community id (utilid) its TITLE. */
     private static JsonObject updateUserInfo(Store s, JsonObject m, Req q) {
         Store.User u = s.userById(q.str("userId"));
         if (u == null) {
@@ -128,6 +128,10 @@ final class MineRoutes {
                     return Reply.error("10001", company ? "请选择公司" : "请选择岗位");
                 }
                 u.profile.addProperty(company ? "COMPANY" : "POST", str(named.get(0).getAsJsonObject(), company ? "COMPANY" : "POST"));
+            }
+            if (field.equals("UTILID")) {
+                JsonObject community = HomeRoutes.find(s.part("more").getAsJsonArray("pois"), "ID", value);
+                u.profile.addProperty("TITLE", community == null ? "" : str(community, "TITLE"));
             }
             if (value.equals("true") || value.equals("false")) {
                 u.profile.addProperty(field, Boolean.parseBoolean(value));
@@ -650,7 +654,10 @@ final class MineRoutes {
         return Reply.page(list, q);
     }
 
-    /** Sets flag (0 delete, 20 read) on the messages in list[].messageId, or on all of the type when the list is empty. */
+    /**
+     * Sets flag (0 delete, 20 read) on the messages in list[].messageId, or on all of the type when the list is empty.
+     * The answer has no returnObject, as the message list reloads only on such an answer.
+     */
     private static JsonObject updateMessages(JsonObject m, Req q) {
         int flag = q.num("flag", -1);
         if (flag != DELETED && flag != 20 && flag != UNREAD) {
@@ -672,7 +679,7 @@ final class MineRoutes {
                 msg.addProperty("FLAG", flag);
             }
         }
-        return Reply.ok();
+        return OrderRoutes.done();
     }
 
     /** A new template of the user from the request's fields, on the template dId. */
