@@ -79,8 +79,9 @@ class DailyOperationTaskTest : AppTest() {
         val request = nextScreen(from)
         val check = start(cls, request)
         val list = check.findViewById<RecyclerView>(R.id.rv_doq_check_type)
-        val index = (0 until list.adapter!!.itemCount).first { list.item(it).findViewById<TextView>(R.id.rtv_doq_check_type).text == name }
-        list.item(index).performClick()
+        val index = { (0 until list.adapter!!.itemCount).firstOrNull { list.item(it).findViewById<TextView>(R.id.rtv_doq_check_type).text == name } }
+        waitUntil("the type $name") { index() != null }
+        list.item(index()!!).performClick()
         shadowOf(from).receiveResult(request, shadowOf(check).resultCode, shadowOf(check).resultIntent)
     }
 
