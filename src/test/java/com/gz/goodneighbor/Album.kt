@@ -7,12 +7,17 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
+import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
+import cn.finalteam.galleryfinal.PhotoSelectActivity
+import com.gz.goodneighbor.widget.choosephoto.ActionSheet
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -62,4 +67,18 @@ fun pickFirstInAlbum(album: Activity) {
     val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) != null }
     grid.performItemClick(grid.adapter.getView(first, null, grid), first, first.toLong())
     find(album.window.decorView, TextView::class.java, "完成")!!.performClick()
+}
+
+/** On a screen that chooses its picture through ChoosePhoto's sheet, once the sheet is opened: 相册, then the album's first picture. */
+fun AppTest.pickInPhotoSheet(screen: FragmentActivity) {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun button(v: View): View? = when {
+        v is TextView && v.text.toString() == "相册" -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { button(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+    button(screen.supportFragmentManager.fragments.filterIsInstance<ActionSheet>().first().view!!)!!.performClick()
+    val toAlbum = generateSequence { shadowOf(MyApplication.getApp()).nextStartedActivity }
+        .first { it.component?.className == PhotoSelectActivity::class.java.name }
+    pickFirstInAlbum(start(PhotoSelectActivity::class.java, toAlbum))
 }

@@ -3,7 +3,6 @@ package com.gz.goodneighbor.mvp_v.mine.faburenwu
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +12,12 @@ import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.pickFirstInAlbum
+import com.gz.goodneighbor.pickInPhotoSheet
 import com.gz.goodneighbor.putInAlbum
-import cn.finalteam.galleryfinal.PhotoSelectActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditAttentionActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewEditContentActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xinjianmuban.NewTempicActivity
-import com.gz.goodneighbor.widget.choosephoto.ActionSheet
 import com.gz.goodneighbor.mvp_v.home.activity.huodongzhongxin.H5HuodongActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditActivity
 import com.gz.goodneighbor.mvp_v.mine.faburenwu.xiugaimuban.ReleaseEditAttentionActivity
@@ -156,11 +153,7 @@ class PublishTaskTest : AppTest() {
         assertEquals("否", edit.findViewById<TextView>(R.id.release_toggle).text.toString())
 
         edit.findViewById<View>(R.id.release_edit_pic).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        first(edit.supportFragmentManager.fragments.filterIsInstance<ActionSheet>().first().view!!) { it is TextView && it.text.toString() == "相册" }!!.performClick()
-        val toAlbum = generateSequence { shadowOf(MyApplication.getApp()).nextStartedActivity }
-            .first { it.component?.className == PhotoSelectActivity::class.java.name }
-        pickFirstInAlbum(start(PhotoSelectActivity::class.java, toAlbum))
+        pickInPhotoSheet(edit)
         val picked = NewEditActivity::class.java.getDeclaredField("bPic").apply { isAccessible = true }
         waitUntil("the share picture uploaded") { picked.getBoolean(edit) }
         edit.findViewById<EditText>(R.id.release_edit_title).setText("小区新春写福字")

@@ -1,18 +1,13 @@
 package com.gz.goodneighbor.mvp_v.mine.userinfo
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import cn.finalteam.galleryfinal.PhotoSelectActivity
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
-import com.gz.goodneighbor.pickFirstInAlbum
+import com.gz.goodneighbor.pickInPhotoSheet
 import com.gz.goodneighbor.putInAlbum
-import com.gz.goodneighbor.widget.choosephoto.ActionSheet
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -36,17 +31,7 @@ class HeadImageTest : AppTest() {
         val head = start(HeadImgActivity::class.java, nextScreen(info))
 
         head.findViewById<View>(R.id.view_head_click).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = head.supportFragmentManager.fragments.filterIsInstance<ActionSheet>().first()
-        fun button(v: View, text: String): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { button(v.getChildAt(it), text) }.firstOrNull()
-            else -> null
-        }
-        button(sheet.view!!, "相册")!!.performClick()
-        val toAlbum = generateSequence { shadowOf(MyApplication.getApp()).nextStartedActivity }
-            .first { it.component?.className == PhotoSelectActivity::class.java.name }
-        pickFirstInAlbum(start(PhotoSelectActivity::class.java, toAlbum))
+        pickInPhotoSheet(head)
 
         val submit = head.findViewById<View>(R.id.btn_head_img_submit)
         waitUntil("the picked picture") { submit.visibility == View.VISIBLE }
