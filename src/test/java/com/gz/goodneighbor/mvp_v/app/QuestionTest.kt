@@ -6,8 +6,7 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.constant.QuestionConstants
 import com.gz.goodneighbor.mvp_v.app.question.QuestionActivity
-import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
-import com.gz.goodneighbor.mvp_v.mall.openMallTab
+import com.gz.goodneighbor.mvp_v.mall.openFirstGood
 import com.gz.goodneighbor.mvp_v.mine.wodezhanghu.WodeZhanghuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,10 +32,7 @@ class QuestionTest : AppTest() {
     /** A good's question mark, reached from the mall tab, shows the server's text of its code too (the screen closes on none). */
     @Test
     fun goodsQuestionMarkShowsItsExplanation() {
-        val (main, mall) = openMallTab()
-        waitUntil("the goods") { mall.mData.isNotEmpty() }
-        mall.mAdapter!!.onItemClickListener.onItemClick(mall.mAdapter, null, 0)
-        val detail = start(GoodDetailsActivity::class.java, nextScreen(main))
+        val detail = openFirstGood()
         detail.findViewById<View>(R.id.iv_good_detail_question).performClick()
         val question = start(QuestionActivity::class.java, nextScreen(detail))
         val content = question.findViewById<TextView>(R.id.tv_question_content)

@@ -50,6 +50,14 @@ fun AppTest.openMallTab(mobile: String = "13800000001", password: String = "1234
     return Pair(main, main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first())
 }
 
+/** From the mall tab, the first good's detail. */
+fun AppTest.openFirstGood(): GoodDetailsActivity {
+    val (main, mall) = openMallTab()
+    waitUntil("the goods") { mall.mData.isNotEmpty() }
+    mall.mAdapter!!.onItemClickListener.onItemClick(mall.mAdapter, null, 0)
+    return start(GoodDetailsActivity::class.java, nextScreen(main))
+}
+
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
  * grants the permission and gives the device's location manager a fix, which the app's LocationService

@@ -8,8 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
-import com.gz.goodneighbor.mvp_v.mall.openMallTab
+import com.gz.goodneighbor.mvp_v.mall.openFirstGood
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
@@ -23,10 +22,7 @@ class AffirmOrderTest : AppTest() {
 
     @Test
     fun orderOfAChosenSpecIsChargedThatSpecsPrice() {
-        val (main, mall) = openMallTab()
-        waitUntil("the goods") { mall.mData.isNotEmpty() }
-        mall.mAdapter!!.onItemClickListener.onItemClick(mall.mAdapter, null, 0)
-        val detail = start(GoodDetailsActivity::class.java, nextScreen(main))
+        val detail = openFirstGood()
         waitUntil("the specs") { detail.mSpec != null }
         assertEquals("午市 11:00-14:00", detail.mSpec!!.ATTR)
         detail.findViewById<View>(R.id.btn_good_details_share_buy).performClick()
