@@ -39,6 +39,8 @@ class ActivityTabTest : AppTest() {
         assertTrue(texts.contains("2人参与2人是你客户"))
         assertEquals("我的相亲客户", main.findViewById<TextView>(R.id.tv_activity_matchmaking_title3).text.toString())
         assertEquals("社区亲子活动策划方案", tab.mSchemes[0].NAME)
+        // The activities' and the matchmaking menus' share pages are served.
+        assertTrue((tab.mActivitys.map { it.SHAREURL } + tab.mMatchmakingInfoList.map { it.SHAREURL }).all { status(it!!) == 200 })
     }
 
     /** An activity opens its detail for a member of the level it asks; its sign-up is priced to be ordered. */

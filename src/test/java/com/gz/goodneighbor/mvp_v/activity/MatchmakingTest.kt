@@ -121,5 +121,7 @@ class MatchmakingTest : AppTest() {
         println("MatchmakingPeriodsActivity shows: " + visibleTexts(periods))
         assertEquals("第8期", periods.mData[0].QISHU)
         assertTrue(periods.mData.map { it.QISHU }.contains("第7期"))
+        // A period's page, its sign-up (the invitation poster's code) and its share page are served.
+        assertEquals(listOf(200, 200, 200), periods.mData[0].let { listOf(it.URL, it.EWMURL, it.SHAREURL) }.map { status(it!!) })
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10: the classes entry lists the server's lessons; a lesson shows its detail and comments, pages through them and takes a new comment; a live lesson opens to its live entry. */
+/** J10: the classes entry lists the server's lessons (their media served); a lesson shows its detail and comments, shares its served page, pages through the comments and takes a new one; a live lesson opens to its live entry. */
 class ClassesTest : AppTest() {
 
     /** The classes screen from the home entry, and its first lesson once the lesson's first comments show. */
@@ -59,6 +59,8 @@ class ClassesTest : AppTest() {
     fun lessonsListOpenTheirDetailWithCommentsAndTakeAComment() {
         val (classes, detail) = openFirstLesson()
         assertEquals(listOf("免责条款那部分很有用", "讲得很清楚，收藏了"), comments(detail))
+        detail.mTitleBarManager!!.getRightMenu()!!.performClick()
+        assertEquals(200, status(nextScreen(detail).getStringExtra("share_url")!!))
 
         detail.findViewById<View>(R.id.cl_classes_video_comment).performClick()
         var dialog: ClassesCommentFragment? = null
@@ -75,6 +77,9 @@ class ClassesTest : AppTest() {
         val secondList = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }
         waitUntil("the second type's lessons") { secondList.mData.size == 2 }
         assertEquals(listOf("社区活动策划", "邻里直播答疑"), secondList.mData.map { it.NAME })
+        // The lessons' audio, video and live stream are served.
+        val media = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().flatMap { it.mData }.mapNotNull { it.COURSE_MEDIA }
+        assertEquals(listOf(200, 200, 200), media.map { status(it) })
         val lessons = secondList.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         lessons.scrollToPosition(1)
         waitUntil("the lessons laid out") { lessons.findViewHolderForAdapterPosition(1) != null }

@@ -51,6 +51,7 @@ class ColumnTest : AppTest() {
         poster.window.decorView.dispatchWindowFocusChanged(true)
         waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
         assertFalse(poster.isFinishing)
+        assertEquals(200, status(poster.mPostBean!!.qrCodeShort!!))
 
         // The older issue is shared as a link (the stand-in sharing service sends nothing and says so).
         pause(600)

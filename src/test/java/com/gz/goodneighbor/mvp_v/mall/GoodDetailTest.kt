@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales, the shop it came from and its video; a second spec shows its price. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales, the shop it came from, its share page and its video; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -26,6 +26,7 @@ class GoodDetailTest : AppTest() {
         assertEquals("双人火锅套餐", name.text.toString())
         assertEquals("北京路火锅", detail.findViewById<TextView>(R.id.tv_good_detail_shop_name).text.toString())
         assertEquals("其他店铺查看", detail.findViewById<TextView>(R.id.tv_good_detail_show_more_shop).text.toString())
+        assertEquals(200, status(detail.mGoodDetailInfo!!.SHAREURL!!))
 
         // The second spec replaces the first (one spec at a time) and its price shows.
         val price = { detail.findViewById<TextView>(R.id.tv_mall_good_details_price).text.toString() }

@@ -33,7 +33,10 @@ class ActivityCentreTest : AppTest() {
 
         // Row 1 is the first activity (row 0 is the list's header).
         all()!!.view!!.findViewById<XListView>(R.id.first_two_xlv).performItemClick(null, 1, 1)
-        val page = start(H5Activity::class.java, nextScreen(centre))
+        val toPage = nextScreen(centre)
+        // The page it shares, with the user and the activity filled in as the page fills them, is served.
+        assertEquals(200, status(toPage.getStringExtra("shareUrl")!!.replace("[userId]", "u1001").replace("[tId]", toPage.getStringExtra("tId")!!)))
+        val page = start(H5Activity::class.java, toPage)
         waitUntil("the page's title") { page.findViewById<TextView>(R.id.toptitle_tv_title).text.isNotEmpty() }
         assertEquals("邻里冬至包饺子", page.findViewById<TextView>(R.id.toptitle_tv_title).text.toString())
         assertEquals("关闭", page.findViewById<TextView>(R.id.toptitle_tv_more).text.toString())

@@ -38,6 +38,7 @@ class RobotListTest : AppTest() {
         waitUntil("the groups") { robot.mData.size == 2 && robot.mMyRobotSelectPlaceData.isNotEmpty() }
         waitUntil("the robot's head") { robot.findViewById<TextView>(R.id.tv_rlh_name).text.isNotEmpty() }
         assertEquals("小邻助手", robot.findViewById<TextView>(R.id.tv_rlh_name).text.toString())
+        assertEquals(200, status(robot.mMyRobotInfoBean!!.URL!!))
         assertEquals(listOf("1", "0"), robot.mData.map { it.G_STATUS })
 
         val list = robot.findViewById<RecyclerView>(R.id.recycler_view)

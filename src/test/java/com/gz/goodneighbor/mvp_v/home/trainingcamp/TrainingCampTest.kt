@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18: from the home entry, a joined camp lists its lessons with the user's progress; a lesson's homework is handed in. */
+/** J18: from the home entry, a camp not joined leads to its purchase page; a joined camp lists its lessons with the user's progress; a lesson's homework is handed in. */
 class TrainingCampTest : AppTest() {
 
     private fun RecyclerView.item(position: Int): View {
@@ -35,6 +35,13 @@ class TrainingCampTest : AppTest() {
         waitUntil("the camps") { open().mData.size == 2 }
         assertEquals(listOf("社区专员成长营", "社群运营训练营"), open().mData.map { it.NAME })
         assertEquals(listOf("1", "0"), open().mData.map { it.ISSIGN })
+        // The camp the user has not joined opens its detail, whose 立即报名 opens the served purchase page.
+        open().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(2).performClick()
+        val detail = start(TrainingCampActivityDetailActivity::class.java, nextScreen(camps))
+        waitUntil("the camp's detail") { visibleTexts(detail).any { it.contains("社群营") } }
+        detail.findViewById<View>(R.id.rtv_tcad_submit).performClick()
+        assertEquals(200, status(nextScreen(detail).getStringExtra("url")!!))
+        pause()
         open().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(1).performClick()
 
         val lessons = start(TrainingCampListActivity::class.java, nextScreen(camps))

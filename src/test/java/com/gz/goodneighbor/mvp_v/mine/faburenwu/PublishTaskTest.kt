@@ -99,7 +99,9 @@ class PublishTaskTest : AppTest() {
         // Row 0 of the list is its header: row 1 is the newest template.
         val allList = all.view!!.findViewById<XListView>(R.id.release_template_lv)
         allList.performItemClick(allList, 1, 0)
-        val page = start(H5HuodongActivity::class.java, nextScreen(publish))
+        val toPage = nextScreen(publish)
+        assertEquals(200, status(toPage.getStringExtra("url")!!))
+        val page = start(H5HuodongActivity::class.java, toPage)
         page.findViewById<View>(R.id.release_wb_use).performClick()
         waitUntil("the template taken") { page.isFinishing }
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())

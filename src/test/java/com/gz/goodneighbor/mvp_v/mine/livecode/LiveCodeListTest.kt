@@ -7,7 +7,7 @@ import com.gz.goodneighbor.mvp_v.MyMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J43: a VIP's live code list shows their shops with their codes. */
+/** J43: a VIP's live code list shows their shops with their codes and their pages, which are served. */
 class LiveCodeListTest : AppTest() {
 
     @Test
@@ -21,6 +21,7 @@ class LiveCodeListTest : AppTest() {
             println("LiveCodeListActivity shows: " + visibleTexts(codes))
             assertEquals(listOf("城东花园便利店", "城西菜市场店"), codes.mData.map { it.NAME })
             assertEquals(2, codes.mData[0].CODELIST!!.size)
+            assertEquals(200, status(codes.mData[0].EQURL!!))
         } finally {
             StubServerApp.server.setPaid("13800000001", 0)
         }

@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -9,8 +10,13 @@ import static com.gz.goodneighbor.stubserver.Store.str;
 /**
  * The web pages the seed points at, each a plain page of its item's title and text: the pages of
  * banners, entries and the member and partner centres (page/NAME, titled in pages.json), a column
- * issue (column/ID), the share pages of a news item or campaign strategy (article/ID) and of a
- * poster (poster/ID), a user's card (card?userId=) and the merchants' invitation (shop/invite).
+ * issue (column/ID), the share pages of a news item or campaign strategy (article/ID), a poster
+ * (poster/ID), a good (goods/ID), an activity or centre activity (activity/ID), a matchmaking
+ * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking menu (miai/ID) and a lesson
+ * (course/ID), a training camp's purchase (camp/buy?id=), a live code (livecode?id=), a task
+ * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
+ * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
+ * shop/download).
  */
 final class PageRoutes {
 
@@ -38,9 +44,62 @@ final class PageRoutes {
             Store.User u = s.userById(q.str("userId"));
             return u == null ? null : html(str(u.profile, "NAME"), "<p>" + str(u.profile, "COMPANY") + "</p>");
         });
-        r.put("shop/invite", (name, q) -> {
-            JsonObject share = s.part("mall").getAsJsonObject("commercialShare");
-            return html(str(share, "SHARE_TITLE"), "<p>" + str(share, "SHARE_DETAILS") + "</p>");
+        for (String[] shop : new String[][]{{"shop/invite", "SHARE_"}, {"shop/add", "SHARE_"}, {"shop/download", "DOWLOND_"}}) {
+            r.put(shop[0], (name, q) -> {
+                JsonObject share = s.part("mall").getAsJsonObject("commercialShare");
+                return html(str(share, shop[1] + "TITLE"), "<p>" + str(share, shop[1] + "DETAILS") + "</p>");
+            });
+        }
+        r.put("goods/", (name, q) -> {
+            JsonObject good = HomeRoutes.find(s.array("goods"), "ID", name);
+            return good == null ? null : html(str(good, "GOODS_NAME"), "<p>" + str(good, "SHOPNAME") + " " + str(good, "ADDRESS") + "</p>");
+        });
+        r.put("activity/", (name, q) -> {
+            JsonObject activity = HomeRoutes.find(s.array("activities"), "ID", name);
+            if (activity != null) {
+                return html(str(activity, "GOODS_NAME"), "<p>" + str(activity, "SHOPNAME") + " " + str(activity, "ADDRESS") + "</p>");
+            }
+            JsonObject centre = HomeRoutes.find(s.part("daily").getAsJsonArray("centreActivities"), "TID", name);
+            return centre == null ? null : html(str(centre, "TASK_NAME"), str(centre, "TASK_DETAIL"));
+        });
+        StubServer.Page period = (name, q) -> {
+            JsonObject p = HomeRoutes.find(s.part("mall").getAsJsonObject("miai").getAsJsonArray("periods"), "ID", name);
+            return p == null ? null : html(str(p, "NAME"), "<p>" + str(p, "QISHU") + " " + str(p, "SHARECONTENT") + "</p>");
+        };
+        r.put("miai/activity/", period);
+        r.put("miai/join/", period);
+        r.put("miai/", (name, q) -> {
+            JsonObject menu = HomeRoutes.find(s.array("miaiLessons"), "ID", name);
+            return menu == null ? null : html(str(menu, "MAINTITLE"), "<p>" + str(menu, "SHAREDETAIL") + "</p>");
+        });
+        r.put("course/", (name, q) -> {
+            JsonObject hour = HomeRoutes.find(HomeRoutes.home(s).getAsJsonArray("courseHours"), "ID", name);
+            return hour == null ? null : html(str(hour, "NAME"), str(hour, "COURSE_CONTENT"));
+        });
+        r.put("camp/buy", (name, q) -> {
+            JsonObject camp = HomeRoutes.find(s.part("daily").getAsJsonArray("campActivities"), "ID", q.str("id"));
+            return camp == null ? null : html(str(camp, "NAME"), str(camp, "CAMPDETAILS"));
+        });
+        r.put("livecode", (name, q) -> {
+            JsonObject shop = HomeRoutes.find(s.part("mine").getAsJsonArray("liveCodes"), "ID", q.str("id"));
+            if (shop == null) {
+                return null;
+            }
+            JsonArray codes = shop.getAsJsonArray("CODELIST");
+            return html(str(shop, "NAME"), codes.size() == 0 ? "" : "<img src=\"" + str(codes.get(0).getAsJsonObject(), "EVMURL") + "\">");
+        });
+        r.put("task", (name, q) -> {
+            JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
+            if (t == null) {
+                t = HomeRoutes.find(s.part("mine").getAsJsonArray("templates"), "TID", q.str("tId"));
+            }
+            return t == null ? null : html(str(t, "SHARE_TITLE"), "<p>" + str(t, "SHARE_DETAIL") + "</p>");
+        });
+        r.put("robot/bind", (name, q) -> {
+            Store.User u = s.userById(q.str("userId"));
+            JsonObject robot = s.part("daily").getAsJsonObject("robot").getAsJsonObject(q.str("userId"));
+            return u == null ? null : html(str(u.profile, "NAME"), robot == null ? ""
+                    : "<p>" + str(robot.getAsJsonObject("info"), "BOT_NICKNAME") + " " + str(robot.getAsJsonObject("info"), "BOT_WX_ID") + "</p>");
         });
     }
 

@@ -25,8 +25,9 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * service's place search, reverse geocoder and district search (RetrofitHelper, LocationService),
  * answered from service.json's "places" and "districts" in the service's own shape (status 0,
  * data / result); Qiniu's form upload (QiniuConfig: fields token, key, file), whose files are kept
- * and served back under qiniu/KEY; and the release packages the update check names (download/NAME)
- * and the goods' videos (video/NAME), from the server's resources.
+ * and served back under qiniu/KEY; and the release packages the update check names (download/NAME),
+ * the goods' videos (video/NAME) and the lessons' audio, video and live stream (media/NAME,
+ * live/NAME), from the server's resources.
  */
 final class ServiceRoutes {
 
@@ -64,14 +65,19 @@ final class ServiceRoutes {
                 exchange.close();
             }
         });
-        for (String[] dir : new String[][]{{"download/", "application/vnd.android.package-archive"}, {"video/", "video/mp4"}}) {
-            http.createContext("/" + StubServer.CONTEXT + dir[0], exchange -> {
-                try (InputStream in = ServiceRoutes.class.getResourceAsStream(
-                        "/" + dir[0] + exchange.getRequestURI().getPath().substring(("/" + StubServer.CONTEXT + dir[0]).length()))) {
+        Map<String, String> fileTypes = new HashMap<>();
+        fileTypes.put("apk", "application/vnd.android.package-archive");
+        fileTypes.put("mp4", "video/mp4");
+        fileTypes.put("mp3", "audio/mpeg");
+        fileTypes.put("m3u8", "application/vnd.apple.mpegurl");
+        for (String dir : new String[]{"download/", "video/", "media/", "live/"}) {
+            http.createContext("/" + StubServer.CONTEXT + dir, exchange -> {
+                String name = exchange.getRequestURI().getPath().substring(("/" + StubServer.CONTEXT + dir).length());
+                try (InputStream in = ServiceRoutes.class.getResourceAsStream("/" + dir + name)) {
                     if (in == null) {
                         send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                     } else {
-                        send(exchange, 200, dir[1], readAll(in));
+                        send(exchange, 200, fileTypes.get(name.substring(name.lastIndexOf('.') + 1)), readAll(in));
                     }
                 } finally {
                     exchange.close();

@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
  * http://127.0.0.1:PORT/chinaGoodNB/user/login) is one route; a route reads the request's
  * parameters and the in-memory state and answers in the backend's envelope
  * {"resultCode":"0","message":...,"returnObject":...}. Pictures named in the seed ({base}img/x.png)
- * are drawn here too, and the web pages it names are written from its items (PageRoutes), so the app
- * loads nothing from elsewhere.
+ * are drawn here too, the web pages it names are written from its items (PageRoutes) and a short
+ * address ({base}s/CODE, from message/longToShort) leads on to the address it was made from, so the
+ * app loads nothing from elsewhere.
  */
 public final class StubServer {
 
@@ -117,6 +118,17 @@ public final class StubServer {
             if (p.startsWith("img/")) {
                 send(exchange, 200, "image/png", picture(p));
                 return;
+            }
+            if (p.startsWith("s/")) {
+                String longUrl;
+                synchronized (store) {
+                    longUrl = store.shortUrls.get(store.baseUrl + p);
+                }
+                if (longUrl != null) {
+                    exchange.getResponseHeaders().set("Location", longUrl);
+                    exchange.sendResponseHeaders(302, -1);
+                    return;
+                }
             }
             Route route = routes.get(p);
             String dir = p.substring(0, p.lastIndexOf('/') + 1);
