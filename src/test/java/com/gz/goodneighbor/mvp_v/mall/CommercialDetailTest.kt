@@ -1,30 +1,35 @@
 package com.gz.goodneighbor.mvp_v.mall
 
-import android.content.Intent
-import android.os.Parcelable
 import android.support.v4.view.ViewPager
+import android.view.View
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.mvp_m.bean.mall.commercial.CommercialBean
+import com.gz.goodneighbor.mvp_v.mall.commercial.CommercialActivity
 import com.gz.goodneighbor.mvp_v.mall.commercial.CommercialDetailActivity
 import com.gz.goodneighbor.mvp_v.mall.commercial.CommercialDetailGoodListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 /**
- * J31: a merchant's detail, opened as the merchants list opens it (its id and row), lists the
- * merchant's goods and, on the second tab, its vouchers, most sold first.
+ * J31: the mall tab's 商户 entry, for a VIP (ROLELLEVEL 4), opens the merchants that user invited; an entered
+ * merchant's detail lists the merchant's goods and, on the second tab, its vouchers, most sold first.
  */
 class CommercialDetailTest : AppTest() {
 
     @Test
     fun detailListsTheMerchantsGoodsAndVouchers() {
-        nextScreen(loginAs("13800000001", "123456"))
-        val row = CommercialBean(ID = "cm1", CID = "sh1", SHOP_NAME = "老城火锅", LONG_ADDRESS = "城东路20号", NAME = "王老板", DATE = "2024-03-02", SELLNUM = 320)
-        val intent = Intent(RuntimeEnvironment.application, CommercialDetailActivity::class.java)
-            .putExtra("id", row.CID).putExtra("bean", row as Parcelable)
-        val detail = start(CommercialDetailActivity::class.java, intent)
+        val (main, mall) = openMallTab("13800000006", "123456")
+        waitUntil("the mall's entries") { mall.mBigMenuData.isNotEmpty() }
+        mall.mBigMenuAdapter!!.onItemClickListener.onItemClick(mall.mBigMenuAdapter, null, mall.mBigMenuData.indexOfFirst { it.NAME == "商户" })
+        val merchants = start(CommercialActivity::class.java, nextScreen(main))
+        waitUntil("the merchants under review") { merchants.mFragments[0].mData.isNotEmpty() }
+        assertEquals(listOf("快修锁匠", "街角花店"), merchants.mFragments[0].mData.map { it.SHOP_NAME })
+        merchants.findViewById<View>(R.id.view_cm_head_tab2).performClick()
+        val entered = merchants.mFragments[1]
+        waitUntil("the entered merchants") { entered.mData.isNotEmpty() }
+        assertEquals(listOf("车之家洗车", "老城火锅"), entered.mData.map { it.SHOP_NAME })
+        entered.mAdapter!!.onItemClickListener.onItemClick(entered.mAdapter, entered.view, 1)
+        val detail = start(CommercialDetailActivity::class.java, nextScreen(merchants))
         val lists = detail.supportFragmentManager.fragments.filterIsInstance<CommercialDetailGoodListFragment>()
         waitUntil("the goods") { lists[0].mData.isNotEmpty() }
         assertEquals(listOf("双人火锅套餐"), lists[0].mData.map { it.GOODS_NAME })

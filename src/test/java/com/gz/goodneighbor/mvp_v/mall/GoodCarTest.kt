@@ -29,7 +29,7 @@ class GoodCarTest : AppTest() {
         cart.findViewById<TextView>(R.id.btn_good_car_submit).performClick()
         val toAffirm = nextScreen(cart)
         assertEquals(AffirmOrderActivity::class.java.name, toAffirm.component!!.className)
-        assertEquals(listOf("芒果千层蛋糕", "精洗一次"), toAffirm.getParcelableArrayListExtra<GoodCar>("goods")!!.map { it.getGOODS_NAME() })
+        assertEquals(listOf("芒果千层蛋糕", "洗车精洗一次"), toAffirm.getParcelableArrayListExtra<GoodCar>("goods")!!.map { it.getGOODS_NAME() })
 
         // The order made of the cart holds all its goods (Alipay answers unpaid here: the pay result names the order).
         val affirm = start(AffirmOrderActivity::class.java, toAffirm)
@@ -39,7 +39,7 @@ class GoodCarTest : AppTest() {
             .putExtra("order_id", nextScreen(affirm).getStringExtra("order_id")))
         val name = order.findViewById<TextView>(R.id.tv_order_detail_good_name)
         waitUntil("the order") { name.text.isNotEmpty() }
-        assertEquals("芒果千层蛋糕、精洗一次", name.text.toString())
+        assertEquals("芒果千层蛋糕、洗车精洗一次", name.text.toString())
         assertEquals("×3", order.findViewById<TextView>(R.id.tv_order_detail_good_count).text.toString())
     }
 }

@@ -2,6 +2,7 @@ package com.gz.goodneighbor.mvp_v.mall
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -10,8 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its first spec's sales, the shop it came from and its video; a second spec shows its price. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its description, its first spec's sales, the shop it came from and its video; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -26,6 +28,11 @@ class GoodDetailTest : AppTest() {
         assertEquals("双人火锅套餐", name.text.toString())
         assertEquals("北京路火锅", detail.findViewById<TextView>(R.id.tv_good_detail_shop_name).text.toString())
         assertEquals("其他店铺查看", detail.findViewById<TextView>(R.id.tv_good_detail_show_more_shop).text.toString())
+
+        // The 产品详情 tab shows the good's description.
+        val explain = { (detail.mFragments.firstOrNull() as GoodDetailsWebFragment?)?.view?.findViewById<WebView>(R.id.mwv_good_detail) }
+        waitUntil("the 产品详情 tab") { explain()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+        assertTrue(shadowOf(explain()!!).lastLoadDataWithBaseURL.data.contains("锅底任选一款"))
 
         // The second spec replaces the first (one spec at a time) and its price shows.
         val price = { detail.findViewById<TextView>(R.id.tv_mall_good_details_price).text.toString() }

@@ -80,7 +80,7 @@ class MallHomeTest : AppTest() {
         mall.mRefreshLayout!!.autoRefresh()
         pause()
         waitUntil("the refreshed goods") { !mall.mRefreshLayout!!.isRefreshing }
-        assertTrue(mall.mData.map { (it as GoodInfo).GOODS_NAME }.containsAll(listOf("精洗一次", "家庭保洁3小时")))
+        assertTrue(mall.mData.map { (it as GoodInfo).GOODS_NAME }.containsAll(listOf("洗车精洗一次", "家庭保洁3小时")))
 
         mall.view!!.findViewById<android.view.View>(R.id.view_mall_head_to_location).performClick()
         val toMap = generateSequence { shadowOf(main).nextStartedActivity }
@@ -90,19 +90,25 @@ class MallHomeTest : AppTest() {
         assertEquals("广州市", map.findViewById<TextView>(R.id.tv_location_select_city).text.toString())
     }
 
-    /** The head's search lists the goods whose name holds what the user typed, in every menu (its type is 全部); each search replaces the last. */
+    /**
+     * The head's search lists the goods whose name holds what the user typed (with nothing typed, the head's
+     * suggested term), in every menu (its type is 全部); each search replaces the last.
+     */
     @Test
     fun twoSearchesListTheirGoods() {
         val (main, mall) = openMallTab()
-        waitUntil("the goods") { mall.mData.isNotEmpty() }
+        waitUntil("the goods and the suggested term") { mall.mData.isNotEmpty() && mall.mHotSearch != null }
         mall.view!!.findViewById<View>(R.id.rll_mall_head_to_search).performClick()
         val search = start(GoodSearchActivity::class.java, nextScreen(main))
         val goods = search.findViewById<RecyclerView>(R.id.rv_good_search_list).adapter as RvMallAdapter
         val input = search.findViewById<EditText>(R.id.et_toolbar_search)
-        input.setText("蛋糕")
         search.findViewById<View>(R.id.btn_toolbar_search).performClick()
-        waitUntil("the cakes") { goods.data.isNotEmpty() }
-        assertEquals(listOf("芒果千层蛋糕"), goods.data.map { (it as GoodInfo).GOODS_NAME })
+        waitUntil("the car wash") { goods.data.isNotEmpty() }
+        assertEquals("洗车", input.text.toString())
+        assertEquals(listOf("洗车精洗一次"), goods.data.map { (it as GoodInfo).GOODS_NAME })
+        input.setText("蛋糕")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the cakes") { goods.data.map { (it as GoodInfo).GOODS_NAME } == listOf("芒果千层蛋糕") }
         input.setText("火锅")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil("the hot pots") { goods.data.size == 2 }

@@ -9,16 +9,18 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucheShopAndGoodBean
 import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.ShopDetailActivity
+import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherDetailShopActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherHomeActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import com.gz.goodneighbor.widget.filter.MyFilterView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
- * the voucher menu; a voucher is bought; a shop shows the goods and voucher shops near it; a search keeps the shops
- * whose name or vouchers match.
+ * the voucher menu; a voucher is bought; a voucher shows its returns and dates; a shop shows the goods and
+ * voucher shops near it; a search keeps the shops whose name or vouchers match.
  */
 class VoucherHomeTest : AppTest() {
 
@@ -34,6 +36,7 @@ class VoucherHomeTest : AppTest() {
         assertEquals(listOf("美食券", "生活券"), home.mFilterBean!!.amenuTwo.map { it?.NAME })
         assertEquals(listOf("老城火锅", "邻里烘焙坊", "茶语"), home.mData.map { it.CNAME })
         assertEquals(listOf("50元火锅代金券", "100元火锅代金券"), home.mData[0].SHOPVOUCHERLIST!!.map { it.GOODS_NAME })
+        assertEquals("7.8折", home.findViewById<TextView>(R.id.rtv_voucher_item_discount).text.toString())
 
         // A voucher's 抢购 prices it to be ordered, as a good is.
         home.findViewById<View>(R.id.rtv_voucher_item_buy).performClick()
@@ -43,6 +46,14 @@ class VoucherHomeTest : AppTest() {
         assertEquals("合计： ¥ 39.00", total.text.toString())
         pause()
 
+        // A voucher opens its detail: what it returns and its dates of sale and use.
+        home.findViewById<View>(R.id.cl_voucher_shop_voucher_1).performClick()
+        val voucher = start(VoucherDetailShopActivity::class.java, nextScreen(home))
+        waitUntil("the voucher") { visibleTexts(voucher).contains("推荐返20元宝") }
+        println("VoucherDetailShopActivity shows: " + visibleTexts(voucher))
+        assertTrue(visibleTexts(voucher).containsAll(listOf("自买返15元宝", "2026-01-01至2027-12-31", "2026-01-01至2028-06-30")))
+        pause()
+
         val shops = home.mAdapter!!
         shops.onItemClickListener.onItemClick(shops, null, 0)
         val shop = start(ShopDetailActivity::class.java, nextScreen(home))
@@ -50,7 +61,7 @@ class VoucherHomeTest : AppTest() {
         waitUntil("the shop's neighbours") { near.data.isNotEmpty() }
         println("ShopDetailActivity shows: " + visibleTexts(shop))
         val nearby = near.data.map { it as VoucheShopAndGoodBean }
-        assertEquals(listOf("双人火锅套餐", "精洗一次", "芒果千层蛋糕"), nearby.mapNotNull { it.mGoodBean?.GOODS_NAME }.take(3))
+        assertEquals(listOf("双人火锅套餐", "洗车精洗一次", "芒果千层蛋糕"), nearby.mapNotNull { it.mGoodBean?.GOODS_NAME }.take(3))
         assertEquals(listOf("邻里烘焙坊"), nearby.mapNotNull { it.mVoucherShopBean?.CNAME })
 
         home.findViewById<MyEditText>(R.id.met_commercial_search).setText("奶茶")

@@ -8,13 +8,15 @@ import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.order.RvOrderAdapter
+import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * J26: my orders, opened from the me tab before its order heads loaded (no extras): tabs from the
- * server, the unpaid tab's orders; an order awaiting receipt, its pay type and its appointment days.
+ * server, the unpaid tab's orders; an order awaiting receipt, its pay type and its appointment days; a
+ * shipped good ordered again.
  */
 class MyOrderTest : AppTest() {
 
@@ -53,5 +55,23 @@ class MyOrderTest : AppTest() {
         detail.findViewById<View>(R.id.cl_order_detail_appointment).performClick()
         val toAppointment = nextScreen(detail)
         assertEquals(listOf("2026-01-01", "2027-12-31"), listOf(toAppointment.getStringExtra("start_date"), toAppointment.getStringExtra("end_date")))
+
+        // 已完成 (3) lists the shipped fruit; its 再来一单 opens the good, which is shipped again: the new order asks for an address.
+        pager.currentItem = 3
+        val done = { heads.getItem(3).view?.findViewById<RecyclerView>(R.id.rv_mall_order) }
+        waitUntil("the completed orders") { (done()?.childCount ?: 0) > 0 }
+        assertEquals(listOf("当季水果礼盒"), (done()!!.adapter as RvOrderAdapter).data.map { it.GOODS_NAME })
+        val again = done()!!.getChildAt(0).findViewById<TextView>(R.id.tv_order_item_operation_1)
+        assertEquals("再来一单", again.text.toString())
+        again.performClick()
+        val good = start(GoodDetailsActivity::class.java, nextScreen(orders))
+        waitUntil("the good") { good.findViewById<TextView>(R.id.tv_good_details_name).text.isNotEmpty() }
+        val buy = good.findViewById<TextView>(R.id.btn_good_details_share_buy)
+        assertEquals("立即购买", buy.text.toString())
+        buy.performClick()
+        val affirm = start(AffirmOrderActivity::class.java, nextScreen(good))
+        val address = affirm.findViewById<TextView>(R.id.tv_affirm_order_address_name)
+        waitUntil("the address") { address.text.startsWith("收货人") }
+        assertEquals(View.VISIBLE, affirm.findViewById<View>(R.id.cl_affirm_order_address).visibility)
     }
 }
