@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mall
 
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -13,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J25: the cart, refreshed from the server, all checked, goes to the order affirm screen with its goods, and is ordered whole. */
+/** J25: the cart, refreshed from the server, all checked, goes to the order affirm screen with its goods, and is ordered whole; the ordered goods leave the cart. */
 class GoodCarTest : AppTest() {
 
     @Test
@@ -21,7 +22,7 @@ class GoodCarTest : AppTest() {
         nextScreen(loginAs("13800000001", "123456"))
         val cart = start(GoodCarActivity::class.java)
         cart.findViewById<SmartRefreshLayout>(R.id.srl_good_car).autoRefresh()
-        val list = cart.findViewById<android.support.v7.widget.RecyclerView>(R.id.rv_good_car_list)
+        val list = cart.findViewById<RecyclerView>(R.id.rv_good_car_list)
         waitUntil("the server's cart") { list.adapter!!.itemCount == 2 }
         cart.findViewById<CheckBox>(R.id.rb_good_car_check_all).isChecked = true
         println("GoodCarActivity shows: " + visibleTexts(cart))
@@ -41,5 +42,14 @@ class GoodCarTest : AppTest() {
         waitUntil("the order") { name.text.isNotEmpty() }
         assertEquals("芒果千层蛋糕、精洗一次", name.text.toString())
         assertEquals("×3", order.findViewById<TextView>(R.id.tv_order_detail_good_count).text.toString())
+
+        // The ordered goods left the cart: pulled again, it clears its rows and the server's answer adds none.
+        var changes = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        cart.findViewById<SmartRefreshLayout>(R.id.srl_good_car).autoRefresh()
+        waitUntil("the server's cart again") { changes == 2 }
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }

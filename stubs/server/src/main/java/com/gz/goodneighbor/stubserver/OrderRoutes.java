@@ -394,7 +394,19 @@ final class OrderRoutes {
         if (address != null) {
             detail.addProperty("ADDRESS", str(address, "PROVICE") + str(address, "CITY") + str(address, "COUNTRY") + str(address, "ADDNAME"));
         }
+        leaveCart(s, u, goods);
         return Reply.map(created(order, detail, b, good));
+    }
+
+    /** Ordered cart goods (those with a carId) leave the user's cart (mall.json "carts"). */
+    private static void leaveCart(Store s, Store.User u, JsonArray goods) {
+        JsonArray cart = s.part("mall").getAsJsonObject("carts").getAsJsonArray(u.id());
+        for (JsonElement e : goods) {
+            JsonObject car = cart == null ? null : byId(cart, str(e.getAsJsonObject(), "carId"));
+            if (car != null) {
+                cart.remove(car);
+            }
+        }
     }
 
     /**
