@@ -4,9 +4,11 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.insurance.BaoXianShangChengActivity
+import com.gz.goodneighbor.mvp_v.insurance.infosubmit.WriteInfoActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.WodeBaodanActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanDongtaiActivity
@@ -19,7 +21,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements; policies open one after the other. */
+/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, and its re-quote form; policies open one after the other. */
 class PolicyListTest : AppTest() {
 
     @Test
@@ -92,7 +94,17 @@ class PolicyListTest : AppTest() {
         // A company's 详情 shows the holder the quote was asked for (周建国, not the owner 周美华).
         second.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.item_baojiagongsi_rl_main).performClick()
-        assertTrue(visibleTexts(start(BaodanXiangqingActivity::class.java, nextScreen(second))).contains("周建国"))
+        val detail = start(BaodanXiangqingActivity::class.java, nextScreen(second))
+        assertTrue(visibleTexts(detail).contains("周建国"))
+        pause()
+        // Its 再次报价 opens the quote form filled with the policy's car.
+        detail.findViewById<View>(R.id.toptitle_tv_more).performClick()
+        val form = start(WriteInfoActivity::class.java, nextScreen(detail))
+        println("WriteInfoActivity shows: " + visibleTexts(form))
+        assertEquals(listOf("丰田TV7250", "LFV2A21K8D3040022", "D3040022", "2020-09-08", "5", "粤B66K88", "客车", "家庭私用", "人保"),
+            listOf(R.id.writeinfo_et_pinpaixinghao, R.id.writeinfo_et_chejiahao, R.id.writeinfo_et_fadongjihao, R.id.writeinfo_tv_zhuceriqi,
+                R.id.writeinfo_et_zuoweishu, R.id.writeinfo_et_chepaihao, R.id.writeinfo_tv_cheliangleixing, R.id.writeinfo_tv_shiyongxingzhi,
+                R.id.writeinfo_tv_jibaogongsi).map { form.findViewById<TextView>(it).text.toString() })
         pause()
 
         // Each one's dynamics and supplements.
