@@ -7,8 +7,10 @@ import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
@@ -67,7 +69,7 @@ class UserInfoTest : AppTest() {
         assertEquals("城东一组", text(R.id.tv_info_group))
     }
 
-    /** The community row of a user without one searches the places of the city by name; the one bound shows on the row after the next login. */
+    /** The community row of a user without one searches the places of the city by name, and of another city; the one bound shows on the row after the next login. */
     @Test
     fun communityFoundByNameIsBoundAndShown() {
         val info = openUserInfo("13800000002", "abc123", located = true)
@@ -81,6 +83,16 @@ class UserInfoTest : AppTest() {
         waitUntil("no place of that name") { housing.mData.isEmpty() }
         search("华就")
         waitUntil("the place of that name") { housing.mData.map { it.TITLE } == listOf("华就利盈小区") }
+        // Another city, 深圳市 on the area picker's city wheel, is searched through, far from the fix.
+        housing.findViewById<View>(R.id.view_housing_select).performClick()
+        fun wheels(v: View): List<NumberPicker> = if (v is NumberPicker) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } }.orEmpty()
+        val city = wheels(housing.window.decorView)[1]
+        (NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }.get(city) as NumberPicker.OnValueChangeListener)
+            .onValueChange(city, 0, 1)
+        housing.mPickerArea!!.returnData()
+        waitUntil("no place of that name in 深圳市") { housing.mData.isEmpty() }
+        search("深圳")
+        waitUntil("the place of 深圳市") { housing.mData.map { it.TITLE } == listOf("深圳湾一号") }
         val rows = housing.findViewById<RecyclerView>(R.id.rv_housing_select)
         waitUntil("its row") { rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -89,7 +101,7 @@ class UserInfoTest : AppTest() {
         waitUntil("the community bound") { housing.isFinishing }
 
         val again = openUserInfo("13800000002", "abc123")
-        waitUntil("the bound community") { again.findViewById<TextView>(R.id.tv_info_community).text.toString() == "华就利盈小区" }
+        waitUntil("the bound community") { again.findViewById<TextView>(R.id.tv_info_community).text.toString() == "深圳湾一号" }
     }
 
     @Test

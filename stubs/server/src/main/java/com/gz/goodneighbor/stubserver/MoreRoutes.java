@@ -378,33 +378,38 @@ final class MoreRoutes {
         return Reply.error("20031", "暂无该说明");
     }
 
-    /** The places within the radius of the given point, nearest first, with their distance in metres; a city or keyword (the housing search) keeps those of the city whose TITLE holds the keyword. */
+    /**
+     * The places around the given point, nearest first, with their distance in metres: those within
+     * the radius for the plain nearby list; with a keyword or a city other than the device's (that of
+     * the nearest place), as the housing search sends, all of that city's places whose TITLE holds the keyword.
+     */
     private static JsonObject nearbyPois(JsonObject d, Req q) {
         Double lat = q.dbl("latitude");
         Double lng = q.dbl("longitude");
         if (lat == null || lng == null) {
             return Reply.error("10001", "定位信息不能为空");
         }
-        java.util.List<JsonObject> near = new java.util.ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : d.getAsJsonArray("pois")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
-            if (!q.str("city").isEmpty() && !q.str("city").equals(str(p, "CITY")) || !str(p, "TITLE").contains(q.str("keyword"))) {
-                continue;
-            }
             double dLat = Math.toRadians(p.get("LATITUDE").getAsDouble() - lat);
             double dLng = Math.toRadians(p.get("LONGITUDE").getAsDouble() - lng);
             double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
                     * Math.cos(Math.toRadians(p.get("LATITUDE").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
-            double metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
-            if (metres <= d.get("poiRadiusMeters").getAsDouble()) {
-                p.addProperty("DISTANCE", metres);
-                p.addProperty("isSystem", true);
-                near.add(p);
+            p.addProperty("DISTANCE", (double) Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))));
+            p.addProperty("isSystem", true);
+            all.add(p);
+        }
+        all.sort(java.util.Comparator.comparingDouble(p -> p.get("DISTANCE").getAsDouble()));
+        String city = q.str("city");
+        boolean nearby = q.str("keyword").isEmpty() && (city.isEmpty() || !all.isEmpty() && city.equals(str(all.get(0), "CITY")));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : all) {
+            if ((city.isEmpty() || city.equals(str(p, "CITY"))) && str(p, "TITLE").contains(q.str("keyword"))
+                    && (!nearby || p.get("DISTANCE").getAsDouble() <= d.get("poiRadiusMeters").getAsDouble())) {
+                list.add(p);
             }
         }
-        near.sort(java.util.Comparator.comparingDouble(p -> p.get("DISTANCE").getAsDouble()));
-        JsonArray list = new JsonArray();
-        near.forEach(list::add);
         return Reply.list(list);
     }
 
