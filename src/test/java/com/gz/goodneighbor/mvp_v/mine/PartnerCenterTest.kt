@@ -1,6 +1,11 @@
 package com.gz.goodneighbor.mvp_v.mine
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -8,10 +13,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
 import com.gz.goodneighbor.mvp_v.mine.integral.PartnerWithdrawActivity
+import com.gz.goodneighbor.mvp_v.mine.integral.PartnerWithdrawRecordActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.MyPartnerCenterActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.PerformanceActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.PertnerPersonActivity
@@ -20,10 +29,18 @@ import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPerformanceActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPerformanceListFragment
 import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonListFragment
+import com.gz.goodneighbor.mvp_v.mine.userinfo.VerifyRealNameActivity
+import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
+import com.gz.goodneighbor.service.LocationService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** J46: the partner centre, performance and persons of a level-3 and of a level-1 user, filled from the server's partner orders and people. */
+/** J46: the partner centre, performance and persons of a level-3 and of a level-1 user, filled from the server's partner orders and people; the level-1 partner's withdrawal. */
 class PartnerCenterTest : AppTest() {
 
     @Test
@@ -40,9 +57,22 @@ class PartnerCenterTest : AppTest() {
         assertEquals(200, status(nextScreen(centre).getStringExtra("url")!!))
     }
 
-    /** The "me" tab's 合伙人 entry: the screen it opens for the user's level. */
-    private fun partnerEntry(mobile: String, password: String): Intent {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+    /** The "me" tab's 合伙人 entry: the screen it opens for the user's level; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
+    private fun partnerEntry(mobile: String, password: String, located: Boolean = false): Intent {
+        val toMain = nextScreen(loginAs(mobile, password))
+        if (located) {
+            Constants.mIsLocationSuccess = false
+            Constants.mCurrentLocation = null
+            shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.1195; longitude = 113.3250; accuracy = 20f; time = System.currentTimeMillis() })
+        }
+        val main = start(MyMainActivity::class.java, toMain)
+        if (located) {
+            val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
+            Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
+            waitUntil("the fix") { Constants.mIsLocationSuccess }
+        }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
         val menu = me.view!!.findViewById<RecyclerView>(R.id.rv_me_menu)
@@ -82,8 +112,8 @@ class PartnerCenterTest : AppTest() {
     }
 
     @Test
-    fun levelOnePartnerCentrePerformanceAndPersonsFill() {
-        val centre = start(MyPartnersPartnerCenterActivity::class.java, partnerEntry("13800000002", "abc123"))
+    fun levelOnePartnerCentrePerformanceAndPersonsFillAndTheBalanceIsWithdrawn() {
+        val centre = start(MyPartnersPartnerCenterActivity::class.java, partnerEntry("13800000002", "abc123", located = true))
         waitUntil("the partner centre") { centre.mParnerCenterInfo != null }
         assertEquals("2", centre.findViewById<TextView>(R.id.tv_partner_my_client_all_count).text.toString())
         assertEquals("1", centre.findViewById<TextView>(R.id.tv_partner_my_partner_all_count).text.toString())
@@ -109,5 +139,46 @@ class PartnerCenterTest : AppTest() {
         val withdraw = start(PartnerWithdrawActivity::class.java, nextScreen(centre))
         val amount = withdraw.findViewById<EditText>(R.id.et_integral_conversion_withdraw_money)
         waitUntil("the balance") { amount.hint?.toString() == "可提现金额198.4元" }
+        assertTrue(withdraw.findViewById<View>(R.id.rtv_integral_conversion_submit).isEnabled)
+
+        // The real-name check the screen asks for: a community near the fix and an ID card number; back on 提现 it asks no more.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
+        val toVerify = nextScreen(withdraw)
+        val verify = start(VerifyRealNameActivity::class.java, toVerify)
+        pause()
+        verify.findViewById<View>(R.id.cl_info_community).performClick()
+        val toHousing = nextScreen(verify)
+        val housing = start(HousingSelectActivity::class.java, toHousing)
+        waitUntil("the places near the fix") { housing.mData.isNotEmpty() }
+        housing.mAdapter!!.onItemClickListener.onItemClick(housing.mAdapter, null, 0)
+        housing.mTitleBarManager!!.getRightMenu()!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
+        waitUntil("the community bound") { housing.isFinishing }
+        shadowOf(verify).receiveResult(toHousing, shadowOf(housing).resultCode, null)
+        verify.findViewById<EditText>(R.id.et_info_idcard).setText("440106199001011234")
+        verify.mTitleBarManager!!.getRightMenu()!!.performClick()
+        waitUntil("the check passed") { ShadowToast.getTextOfLatestToast() == "已认证" }
+        val check = ShadowDialog.getLatestDialog()
+        shadowOf(withdraw).receiveResult(toVerify, Activity.RESULT_CANCELED, null)
+        assertTrue(ShadowDialog.getLatestDialog() === check)
+
+        // 50 with the pay password: the balance drops by it and 提现记录 lists it first; more than the balance is refused.
+        amount.setText("50")
+        withdraw.findViewById<View>(R.id.rtv_integral_conversion_submit).performClick()
+        var sheet: PayFragment? = null
+        waitUntil("the pay password sheet") {
+            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        waitUntil("the new balance") { amount.hint?.toString() == "可提现金额148.4元" }
+        amount.setText("150")
+        assertEquals("您的最大可提现金额为：148.4", ShadowToast.getTextOfLatestToast())
+        assertEquals("50", amount.text.toString())
+        withdraw.mTitleBarManager!!.getRightMenu()!!.performClick()
+        val records = start(PartnerWithdrawRecordActivity::class.java, nextScreen(withdraw))
+        waitUntil("the records") { records.mData.isNotEmpty() }
+        println("PartnerWithdrawRecordActivity shows: " + visibleTexts(records))
+        assertEquals(listOf(50.0 to 1, 20.0 to 4, 50.0 to 1), records.mData.map { it.MONEY to it.STATUS })
     }
 }

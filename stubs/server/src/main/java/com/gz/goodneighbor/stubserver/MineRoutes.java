@@ -1068,11 +1068,11 @@ final class MineRoutes {
         return n;
     }
 
-    /** The money the user withdrew (or asked to), all requests but the refused (STATUS 2). */
+    /** The money the user withdrew (or asked to), all requests but the failed (STATUS 3). */
     private static double withdrawn(JsonObject m, String userId) {
         double sum = 0;
         for (JsonElement e : mine(m, "partnerWithdrawals", userId)) {
-            sum += e.getAsJsonObject().get("STATUS").getAsInt() == 2 ? 0 : Store.num(e.getAsJsonObject(), "MONEY");
+            sum += e.getAsJsonObject().get("STATUS").getAsInt() == 3 ? 0 : Store.num(e.getAsJsonObject(), "MONEY");
         }
         return sum;
     }

@@ -894,7 +894,7 @@ final class OrderRoutes {
         return Reply.ok(o);
     }
 
-    /** A phone top-up paid with yuanbao and the pay password. */
+    /** A phone top-up paid with yuanbao and the pay password; or a partner's withdrawal from their partner balance. */
     private static JsonObject integralVerify(Store s, JsonObject p, Req q) {
         Store.User u = s.userById(q.str("userId"));
         if (u == null) {
@@ -905,11 +905,17 @@ final class OrderRoutes {
         if (item != null && q.str("mobile").length() != 11) {
             return Reply.error("30041", "充值信息有误");
         }
+        String typeId = "";
         for (Map.Entry<String, JsonElement> e : conversion.getAsJsonObject("typeItems").entrySet()) {
-            item = item != null ? item : byId(e.getValue().getAsJsonArray(), q.str("verifyId"));
+            JsonObject found = item != null ? null : byId(e.getValue().getAsJsonArray(), q.str("verifyId"));
+            typeId = found != null ? e.getKey() : typeId;
+            item = found != null ? found : item;
         }
         if (item == null) {
             return Reply.error("30041", "兑换项目不存在");
+        }
+        if (PARTNER_WITHDRAW.equals(str(byId(conversion.getAsJsonArray("types"), typeId), "CODE"))) {
+            return partnerWithdraw(s, p, u, q);
         }
         if (q.str("pwd").isEmpty()) {
             return yizhifuOrder(s, u, item, q);
@@ -932,6 +938,32 @@ final class OrderRoutes {
 
     /** The conversion type (CODE) of a partner's withdrawing. */
     private static final String PARTNER_WITHDRAW = "partnerWithdraw";
+
+    /** The amount (money) taken from the partner's balance with the pay password: a withdrawal in process (STATUS 1) in mine.json's partnerWithdrawals. */
+    private static JsonObject partnerWithdraw(Store s, JsonObject p, Store.User u, Req q) {
+        // The pay password, checked as a payment of no yuanbao.
+        JsonObject refused = payWithIntegral(p, u, q.str("pwd"), 0);
+        if (refused != null) {
+            return refused;
+        }
+        Double money = q.dbl("money");
+        if (money == null || money <= 0) {
+            return Reply.error("30044", "请输入正确的提现金额");
+        }
+        if (money > MineRoutes.partnerBalance(s, u.id())) {
+            return Reply.error("30045", "提现金额超出可提现金额");
+        }
+        JsonArray all = s.part("mine").getAsJsonArray("partnerWithdrawals");
+        JsonObject w = new JsonObject();
+        w.addProperty("USERID", u.id());
+        w.addProperty("ID", "pw" + (all.size() + 1));
+        w.addProperty("MONEY", money);
+        w.addProperty("STATUS", 1);
+        w.addProperty("REMARKS", "提现到微信零钱");
+        w.addProperty("daysAgo", 0);
+        all.add(w);
+        return Reply.ok();
+    }
 
     /** {type, items}: one of the other conversion types (e.g. withdrawing) with its items and the user's yuanbao. */
     private static JsonObject integralType(Store s, JsonObject p, Req q) {
