@@ -1,14 +1,21 @@
 package com.gz.goodneighbor
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
+import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
@@ -127,6 +134,25 @@ abstract class AppTest {
         login.findViewById<MyEditText>(R.id.et_login_password).setText(password)
         login.findViewById<View>(R.id.btn_login_login).performClick()
         return login
+    }
+
+    /**
+     * The main screen the login started, the device's location manager giving a fix at the point, which the main
+     * screen's location service takes. A fresh start: no fix yet (an earlier test in this JVM may have left one in
+     * the app's statics).
+     */
+    fun startLocated(toMain: Intent, latitude: Double, longitude: Double): MyMainActivity {
+        Constants.mIsLocationSuccess = false
+        Constants.mCurrentLocation = null
+        SpConstants.last_location_info = null
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = 20f; time = System.currentTimeMillis()
+        })
+        val main = start(MyMainActivity::class.java, toMain)
+        val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
+        return main
     }
 
     /** What the screen shows: the texts of its visible text views, in layout order. */

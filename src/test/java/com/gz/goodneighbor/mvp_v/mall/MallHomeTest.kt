@@ -1,9 +1,5 @@
 package com.gz.goodneighbor.mvp_v.mall
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -14,37 +10,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.RvMallAdapter
 import org.robolectric.shadows.ShadowToast
 import com.gz.goodneighbor.AppTest
-import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.mvp_m.constant.Constants
-import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
-import com.gz.goodneighbor.service.LocationService
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Logs in (13800000001 unless told) and opens the main screen on its mall tab, the device's location manager giving a fix on 北京路 (the mall loads its menus and goods once located). */
 fun AppTest.openMallTab(mobile: String = "13800000001", password: String = "123456"): Pair<MyMainActivity, MallHomeFragment> {
-    val toMain = nextScreen(loginAs(mobile, password))
-    // A fresh start: no fix yet (an earlier test in this JVM may have left one in the app's statics).
-    Constants.mIsLocationSuccess = false
-    Constants.mCurrentLocation = null
-    SpConstants.last_location_info = null
-    shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-    val locationManager = MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 23.1255; longitude = 113.2705; accuracy = 20f; time = System.currentTimeMillis()
-    })
-    val main = start(MyMainActivity::class.java, toMain)
-    val toService = generateSequence { shadowOf(main).nextStartedService }
-        .first { it.component!!.className == LocationService::class.java.name }
-    Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
+    val main = startLocated(nextScreen(loginAs(mobile, password)), 23.1255, 113.2705)
 
     main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
     return Pair(main, main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first())

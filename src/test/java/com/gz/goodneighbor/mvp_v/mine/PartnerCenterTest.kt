@@ -1,11 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mine
 
-import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -13,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
-import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
@@ -31,11 +26,9 @@ import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.partner.PartnerPersonListFragment
 import com.gz.goodneighbor.mvp_v.mine.userinfo.VerifyRealNameActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
-import com.gz.goodneighbor.service.LocationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -60,17 +53,8 @@ class PartnerCenterTest : AppTest() {
     /** The "me" tab's 合伙人 entry: the screen it opens for the user's level; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
     private fun partnerEntry(mobile: String, password: String, located: Boolean = false): Intent {
         val toMain = nextScreen(loginAs(mobile, password))
+        val main = if (located) startLocated(toMain, 23.1195, 113.3250) else start(MyMainActivity::class.java, toMain)
         if (located) {
-            Constants.mIsLocationSuccess = false
-            Constants.mCurrentLocation = null
-            shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            shadowOf(MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.1195; longitude = 113.3250; accuracy = 20f; time = System.currentTimeMillis() })
-        }
-        val main = start(MyMainActivity::class.java, toMain)
-        if (located) {
-            val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
-            Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
             waitUntil("the fix") { Constants.mIsLocationSuccess }
         }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3

@@ -1,9 +1,5 @@
 package com.gz.goodneighbor.mvp_v.mine.userinfo
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -17,19 +13,15 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_m.constant.Constants
-import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.PersonalCenterFragment
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelAActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelBActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelCActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
-import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -39,18 +31,8 @@ class UserInfoTest : AppTest() {
     /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
     private fun openUserInfo(mobile: String, password: String, located: Boolean = false): UserInfoActivity {
         val toMain = nextScreen(loginAs(mobile, password))
+        val main = if (located) startLocated(toMain, 23.1195, 113.3250) else start(MyMainActivity::class.java, toMain)
         if (located) {
-            Constants.mIsLocationSuccess = false
-            Constants.mCurrentLocation = null
-            SpConstants.last_location_info = null
-            shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            shadowOf(MyApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.1195; longitude = 113.3250; accuracy = 20f; time = System.currentTimeMillis() })
-        }
-        val main = start(MyMainActivity::class.java, toMain)
-        if (located) {
-            val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
-            Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
             waitUntil("the fix") { Constants.mIsLocationSuccess && Constants.mCurrentLocation?.CITY == "广州市" }
         }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
