@@ -226,6 +226,8 @@ class DailyOperationTaskTest : AppTest() {
 
         qa.mTitleBarManager!!.getRightMenu()!!.performClick()
         val search = start(DOQSearchActivity::class.java, nextScreen(qa))
+        // The user searches once the screen's first list is in (an answer after the search's would join its list).
+        waitUntil("the first list") { !search.mIsRefreshing }
         search.findViewById<EditText>(R.id.et_doq_search_head_input).apply { setText("上班时间") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil("the question found") { search.mData.size == 1 }
         assertEquals("物业上班时间是几点？", search.mData[0].QUESTION)
