@@ -18,10 +18,7 @@ class CommercialDetailTest : AppTest() {
 
     @Test
     fun detailListsTheMerchantsGoodsAndVouchers() {
-        val (main, mall) = openMallTab("13800000006", "123456")
-        waitUntil("the mall's entries") { mall.mBigMenuData.isNotEmpty() }
-        mall.mBigMenuAdapter!!.onItemClickListener.onItemClick(mall.mBigMenuAdapter, null, mall.mBigMenuData.indexOfFirst { it.NAME == "商户" })
-        val merchants = start(CommercialActivity::class.java, nextScreen(main))
+        val merchants = start(CommercialActivity::class.java, openMallEntry("13800000006", "123456", "商户"))
         waitUntil("the merchants under review") { merchants.mFragments[0].mData.isNotEmpty() }
         assertEquals(listOf("快修锁匠", "街角花店"), merchants.mFragments[0].mData.map { it.SHOP_NAME })
         merchants.findViewById<View>(R.id.view_cm_head_tab2).performClick()

@@ -13,10 +13,7 @@ class CommercialInviteTest : AppTest() {
 
     @Test
     fun inviteEntryOpensTheInvitationPage() {
-        val (main, mall) = openMallTab("13800000006", "123456")
-        waitUntil("the mall's entries") { mall.mBigMenuData.isNotEmpty() }
-        mall.mBigMenuAdapter!!.onItemClickListener.onItemClick(mall.mBigMenuAdapter, null, mall.mBigMenuData.indexOfFirst { it.NAME == "商家邀约" })
-        val page = start(CommercialInviteActivity::class.java, nextScreen(main)).findViewById<WebView>(R.id.mwv)
+        val page = start(CommercialInviteActivity::class.java, openMallEntry("13800000006", "123456", "商家邀约")).findViewById<WebView>(R.id.mwv)
         waitUntil("the page") { shadowOf(page).lastLoadedUrl != null }
         assertEquals(200, status(shadowOf(page).lastLoadedUrl))
     }

@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.mall
 
+import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -26,6 +27,14 @@ fun AppTest.openMallTab(mobile: String = "13800000001", password: String = "1234
 
     main.findViewById<ViewPager>(R.id.vp_main).currentItem = 1
     return Pair(main, main.supportFragmentManager.fragments.filterIsInstance<MallHomeFragment>().first())
+}
+
+/** The screen the mall tab's entry of that name starts for the user (the VIP entries open for level 4 only). */
+fun AppTest.openMallEntry(mobile: String, password: String, name: String): Intent {
+    val (main, mall) = openMallTab(mobile, password)
+    waitUntil("the mall's entries") { mall.mBigMenuData.isNotEmpty() }
+    mall.mBigMenuAdapter!!.onItemClickListener.onItemClick(mall.mBigMenuAdapter, null, mall.mBigMenuData.indexOfFirst { it.NAME == name })
+    return nextScreen(main)
 }
 
 /** From the mall tab, the first good's detail. */
