@@ -15,8 +15,8 @@ import org.junit.Test
 
 /**
  * J26: my orders, opened from the me tab before its order heads loaded (no extras): tabs from the
- * server, the unpaid tab's orders; an order awaiting receipt, its pay type and its appointment days; a
- * shipped good ordered again.
+ * server, the unpaid tab's orders; an order awaiting receipt, its pay type, its issued code and its
+ * appointment days; a shipped order's delivery address and its good ordered again.
  */
 class MyOrderTest : AppTest() {
 
@@ -52,6 +52,12 @@ class MyOrderTest : AppTest() {
         val payType = detail.findViewById<TextView>(R.id.tv_order_detail_pay_type)
         waitUntil("the order's detail") { payType.text.isNotEmpty() }
         assertEquals("微信支付", payType.text.toString())
+        // Its codes were issued: the code (shown when tapped) and its QR picture.
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_order_detail_qr).visibility)
+        val code = detail.findViewById<TextView>(R.id.tv_order_detail_qr_code)
+        detail.findViewById<View>(R.id.cl_order_detail_qr_text).performClick()
+        assertEquals("805213100005", code.text.toString())
+        assertEquals(200, status(detail.mOrderQrBeans[0].QRCODE!!))
         detail.findViewById<View>(R.id.cl_order_detail_appointment).performClick()
         val toAppointment = nextScreen(detail)
         assertEquals(listOf("2026-01-01", "2027-12-31"), listOf(toAppointment.getStringExtra("start_date"), toAppointment.getStringExtra("end_date")))
@@ -61,6 +67,14 @@ class MyOrderTest : AppTest() {
         val done = { heads.getItem(3).view?.findViewById<RecyclerView>(R.id.rv_mall_order) }
         waitUntil("the completed orders") { (done()?.childCount ?: 0) > 0 }
         assertEquals(listOf("当季水果礼盒"), (done()!!.adapter as RvOrderAdapter).data.map { it.GOODS_NAME })
+        // Its detail shows where it was delivered.
+        pause()
+        (done()!!.adapter as RvOrderAdapter).let { it.onItemClickListener.onItemClick(it, null, 0) }
+        val shipped = start(OrderDetailActivity::class.java, nextScreen(orders))
+        val delivered = shipped.findViewById<TextView>(R.id.tv_order_detail_address_address)
+        waitUntil("the shipped order's detail") { delivered.text.isNotEmpty() }
+        assertEquals("收货地址：广东省广州市天河区天河路100号3栋501", delivered.text.toString())
+        pause()
         val again = done()!!.getChildAt(0).findViewById<TextView>(R.id.tv_order_item_operation_1)
         assertEquals("再来一单", again.text.toString())
         again.performClick()
