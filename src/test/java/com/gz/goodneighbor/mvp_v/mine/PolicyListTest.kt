@@ -14,14 +14,17 @@ import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanDongtaiActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.BaodanXiangqingActivity
 import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.SupplementaryDataHistoryActivity
+import com.gz.goodneighbor.mvp_v.mine.wodebaodan.baodanxiangqing.YinlianZhifuActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, and its re-quote form; policies open one after the other. */
+/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, its re-quote form and a friend's pay code; policies open one after the other. */
 class PolicyListTest : AppTest() {
 
     @Test
@@ -122,5 +125,21 @@ class PolicyListTest : AppTest() {
         second.findViewById<View>(R.id.tv_data_history).performClick()
         val supplements2 = start(SupplementaryDataHistoryActivity::class.java, nextScreen(second))
         assertEquals(2, supplements2.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
+
+        pause()
+        // 太平洋's 去支付, fetched in person, then 好友代付: the friend's QR (shared; the stand-in sends nothing) holds the bill's page.
+        second.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.item_baojiagongsi_tv_zhuangtai).performClick()
+        val dispatching = ShadowDialog.getLatestDialog()
+        dispatching.findViewById<View>(R.id.rl_pay_yourself).performClick()
+        dispatching.findViewById<View>(R.id.btn_dispatching_pay).performClick()
+        val pay = start(YinlianZhifuActivity::class.java, nextScreen(second))
+        pay.findViewById<View>(R.id.yinlianzhifu_rb_haoyoudaifu).performClick()
+        pay.findViewById<View>(R.id.shop_post_det_post).performClick()
+        waitUntil("the friend's pay code") { ShadowToast.getTextOfLatestToast() == "分享失败" }
+        val answer = ShadowLog.getLogs().last { it.tag.endsWith("55 cdg/getPayQrcode") }.msg
+        val bill = JSONObject(answer).getJSONObject("returnObject").getJSONObject("map").getString("billQRCode")
+        assertTrue(bill.contains("OC60300213"))
+        assertEquals(200, status(bill))
     }
 }

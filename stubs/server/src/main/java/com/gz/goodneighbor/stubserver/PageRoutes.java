@@ -101,6 +101,11 @@ final class PageRoutes {
             return u == null ? null : html(str(u.profile, "NAME"), robot == null ? ""
                     : "<p>" + str(robot.getAsJsonObject("info"), "BOT_NICKNAME") + " " + str(robot.getAsJsonObject("info"), "BOT_WX_ID") + "</p>");
         });
+        // A friend's pay code (MoreRoutes.payQrcode): the quote's bill, unpaid, as the pay stand-in never pays.
+        r.put("pay/unionpay", (name, q) -> {
+            JsonObject bill = HomeRoutes.find(s.part("more").getAsJsonArray("policyQuotes"), "ORDERCODE", q.str("ordercode"));
+            return bill == null ? null : html(str(bill, "INSURANCECOMNAME"), "<p>订单号：" + str(bill, "ORDERCODE") + "</p><p>金额：" + str(bill, "REALTOTALPREMIUM") + "元</p><p>未支付</p>");
+        });
     }
 
     /** The page in the shape of the app's own placeholder pages (src/main/assets). */
