@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
@@ -33,7 +35,9 @@ import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMoment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQAnswerActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQCheckTypeActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQCorvidaeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQDetailActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQHomeActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQListFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQPutQuestionActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQSearchActivity
 import org.junit.Assert.assertEquals
@@ -197,6 +201,16 @@ class DailyOperationTaskTest : AppTest() {
         val qa = start(DOQHomeActivity::class.java, nextScreen(main))
         waitUntil("the question types") { qa.supportFragmentManager.fragments.isNotEmpty() }
         waitUntil("the user's community") { qa.findViewById<TextView>(R.id.tv_doq_community).text.toString() == "珠江新城花园" }
+        waitUntil("the community picture") { qa.findViewById<ImageView>(R.id.iv_doq_community).drawable is BitmapDrawable }
+        val questions = qa.supportFragmentManager.fragments.filterIsInstance<DOQListFragment>().first()
+        waitUntil("the first type's questions") { questions.mData.isNotEmpty() }
+        // The picture in, the list below it still has its height: a question's row opens its detail.
+        pause()
+        questions.mRecyclerView!!.item(0).performClick()
+        val detail = start(DOQDetailActivity::class.java, nextScreen(qa))
+        assertEquals("小区停车费在哪里交？", detail.findViewById<TextView>(R.id.tv_daily_operation_question_item_title).text.toString())
+        assertEquals("参考答案：在物业服务中心前台或物业公众号都可以缴纳。", detail.findViewById<TextView>(R.id.tv_daily_operation_question_item_answer).text.toString())
+        assertEquals("#珠江新城花园#", detail.findViewById<TextView>(R.id.tv_daily_operation_question_item_community).text.toString())
         pause()
 
         qa.findViewById<View>(R.id.view_daily_operation_question_to_issue).performClick()
