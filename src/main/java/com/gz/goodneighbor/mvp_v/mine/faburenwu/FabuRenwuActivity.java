@@ -94,7 +94,7 @@ public class FabuRenwuActivity extends BaseActivity {
                 Log.e(TAG,"onTabSelect: "+position);
                 switch (position){
                     case 0:
-                        Intent intent1 = new Intent("releaseLove");
+                        Intent intent1 = new Intent(WodeRenwuFragment.ACTION_NAME);
                         sendBroadcast(intent1);
                         break;
                     case 1:

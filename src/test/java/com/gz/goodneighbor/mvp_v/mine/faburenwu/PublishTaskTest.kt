@@ -120,9 +120,8 @@ class PublishTaskTest : AppTest() {
         confirm()
         waitUntil("the template published") { ShadowToast.getTextOfLatestToast() == "发布成功" }
 
-        tap(publish, "我发布的")
+        tap(publish, "我发布的") // the tab reloads its list, loaded at the start before the task was published
         val published = publish.supportFragmentManager.fragments.filterIsInstance<WodeRenwuFragment>().first()
-        published.onRefresh() // the user pulls the list down: the tab shows what it loaded at the start
         waitUntil("the published task listed") { visibleTexts(published.view!!).contains("元旦社区联欢会") }
         rowOf(published.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_two_del).performClick()
         confirm()
