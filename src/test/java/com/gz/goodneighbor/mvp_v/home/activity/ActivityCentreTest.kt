@@ -46,7 +46,7 @@ class ActivityCentreTest : AppTest() {
         val signUps = start(HuodongBaomingActivity::class.java, nextScreen(page))
         assertEquals("邻里冬至包饺子", signUps.findViewById<TextView>(R.id.toptitle_tv_title).text.toString())
 
-        // 历史活动 lists the activity the user joined; it opens its detail with its dates.
+        // 历史活动 lists the activity the user joined; it opens its detail with its dates, ID, introduction and click rate.
         centre.findViewById<CommonTabLayout>(R.id.first_tbs).currentTab = 1
         val history = { centre.supportFragmentManager.fragments.filterIsInstance<LishiHuodongFragment>().first().xlv }
         waitUntil("the joined activities") { history().count > history().headerViewsCount + history().footerViewsCount }
@@ -54,6 +54,7 @@ class ActivityCentreTest : AppTest() {
         history().performItemClick(history(), 1, 0)
         val detail = start(DetailsActivity::class.java, nextScreen(centre))
         waitUntil("the activity's dates") { visibleTexts(detail).containsAll(listOf("09月10日", "09月17日")) }
+        assertTrue(visibleTexts(detail).containsAll(listOf("ID:HD2026091001", "猜灯谜、做月饼、赏花灯，邻里一家亲", "点击率：68%")))
     }
 
     @Test
