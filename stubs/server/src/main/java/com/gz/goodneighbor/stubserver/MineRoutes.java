@@ -547,7 +547,7 @@ final class MineRoutes {
             shop = new JsonObject();
             shop.addProperty("USERID", u.id());
             shop.addProperty("ID", "lc" + s.nextSerial());
-            shop.addProperty("EQURL", s.baseUrl + "livecode?id=" + str(shop, "ID"));
+            shop.addProperty("EQURL", s.baseUrl + "img/livecode-" + str(shop, "ID") + ".png");
             shop.add("CODELIST", new JsonArray());
             m.getAsJsonArray("liveCodes").add(shop);
         }

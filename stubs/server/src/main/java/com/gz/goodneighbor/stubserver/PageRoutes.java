@@ -1,6 +1,5 @@
 package com.gz.goodneighbor.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -13,7 +12,7 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * issue (column/ID), the share pages of a news item or campaign strategy (article/ID), a poster
  * (poster/ID), a good (goods/ID), an activity or centre activity (activity/ID), a matchmaking
  * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking menu (miai/ID) and a lesson
- * (course/ID), a training camp's purchase (camp/buy?id=), a live code (livecode?id=), a task
+ * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
  * shop/download).
@@ -79,14 +78,6 @@ final class PageRoutes {
         r.put("camp/buy", (name, q) -> {
             JsonObject camp = HomeRoutes.find(s.part("daily").getAsJsonArray("campActivities"), "ID", q.str("id"));
             return camp == null ? null : html(str(camp, "NAME"), str(camp, "CAMPDETAILS"));
-        });
-        r.put("livecode", (name, q) -> {
-            JsonObject shop = HomeRoutes.find(s.part("mine").getAsJsonArray("liveCodes"), "ID", q.str("id"));
-            if (shop == null) {
-                return null;
-            }
-            JsonArray codes = shop.getAsJsonArray("CODELIST");
-            return html(str(shop, "NAME"), codes.size() == 0 ? "" : "<img src=\"" + str(codes.get(0).getAsJsonObject(), "EVMURL") + "\">");
         });
         r.put("task", (name, q) -> {
             JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
