@@ -15,7 +15,7 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
- * shop/download).
+ * shop/download). Also the community agent's introduction (html/communityIntroduce.html).
  */
 final class PageRoutes {
 
@@ -78,6 +78,10 @@ final class PageRoutes {
         r.put("camp/buy", (name, q) -> {
             JsonObject camp = HomeRoutes.find(s.part("daily").getAsJsonArray("campActivities"), "ID", q.str("id"));
             return camp == null ? null : html(str(camp, "NAME"), str(camp, "CAMPDETAILS"));
+        });
+        r.put("html/communityIntroduce.html", (name, q) -> {
+            JsonObject tips = s.part("mine").getAsJsonObject("communityTips");
+            return html(str(s.part("pages"), "communityIntroduce"), "<p>" + str(tips, "ATTR1") + "</p><p>" + str(tips, "ATTR2") + "</p>");
         });
         r.put("task", (name, q) -> {
             JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
