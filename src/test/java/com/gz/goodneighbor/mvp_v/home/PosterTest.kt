@@ -8,9 +8,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_m.bean.home.poster.PostBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.home.poster.PostSignActivity
 import com.gz.goodneighbor.mvp_v.home.poster.PostTypeActivity
 import org.junit.Assert.assertEquals
@@ -18,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the poster list shows the server's poster types and posters (their share pages served); picking one hands it back to the sign poster, which opens from the home entry. */
+/** J9: the poster list shows the server's poster types and posters (their share pages served); picking one hands it back to the sign poster, which opens from the home entry; a VIP's sign poster carries the QR of its served page. */
 class PosterTest : AppTest() {
 
     @Test
@@ -40,15 +43,7 @@ class PosterTest : AppTest() {
 
     @Test
     fun signPosterOfANonVipUserOpensInThePlainStyleAndHidesTheSignDays() {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() }
-        assertEquals("签到", home.mBigMenuDatas[4].NAME)
-        home.mBigMenuAdapter!!.onItemClickListener!!.onItemClick(home.mBigMenuAdapter, null, 4)
-
-        val sign = start(PostSignActivity::class.java, nextScreen(main))
-        sign.window.decorView.dispatchWindowFocusChanged(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        val sign = openSignPoster(start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456"))))
         assertEquals(View.VISIBLE, sign.findViewById<View>(R.id.iv_psp_style1).visibility)
         assertEquals(View.GONE, sign.findViewById<View>(R.id.cl_psp_style2).visibility)
 
@@ -57,5 +52,36 @@ class PosterTest : AppTest() {
         switch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("隐藏签到天数", sign.findViewById<TextView>(R.id.tv_post_sign_switch_sign_times).text.toString())
+    }
+
+    @Test
+    fun aVipsSignPosterCarriesTheQrOfItsServedPage() {
+        StubServerApp.server.setPaid("13800000001", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+        try {
+            val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
+            waitUntil("the VIP state from the pay service") { MyApplication.getApp().userInfo.ROLELLEVEL == 4 }
+            val sign = openSignPoster(main)
+            waitUntil("the sign pictures and the user's sign") { sign.mData.isNotEmpty() && sign.mSignInfo != null }
+            sign.findViewById<View>(R.id.rtv_post_sign_share).performClick()
+            assertEquals(GoodPosterActivity::class.java.name, nextScreen(sign).component!!.className)
+            // The QR's page, the app filling in the shared sign picture: a served page that shows it.
+            val page = sign.mSignInfo!!.userSign!!.userSign!!.EWRURL!!.replace("[msgId]", sign.mCurrentMsgId!!)
+            assertEquals(200, status(page))
+            assertTrue(java.net.URL(page).readText().contains(sign.mData[0].IMAGE!!))
+        } finally {
+            StubServerApp.server.setPaid("13800000001", 0)
+        }
+    }
+
+    /** The home tab's 签到 entry, tapped: the sign poster it opens, on screen. */
+    private fun openSignPoster(main: MyMainActivity): PostSignActivity {
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() }
+        assertEquals("签到", home.mBigMenuDatas[4].NAME)
+        home.mBigMenuAdapter!!.onItemClickListener!!.onItemClick(home.mBigMenuAdapter, null, 4)
+        val sign = start(PostSignActivity::class.java, nextScreen(main))
+        sign.window.decorView.dispatchWindowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return sign
     }
 }

@@ -401,7 +401,7 @@ final class AccountRoutes {
         userSign.addProperty("date", today);
         userSign.add("shareTxt", texts.get(dayOfYear % texts.size()));
         userSign.add("signActivity", config.getAsJsonArray("signActivity"));
-        userSign.add("userSign", signOf(u));
+        userSign.add("userSign", signOf(s, u));
 
         JsonObject o = new JsonObject();
         o.add("signpic", pics.get(dayOfYear % pics.size()));
@@ -409,15 +409,15 @@ final class AccountRoutes {
         return Reply.ok(o);
     }
 
-    /** The user's sign-in state today: signed or not, the streak and all days signed. */
-    private static JsonObject signOf(Store.User u) {
+    /** The user's sign-in state today: signed or not, the streak, all days signed and the sign poster's page ([msgId]: the sign picture's ID). */
+    private static JsonObject signOf(Store s, Store.User u) {
         JsonObject sign = new JsonObject();
         sign.addProperty("ID", u.id());
         sign.addProperty("CREATE_DATE", Store.day(0));
         sign.addProperty("ISSIGN", u.signDates.contains(Store.day(0)) ? "1" : "0");
         sign.addProperty("SIGN_COUNT", streak(u));
         sign.addProperty("ALL_SIGN_COUNT", u.signDates.size());
-        sign.addProperty("EWRURL", str(u.profile, "WXURLCODE"));
+        sign.addProperty("EWRURL", s.baseUrl + "sign?userId=" + u.id() + "&msgId=[msgId]");
         return sign;
     }
 
@@ -496,7 +496,7 @@ final class AccountRoutes {
         }
         u.signDates.add(date);
         u.profile.addProperty("UINTEGRAL", String.valueOf(integral - price));
-        return Reply.map(signOf(u));
+        return Reply.map(signOf(s, u));
     }
 
     /** Signs today in and pays the day's integral, plus the bonus a streak reaches. */

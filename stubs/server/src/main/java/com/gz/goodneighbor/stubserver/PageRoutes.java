@@ -15,7 +15,8 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
- * shop/download). Also the community agent's introduction (html/communityIntroduce.html).
+ * shop/download). Also the community agent's introduction (html/communityIntroduce.html) and a user's
+ * sign poster (sign?userId=&msgId=, msgId a sign picture's ID).
  */
 final class PageRoutes {
 
@@ -82,6 +83,11 @@ final class PageRoutes {
         r.put("html/communityIntroduce.html", (name, q) -> {
             JsonObject tips = s.part("mine").getAsJsonObject("communityTips");
             return html(str(s.part("pages"), "communityIntroduce"), "<p>" + str(tips, "ATTR1") + "</p><p>" + str(tips, "ATTR2") + "</p>");
+        });
+        r.put("sign", (name, q) -> {
+            Store.User u = s.userById(q.str("userId"));
+            JsonObject pic = HomeRoutes.find(s.part("daily").getAsJsonArray("signImages"), "ID", q.str("msgId"));
+            return u == null ? null : html(str(u.profile, "NAME"), pic == null ? "" : "<img src=\"" + str(pic, "IMAGE") + "\">");
         });
         r.put("task", (name, q) -> {
             JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
