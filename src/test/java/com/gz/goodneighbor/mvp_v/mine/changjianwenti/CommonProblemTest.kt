@@ -1,13 +1,17 @@
 package com.gz.goodneighbor.mvp_v.mine.changjianwenti
 
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.GridView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.bean.Problem
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
-/** J39: the common problems screen shows the important and the common problem types of the server. */
+/** J39: the common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page. */
 class CommonProblemTest : AppTest() {
 
     @Test
@@ -20,5 +24,16 @@ class CommonProblemTest : AppTest() {
         println("ChangjianProblemActivity shows: " + visibleTexts(problems))
         assertEquals(2, common.adapter!!.itemCount)
         assertEquals(2, important.adapter.count)
+
+        // The first common type's first problem opens its detail; its share carries the problem's served page.
+        waitUntil("the types laid out") { common.findViewHolderForAdapterPosition(0) != null }
+        common.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.problem_type_gv).getChildAt(0).performClick()
+        val toDetail = nextScreen(problems)
+        val problem = toDetail.getSerializableExtra("problem") as Problem
+        assertEquals("如何修改登录密码？", problem.getSHARETITLE())
+        assertEquals(200, status(problem.getSHAREURL()))
+        assertEquals(200, status(problem.getSHAREIMAGE()))
+        start(ProblemDetailsActivity::class.java, toDetail).findViewById<View>(R.id.btn_problem_share).performClick()
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
     }
 }

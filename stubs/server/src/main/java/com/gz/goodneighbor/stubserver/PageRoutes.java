@@ -15,8 +15,8 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
- * shop/download). Also the community agent's introduction (html/communityIntroduce.html) and a user's
- * sign poster (sign?userId=&msgId=, msgId a sign picture's ID).
+ * shop/download). Also the community agent's introduction (html/communityIntroduce.html), a user's
+ * sign poster (sign?userId=&msgId=, msgId a sign picture's ID) and a common problem (faq/ID).
  */
 final class PageRoutes {
 
@@ -88,6 +88,10 @@ final class PageRoutes {
             Store.User u = s.userById(q.str("userId"));
             JsonObject pic = HomeRoutes.find(s.part("daily").getAsJsonArray("signImages"), "ID", q.str("msgId"));
             return u == null ? null : html(str(u.profile, "NAME"), pic == null ? "" : "<img src=\"" + str(pic, "IMAGE") + "\">");
+        });
+        r.put("faq/", (name, q) -> {
+            JsonObject faq = HomeRoutes.find(s.part("mine").getAsJsonArray("faqs"), "FAQID", name);
+            return faq == null ? null : html(str(faq, "TITLE"), "<p>" + str(faq, "ANSWER") + "</p>");
         });
         r.put("task", (name, q) -> {
             JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
