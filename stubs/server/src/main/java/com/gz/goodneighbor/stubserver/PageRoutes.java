@@ -1,6 +1,5 @@
 package com.gz.goodneighbor.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -13,10 +12,11 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * issue (column/ID), the share pages of a news item or campaign strategy (article/ID), a poster
  * (poster/ID), a good (goods/ID), an activity or centre activity (activity/ID), a matchmaking
  * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking menu (miai/ID) and a lesson
- * (course/ID), a training camp's purchase (camp/buy?id=), a live code (livecode?id=), a task
+ * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
- * shop/download).
+ * shop/download). Also the community agent's introduction (html/communityIntroduce.html), a user's
+ * sign poster (sign?userId=&msgId=, msgId a sign picture's ID) and a common problem (faq/ID).
  */
 final class PageRoutes {
 
@@ -80,13 +80,18 @@ final class PageRoutes {
             JsonObject camp = HomeRoutes.find(s.part("daily").getAsJsonArray("campActivities"), "ID", q.str("id"));
             return camp == null ? null : html(str(camp, "NAME"), str(camp, "CAMPDETAILS"));
         });
-        r.put("livecode", (name, q) -> {
-            JsonObject shop = HomeRoutes.find(s.part("mine").getAsJsonArray("liveCodes"), "ID", q.str("id"));
-            if (shop == null) {
-                return null;
-            }
-            JsonArray codes = shop.getAsJsonArray("CODELIST");
-            return html(str(shop, "NAME"), codes.size() == 0 ? "" : "<img src=\"" + str(codes.get(0).getAsJsonObject(), "EVMURL") + "\">");
+        r.put("html/communityIntroduce.html", (name, q) -> {
+            JsonObject tips = s.part("mine").getAsJsonObject("communityTips");
+            return html(str(s.part("pages"), "communityIntroduce"), "<p>" + str(tips, "ATTR1") + "</p><p>" + str(tips, "ATTR2") + "</p>");
+        });
+        r.put("sign", (name, q) -> {
+            Store.User u = s.userById(q.str("userId"));
+            JsonObject pic = HomeRoutes.find(s.part("daily").getAsJsonArray("signImages"), "ID", q.str("msgId"));
+            return u == null ? null : html(str(u.profile, "NAME"), pic == null ? "" : "<img src=\"" + str(pic, "IMAGE") + "\">");
+        });
+        r.put("faq/", (name, q) -> {
+            JsonObject faq = HomeRoutes.find(s.part("mine").getAsJsonArray("faqs"), "FAQID", name);
+            return faq == null ? null : html(str(faq, "TITLE"), "<p>" + str(faq, "ANSWER") + "</p>");
         });
         r.put("task", (name, q) -> {
             JsonObject t = HomeRoutes.find(HomeRoutes.where(s.part("mine").getAsJsonArray("userTemplates"), "USERID", q.str("userId")), "TID", q.str("tId"));
