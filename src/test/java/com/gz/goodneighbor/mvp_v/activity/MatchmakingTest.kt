@@ -83,7 +83,7 @@ class MatchmakingTest : AppTest() {
         assertEquals(listOf("小雨"), list.mData.map { it.MA_NICKNAME })
     }
 
-    /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall. */
+    /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall, the number and card page. */
     @Test
     fun likedListAndRemarkSavedAndShownAgain() {
         val home = matchmakingHome("13800000006")
@@ -110,6 +110,13 @@ class MatchmakingTest : AppTest() {
         again.mTitleBarManager!!.getRightMenu()!!.performClick()
         val photos = nextScreen(again).getStringArrayListExtra("images")!!
         assertEquals(listOf("op1.png", "op1-2.png"), photos.map { it.substringAfterLast('/') })
+
+        // The client's 联系客户 offers their number; their 个人名片 is a page the server serves.
+        again.findViewById<View>(R.id.view_matchmaking_detail_bottom_call).performClick()
+        assertEquals("13600000101", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        pause()
+        again.findViewById<View>(R.id.rtv_matchmaking_detail_bottom_contact).performClick()
+        assertEquals(200, status(nextScreen(again).getStringExtra("url")!!))
     }
 
     @Test

@@ -68,6 +68,11 @@ final class PageRoutes {
         };
         r.put("miai/activity/", period);
         r.put("miai/join/", period);
+        // A matchmaking person's card (miai/card?openId=), the 个人名片 of their detail page.
+        r.put("miai/card", (name, q) -> {
+            JsonObject p = HomeRoutes.find(s.part("mall").getAsJsonObject("miai").getAsJsonArray("people"), "OPENID", q.str("openId"));
+            return p == null ? null : html(str(p, "MA_NICKNAME"), "<p>" + str(p, "CITY") + " " + str(p, "MY_WORK") + "</p><p>" + str(p, "INTRODUCTION") + "</p>");
+        });
         r.put("miai/", (name, q) -> {
             JsonObject menu = HomeRoutes.find(s.array("miaiLessons"), "ID", name);
             return menu == null ? null : html(str(menu, "MAINTITLE"), "<p>" + str(menu, "SHAREDETAIL") + "</p>");
