@@ -51,6 +51,21 @@ class UserInfoTest : AppTest() {
         assertEquals("城东一组", text(R.id.tv_info_group))
     }
 
+    /** 个人名片 of the "me" tab: 阅读名片 opens the user's card page, which the server serves, and no page for an unknown user. */
+    @Test
+    fun businessCardReadsTheUsersCardPage() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000002", "abc123")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
+        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(1) != null }
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val card = start(BusinessCardActivity::class.java, nextScreen(main))
+        card.findViewById<View>(R.id.rtv_ub_read).performClick()
+        val url = nextScreen(card).getStringExtra("url")!!
+        assertEquals(StubServerApp.server.url() + "card?userId=u1002", url)
+        assertEquals(listOf(200, 404), listOf(url, url.replace("u1002", "u9999")).map { status(it) })
+    }
+
     /** The community row of a user without one searches the places of the city by name, and of another city; the one bound shows on the row after the next login. */
     @Test
     fun communityFoundByNameIsBoundAndShown() {
