@@ -3,11 +3,12 @@ package com.gz.goodneighbor.mvp_v.home
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.home.customer.CustomerDynamicActivity
+import com.gz.goodneighbor.mvp_v.mine.client.MyClientActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the customer tracking screen shows today's visits to what the user shared and today's and all visitors. */
+/** J12: the customer tracking screen shows today's visits to what the user shared and today's and all visitors, whom 累计访客 lists. */
 class CustomerTest : AppTest() {
 
     @Test
@@ -22,5 +23,12 @@ class CustomerTest : AppTest() {
         val texts = visibleTexts(customers)
         assertTrue(texts.containsAll(listOf("林女士", "第1次访问", "社区邻里节本周六开幕")))
         assertEquals(listOf("2", "3"), listOf("今日访客", "累计访客").map { texts[texts.indexOf(it) - 1] })
+
+        // 累计访客 lists the people it counts: the user's clients who opened what the user shared.
+        pause()
+        customers.findViewById<android.view.View>(R.id.view_cth_module2).performClick()
+        val clients = start(MyClientActivity::class.java, nextScreen(customers))
+        waitUntil("the visitors") { clients.mFragments[0].mData.isNotEmpty() }
+        assertEquals(listOf("王阿姨", "陈先生", "林女士"), clients.mFragments[0].mData.map { it.NAME })
     }
 }

@@ -23,13 +23,13 @@ class MyClientTest : AppTest() {
         waitUntil("the first client laid out") { rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_my_client_edit).performClick()
         val remark = ShadowDialog.getLatestDialog()
-        remark.findViewById<EditText>(R.id.et_dialog).setText("陈先生（三号楼）")
+        remark.findViewById<EditText>(R.id.et_dialog).setText("王阿姨（三号楼）")
         remark.findViewById<View>(R.id.btn_dialog_ok).performClick()
-        waitUntil("the remark saved") { lists[0].mData[0].NAME == "陈先生（三号楼）" }
+        waitUntil("the remark saved") { lists[0].mData[0].NAME == "王阿姨（三号楼）" }
         clients.findViewById<ViewPager>(R.id.vp_my_client).currentItem = 1
         waitUntil("the buying clients") { lists[1].mData.isNotEmpty() }
         println("MyClientActivity shows: " + visibleTexts(clients))
-        assertEquals(listOf("陈先生（三号楼）", "刘女士"), lists[0].mData.map { it.NAME })
-        assertEquals(listOf("刘女士", "王阿姨"), lists[1].mData.map { it.NAME })
+        assertEquals(listOf("王阿姨（三号楼）", "陈先生", "林女士"), lists[0].mData.map { it.NAME })
+        assertEquals(listOf("刘女士", "王阿姨（三号楼）"), lists[1].mData.map { it.NAME })
     }
 }

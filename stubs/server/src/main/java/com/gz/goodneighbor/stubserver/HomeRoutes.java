@@ -274,6 +274,11 @@ final class HomeRoutes {
         return Reply.ok(out);
     }
 
+    /** A visitor of what the user shared: one of the user's clients (mine.json "customers"), by CUID or OPENID. */
+    private static JsonObject visitor(Store s, String userId, String field, String value) {
+        return find(where(s.part("mine").getAsJsonArray("customers"), "USERID", userId), field, value);
+    }
+
     /** The visits to what the user shared, newest first (only today's when asked), each with the visitor, the item and which visit of that visitor it was. */
     private static JsonArray visits(Store s, String userId, boolean todayOnly) {
         JsonArray mine = sorted(where(home(s).getAsJsonArray("browses"), "USERID", userId), "CREATE_DATE", false);
@@ -286,7 +291,7 @@ final class HomeRoutes {
             if (todayOnly && !str(b, "CREATE_DATE").startsWith(today)) {
                 continue;
             }
-            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject v = visitor(s, userId, "CUID", str(b, "CUID"));
             JsonObject news = find(s.array("news"), "INFORMATIONID", str(b, "MSGID"));
             JsonObject o = new JsonObject();
             o.addProperty("CUID", str(b, "CUID"));
@@ -310,7 +315,7 @@ final class HomeRoutes {
         JsonArray out = new JsonArray();
         for (JsonElement e : browsers(s, userId, msgId)) {
             JsonObject b = e.getAsJsonObject();
-            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject v = visitor(s, userId, "CUID", str(b, "CUID"));
             JsonObject o = new JsonObject();
             o.addProperty("COUNT", (int) Store.num(b, "NUM"));
             o.addProperty("CUPIC", str(v, "CUPIC"));
@@ -327,7 +332,7 @@ final class HomeRoutes {
         JsonArray out = new JsonArray();
         for (JsonElement e : sorted(where(where(home(s).getAsJsonArray("browses"), "USERID", userId), "MSGID", msgId), "CREATE_DATE", true)) {
             JsonObject b = e.getAsJsonObject();
-            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject v = visitor(s, userId, "CUID", str(b, "CUID"));
             if (!openId.isEmpty() && !openId.equals(str(v, "OPENID"))) {
                 continue;
             }
@@ -358,7 +363,7 @@ final class HomeRoutes {
             }
             return Reply.error("30005", "记录不存在");
         }
-        JsonObject v = find(home(s).getAsJsonArray("visitors"), "OPENID", q.str("openId"));
+        JsonObject v = visitor(s, q.str("userId"), "OPENID", q.str("openId"));
         if (v == null) {
             return Reply.error("30006", "访客不存在");
         }
@@ -439,7 +444,7 @@ final class HomeRoutes {
                 seen.addProperty("NUM", (int) Store.num(seen, "NUM") + 1);
                 continue;
             }
-            JsonObject v = find(home(s).getAsJsonArray("visitors"), "CUID", str(b, "CUID"));
+            JsonObject v = visitor(s, userId, "CUID", str(b, "CUID"));
             JsonObject o = new JsonObject();
             o.addProperty("CUID", str(b, "CUID"));
             o.addProperty("NAME", str(v, "NAME"));

@@ -290,6 +290,11 @@ final class MineRoutes {
         }
         String field = q.num("type", 0) == 10 ? "TOTAL" : "BROWSECOUNT";
         String keyword = q.str("keyword");
+        // How often each client opened what the user shared: their visits (home.json "browses"), as the customer dynamics count them.
+        JsonArray visits = HomeRoutes.where(HomeRoutes.home(s).getAsJsonArray("browses"), "USERID", q.str("userId"));
+        for (JsonElement e : mine(m, "customers", q.str("userId"))) {
+            e.getAsJsonObject().addProperty("BROWSECOUNT", HomeRoutes.where(visits, "CUID", str(e.getAsJsonObject(), "CUID")).size());
+        }
         JsonArray list = new JsonArray();
         for (JsonElement e : HomeRoutes.sorted(mine(m, "customers", q.str("userId")), field, true)) {
             JsonObject c = e.getAsJsonObject();
