@@ -22,6 +22,7 @@ import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -64,6 +65,30 @@ class UserInfoTest : AppTest() {
         val url = nextScreen(card).getStringExtra("url")!!
         assertEquals(StubServerApp.server.url() + "card?userId=u1002", url)
         assertEquals(listOf(200, 404), listOf(url, url.replace("u1002", "u9999")).map { status(it) })
+    }
+
+    /** 部门 -> a department -> a group -> 提交: the groups carry their leaders, and the profile shows the group chosen. */
+    @Test
+    fun groupChosenIsShownOnTheProfile() {
+        val info = openUserInfo("13800000002", "abc123")
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000002" }
+        pause()
+        info.findViewById<View>(R.id.cl_info_dp).performClick()
+        val toDepartments = nextScreen(info)
+        val departments = start(UserDepartmentActivity::class.java, toDepartments)
+        waitUntil("the departments") { departments.mData.isNotEmpty() }
+        pause()
+        departments.mAdapter!!.onItemClickListener.onItemClick(departments.mAdapter, null, departments.mData.indexOfFirst { it.CLASS_NAME == "城东社区部" })
+        val toGroups = nextScreen(departments)
+        val groups = start(UserGroupActivity::class.java, toGroups)
+        waitUntil("the groups") { groups.mData.isNotEmpty() }
+        assertEquals(listOf("城东一组" to "u1001", "城东二组" to ""), groups.mData.map { it.CLASS_NAME to it.USERID })
+        groups.mAdapter!!.onItemClickListener.onItemClick(groups.mAdapter, null, 1)
+        groups.findViewById<View>(R.id.rtv_group_submit).performClick()
+        waitUntil("the group changed") { groups.isFinishing }
+        shadowOf(departments).receiveResult(toGroups, shadowOf(groups).resultCode, null)
+        shadowOf(info).receiveResult(toDepartments, shadowOf(departments).resultCode, null)
+        assertEquals("城东二组", info.findViewById<TextView>(R.id.tv_info_group).text.toString())
     }
 
     /** The community row of a user without one searches the places of the city by name, and of another city; the one bound shows on the row after the next login. */

@@ -32,7 +32,7 @@ final class MineRoutes {
         r.put("user/getMyDepartmentClass", q -> myClass(s, m, q));
         r.put("user/getDepartmentListByGroupId", q -> Reply.list(HomeRoutes.where(HomeRoutes.where(m.getAsJsonArray("classes"), "GROUPID", groupOf(s, q)), "PARENTID", "0")));
         r.put("user/getClassListByDepartment", q -> Reply.list(q.str("departmentId").isEmpty() ? new JsonArray()
-                : HomeRoutes.where(m.getAsJsonArray("classes"), "PARENTID", q.str("departmentId"))));
+                : withLeaders(s, HomeRoutes.where(m.getAsJsonArray("classes"), "PARENTID", q.str("departmentId")))));
         r.put("user/updateUserClass", q -> updateClass(s, m, q));
         r.put("user/bindUserIndex", q -> Reply.map(m.getAsJsonObject("communityTips")));
         r.put("user/userNeighbourhood", q -> neighbourhood(s, m, q));
@@ -176,15 +176,28 @@ final class MineRoutes {
         return Reply.map(o);
     }
 
-    /** Moves the user to a class of a department: the profile's class and department names follow. */
+    /** Copies of a department's groups, each with its leader's USERID ("" for none), which the app sends back as parentId. */
+    private static JsonArray withLeaders(Store s, JsonArray groups) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : groups) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            Store.User lead = MoreRoutes.leader(s, c);
+            c.addProperty("USERID", lead == null ? "" : lead.id());
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** Moves the user to a group (classId) of a department under its leader (parentId): the profile's class and department names follow. */
     private static JsonObject updateClass(Store s, JsonObject m, Req q) {
         Store.User u = s.userById(q.str("userId"));
         if (u == null) {
             return Reply.error("20003", "用户不存在，请重新登录");
         }
         JsonObject c = classOf(m, str(u.profile, "GROUPID"), q.str("classId"));
-        JsonObject dep = classOf(m, str(u.profile, "GROUPID"), q.str("parentId"));
-        if (c == null || dep == null || !str(c, "PARENTID").equals(str(dep, "CLASSID"))) {
+        JsonObject dep = c == null ? null : classOf(m, str(u.profile, "GROUPID"), str(c, "PARENTID"));
+        Store.User lead = dep == null ? null : MoreRoutes.leader(s, c);
+        if (dep == null || !q.str("parentId").equals(lead == null ? "" : lead.id())) {
             return Reply.error("10001", "请选择部门下的小组");
         }
         u.profile.addProperty("CLASSID", str(c, "CLASSID"));

@@ -446,7 +446,7 @@ final class MoreRoutes {
     }
 
     /** Who leads a class: its own member of rank 2 (a department) or 3 (a group). */
-    private static Store.User leader(Store s, JsonObject c) {
+    static Store.User leader(Store s, JsonObject c) {
         String rank = isDepartment(c) ? "2" : "3";
         for (Store.User u : s.users) {
             if (str(c, "CLASSID").equals(str(u.profile, "CLASSID")) && rank.equals(str(u.profile, "RANK"))) {
