@@ -22,6 +22,7 @@ import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -49,6 +50,45 @@ class UserInfoTest : AppTest() {
         println("UserInfoActivity shows: " + visibleTexts(info))
         assertEquals("李强", text(R.id.et_info_name))
         assertEquals("城东一组", text(R.id.tv_info_group))
+    }
+
+    /** 个人名片 of the "me" tab: 阅读名片 opens the user's card page, which the server serves, and no page for an unknown user. */
+    @Test
+    fun businessCardReadsTheUsersCardPage() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000002", "abc123")))
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
+        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(1) != null }
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val card = start(BusinessCardActivity::class.java, nextScreen(main))
+        card.findViewById<View>(R.id.rtv_ub_read).performClick()
+        val url = nextScreen(card).getStringExtra("url")!!
+        assertEquals(StubServerApp.server.url() + "card?userId=u1002", url)
+        assertEquals(listOf(200, 404), listOf(url, url.replace("u1002", "u9999")).map { status(it) })
+    }
+
+    /** 部门 -> a department -> a group -> 提交: the groups carry their leaders, and the profile shows the group chosen. */
+    @Test
+    fun groupChosenIsShownOnTheProfile() {
+        val info = openUserInfo("13800000002", "abc123")
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000002" }
+        pause()
+        info.findViewById<View>(R.id.cl_info_dp).performClick()
+        val toDepartments = nextScreen(info)
+        val departments = start(UserDepartmentActivity::class.java, toDepartments)
+        waitUntil("the departments") { departments.mData.isNotEmpty() }
+        pause()
+        departments.mAdapter!!.onItemClickListener.onItemClick(departments.mAdapter, null, departments.mData.indexOfFirst { it.CLASS_NAME == "城东社区部" })
+        val toGroups = nextScreen(departments)
+        val groups = start(UserGroupActivity::class.java, toGroups)
+        waitUntil("the groups") { groups.mData.isNotEmpty() }
+        assertEquals(listOf("城东一组" to "u1001", "城东二组" to ""), groups.mData.map { it.CLASS_NAME to it.USERID })
+        groups.mAdapter!!.onItemClickListener.onItemClick(groups.mAdapter, null, 1)
+        groups.findViewById<View>(R.id.rtv_group_submit).performClick()
+        waitUntil("the group changed") { groups.isFinishing }
+        shadowOf(departments).receiveResult(toGroups, shadowOf(groups).resultCode, null)
+        shadowOf(info).receiveResult(toDepartments, shadowOf(departments).resultCode, null)
+        assertEquals("城东二组", info.findViewById<TextView>(R.id.tv_info_group).text.toString())
     }
 
     /** The community row of a user without one searches the places of the city by name, and of another city; the one bound shows on the row after the next login. */
