@@ -12,7 +12,7 @@ import org.junit.Test
 
 /**
  * J31: the mall tab's 商户 entry, for a VIP (ROLELLEVEL 4), opens the merchants that user invited; an entered
- * merchant's detail lists the merchant's goods and, on the second tab, its vouchers, most sold first.
+ * merchant's detail lists the merchant's goods in stock and, on the second tab, its vouchers, most sold first.
  */
 class CommercialDetailTest : AppTest() {
 
@@ -30,6 +30,10 @@ class CommercialDetailTest : AppTest() {
         val lists = detail.supportFragmentManager.fragments.filterIsInstance<CommercialDetailGoodListFragment>()
         waitUntil("the goods") { lists[0].mData.isNotEmpty() }
         assertEquals(listOf("双人火锅套餐"), lists[0].mData.map { it.GOODS_NAME })
+        // The good is in stock, as its detail has it: no 已售罄 stamp.
+        assertEquals(80, lists[0].mData[0].RESIDUE_COUNT)
+        waitUntil("the good's row") { lists[0].mRecyclerView!!.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.GONE, lists[0].mRecyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_mhgl_status).visibility)
 
         detail.findViewById<ViewPager>(R.id.vp).currentItem = 1
         waitUntil("the vouchers") { lists[1].mData.isNotEmpty() }

@@ -48,7 +48,7 @@ fun AppTest.openFirstGood(): GoodDetailsActivity {
 /**
  * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
  * grants the permission and gives the device's location manager a fix, which the app's LocationService
- * turns into a place through the map web service), lists the goods with their distance from the fix;
+ * turns into a place through the map web service), lists the goods with their distance from the fix and stock;
  * its location header opens the map centred on that place.
  */
 class MallHomeTest : AppTest() {
@@ -62,6 +62,10 @@ class MallHomeTest : AppTest() {
         val goods = mall.mData.map { it as GoodInfo }
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
+        // The goods carry the stock their detail has: in stock, no 已售罄 stamp.
+        assertEquals(listOf(80, 30, 60), goods.take(3).map { it.RESIDUE_COUNT })
+        waitUntil("the first row") { mall.mRecyclerView!!.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.GONE, mall.mRecyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_mhgl_status).visibility)
         // A pull-down lists the goods of the filter's first type, 全部: every menu's.
         waitUntil("the filter") { mall.mFilterBean != null }
         mall.mRefreshLayout!!.autoRefresh()

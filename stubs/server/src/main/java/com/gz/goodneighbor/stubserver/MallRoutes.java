@@ -333,7 +333,7 @@ final class MallRoutes {
         JsonArray source = vouchers ? s.part("mall").getAsJsonArray("vouchers") : s.array("goods");
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : HomeRoutes.where(source, "SHOPID", q.str("cId"))) {
-            JsonObject g = e.getAsJsonObject().deepCopy();
+            JsonObject g = listed(s, e.getAsJsonObject());
             boolean off = "0".equals(str(g, "FLAG"));
             if (("flag_sq".equals(q.str("sort")) && off) || ("flag_xj".equals(q.str("sort")) && !off)) {
                 continue;
@@ -461,7 +461,7 @@ final class MallRoutes {
                     || !str(g, "GOODS_NAME").contains(q.str("goods_name")) || !hasTags(s, g, q.str("tags"))) {
                 continue;
             }
-            JsonObject copy = g.deepCopy();
+            JsonObject copy = listed(s, g);
             if (lng != null && lat != null && g.has("LONGITUDE") && g.has("LATITUDE")) {
                 double km = distanceKm(lat, lng, g.get("LATITUDE").getAsDouble(), g.get("LONGITUDE").getAsDouble());
                 copy.addProperty("DISTANCE", Math.round(km * 100) / 100.0);
@@ -486,6 +486,18 @@ final class MallRoutes {
         JsonArray all = new JsonArray();
         list.forEach(all::add);
         return all;
+    }
+
+    /** A copy of a good as the lists show it: with the stock and state (RESIDUE_COUNT, FLAG) its detail (mall.json goodDetails) has. */
+    private static JsonObject listed(Store s, JsonObject good) {
+        JsonObject copy = good.deepCopy();
+        JsonObject detail = s.part("mall").getAsJsonObject("goodDetails").getAsJsonObject(str(good, "ID"));
+        for (String key : new String[]{"RESIDUE_COUNT", "FLAG"}) {
+            if (detail != null && detail.has(key)) {
+                copy.add(key, detail.get(key));
+            }
+        }
+        return copy;
     }
 
     /** Whether the good's tags hold each tag of tagIds (ids of mall.json "goodsTags", comma-separated). */
