@@ -7,7 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.mall.voucher.VoucheShopAndGoodBean
+import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.order.RvOrderAdapter
 import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
+import com.gz.goodneighbor.mvp_v.mall.order.MyOrderActivity
+import com.gz.goodneighbor.mvp_v.mall.order.OrderDetailActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.ShopDetailActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherDetailShopActivity
 import com.gz.goodneighbor.mvp_v.mall.voucher.VoucherHomeActivity
@@ -19,8 +22,9 @@ import org.junit.Test
 
 /**
  * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
- * the voucher menu; a voucher is bought; a voucher shows its returns and dates; a shop shows the goods and
- * voucher shops near it; a search keeps the shops whose name or vouchers match.
+ * the voucher menu; a voucher is bought for a contact; a voucher shows its returns and dates and shares its page;
+ * a shop shows the goods and voucher shops near it; a search keeps the shops whose name or vouchers match; the
+ * voucher's order opens the voucher.
  */
 class VoucherHomeTest : AppTest() {
 
@@ -44,6 +48,11 @@ class VoucherHomeTest : AppTest() {
         val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
         waitUntil("the voucher's price") { total.text.isNotEmpty() }
         assertEquals("合计： ¥ 39.00", total.text.toString())
+        // A voucher is sent as a code: its order asks for the contact, not a delivery address.
+        assertEquals(View.VISIBLE, affirm.findViewById<View>(R.id.cl_affirm_order_contact).visibility)
+        assertEquals(View.GONE, affirm.findViewById<View>(R.id.cl_affirm_order_address).visibility)
+        affirm.findViewById<View>(R.id.tv_affirm_order_pay).performClick()
+        nextScreen(affirm) // Alipay answers unpaid here: the order waits in 待付款
         pause()
 
         // A voucher opens its detail: what it returns and its dates of sale and use.
@@ -69,5 +78,20 @@ class VoucherHomeTest : AppTest() {
         waitUntil("the search") { home.mData.size == 1 }
         println("VoucherHomeActivity shows: " + visibleTexts(home))
         assertEquals("茶语", home.mData[0].CNAME)
+
+        // 我的订单: the voucher's order, in its detail, opens the voucher.
+        val orders = start(MyOrderActivity::class.java)
+        var unpaid: RvOrderAdapter? = null
+        waitUntil("the unpaid voucher") {
+            unpaid = orders.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_mall_order) }.firstOrNull()?.adapter as RvOrderAdapter?
+            unpaid?.data?.any { it.GOODS_NAME == "50元火锅代金券" } == true
+        }
+        unpaid!!.onItemClickListener.onItemClick(unpaid, null, unpaid!!.data.indexOfFirst { it.GOODS_NAME == "50元火锅代金券" })
+        val order = start(OrderDetailActivity::class.java, nextScreen(orders))
+        waitUntil("the order") { order.findViewById<TextView>(R.id.tv_order_detail_good_name).text.isNotEmpty() }
+        order.findViewById<View>(R.id.view_order_detail_to_good_detail).performClick()
+        val toVoucher = nextScreen(order)
+        assertEquals(VoucherDetailShopActivity::class.java.name, toVoucher.component!!.className)
+        assertEquals(listOf("v001", "sh1"), listOf(toVoucher.getStringExtra("voucher_id"), toVoucher.getStringExtra("shop_id")))
     }
 }
