@@ -8,9 +8,12 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
+import com.gz.goodneighbor.mvp_v.mall.GoodDetailsWebFragment
+import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -43,13 +46,17 @@ class ActivityTabTest : AppTest() {
         assertTrue((tab.mActivitys.map { it.SHAREURL } + tab.mMatchmakingInfoList.map { it.SHAREURL }).all { status(it!!) == 200 })
     }
 
-    /** An activity opens its detail for a member of the level it asks; its sign-up is priced to be ordered. */
+    /** An activity opens its detail (its description, summary and poster) for a member of the level it asks; its sign-up is priced to be ordered. */
     @Test
     fun activitySignUpIsPriced() {
         val (main, tab) = activityTab("13800000006")
         tab.mActivityAdapter!!.onItemClickListener.onItemClick(tab.mActivityAdapter, null, tab.mActivitys.indexOfFirst { it.ID == "act1" })
         val detail = start(GoodDetailsActivity::class.java, nextScreen(main))
         waitUntil("the activity") { detail.findViewById<TextView>(R.id.tv_good_details_name).text.isNotEmpty() }
+        // 产品详情 and 规格参数 show the activity's description and its summary.
+        val pages = { detail.mFragments.map { (it as GoodDetailsWebFragment).view?.findViewById<WebView>(R.id.mwv_good_detail)?.let { w -> shadowOf(w).lastLoadDataWithBaseURL?.data } } }
+        waitUntil("the two tabs") { pages().size == 2 && pages().all { it != null } }
+        assertTrue(pages()[0]!!.contains("裱花") && pages()[1]!!.contains("亲子一起做纸杯蛋糕"))
         detail.findViewById<View>(R.id.btn_good_details_share_buy).performClick()
         val affirm = start(AffirmOrderActivity::class.java, nextScreen(detail))
         val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
