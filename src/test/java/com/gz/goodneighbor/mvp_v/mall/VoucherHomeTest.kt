@@ -61,6 +61,11 @@ class VoucherHomeTest : AppTest() {
         waitUntil("the voucher") { visibleTexts(voucher).contains("推荐返20元宝") }
         println("VoucherDetailShopActivity shows: " + visibleTexts(voucher))
         assertTrue(visibleTexts(voucher).containsAll(listOf("自买返15元宝", "2026-01-01至2027-12-31", "2026-01-01至2028-06-30")))
+        // 分享 sends the voucher's name, page and picture.
+        voucher.findViewById<View>(R.id.tv_voucher_detail_share).performClick()
+        val share = nextScreen(voucher)
+        assertEquals("50元火锅代金券", share.getStringExtra("share_title"))
+        assertEquals(listOf(200, 200), listOf(status(share.getStringExtra("share_url")!!), status(share.getStringExtra("img_url")!!)))
         pause()
 
         val shops = home.mAdapter!!

@@ -245,7 +245,7 @@ final class MallRoutes {
         return Reply.map(bean);
     }
 
-    /** {"info":{...}}: one voucher with its shop's address. */
+    /** {"info":{...}}: one voucher with its shop's address and what its share sends: its page (voucher/ID), its picture and its name. */
     private static JsonObject voucherDetail(Store s, Req q) {
         JsonObject mall = s.part("mall");
         JsonObject voucher = byId(mall.getAsJsonArray("vouchers"), q.str("Id"));
@@ -253,6 +253,9 @@ final class MallRoutes {
             return Reply.error("30001", "代金券不存在或已下架");
         }
         JsonObject info = voucher.deepCopy();
+        info.addProperty("SHAREURL", s.baseUrl + "voucher/" + str(voucher, "ID"));
+        info.addProperty("SHAREPIC", str(voucher, "PIC"));
+        info.addProperty("SHARETITLE", str(voucher, "GOODS_NAME"));
         JsonObject shop = byId(mall.getAsJsonArray("shops"), str(voucher, "SHOPID"));
         if (shop != null) {
             info.addProperty("SHOPNAME", str(shop, "NAME"));

@@ -11,7 +11,7 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * The web pages the seed points at, each a plain page of its item's title and text: the pages of
  * banners, entries and the member and partner centres (page/NAME, titled in pages.json), a column
  * issue (column/ID), the share pages of a news item or campaign strategy (article/ID), a poster
- * (poster/ID), a good (goods/ID), an activity or centre activity (activity/ID), a matchmaking
+ * (poster/ID), a good (goods/ID), a voucher (voucher/ID), an activity or centre activity (activity/ID), a matchmaking
  * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking menu (miai/ID) and a lesson
  * (course/ID), a training camp's purchase (camp/buy?id=), a live code (livecode?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
@@ -53,6 +53,10 @@ final class PageRoutes {
         r.put("goods/", (name, q) -> {
             JsonObject good = HomeRoutes.find(s.array("goods"), "ID", name);
             return good == null ? null : html(str(good, "GOODS_NAME"), "<p>" + str(good, "SHOPNAME") + " " + str(good, "ADDRESS") + "</p>");
+        });
+        r.put("voucher/", (name, q) -> {
+            JsonObject voucher = HomeRoutes.find(s.part("mall").getAsJsonArray("vouchers"), "ID", name);
+            return voucher == null ? null : html(str(voucher, "GOODS_NAME"), "<p>" + str(voucher, "START_TIME") + "至" + str(voucher, "END_TIME") + "</p>");
         });
         r.put("activity/", (name, q) -> {
             JsonObject activity = HomeRoutes.find(s.array("activities"), "ID", name);
