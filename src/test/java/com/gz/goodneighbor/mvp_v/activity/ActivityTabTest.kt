@@ -62,6 +62,14 @@ class ActivityTabTest : AppTest() {
         val total = affirm.findViewById<TextView>(R.id.tv_affirm_order_total)
         waitUntil("the sign-up's price") { total.text.isNotEmpty() }
         assertEquals("合计： ¥ 49.00", total.text.toString())
+
+        // Its poster is made of the activity's poster picture.
+        detail.findViewById<View>(R.id.btn_good_details_share_post).performClick()
+        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
+        poster.window.decorView.dispatchWindowFocusChanged(true)
+        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
+        assertFalse(poster.isFinishing)
+        assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
     }
 
     /** A scheme (a campaign strategy, not a news item) opens its detail for a member of the level it asks. */

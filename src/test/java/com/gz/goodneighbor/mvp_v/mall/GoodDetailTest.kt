@@ -8,12 +8,13 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its description, its first spec's sales, the shop it came from, its share page and its video; a second spec shows its price. */
+/** J24: a good's detail, opened as the mall list opens it, shows the good, its description, its first spec's sales, the shop it came from, its share page, its video and its poster; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test
@@ -50,5 +51,14 @@ class GoodDetailTest : AppTest() {
         val video = nextScreen(detail).getStringExtra("url")!!
         assertTrue(video.endsWith("video/g001.mp4"))
         assertEquals(200, status(video))
+
+        // The poster is made of the good's poster picture.
+        pause()
+        detail.findViewById<View>(R.id.btn_good_details_share_post).performClick()
+        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
+        poster.window.decorView.dispatchWindowFocusChanged(true)
+        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
+        assertFalse(poster.isFinishing)
+        assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
     }
 }
