@@ -245,7 +245,7 @@ final class MallRoutes {
         return Reply.map(bean);
     }
 
-    /** {"info":{...}}: one voucher with its shop's address. */
+    /** {"info":{...}}: one voucher with its shop's address and what its share sends: its page (voucher/ID), its picture and its name. */
     private static JsonObject voucherDetail(Store s, Req q) {
         JsonObject mall = s.part("mall");
         JsonObject voucher = byId(mall.getAsJsonArray("vouchers"), q.str("Id"));
@@ -253,6 +253,9 @@ final class MallRoutes {
             return Reply.error("30001", "代金券不存在或已下架");
         }
         JsonObject info = voucher.deepCopy();
+        info.addProperty("SHAREURL", s.baseUrl + "voucher/" + str(voucher, "ID"));
+        info.addProperty("SHAREPIC", str(voucher, "PIC"));
+        info.addProperty("SHARETITLE", str(voucher, "GOODS_NAME"));
         JsonObject shop = byId(mall.getAsJsonArray("shops"), str(voucher, "SHOPID"));
         if (shop != null) {
             info.addProperty("SHOPNAME", str(shop, "NAME"));
@@ -333,7 +336,7 @@ final class MallRoutes {
         JsonArray source = vouchers ? s.part("mall").getAsJsonArray("vouchers") : s.array("goods");
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : HomeRoutes.where(source, "SHOPID", q.str("cId"))) {
-            JsonObject g = e.getAsJsonObject().deepCopy();
+            JsonObject g = listed(s, e.getAsJsonObject());
             boolean off = "0".equals(str(g, "FLAG"));
             if (("flag_sq".equals(q.str("sort")) && off) || ("flag_xj".equals(q.str("sort")) && !off)) {
                 continue;
@@ -461,7 +464,7 @@ final class MallRoutes {
                     || !str(g, "GOODS_NAME").contains(q.str("goods_name")) || !hasTags(s, g, q.str("tags"))) {
                 continue;
             }
-            JsonObject copy = g.deepCopy();
+            JsonObject copy = listed(s, g);
             if (lng != null && lat != null && g.has("LONGITUDE") && g.has("LATITUDE")) {
                 double km = distanceKm(lat, lng, g.get("LATITUDE").getAsDouble(), g.get("LONGITUDE").getAsDouble());
                 copy.addProperty("DISTANCE", Math.round(km * 100) / 100.0);
@@ -486,6 +489,18 @@ final class MallRoutes {
         JsonArray all = new JsonArray();
         list.forEach(all::add);
         return all;
+    }
+
+    /** A copy of a good as the lists show it: with the stock and state (RESIDUE_COUNT, FLAG) its detail (mall.json goodDetails) has. */
+    private static JsonObject listed(Store s, JsonObject good) {
+        JsonObject copy = good.deepCopy();
+        JsonObject detail = s.part("mall").getAsJsonObject("goodDetails").getAsJsonObject(str(good, "ID"));
+        for (String key : new String[]{"RESIDUE_COUNT", "FLAG"}) {
+            if (detail != null && detail.has(key)) {
+                copy.add(key, detail.get(key));
+            }
+        }
+        return copy;
     }
 
     /** Whether the good's tags hold each tag of tagIds (ids of mall.json "goodsTags", comma-separated). */
