@@ -11,12 +11,13 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * banners, entries and the member and partner centres (page/NAME, titled in pages.json), a column
  * issue (column/ID), the share pages of a news item or campaign strategy (article/ID), a poster
  * (poster/ID), a good (goods/ID), a voucher (voucher/ID), an activity or centre activity (activity/ID), a matchmaking
- * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking menu (miai/ID) and a lesson
+ * period and its sign-up (miai/activity/ID, miai/join/ID), a matchmaking person's card (miai/card?openId=), a matchmaking menu (miai/ID) and a lesson
  * (course/ID), a training camp's purchase (camp/buy?id=), a task
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
  * shop/download). Also the community agent's introduction (html/communityIntroduce.html), a user's
- * sign poster (sign?userId=&msgId=, msgId a sign picture's ID) and a common problem (faq/ID).
+ * sign poster (sign?userId=&msgId=, msgId a sign picture's ID), a common problem (faq/ID) and a quote's
+ * unpaid bill (pay/unionpay?ordercode=, the page a friend's pay code holds).
  */
 final class PageRoutes {
 
