@@ -12,8 +12,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.support.v7.widget.RecyclerView
+import android.support.v4.view.ViewPager
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
 import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.R
@@ -22,6 +25,7 @@ import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -153,6 +157,25 @@ abstract class AppTest {
         val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
         Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
         return main
+    }
+
+    /** The "me" tab's menu entry at the position: taps it and returns the screen it starts. */
+    fun openMeEntry(main: MyMainActivity, position: Int): Intent {
+        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
+        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
+        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(position) != null }
+        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return nextScreen(main)
+    }
+
+    /** Taps a poster button of the screen and waits for the poster's picture, code and logo: the poster screen stays open. */
+    fun openPoster(from: Activity, button: View): GoodPosterActivity {
+        button.performClick()
+        val poster = start(GoodPosterActivity::class.java, nextScreen(from))
+        poster.window.decorView.dispatchWindowFocusChanged(true)
+        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
+        assertFalse(poster.isFinishing)
+        return poster
     }
 
     /** What the screen shows: the texts of its visible text views, in layout order. */

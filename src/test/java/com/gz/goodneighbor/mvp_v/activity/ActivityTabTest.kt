@@ -9,11 +9,9 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mall.GoodDetailsActivity
 import com.gz.goodneighbor.mvp_v.mall.GoodDetailsWebFragment
-import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.mall.order.AffirmOrderActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -64,11 +62,7 @@ class ActivityTabTest : AppTest() {
         assertEquals("合计： ¥ 49.00", total.text.toString())
 
         // Its poster is made of the activity's poster picture.
-        detail.findViewById<View>(R.id.btn_good_details_share_post).performClick()
-        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
-        poster.window.decorView.dispatchWindowFocusChanged(true)
-        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
-        assertFalse(poster.isFinishing)
+        val poster = openPoster(detail, detail.findViewById(R.id.btn_good_details_share_post))
         assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
     }
 

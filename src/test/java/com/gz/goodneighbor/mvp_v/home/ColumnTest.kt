@@ -16,9 +16,7 @@ import com.gz.goodneighbor.mvp_v.home.column.ColumnActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnDetailActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnGroupActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnUrlActivity
-import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -46,11 +44,7 @@ class ColumnTest : AppTest() {
         assertTrue(visibleTexts(detail).containsAll(listOf("今日早报", "邻里节本周六开幕", "昨日早报：天气转凉")))
 
         // 分享海报: the poster is made of the issue's share picture, the short address of its page and the logo.
-        detail.findViewById<View>(R.id.tv_column_detail_share_poster).performClick()
-        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
-        poster.window.decorView.dispatchWindowFocusChanged(true)
-        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
-        assertFalse(poster.isFinishing)
+        val poster = openPoster(detail, detail.findViewById(R.id.tv_column_detail_share_poster))
         assertEquals(200, status(poster.mPostBean!!.qrCodeShort!!))
 
         // The older issue is shared as a link (the stand-in sharing service sends nothing and says so).

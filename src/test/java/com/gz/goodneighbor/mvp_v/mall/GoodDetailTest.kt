@@ -8,7 +8,6 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -54,11 +53,7 @@ class GoodDetailTest : AppTest() {
 
         // The poster is made of the good's poster picture.
         pause()
-        detail.findViewById<View>(R.id.btn_good_details_share_post).performClick()
-        val poster = start(GoodPosterActivity::class.java, nextScreen(detail))
-        poster.window.decorView.dispatchWindowFocusChanged(true)
-        waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
-        assertFalse(poster.isFinishing)
+        val poster = openPoster(detail, detail.findViewById(R.id.btn_good_details_share_post))
         assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
     }
 }

@@ -46,11 +46,7 @@ class AssessUserTest : AppTest() {
     fun groupLeaderRejectsAMembersTaskWithAReason() {
         // 张晓梅 leads 城东一组 (rank 3): 我的考核 opens her group's persons.
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
-        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(3) != null }
-        menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        val toGroup = nextScreen(main)
+        val toGroup = openMeEntry(main, 3)
         assertEquals(MyAssessPersonActivity::class.java.name, toGroup.component!!.className)
         val group = start(MyAssessPersonActivity::class.java, toGroup)
         waitUntil("the group's persons") { visibleTexts(group).containsAll(listOf("城东一组", "李强", "陈静")) }
@@ -96,11 +92,7 @@ class AssessUserTest : AppTest() {
         // 黄建华 is a director (rank 1): 我的考核 opens the departments; one opens its groups.
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000021", "zj2019")))
         waitUntil("the card QR made from the card link") { !MyApplication.getApp().userInfo.wxurlcode.isNullOrEmpty() }
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
-        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(3) != null }
-        menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        val section = start(MyAssessSectionActivity::class.java, nextScreen(main))
+        val section = start(MyAssessSectionActivity::class.java, openMeEntry(main, 3))
         val departments = section.findViewById<RecyclerView>(R.id.rv_assess)
         waitUntil("the departments") { departments.findViewHolderForAdapterPosition(1) != null }
         assertTrue(visibleTexts(section).containsAll(listOf("城东社区部", "城西社区部")))

@@ -57,12 +57,7 @@ class PartnerCenterTest : AppTest() {
         if (located) {
             waitUntil("the fix") { Constants.mIsLocationSuccess }
         }
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
-        val menu = me.view!!.findViewById<RecyclerView>(R.id.rv_me_menu)
-        waitUntil("the menu laid out") { menu.findViewHolderForAdapterPosition(2) != null }
-        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        return nextScreen(main)
+        return openMeEntry(main, 2)
     }
 
     private fun orders(screen: PerformanceActivity): List<OrderBean> {

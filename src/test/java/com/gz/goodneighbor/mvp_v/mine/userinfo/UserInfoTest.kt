@@ -56,11 +56,7 @@ class UserInfoTest : AppTest() {
     @Test
     fun businessCardReadsTheUsersCardPage() {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000002", "abc123")))
-        main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
-        val menu = main.findViewById<RecyclerView>(R.id.rv_me_menu)
-        waitUntil("the me menu") { menu.findViewHolderForAdapterPosition(1) != null }
-        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val card = start(BusinessCardActivity::class.java, nextScreen(main))
+        val card = start(BusinessCardActivity::class.java, openMeEntry(main, 1))
         card.findViewById<View>(R.id.rtv_ub_read).performClick()
         val url = nextScreen(card).getStringExtra("url")!!
         assertEquals(StubServerApp.server.url() + "card?userId=u1002", url)
