@@ -721,7 +721,16 @@ final class MoreRoutes {
         if (policy(d, u, "BDID", q.str("bdId")) == null) {
             return Reply.error("20030", "保单不存在");
         }
-        return Reply.list(HomeRoutes.where(d.getAsJsonArray("policyQuotes"), "BDID", q.str("bdId")));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : HomeRoutes.where(d.getAsJsonArray("policyQuotes"), "BDID", q.str("bdId"))) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            // A company that takes online payment (ONLINEPAY) sends its cashier: here the quote's unpaid bill page.
+            if ("1".equals(str(HomeRoutes.find(d.getAsJsonArray("quoteCompanies"), "CID", str(o, "COMPANYID")), "ONLINEPAY"))) {
+                o.addProperty("PAYURL", s.baseUrl + "pay/unionpay?ordercode=" + str(o, "ORDERCODE"));
+            }
+            rows.add(o);
+        }
+        return Reply.list(rows);
     }
 
     /** An order's dynamics, newest (highest SORT) first, each with the server's time for the app's "how long ago". */
