@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, its re-quote form and a friend's pay code; policies open one after the other. */
+/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, its re-quote form, a friend's pay code and the online pay of a company that takes it; policies open one after the other. */
 class PolicyListTest : AppTest() {
 
     @Test
@@ -141,5 +141,23 @@ class PolicyListTest : AppTest() {
         val bill = JSONObject(answer).getJSONObject("returnObject").getJSONObject("map").getString("billQRCode")
         assertTrue(bill.contains("OC60300213"))
         assertEquals(200, status(bill))
+
+        // 太平洋 takes online payment: its option opens the 收银台, the bill's page; 人保's pay screen offers none.
+        assertTrue(visibleTexts(pay).contains("太平洋保险在线支付"))
+        pay.findViewById<View>(R.id.yinlianzhifu_rb_yinlianzaixian).performClick()
+        pay.findViewById<View>(R.id.shop_post_det_post).performClick()
+        val cashier = nextScreen(pay)
+        assertEquals("收银台", cashier.getStringExtra("title"))
+        assertTrue(cashier.getStringExtra("url")!!.contains("OC60300213"))
+        assertEquals(200, status(cashier.getStringExtra("url")!!))
+        pause()
+        second.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi).findViewHolderForAdapterPosition(2)!!.itemView
+            .findViewById<View>(R.id.item_baojiagongsi_tv_zhuangtai).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rl_pay_yourself).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dispatching_pay).performClick()
+        val pay2 = start(YinlianZhifuActivity::class.java, nextScreen(second))
+        println("YinlianZhifuActivity shows: " + visibleTexts(pay2))
+        assertTrue(visibleTexts(pay2).contains("OC60300212"))
+        assertFalse(visibleTexts(pay2).contains("银联在线支付"))
     }
 }
