@@ -65,6 +65,12 @@ class MatchmakingTest : AppTest() {
         detail.findViewById<View>(R.id.rtv_matchmaking_detail_bottom_success).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
         waitUntil("the client stopped") { detail.findViewById<View>(R.id.rtv_matchmaking_detail_bottom_un_success).isEnabled }
+
+        // 为TA匹配 searches with whom he looks for: a woman with one of his hopes (孝顺, 温柔) among her traits.
+        detail.findViewById<View>(R.id.rtv_md_find).performClick()
+        val matches = start(MatchmakingSearchListActivity::class.java, nextScreen(detail))
+        waitUntil("the matches") { matches.mData.isNotEmpty() }
+        assertEquals(listOf("小雨"), matches.mData.map { it.MA_NICKNAME })
     }
 
     /** A search with neither a name nor a condition asks for one; a name search finds only that person. */

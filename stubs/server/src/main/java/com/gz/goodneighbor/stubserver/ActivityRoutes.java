@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -284,14 +285,29 @@ final class ActivityRoutes {
         return OrderRoutes.done();
     }
 
-    /** {"info":{...}}: one person with their description, hopes and base information, as the user sees them. */
+    /**
+     * {"info":{...}}: one person with their description, hopes and base information, as the user sees them, and
+     * otherListFind, whom they look for in the keys of the search (see matches): the other sex ("type") with one of
+     * their hopes (attrlistOther) among the traits ("ma_trait").
+     */
     private static JsonObject person(Store s, Req q) {
         JsonObject p = byOpenId(s, q.str("openId"));
         if (p == null) {
             return Reply.error("40001", "该用户不存在");
         }
+        JsonObject find = new JsonObject();
+        find.addProperty("type", "1".equals(str(p, "MA_SEX")) ? "2" : "1");
+        List<String> hopes = new ArrayList<>();
+        for (JsonElement a : p.getAsJsonArray("attrlistOther")) {
+            hopes.add(str(a.getAsJsonObject(), "ATTR"));
+        }
+        find.addProperty("ma_trait", String.join(",", hopes));
+        JsonArray conditions = new JsonArray();
+        conditions.add(find);
+        JsonObject info = seenBy(s, p, q.str("userId"));
+        info.add("otherListFind", conditions);
         JsonObject o = new JsonObject();
-        o.add("info", seenBy(s, p, q.str("userId")));
+        o.add("info", info);
         return Reply.ok(o);
     }
 
