@@ -68,6 +68,23 @@ class PosterTest : AppTest() {
             val page = sign.mSignInfo!!.userSign!!.userSign!!.EWRURL!!.replace("[msgId]", sign.mCurrentMsgId!!)
             assertEquals(200, status(page))
             assertTrue(java.net.URL(page).readText().contains(sign.mData[0].IMAGE!!))
+
+            // A poster picked from 更多海报, shared: the QR's page shows that poster.
+            pause()
+            sign.findViewById<View>(R.id.view_post_sign_more_post_list).performClick()
+            val toPosters = nextScreen(sign)
+            val posters = start(PostTypeActivity::class.java, toPosters)
+            waitUntil("the posters") { posters.mFragments.isNotEmpty() && posters.mFragments[0].mData.size > 1 }
+            val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
+            waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            shadowOf(sign).receiveResult(toPosters, shadowOf(posters).resultCode, shadowOf(posters).resultIntent)
+            pause(600) // the share button takes one tap in 500 ms
+            sign.findViewById<View>(R.id.rtv_post_sign_share).performClick()
+            nextScreen(sign)
+            assertEquals("ps02", sign.mCurrentMsgId)
+            val posterPage = sign.mSignInfo!!.userSign!!.userSign!!.EWRURL!!.replace("[msgId]", "ps02")
+            assertTrue(java.net.URL(posterPage).readText().contains(posters.mFragments[0].mData[1].INFORMATION_MEDIA!!))
         } finally {
             StubServerApp.server.setPaid("13800000001", 0)
         }

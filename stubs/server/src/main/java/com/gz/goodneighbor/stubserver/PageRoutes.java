@@ -16,7 +16,7 @@ import static com.gz.goodneighbor.stubserver.Store.str;
  * template (task?userId=&tId=), a user's card (card?userId=) and robot binding
  * (robot/bind?userId=), and the merchants' invitation, sign-up and download (shop/invite, shop/add,
  * shop/download). Also the community agent's introduction (html/communityIntroduce.html), a user's
- * sign poster (sign?userId=&msgId=, msgId a sign picture's ID), a common problem (faq/ID) and a quote's
+ * sign poster (sign?userId=&msgId=, msgId a sign picture's or a poster's ID), a common problem (faq/ID) and a quote's
  * unpaid bill (pay/unionpay?ordercode=, the page a friend's pay code holds).
  */
 final class PageRoutes {
@@ -97,7 +97,9 @@ final class PageRoutes {
         r.put("sign", (name, q) -> {
             Store.User u = s.userById(q.str("userId"));
             JsonObject pic = HomeRoutes.find(s.part("daily").getAsJsonArray("signImages"), "ID", q.str("msgId"));
-            return u == null ? null : html(str(u.profile, "NAME"), pic == null ? "" : "<img src=\"" + str(pic, "IMAGE") + "\">");
+            JsonObject poster = HomeRoutes.find(HomeRoutes.home(s).getAsJsonArray("posters"), "INFORMATIONID", q.str("msgId"));
+            String image = pic != null ? str(pic, "IMAGE") : poster != null ? str(poster, "INFORMATION_MEDIA") : null;
+            return u == null ? null : html(str(u.profile, "NAME"), image == null ? "" : "<img src=\"" + image + "\">");
         });
         r.put("faq/", (name, q) -> {
             JsonObject faq = HomeRoutes.find(s.part("mine").getAsJsonArray("faqs"), "FAQID", name);
