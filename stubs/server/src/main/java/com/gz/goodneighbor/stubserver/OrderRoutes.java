@@ -1126,7 +1126,7 @@ final class OrderRoutes {
 
     /**
      * The store's order records: the paid orders of the group's other members (one good's when
-     * shopId names it), with the buyer, newest first, in a month or between days; paged.
+     * shopId or msgId names it), with the buyer, newest first, in a month or between days; paged.
      */
     private static JsonObject storeOrders(Store s, JsonObject p, Req q) {
         Store.User u = s.userById(q.str("userId"));
@@ -1137,7 +1137,7 @@ final class OrderRoutes {
         String from = q.str("startTime");
         String to = q.str("endTime");
         JsonArray list = new JsonArray();
-        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(s.array("orders"), "GOODSID", q.str("shopId")), "CREATE_DATE", true)) {
+        for (JsonElement e : HomeRoutes.sorted(HomeRoutes.where(s.array("orders"), "GOODSID", q.str("shopId").isEmpty() ? q.str("msgId") : q.str("shopId")), "CREATE_DATE", true)) {
             JsonObject order = e.getAsJsonObject();
             Store.User buyer = s.userById(str(order, "USERID"));
             String status = str(order, "STATUS");
