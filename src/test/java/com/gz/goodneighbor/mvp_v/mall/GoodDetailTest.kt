@@ -38,6 +38,8 @@ class GoodDetailTest : AppTest() {
         // The second spec replaces the first (one spec at a time) and its price shows.
         val price = { detail.findViewById<TextView>(R.id.tv_mall_good_details_price).text.toString() }
         waitUntil("the first spec's price") { price().startsWith("¥118.00") }
+        // The chosen spec returns what the lists show for the good.
+        assertEquals("自买返50元宝", detail.findViewById<TextView>(R.id.tv_mall_item_oneself_return).text.toString())
         val specs = detail.findViewById<TagFlowLayout>(R.id.tfl_good_details_spec)
         specs.getChildAt(1).performClick()
         assertEquals(setOf(1), specs.selectedList)
