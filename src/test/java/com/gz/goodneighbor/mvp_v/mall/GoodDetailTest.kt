@@ -57,5 +57,13 @@ class GoodDetailTest : AppTest() {
         pause()
         val poster = openPoster(detail, detail.findViewById(R.id.btn_good_details_share_post))
         assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
+
+        // 分享链接 sends the good's title, text and copy text, its page and its picture.
+        pause()
+        detail.findViewById<View>(R.id.btn_good_details_share_url).performClick()
+        val share = nextScreen(detail)
+        assertEquals("双人火锅套餐", share.getStringExtra("share_title"))
+        assertTrue(share.getStringExtra("share_detail")!!.isNotEmpty() && share.getStringExtra("copy_text")!!.isNotEmpty())
+        assertEquals(listOf(200, 200), listOf(status(share.getStringExtra("share_url")!!), status(share.getStringExtra("img_url")!!)))
     }
 }
