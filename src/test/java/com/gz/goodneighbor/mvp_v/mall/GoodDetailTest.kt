@@ -38,6 +38,8 @@ class GoodDetailTest : AppTest() {
         // The second spec replaces the first (one spec at a time) and its price shows.
         val price = { detail.findViewById<TextView>(R.id.tv_mall_good_details_price).text.toString() }
         waitUntil("the first spec's price") { price().startsWith("¥118.00") }
+        // The chosen spec returns what the lists show for the good.
+        assertEquals("自买返50元宝", detail.findViewById<TextView>(R.id.tv_mall_item_oneself_return).text.toString())
         val specs = detail.findViewById<TagFlowLayout>(R.id.tfl_good_details_spec)
         specs.getChildAt(1).performClick()
         assertEquals(setOf(1), specs.selectedList)
@@ -55,5 +57,13 @@ class GoodDetailTest : AppTest() {
         pause()
         val poster = openPoster(detail, detail.findViewById(R.id.btn_good_details_share_post))
         assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
+
+        // 分享链接 sends the good's title, text and copy text, its page and its picture.
+        pause()
+        detail.findViewById<View>(R.id.btn_good_details_share_url).performClick()
+        val share = nextScreen(detail)
+        assertEquals("双人火锅套餐", share.getStringExtra("share_title"))
+        assertTrue(share.getStringExtra("share_detail")!!.isNotEmpty() && share.getStringExtra("copy_text")!!.isNotEmpty())
+        assertEquals(listOf(200, 200), listOf(status(share.getStringExtra("share_url")!!), status(share.getStringExtra("img_url")!!)))
     }
 }
