@@ -29,5 +29,6 @@ class PurchaseRecordTest : AppTest() {
         }
         println("PurchaseRecordFragment lists: " + adapter!!.data.map { it.GOODS_NAME })
         assertEquals(listOf("o001"), adapter!!.data.map { it.ID })
+        assertEquals(listOf("晓梅"), adapter!!.data.map { it.NICKNAME })
     }
 }

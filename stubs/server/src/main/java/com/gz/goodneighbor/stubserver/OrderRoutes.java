@@ -1154,6 +1154,9 @@ final class OrderRoutes {
             o.addProperty("NAME", str(buyer.profile, "NAME"));
             o.addProperty("MOBILE", str(buyer.profile, "MOBILE"));
             o.addProperty("PIC", str(buyer.profile, "CUPIC"));
+            // The purchase record's rows read the buyer as NICKNAME and CUPIC.
+            o.addProperty("NICKNAME", str(buyer.profile, "NICKNAME"));
+            o.addProperty("CUPIC", str(buyer.profile, "CUPIC"));
             o.addProperty("REDUCED_PRICE", Store.num(good, "REDUCED_PRICE"));
             o.addProperty("INTEGRAL", (int) Store.num(good, "INTEGRAL"));
             o.addProperty("PAYDATE", str(o, "CREATE_DATE"));
