@@ -4,14 +4,17 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.Problem
+import com.gz.goodneighbor.mvp_v.login.GuidanceActivity
+import com.gz.goodneighbor.mvp_v.login.GuidanceDetActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J39: the common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page. */
+/** J39: the common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page; 新手指南's guide shows its answer. */
 class CommonProblemTest : AppTest() {
 
     @Test
@@ -35,5 +38,16 @@ class CommonProblemTest : AppTest() {
         assertEquals(200, status(problem.getSHAREIMAGE()))
         start(ProblemDetailsActivity::class.java, toDetail).findViewById<View>(R.id.btn_problem_share).performClick()
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+
+        // 新手指南 (the first important type) lists its guides; the first opens with its title and answer.
+        important.performItemClick(null, 0, 0)
+        val guides = start(GuidanceActivity::class.java, nextScreen(problems))
+        val guideGrid = guides.findViewById<GridView>(R.id.guidance_gv)
+        waitUntil("the guides") { guideGrid.adapter != null }
+        guideGrid.performItemClick(null, 0, 0)
+        val guide = start(GuidanceDetActivity::class.java, nextScreen(guides))
+        val answer = guide.findViewById<TextView>(R.id.guidance_det_tv)
+        waitUntil("the guide's answer") { answer.text.toString() == "首页进入每日任务，按要求分享文章即可。" }
+        assertEquals("如何完成每日任务？", guide.findViewById<TextView>(R.id.guidance_det_name).text.toString())
     }
 }

@@ -42,6 +42,7 @@ final class MineRoutes {
         r.put("cardVoucher/getMyCardVoucherList", q -> tickets(s, m, q));
         r.put("message/getFAQtypeList", q -> faqTypes(m, q));
         r.put("message/faqList", q -> faqSearch(m, q));
+        r.put("message/faqDetail", q -> faqDetail(m, q));
         r.put("user/customers", q -> customers(s, m, q));
         r.put("user/updateCustomer", q -> updateCustomer(s, m, q));
         r.put("user/customer", q -> customerDetail(m, q));
@@ -284,6 +285,17 @@ final class MineRoutes {
             list.add(type);
         }
         return Reply.list(list);
+    }
+
+    /** One problem (a guide of 新手指南 too) by its faqId, as "faq". */
+    private static JsonObject faqDetail(JsonObject m, Req q) {
+        JsonObject faq = HomeRoutes.find(m.getAsJsonArray("faqs"), "FAQID", q.str("faqId"));
+        if (faq == null) {
+            return Reply.error("10001", "问题不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.add("faq", faq);
+        return Reply.ok(o);
     }
 
     private static JsonObject faqSearch(JsonObject m, Req q) {
