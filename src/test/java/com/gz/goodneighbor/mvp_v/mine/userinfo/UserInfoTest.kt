@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.mine.userinfo
 
+import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not. */
+/** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not; the grade picked is kept. */
 class UserInfoTest : AppTest() {
 
     /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
@@ -149,5 +150,18 @@ class UserInfoTest : AppTest() {
         loginAs("13800000001", "123456")
         waitUntil("the old number refused") { ShadowToast.getTextOfLatestToast() == "该手机号尚未注册" }
         assertEquals(MyMainActivity::class.java.name, nextScreen(loginAs("13900000009", "123456")).component!!.className)
+    }
+
+    /** 任务难度 (SetGradeActivity, which nothing opens, started directly): the grade picked is kept by the server, so after the next login the screen shows it. */
+    @Test
+    fun gradePickedIsKeptByTheServer() {
+        nextScreen(loginAs("13800000004", "old456"))
+        val toGrade = Intent(MyApplication.context, SetGradeActivity::class.java).putExtra("type", "set")
+        val grade = start(SetGradeActivity::class.java, toGrade)
+        grade.findViewById<View>(R.id.set_grade_three).performClick()
+        grade.findViewById<View>(R.id.set_grade_determine).performClick()
+        waitUntil("the grade changed") { grade.isFinishing }
+        nextScreen(loginAs("13800000004", "old456"))
+        assertEquals(View.VISIBLE, start(SetGradeActivity::class.java, toGrade).findViewById<View>(R.id.set_grade_three_iv).visibility)
     }
 }

@@ -178,6 +178,7 @@ final class Store {
         profile.addProperty("UINTEGRAL", "0");
         profile.addProperty("WXURLCODEURL", baseUrl + "card?userId=" + userId);
         profile.addProperty("WXURL", baseUrl + "card?userId=" + userId);
+        profile.addProperty("LLEVEL", "1");
         profile.addProperty("ROLELLEVEL", 1);
         profile.addProperty("type", "2");
         User user = new User(profile, "", "", new JsonObject(), 0, false);
