@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail; a poster of the posters banner opens its style screen. */
+/** J8: the news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -53,6 +53,22 @@ class NewsTest : AppTest() {
         detail.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
         val readers = start(ChakanLiulanJiluActivity2::class.java, nextScreen(detail))
         waitUntil("the news's readers") { visibleTexts(readers).containsAll(listOf("客户", "Android", "WIFI")) }
+
+        // 保障's news read by two clients: the readers' strip names each by the tag the user gave them.
+        news.findViewById<ViewPager>(R.id.vp_news_type).currentItem = 1
+        val second = news.mFragments[1]
+        waitUntil("保障's news") { second.mData.isNotEmpty() }
+        val secondList = second.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val read = second.mData.indexOfFirst { it.NAME == "家庭保障指南：三口之家怎么配保险" }
+        waitUntil("保障's list laid out") { secondList.findViewHolderForAdapterPosition(read) != null }
+        pause()
+        secondList.findViewHolderForAdapterPosition(read)!!.itemView.performClick()
+        val readDetail = start(NewsDetailsActivity::class.java, nextScreen(news))
+        waitUntil("its detail") { visibleTexts(readDetail).contains("资讯详情") }
+        pause()
+        readDetail.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
+        val strip = start(ChakanLiulanJiluActivity2::class.java, nextScreen(readDetail)).findViewById<View>(R.id.browse_his_h_ll)
+        waitUntil("both readers named") { visibleTexts(strip).containsAll(listOf("老邻居", "意向强")) }
     }
 
     @Test
