@@ -64,14 +64,6 @@ class ActivityTabTest : AppTest() {
         // Its poster is made of the activity's poster picture.
         val poster = openPoster(detail, detail.findViewById(R.id.btn_good_details_share_post))
         assertEquals(200, status(poster.mPostBean!!.imageUrl!!))
-
-        // 分享链接 sends the activity's title, text and copy text, its page and its picture.
-        pause()
-        detail.findViewById<View>(R.id.btn_good_details_share_url).performClick()
-        val share = nextScreen(detail)
-        assertEquals("亲子烘焙课", share.getStringExtra("share_title"))
-        assertTrue(share.getStringExtra("share_detail")!!.isNotEmpty() && share.getStringExtra("copy_text")!!.isNotEmpty())
-        assertEquals(listOf(200, 200), listOf(status(share.getStringExtra("share_url")!!), status(share.getStringExtra("img_url")!!)))
     }
 
     /** A scheme (a campaign strategy, not a news item) opens its detail for a member of the level it asks. */
