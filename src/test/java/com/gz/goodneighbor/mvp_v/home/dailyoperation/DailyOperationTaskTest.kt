@@ -25,6 +25,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.CommunityFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DOMAActivity
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DOMARecordActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DomaListFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DOMCheckTypeActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentActivity
@@ -41,6 +42,7 @@ import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQListFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQPutQuestionActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -249,18 +251,47 @@ class DailyOperationTaskTest : AppTest() {
         assertEquals("0", search.mData[0].QUESTIONSTATUS)
     }
 
+    /** MA lists each phase's tasks; after two tasks of the first phase were shared, 活跃记录 shows each phase of the month with the tasks done in it. */
     @Test
     fun maPhasesListTheirTasks() {
         val (main, home) = vipHome()
         menu(home, "日常运营")
-        val ma = start(DOMAActivity::class.java, nextScreen(main))
-        val phase = { i: Int -> ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>()[i] }
-        waitUntil("the first phase's tasks") { ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>().size == 2 && phase(0).mData.isNotEmpty() }
-        assertEquals(listOf("建群期", "活跃期"), (ma.findViewById<ViewPager>(R.id.vp).adapter as FragmentPagerAdapter).let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } })
-        assertEquals(listOf("发布群公告", "早安问候"), phase(0).mData.map { it.NAME })
-        assertEquals(listOf("早安，邻居们！今天也要元气满满。", "早上好，出门记得带伞。"), phase(0).mData[1].subitemList!!.map { it.CONTENT_TXT })
-        ma.findViewById<ViewPager>(R.id.vp).currentItem = 1
-        waitUntil("the second phase's tasks") { phase(1).mData.isNotEmpty() }
-        assertEquals(listOf("群内问答"), phase(1).mData.map { it.NAME })
+        val controller = Robolectric.buildActivity(DOMAActivity::class.java, nextScreen(main)).setup()
+        try {
+            val ma = controller.get()
+            val phase = { i: Int -> ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>()[i] }
+            waitUntil("the first phase's tasks") { ma.supportFragmentManager.fragments.filterIsInstance<DomaListFragment>().size == 2 && phase(0).mData.isNotEmpty() }
+            assertEquals(listOf("建群期", "活跃期"), (ma.findViewById<ViewPager>(R.id.vp).adapter as FragmentPagerAdapter).let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } })
+            assertEquals(listOf("发布群公告", "早安问候"), phase(0).mData.map { it.NAME })
+            assertEquals(listOf("早安，邻居们！今天也要元气满满。", "早上好，出门记得带伞。"), phase(0).mData[1].subitemList!!.map { it.CONTENT_TXT })
+            ma.findViewById<ViewPager>(R.id.vp).currentItem = 1
+            waitUntil("the second phase's tasks") { phase(1).mData.isNotEmpty() }
+            assertEquals(listOf("群内问答"), phase(1).mData.map { it.NAME })
+
+            // 立即分享 on 发布群公告 and 转发到微信 on a 早安问候 (the share service here reports a failure); the user goes to WeChat and comes back.
+            ma.findViewById<ViewPager>(R.id.vp).currentItem = 0
+            phase(0).mRecyclerView!!.item(1).findViewById<View>(R.id.rtv_doma_item_todo).performClick()
+            controller.pause().stop().restart().resume()
+            waitUntil("the first task done") { phase(0).mData[0].ISIMPLEMENT == 1 }
+            pause(2100) // a share takes one tap in 2 s
+            phase(0).mRecyclerView!!.item(2).performClick()
+            val greetings = { phase(0).mRecyclerView!!.item(2).findViewById<RecyclerView>(R.id.rv_doma_item_child) }
+            waitUntil("the greetings shown") { greetings().findViewHolderForAdapterPosition(0) != null }
+            greetings().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rtv_doma_child_item_todo).performClick()
+            controller.pause().stop().restart().resume()
+            waitUntil("the second task done") { phase(0).mData[1].ISIMPLEMENT == 1 }
+
+            pause()
+            ma.mTitleBarManager!!.getRightMenu()!!.performClick()
+            val records = start(DOMARecordActivity::class.java, nextScreen(ma))
+            val list = records.findViewById<RecyclerView>(R.id.recycler_view)
+            waitUntil("the month's records") { records.mData.size == 2 && list.findViewHolderForAdapterPosition(0) != null }
+            // Both records are on the screen, the first with both its tasks, without scrolling.
+            assertNotNull(list.findViewHolderForAdapterPosition(1))
+            assertEquals(2, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_doma_item_task).childCount)
+            assertTrue(visibleTexts(records).containsAll(listOf("建群期 12.01-12.31", "发布群公告", "早安问候", "活跃期 12.01-01.31")))
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }
