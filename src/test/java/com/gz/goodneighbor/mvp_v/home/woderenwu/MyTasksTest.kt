@@ -1,0 +1,56 @@
+package com.gz.goodneighbor.mvp_v.home.woderenwu
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import com.flyco.tablayout.CommonTabLayout
+import com.google.gson.JsonParser
+import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.R
+import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.mvp_v.home.woderenwu.daishenherenwu.DaishenheRenwuFragment
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.WeiwanchengRenwuFragment
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.FankuiRenwuActivity
+import com.gz.goodneighbor.mvp_v.home.woderenwu.yiwanchengrenwu.YiwanchengRenwuFragment
+import com.gz.goodneighbor.widget.XListView.XListView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * My tasks (WoderRenwuFragment, which nothing in the program hosts: README; the test hosts it in a bare screen): the
+ * unfinished and finished tabs list their tasks with their state, and a task in review opens its detail.
+ */
+class MyTasksTest : AppTest() {
+
+    @Test
+    fun tabsListTheirTasksAndATaskInReviewOpens() {
+        nextScreen(loginAs("13800000001", "123456"))
+        // The user has handed the photo task in, as its upload screen sends it: it waits for review.
+        val c = URL(StubServerApp.server.url() + "task/loadUserTaskPic").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("{\"userId\":\"u1001\",\"taskId\":\"t2\",\"taskPic\":\"${StubServerApp.server.url()}img/t2-photo.png\"}".toByteArray()) }
+        assertEquals("0", JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["resultCode"].asString)
+
+        val host = start(FragmentActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WoderRenwuFragment()).commitNow()
+        waitUntil("the tabs") { host.supportFragmentManager.fragments.any { it is DaishenheRenwuFragment } }
+        val tab = { cls: Class<out Fragment> -> host.supportFragmentManager.fragments.first { cls.isInstance(it) }.view!! }
+        waitUntil("the unfinished tasks") { visibleTexts(tab(WeiwanchengRenwuFragment::class.java)).contains("邻里冬至包饺子") }
+        assertTrue(visibleTexts(tab(WeiwanchengRenwuFragment::class.java)).contains("去执行"))
+
+        host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 2
+        waitUntil("the finished tasks") { visibleTexts(tab(YiwanchengRenwuFragment::class.java)).contains("阅读冬季防火新闻") }
+        assertTrue(visibleTexts(tab(YiwanchengRenwuFragment::class.java)).containsAll(listOf("中秋游园会", "已完成")))
+
+        host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 1
+        val review = tab(DaishenheRenwuFragment::class.java).findViewById<XListView>(R.id.two_other_lv)
+        waitUntil("the task in review") { review.count > review.headerViewsCount + review.footerViewsCount }
+        review.performItemClick(review, 1, 0)
+        val detail = start(FankuiRenwuActivity::class.java, nextScreen(host))
+        waitUntil("the task's frequency") { visibleTexts(detail).contains("每天执行1次") }
+        assertTrue(visibleTexts(detail).containsAll(listOf("上传邻里活动照片", "任务频次")))
+    }
+}
