@@ -22,6 +22,7 @@ import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.stubserver.StubServer
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
+import com.gz.goodneighbor.utils.AntiShakeUtils
 import com.gz.goodneighbor.utils.SPUtils
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.After
@@ -41,6 +42,8 @@ class StubServerApp : MyApplication() {
     override fun onCreate() {
         // Each test has a new application: the settings singleton must not keep the last test's storage.
         SPUtils::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // Nor the last tap's time, which the view-less anti-shake check reads.
+        AntiShakeUtils.sLastClickTimeStamp = 0
         current?.stop()
         current = StubServer.start(0)
         getSharedPreferences("sp_utils", MODE_PRIVATE).edit().putString("debug_test_url", server.url()).commit()

@@ -40,6 +40,7 @@ class NewsTest : AppTest() {
         waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("社区", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rtv_news_type).text.toString())
         assertEquals(200, status(first.mData[0].SHARE_URL!!))
+        pause() // a screen opened within 100 ms of the last one is not opened
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val toDetail = nextScreen(news)
         assertEquals(NewsDetailsActivity::class.java.name, toDetail.component!!.className)

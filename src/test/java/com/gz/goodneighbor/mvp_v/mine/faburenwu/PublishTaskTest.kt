@@ -130,7 +130,8 @@ class PublishTaskTest : AppTest() {
         }
 
         tap(publish, "我的任务")
-        waitUntil("the taken template listed") { visibleTexts(mine.view!!).contains("元旦社区联欢会") }
+        pause() // the tab's broadcast empties the list and asks for it again
+        waitUntil("the taken template listed") { mine.xListView.run { adapter.count > headerViewsCount + footerViewsCount } && visibleTexts(mine.view!!).contains("元旦社区联欢会") }
         rowOf(mine.view!!, "元旦社区联欢会")!!.findViewById<View>(R.id.release_task_adapter_del).performClick()
         confirm()
         waitUntil("the template deleted") { !visibleTexts(mine.view!!).contains("元旦社区联欢会") }
