@@ -36,6 +36,19 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+/** The stub server's answer to a JSON body posted to the path, as the app's requests post it. */
+fun postToServer(path: String, body: String): JsonObject {
+    val http = URL(StubServerApp.server.url() + path).openConnection() as HttpURLConnection
+    http.requestMethod = "POST"
+    http.doOutput = true
+    http.outputStream.use { it.write(body.toByteArray()) }
+    return http.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+}
 
 /** The app as the tests run it: the stub server in this JVM, and the "debug_test_url" setting pointing at it. */
 class StubServerApp : MyApplication() {

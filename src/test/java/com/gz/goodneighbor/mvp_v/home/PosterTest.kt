@@ -33,9 +33,7 @@ class PosterTest : AppTest() {
         assertEquals(listOf("早安，邻居", "新的一周，从微笑开始"), posters.mFragments[0].mData.map { it.NAME })
         assertEquals(200, status(posters.mFragments[0].mData[1].SHARE_URL!!))
 
-        val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tapSecondPoster(posters)
         assertEquals(Activity.RESULT_OK, shadowOf(posters).resultCode)
         assertEquals("ps02", shadowOf(posters).resultIntent.getParcelableExtra<PostBean>("bean")!!.INFORMATIONID)
         assertTrue(posters.isFinishing)
@@ -75,9 +73,7 @@ class PosterTest : AppTest() {
             val toPosters = nextScreen(sign)
             val posters = start(PostTypeActivity::class.java, toPosters)
             waitUntil("the posters") { posters.mFragments.isNotEmpty() && posters.mFragments[0].mData.size > 1 }
-            val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
-            waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            tapSecondPoster(posters)
             shadowOf(sign).receiveResult(toPosters, shadowOf(posters).resultCode, shadowOf(posters).resultIntent)
             pause(600) // the share button takes one tap in 500 ms
             sign.findViewById<View>(R.id.rtv_post_sign_share).performClick()
@@ -88,6 +84,13 @@ class PosterTest : AppTest() {
         } finally {
             StubServerApp.server.setPaid("13800000001", 0)
         }
+    }
+
+    /** Taps the first type's second poster (ps02) once the list is laid out. */
+    private fun tapSecondPoster(posters: PostTypeActivity) {
+        val list = posters.mFragments[0].view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the list laid out") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     }
 
     /** The home tab's 签到 entry, tapped: the sign poster it opens, on screen. */

@@ -9,18 +9,15 @@ import android.widget.EditText
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.login.serverProfile
 import com.gz.goodneighbor.mvp_v.mine.userinfo.UserInfoActivity
 import com.gz.goodneighbor.mvp_v.mine.wodezhanghu.WodeZhanghuActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** J50: a user without an insurance account opens one on "my account"; one with an account changes it, once with a wrong password. */
 class InsuranceAccountTest : AppTest() {
@@ -38,9 +35,9 @@ class InsuranceAccountTest : AppTest() {
         account.findViewById<Button>(R.id.wodezhanghu_btn_sumbit).performClick()
         waitUntil("the account saved") { account.isFinishing }
 
-        val profile = userInfoOnServer("u1002")
-        assertEquals("李强(好邻居)", profile.getString("YWNAME"))
-        assertEquals("6222020200001112223", profile.getString("BANK_NO"))
+        val profile = serverProfile("u1002")
+        assertEquals("李强(好邻居)", profile["YWNAME"].asString)
+        assertEquals("6222020200001112223", profile["BANK_NO"].asString)
     }
 
     @Test
@@ -65,19 +62,10 @@ class InsuranceAccountTest : AppTest() {
         // The screen checks the password against the logged-in user's own and sends nothing when it differs.
         confirm("lzb2025")
         assertFalse(account.isFinishing)
-        assertEquals("中国银行广州东山支行", userInfoOnServer("u1001").getString("BANK_NAME"))
+        assertEquals("中国银行广州东山支行", serverProfile("u1001")["BANK_NAME"].asString)
         confirm("lzb2024")
         waitUntil("the account saved") { account.isFinishing }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("6225880200003334445", userInfoOnServer("u1001").getString("BANK_NO"))
-    }
-
-    private fun userInfoOnServer(userId: String): JSONObject {
-        val http = URL(StubServerApp.server.url() + "user/getUserInfo").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.outputStream.use { it.write(JSONObject().put("userId", userId).toString().toByteArray()) }
-        val body = http.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-        return JSONObject(body).getJSONObject("returnObject").getJSONObject("userInfo")
+        assertEquals("6225880200003334445", serverProfile("u1001")["BANK_NO"].asString)
     }
 }

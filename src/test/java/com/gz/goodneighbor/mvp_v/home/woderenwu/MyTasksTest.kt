@@ -3,10 +3,10 @@ package com.gz.goodneighbor.mvp_v.home.woderenwu
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import com.flyco.tablayout.CommonTabLayout
-import com.google.gson.JsonParser
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_v.home.woderenwu.daishenherenwu.DaishenheRenwuFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.WeiwanchengRenwuFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.FankuiRenwuActivity
@@ -15,8 +15,6 @@ import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * My tasks (WoderRenwuFragment, which nothing in the program hosts: README; the test hosts it in a bare screen): the
@@ -28,11 +26,8 @@ class MyTasksTest : AppTest() {
     fun tabsListTheirTasksAndATaskInReviewOpens() {
         nextScreen(loginAs("13800000001", "123456"))
         // The user has handed the photo task in, as its upload screen sends it: it waits for review.
-        val c = URL(StubServerApp.server.url() + "task/loadUserTaskPic").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("{\"userId\":\"u1001\",\"taskId\":\"t2\",\"taskPic\":\"${StubServerApp.server.url()}img/t2-photo.png\"}".toByteArray()) }
-        assertEquals("0", JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["resultCode"].asString)
+        val handedIn = postToServer("task/loadUserTaskPic", "{\"userId\":\"u1001\",\"taskId\":\"t2\",\"taskPic\":\"${StubServerApp.server.url()}img/t2-photo.png\"}")
+        assertEquals("0", handedIn["resultCode"].asString)
 
         val host = start(FragmentActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, WoderRenwuFragment()).commitNow()

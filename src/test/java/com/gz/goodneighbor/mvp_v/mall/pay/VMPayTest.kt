@@ -4,28 +4,21 @@ import android.content.Intent
 import android.os.Parcelable
 import android.widget.TextView
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_m.bean.mall.vendingmachine.VMPriceInfo
 import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayActivity
 import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** J27: a vending machine's order paid by Alipay; the Alipay stand-in answers "cancelled", and the app shows its failure screen. */
 class VMPayTest : AppTest() {
 
     /** The mall's scan step: the server opens an order for the scanned machine product. */
     private fun scan(userId: String, code: String): VMPriceInfo {
-        val c = URL(StubServerApp.server.url() + "sell/v1/scan").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("{\"userId\":\"$userId\",\"scanInfo\":\"$code\"}".toByteArray()) }
-        val map = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+        val map = postToServer("sell/v1/scan", "{\"userId\":\"$userId\",\"scanInfo\":\"$code\"}")
             .getAsJsonObject("returnObject").getAsJsonObject("map")
         return Gson().fromJson(map, VMPriceInfo::class.java)
     }
