@@ -75,7 +75,7 @@ class CarInsuranceQuoteTest : AppTest() {
         type(R.id.writeinfo_tv_shiyongxingzhi, "家庭私用")
         type(R.id.writeinfo_et_chezhuxingming, "张晓梅")
         type(R.id.writeinfo_et_chezhu_zhengjianhao, "440106198805061234")
-        type(R.id.writeinfo_tv_jibaogongsi, "平安")
+        form.findViewById<EditText>(R.id.writeinfo_tv_jibaogongsi).setText("平安")
         form.findViewById<Switch>(R.id.writeinfo_switch_toubao).isChecked = true
         form.findViewById<Switch>(R.id.writeinfo_switch_beibao).isChecked = true
         if (forgetBrandFirst) {
