@@ -23,14 +23,7 @@ class NewsTest : AppTest() {
 
     @Test
     fun newsTypesListTheirNewsAndANewsOpensItsDetail() {
-        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        val newsEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "资讯海报" }
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(newsEntry) != null }
-        entries.findViewHolderForAdapterPosition(newsEntry)!!.itemView.performClick()
-        val news = start(NewsTypeActivity::class.java, nextScreen(main))
+        val news = openNews("13800000001", "123456")
         waitUntil("the first type's news") { news.mFragments.isNotEmpty() && news.mFragments[0].mData.isNotEmpty() }
         assertEquals(listOf("社区", "保障", "生活"), news.mTitles)
         val first = news.mFragments[0]
@@ -56,6 +49,30 @@ class NewsTest : AppTest() {
         waitUntil("the news's readers") { visibleTexts(readers).containsAll(listOf("客户", "Android", "WIFI")) }
 
         // 保障's news read by two clients: the readers' strip names each by the tag the user gave them.
+        val strip = guideReaders(news)
+        waitUntil("both readers named") { visibleTexts(strip).containsAll(listOf("老邻居", "意向强")) }
+    }
+
+    @Test
+    fun aReaderWithNoTagIsUnrecognised() {
+        // 13800000002 gave 陈先生, the guide's reader, no tag.
+        val strip = guideReaders(openNews("13800000002", "abc123"))
+        waitUntil("the reader unrecognised") { visibleTexts(strip).contains("未识别") }
+    }
+
+    private fun openNews(mobile: String, password: String): NewsTypeActivity {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val newsEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "资讯海报" }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(newsEntry) != null }
+        entries.findViewHolderForAdapterPosition(newsEntry)!!.itemView.performClick()
+        return start(NewsTypeActivity::class.java, nextScreen(main))
+    }
+
+    /** The readers' strip of 保障's family guide. */
+    private fun guideReaders(news: NewsTypeActivity): View {
         news.findViewById<ViewPager>(R.id.vp_news_type).currentItem = 1
         val second = news.mFragments[1]
         waitUntil("保障's news") { second.mData.isNotEmpty() }
@@ -68,8 +85,7 @@ class NewsTest : AppTest() {
         waitUntil("its detail") { visibleTexts(readDetail).contains("资讯详情") }
         pause()
         readDetail.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
-        val strip = start(ChakanLiulanJiluActivity2::class.java, nextScreen(readDetail)).findViewById<View>(R.id.browse_his_h_ll)
-        waitUntil("both readers named") { visibleTexts(strip).containsAll(listOf("老邻居", "意向强")) }
+        return start(ChakanLiulanJiluActivity2::class.java, nextScreen(readDetail)).findViewById<View>(R.id.browse_his_h_ll)
     }
 
     @Test

@@ -321,7 +321,9 @@ final class HomeRoutes {
             o.addProperty("CUPIC", str(v, "CUPIC"));
             o.addProperty("OPENID", str(v, "OPENID"));
             o.addProperty("SEX", str(v, "SEX"));
-            o.addProperty("TAG", str(v, "TAG"));
+            if (!str(v, "TAG").isEmpty()) {
+                o.addProperty("TAG", str(v, "TAG"));
+            }
             out.add(o);
         }
         return out;
