@@ -23,8 +23,8 @@ import org.junit.Test
 /**
  * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
  * the voucher menu; a voucher is bought for a contact; a voucher shows its returns and dates and shares its page;
- * a shop shows the goods and voucher shops near it; a search keeps the shops whose name or vouchers match; the
- * voucher's order opens the voucher.
+ * a shop shows the goods and voucher shops near it; 距离最近 puts the nearest shop first; a search keeps the shops
+ * whose name or vouchers match; the voucher's order opens the voucher.
  */
 class VoucherHomeTest : AppTest() {
 
@@ -77,6 +77,14 @@ class VoucherHomeTest : AppTest() {
         val nearby = near.data.map { it as VoucheShopAndGoodBean }
         assertEquals(listOf("双人火锅套餐", "洗车精洗一次", "芒果千层蛋糕"), nearby.mapNotNull { it.mGoodBean?.GOODS_NAME }.take(3))
         assertEquals(listOf("邻里烘焙坊"), nearby.mapNotNull { it.mVoucherShopBean?.CNAME })
+
+        // 距离最近: the list sends no position; the shops are measured from the fix the filter sent, nearest first.
+        val filter = home.findViewById<MyFilterView>(R.id.mfv_voucher_home)
+        filter.findViewById<View>(R.id.view_tab3).performClick()
+        val sorts = filter.mSortFragment!!.view!!.findViewById<RecyclerView>(R.id.rv_filter_content_parent)
+        pause()
+        sorts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil("the nearest shop first") { home.mData.map { it.CNAME } == listOf("邻里烘焙坊", "老城火锅", "茶语") }
 
         home.findViewById<MyEditText>(R.id.met_commercial_search).setText("奶茶")
         home.findViewById<View>(R.id.btn_toolbar_search).performClick()

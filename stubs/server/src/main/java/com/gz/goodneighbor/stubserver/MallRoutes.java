@@ -111,7 +111,7 @@ final class MallRoutes {
     /**
      * The shops that sell vouchers (mall.json "shops" and "vouchers"), each with its vouchers in
      * SHOPVOUCHERLIST; filtered by keyword (shop or voucher name), menu and business circle, with
-     * the distance from the request's position, in the asked sorting, paged.
+     * the distance from the request's position (else the one the user last sent to the filter), in the asked sorting, paged.
      */
     private static JsonObject voucherShops(Store s, Req q) {
         JsonObject mall = s.part("mall");
@@ -119,8 +119,9 @@ final class MallRoutes {
         String keyword = q.str("keyword");
         String menuId = q.str("goodsMenuId");
         String circle = q.str("businessCircleId");
-        Double lng = q.dbl("longitude");
-        Double lat = q.dbl("latitude");
+        Double[] last = s.positions.getOrDefault(q.str("userId"), new Double[2]);
+        Double lng = q.dbl("longitude") == null ? last[0] : q.dbl("longitude");
+        Double lat = q.dbl("latitude") == null ? last[1] : q.dbl("latitude");
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : mall.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject();
@@ -388,9 +389,12 @@ final class MallRoutes {
         return Reply.ok(o);
     }
 
-    /** {"jsonO":{amenuTwo, businessCircle, goodsSorting}}: the sub-menus of goodsMenuId (the root's after its 全部 entry), the city's business circles by area, the sort orders. */
+    /** {"jsonO":{amenuTwo, businessCircle, goodsSorting}}: the sub-menus of goodsMenuId (the root's after its 全部 entry), the city's business circles by area, the sort orders; keeps the user's position. */
     private static JsonObject filter(Store s, Req q) {
         JsonArray menus = s.array("mallMenus");
+        if (q.dbl("longitude") != null && q.dbl("latitude") != null) {
+            s.positions.put(q.str("userId"), new Double[]{q.dbl("longitude"), q.dbl("latitude")});
+        }
         String parent = q.str("goodsMenuId").isEmpty() ? ROOT_MENU : q.str("goodsMenuId");
         if (q.num("level", 0) >= 2 && byId(menus, parent) != null) {
             // A small menu's list filters among its siblings, the menu itself chosen.

@@ -70,6 +70,8 @@ final class Store {
     /** VIP payments by mobile (expiry time), set only by a test's own call. */
     final Map<String, Long> paidUntil = new HashMap<>();
     final JsonArray vmOrders = new JsonArray();
+    /** The longitude and latitude each user (by id) last sent to goods/getGoodsMenu. */
+    final Map<String, Double[]> positions = new HashMap<>();
     private int serial = 1000;
 
     private Store(String baseUrl, JsonObject seed) {
