@@ -45,7 +45,7 @@ final class TaskRoutes {
         r.put("task/taskOrder", q -> setState(s, q, 100));
         r.put("task/searchTaskList", q -> Reply.page(numbered(search(s, q.str("userId"), q.str("taskName"))), q));
         r.put("task/getShareUrlId", q -> shareUrlId(s, q));
-        r.put("comment/commentList", q -> Reply.page(numbered(sorted(where(t(s).getAsJsonArray("comments"), "TASKID", q.str("taskId")), "CREATE_TIME", true)), q));
+        r.put("comment/commentList", q -> Reply.page(named(numbered(sorted(where(t(s).getAsJsonArray("comments"), "TASKID", q.str("taskId")), "CREATE_TIME", true))), q));
         r.put("comment/addComment", q -> addComment(s, q));
         // feedback statistics: sign-ups, shares and uploads of one user's task or activity
         r.put("task/getApplyCount", q -> count(s, "applies", q));
@@ -256,12 +256,17 @@ final class TaskRoutes {
         return Reply.ok();
     }
 
-    /** Tasks and activities whose name holds the words, as the user's. */
+    /** Tasks and activities whose name holds the words, as the user's; an activity's USER_STATUS as the centre lists it ("400" joined, else "0"). */
     private static JsonArray search(Store s, String userId, String words) {
         JsonArray out = new JsonArray();
         for (JsonElement e : sorted(allTasks(s), "CREATE_TIME", true)) {
             if (!words.isEmpty() && str(e.getAsJsonObject(), "TASK_NAME").contains(words)) {
-                out.add(usersTask(s, userId, e.getAsJsonObject()));
+                JsonObject o = usersTask(s, userId, e.getAsJsonObject());
+                if (daily(s).getAsJsonArray("centreActivities").contains(e)) {
+                    JsonElement joined = e.getAsJsonObject().get("joined");
+                    o.addProperty("USER_STATUS", joined != null && joined.getAsJsonArray().contains(new JsonPrimitive(userId)) ? "400" : "0");
+                }
+                out.add(o);
             }
         }
         return out;
@@ -292,6 +297,14 @@ final class TaskRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(found, "ID"));
         return Reply.map(o);
+    }
+
+    /** The comments, each with its author's name as NAME too (FankuiRenwuActivity reads NAME, DetailsActivity CUNAME). */
+    private static JsonArray named(JsonArray comments) {
+        for (JsonElement e : comments) {
+            e.getAsJsonObject().addProperty("NAME", str(e.getAsJsonObject(), "CUNAME"));
+        }
+        return comments;
     }
 
     private static JsonObject addComment(Store s, Req q) {
