@@ -2,6 +2,8 @@ package com.gz.goodneighbor.mvp_v.home.woderenwu
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.ListView
 import com.flyco.tablayout.CommonTabLayout
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -9,6 +11,7 @@ import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_v.home.woderenwu.daishenherenwu.DaishenheRenwuFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.WeiwanchengRenwuFragment
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.DetFBUploadActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.FankuiRenwuActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.yiwanchengrenwu.YiwanchengRenwuFragment
 import com.gz.goodneighbor.widget.XListView.XListView
@@ -18,7 +21,8 @@ import org.junit.Test
 
 /**
  * My tasks (WoderRenwuFragment, which nothing in the program hosts: README; the test hosts it in a bare screen): the
- * unfinished and finished tabs list their tasks with their state, and a task in review opens its detail.
+ * unfinished and finished tabs list their tasks with their state and open them at their address, and a task in review opens
+ * its detail and its feedback: the latest upload and the history.
  */
 class MyTasksTest : AppTest() {
 
@@ -26,7 +30,7 @@ class MyTasksTest : AppTest() {
     fun tabsListTheirTasksAndATaskInReviewOpens() {
         nextScreen(loginAs("13800000001", "123456"))
         // The user has handed the photo task in, as its upload screen sends it: it waits for review.
-        val handedIn = postToServer("task/loadUserTaskPic", "{\"userId\":\"u1001\",\"taskId\":\"t2\",\"taskPic\":\"${StubServerApp.server.url()}img/t2-photo.png\"}")
+        val handedIn = postToServer("task/loadUserTaskPic", "{\"userId\":\"u1001\",\"taskId\":\"t2\",\"taskPic\":\"${StubServerApp.server.url()}img/t2-photo.png\",\"description\":\"活动现场照片已上传\"}")
         assertEquals("0", handedIn["resultCode"].asString)
 
         val host = start(FragmentActivity::class.java)
@@ -35,10 +39,17 @@ class MyTasksTest : AppTest() {
         val tab = { cls: Class<out Fragment> -> host.supportFragmentManager.fragments.first { cls.isInstance(it) }.view!! }
         waitUntil("the unfinished tasks") { visibleTexts(tab(WeiwanchengRenwuFragment::class.java)).contains("邻里冬至包饺子") }
         assertTrue(visibleTexts(tab(WeiwanchengRenwuFragment::class.java)).contains("去执行"))
+        // The activity the user joined is done: only the finished tab lists it, the unfinished tab the other two.
+        val unfinished = tab(WeiwanchengRenwuFragment::class.java).findViewById<XListView>(R.id.two_current_lv)
+        assertEquals(2, unfinished.count - unfinished.headerViewsCount - unfinished.footerViewsCount)
+        unfinished.performItemClick(unfinished, 1, 0)
+        assertTrue(nextScreen(host).getStringExtra("shareUrl").startsWith("${StubServerApp.server.url()}activity/a1?u=u1001"))
 
         host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 2
         waitUntil("the finished tasks") { visibleTexts(tab(YiwanchengRenwuFragment::class.java)).contains("阅读冬季防火新闻") }
         assertTrue(visibleTexts(tab(YiwanchengRenwuFragment::class.java)).containsAll(listOf("中秋游园会", "已完成")))
+        tab(YiwanchengRenwuFragment::class.java).findViewById<XListView>(R.id.two_complete_lv).let { it.performItemClick(it, 2, 0) }
+        assertEquals("${StubServerApp.server.url()}activity/a3", nextScreen(host).getStringExtra("shareUrl"))
 
         host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 1
         val review = tab(DaishenheRenwuFragment::class.java).findViewById<XListView>(R.id.two_other_lv)
@@ -46,6 +57,13 @@ class MyTasksTest : AppTest() {
         review.performItemClick(review, 1, 0)
         val detail = start(FankuiRenwuActivity::class.java, nextScreen(host))
         waitUntil("the task's frequency") { visibleTexts(detail).contains("每天执行1次") }
-        assertTrue(visibleTexts(detail).containsAll(listOf("上传邻里活动照片", "任务频次")))
+        assertTrue(visibleTexts(detail).containsAll(listOf("上传邻里活动照片", "任务频次", "ID:RW2026121101", "点击率：18%",
+            "在邻里活动现场拍一张照片上传，记录社区生活")))
+
+        detail.findViewById<View>(R.id.two_details_feedback).performClick()
+        val feedback = start(DetFBUploadActivity::class.java, nextScreen(detail))
+        waitUntil("the latest upload") { visibleTexts(feedback).contains("活动现场照片已上传") }
+        assertTrue(visibleTexts(feedback).contains("待审核"))
+        assertEquals(1, feedback.findViewById<ListView>(R.id.det_fb_up_his_lv).count)
     }
 }

@@ -56,8 +56,9 @@ final class DailyRoutes {
         r.put("qunTask/getQunTaskResourcesList", q -> qunRecords(s, q));
         // tasks (the task list and the weather calendar's open tasks)
         r.put("task/getNewTaskList", q -> taskList(s, q));
-        // activity centre
-        r.put("task/getTaskList", q -> Reply.page(numbered(sorted(activities(s, q.str("userId"), false), "CREATE_TIME", true)), q));
+        // activity centre; my tasks' unfinished tab asks for status "10": the activities not joined yet
+        r.put("task/getTaskList", q -> Reply.page(numbered(sorted(where(activities(s, q.str("userId"), false), "USER_STATUS",
+                "10".equals(q.str("status")) ? "0" : ""), "CREATE_TIME", true)), q));
         r.put("task/getUserHistoryTask", q -> historyActivities(s, q));
         // training camp
         r.put("trainingcamp/getTrainingTaskList", q -> trainingCamp(s, q));
@@ -270,7 +271,7 @@ final class DailyRoutes {
         return Reply.page(numbered(sorted(activities(s, q.str("userId"), true), "CREATE_TIME", true)), q);
     }
 
-    /** The centre's activities with the user's state (USER_STATUS "400" once joined), or only the joined ones. */
+    /** The centre's activities with the user's state (USER_STATUS "400" once joined) and their URL as OUTSIDE_URL too, or only the joined ones. */
     private static JsonArray activities(Store s, String userId, boolean joinedOnly) {
         JsonArray list = new JsonArray();
         for (JsonElement e : d(s).getAsJsonArray("centreActivities")) {
@@ -281,6 +282,7 @@ final class DailyRoutes {
                 continue;
             }
             a.addProperty("USER_STATUS", isJoined ? "400" : "0");
+            a.addProperty("OUTSIDE_URL", str(a, "URL"));
             list.add(a);
         }
         return list;

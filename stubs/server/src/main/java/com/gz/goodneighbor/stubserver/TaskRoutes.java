@@ -57,7 +57,7 @@ final class TaskRoutes {
         r.put("task/getSharehistoryList", q -> records(s, "shares", q, false));
         r.put("task/getUploadCount", q -> count(s, "uploads", q));
         r.put("task/getUploaddayList", q -> records(s, "uploads", q, true));
-        r.put("task/getUploadhistoryList", q -> records(s, "uploads", q, false));
+        r.put("task/getUploadhistoryList", q -> uploadHistory(s, q));
         // browsing records of a shared task
         r.put("task/getClickUser", q -> Reply.page(numbered(clickUsers(s, q)), q));
         r.put("task/userTaskUrlList", q -> Reply.page(numbered(sorted(visits(s, q), "CREATE_TIME", true)), q));
@@ -164,7 +164,7 @@ final class TaskRoutes {
         return all;
     }
 
-    /** The user's tasks in review (status 200) or done (400 asks for 400 and 500). */
+    /** The user's tasks in review (status 200) or done (400 asks for 400 and 500), their URL as OUTSIDE_URL too. */
     private static JsonArray userTasks(Store s, String userId, int status) {
         JsonArray out = new JsonArray();
         if (s.userById(userId) == null) {
@@ -173,7 +173,9 @@ final class TaskRoutes {
         for (JsonElement e : allTasks(s)) {
             int state = state(s, userId, e.getAsJsonObject());
             if (status >= 400 ? state >= 400 : state == status) {
-                out.add(usersTask(s, userId, e.getAsJsonObject()));
+                JsonObject o = usersTask(s, userId, e.getAsJsonObject());
+                o.addProperty("OUTSIDE_URL", str(o, "URL"));
+                out.add(o);
             }
         }
         return out;
@@ -365,6 +367,20 @@ final class TaskRoutes {
             }
         }
         return Reply.map(Reply.pageOf(numbered(list), q));
+    }
+
+    /** {"map": the latest upload (its STATUS, and the page's list), "page": page} of all uploads; no map before the first. */
+    private static JsonObject uploadHistory(Store s, Req q) {
+        JsonArray all = ofTask(s, "uploads", q);
+        JsonObject o = new JsonObject();
+        o.add("page", Reply.pageOf(numbered(all), q));
+        if (all.size() > 0) {
+            JsonObject latest = all.get(0).getAsJsonObject().deepCopy();
+            latest.addProperty("STATUS", str(latest, "UTASK_STATUS"));
+            latest.add("list", o.getAsJsonObject("page").get("list"));
+            o.add("map", latest);
+        }
+        return Reply.ok(o);
     }
 
     /** Saves the user's remark on a sign-up of one of the user's activities. */
