@@ -13,9 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.support.v7.widget.RecyclerView
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.home.CommunityFragment
 import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
 import com.gz.goodneighbor.service.LocationService
@@ -173,6 +175,18 @@ abstract class AppTest {
         val toService = generateSequence { shadowOf(main).nextStartedService }.first { it.component!!.className == LocationService::class.java.name }
         Robolectric.buildService(LocationService::class.java, toService).create().startCommand(0, 1)
         return main
+    }
+
+    /** The home tab's big entry of that name: taps it and returns the screen it starts. */
+    fun openHomeEntry(main: MyMainActivity, name: String): Intent {
+        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
+        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
+        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
+        val index = home.mBigMenuDatas.indexOfFirst { it.NAME == name }
+        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(index) != null }
+        pause()
+        entries.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        return nextScreen(main)
     }
 
     /** The "me" tab's menu entry at the position: taps it and returns the screen it starts. */

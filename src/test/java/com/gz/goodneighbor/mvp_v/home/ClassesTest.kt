@@ -1,7 +1,6 @@
 package com.gz.goodneighbor.mvp_v.home
 
 import android.os.Looper
-import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -30,13 +29,7 @@ class ClassesTest : AppTest() {
     /** The classes screen from the home entry, and its first lesson once the lesson's first comments show. */
     private fun openFirstLesson(): Pair<ClassesHomeActivity, ClassesDetailActivity> {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        val classesEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "课堂" }
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(classesEntry) != null }
-        entries.findViewHolderForAdapterPosition(classesEntry)!!.itemView.performClick()
-        val classes = start(ClassesHomeActivity::class.java, nextScreen(main))
+        val classes = start(ClassesHomeActivity::class.java, openHomeEntry(main, "课堂"))
         val firstList = { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().firstOrNull { it.mType == "ct1" } }
         waitUntil("the first type's lessons") { firstList()?.mData?.isNotEmpty() == true }
         assertEquals(listOf("读懂一份保单", "家庭保障怎么配"), firstList()!!.mData.map { it.NAME })

@@ -62,13 +62,7 @@ class NewsTest : AppTest() {
 
     private fun openNews(mobile: String, password: String): NewsTypeActivity {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs(mobile, password)))
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        val newsEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "资讯海报" }
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(newsEntry) != null }
-        entries.findViewHolderForAdapterPosition(newsEntry)!!.itemView.performClick()
-        return start(NewsTypeActivity::class.java, nextScreen(main))
+        return start(NewsTypeActivity::class.java, openHomeEntry(main, "资讯海报"))
     }
 
     /** The readers' strip of 保障's family guide. */

@@ -1,6 +1,5 @@
 package com.gz.goodneighbor.mvp_v.mine
 
-import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,7 +8,6 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.app.vip.VipIntroduceActivity
-import com.gz.goodneighbor.mvp_v.home.CommunityFragment
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
 import com.gz.goodneighbor.mvp_v.mine.vip.VipInfoActivity
@@ -66,13 +64,7 @@ class VipInfoTest : AppTest() {
     @Test
     fun aNonVipUserReachesVipInfoFromAGatedLesson() {
         val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000001", "123456")))
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the home entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        val classesEntry = home.mBigMenuDatas.indexOfFirst { it.NAME == "课堂" }
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(classesEntry) != null }
-        entries.findViewHolderForAdapterPosition(classesEntry)!!.itemView.performClick()
-        val classes = start(ClassesHomeActivity::class.java, nextScreen(main))
+        val classes = start(ClassesHomeActivity::class.java, openHomeEntry(main, "课堂"))
 
         // The second type's first lesson is for VIPs (ROLELLEVEL 4); this user's role is 3.
         waitUntil("the lesson types") { classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().size == 2 }

@@ -3,7 +3,6 @@ package com.gz.goodneighbor.mvp_v.home.task
 import android.app.Activity
 import android.graphics.Bitmap
 import android.content.Intent
-import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -12,7 +11,6 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_v.MyMainActivity
-import com.gz.goodneighbor.mvp_v.home.CommunityFragment
 import com.gz.goodneighbor.mvp_v.home.TaskRecordActivity
 import com.gz.goodneighbor.mvp_v.home.WeatherActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.ZhixingFankuiActivity
@@ -103,14 +101,7 @@ class TaskListTest : AppTest() {
 
     /** Taps the home tab's entry "任务" and waits for the open tasks. */
     private fun openTasks(main: MyMainActivity): TaskActivity {
-        val home = (main.findViewById<ViewPager>(R.id.vp_main).adapter as FragmentPagerAdapter).getItem(0) as CommunityFragment
-        waitUntil("the entries") { home.mBigMenuDatas.isNotEmpty() }
-        val entries = home.mHeadView!!.findViewById<RecyclerView>(R.id.rv_community_big_menu)
-        val index = home.mBigMenuDatas.indexOfFirst { it.NAME == "任务" }
-        waitUntil("the entries laid out") { entries.findViewHolderForAdapterPosition(index) != null }
-        pause()
-        entries.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        val tasks = start(TaskActivity::class.java, nextScreen(main))
+        val tasks = start(TaskActivity::class.java, openHomeEntry(main, "任务"))
         waitUntil("the open tasks") {
             tasks.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>()
                 .any { it.arguments?.getString("status") == TaskListFragment.STATUS_NORMAL && it.mData.isNotEmpty() }
