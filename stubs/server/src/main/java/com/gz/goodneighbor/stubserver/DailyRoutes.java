@@ -272,7 +272,7 @@ final class DailyRoutes {
     }
 
     /** The centre's activities with the user's state (USER_STATUS "400" once joined) and their URL as OUTSIDE_URL too, or only the joined ones. */
-    private static JsonArray activities(Store s, String userId, boolean joinedOnly) {
+    static JsonArray activities(Store s, String userId, boolean joinedOnly) {
         JsonArray list = new JsonArray();
         for (JsonElement e : d(s).getAsJsonArray("centreActivities")) {
             JsonObject a = e.getAsJsonObject().deepCopy();

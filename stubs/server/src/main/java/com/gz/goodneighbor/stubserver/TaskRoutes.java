@@ -258,15 +258,15 @@ final class TaskRoutes {
         return Reply.ok();
     }
 
-    /** Tasks and activities whose name holds the words, as the user's; an activity's USER_STATUS as the centre lists it ("400" joined, else "0"). */
+    /** Tasks and activities whose name holds the words, as the user's; an activity's USER_STATUS as the centre lists it. */
     private static JsonArray search(Store s, String userId, String words) {
         JsonArray out = new JsonArray();
         for (JsonElement e : sorted(allTasks(s), "CREATE_TIME", true)) {
             if (!words.isEmpty() && str(e.getAsJsonObject(), "TASK_NAME").contains(words)) {
                 JsonObject o = usersTask(s, userId, e.getAsJsonObject());
-                if (daily(s).getAsJsonArray("centreActivities").contains(e)) {
-                    JsonElement joined = e.getAsJsonObject().get("joined");
-                    o.addProperty("USER_STATUS", joined != null && joined.getAsJsonArray().contains(new JsonPrimitive(userId)) ? "400" : "0");
+                JsonObject listed = find(DailyRoutes.activities(s, userId, false), "TASKID", str(o, "TASKID"));
+                if (listed != null) {
+                    o.addProperty("USER_STATUS", str(listed, "USER_STATUS"));
                 }
                 out.add(o);
             }
