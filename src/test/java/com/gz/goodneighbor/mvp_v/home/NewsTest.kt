@@ -67,6 +67,7 @@ class NewsTest : AppTest() {
 
     /** The readers' strip of 保障's family guide. */
     private fun guideReaders(news: NewsTypeActivity): View {
+        waitUntil("the news types") { news.mFragments.size > 1 }
         news.findViewById<ViewPager>(R.id.vp_news_type).currentItem = 1
         val second = news.mFragments[1]
         waitUntil("保障's news") { second.mData.isNotEmpty() }

@@ -3,6 +3,7 @@ package com.gz.goodneighbor.mvp_v.home.woderenwu
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import com.flyco.tablayout.CommonTabLayout
 import com.gz.goodneighbor.AppTest
@@ -11,6 +12,9 @@ import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_v.home.woderenwu.daishenherenwu.DaishenheRenwuFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.WeiwanchengRenwuFragment
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.ChakanLiulanJiluActivity
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.H5Activity
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.XinwenActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.DetFBUploadActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.FankuiRenwuActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.yiwanchengrenwu.YiwanchengRenwuFragment
@@ -18,10 +22,12 @@ import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * My tasks (WoderRenwuFragment, which nothing in the program hosts: README; the test hosts it in a bare screen): the
- * unfinished and finished tabs list their tasks with their state and open them at their address, and a task in review opens
+ * unfinished and finished tabs list their tasks with their state and open them at their address (a finished news task its
+ * readers), and a task in review opens
  * its detail and its feedback: the latest upload and the history.
  */
 class MyTasksTest : AppTest() {
@@ -48,8 +54,17 @@ class MyTasksTest : AppTest() {
         host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 2
         waitUntil("the finished tasks") { visibleTexts(tab(YiwanchengRenwuFragment::class.java)).contains("阅读冬季防火新闻") }
         assertTrue(visibleTexts(tab(YiwanchengRenwuFragment::class.java)).containsAll(listOf("中秋游园会", "已完成")))
-        tab(YiwanchengRenwuFragment::class.java).findViewById<XListView>(R.id.two_complete_lv).let { it.performItemClick(it, 2, 0) }
-        assertEquals("${StubServerApp.server.url()}activity/a3", nextScreen(host).getStringExtra("shareUrl"))
+        val finished = tab(YiwanchengRenwuFragment::class.java).findViewById<XListView>(R.id.two_complete_lv)
+        finished.performItemClick(finished, 2, 0)
+        val moonPage = start(H5Activity::class.java, nextScreen(host)).findViewById<WebView>(R.id.share_h5)
+        waitUntil("the activity's page") { shadowOf(moonPage).lastLoadedUrl != null }
+        assertEquals(200, status(shadowOf(moonPage).lastLoadedUrl))
+        // The news task's readers: 陈先生, whom the user gave no tag, is unrecognised.
+        finished.performItemClick(finished, 1, 0)
+        val news = start(XinwenActivity::class.java, nextScreen(host))
+        news.findViewById<View>(R.id.h5_tv_bottomtv).performClick()
+        val readers = start(ChakanLiulanJiluActivity::class.java, nextScreen(news)).findViewById<View>(R.id.browse_his_h_ll)
+        waitUntil("the readers") { visibleTexts(readers).containsAll(listOf("未识别", "老客户")) }
 
         host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 1
         val review = tab(DaishenheRenwuFragment::class.java).findViewById<XListView>(R.id.two_other_lv)

@@ -423,7 +423,7 @@ final class TaskRoutes {
         return out;
     }
 
-    /** Each visitor once, with the number of visits (COUNT), most visits first. */
+    /** Each visitor once, with the number of visits (COUNT), most visits first; TAG left out when it is empty. */
     private static JsonArray clickUsers(Store s, Req q) {
         JsonArray out = new JsonArray();
         for (JsonElement e : sorted(visits(s, q), "CREATE_TIME", true)) {
@@ -432,7 +432,9 @@ final class TaskRoutes {
             if (user == null) {
                 user = new JsonObject();
                 for (String key : new String[]{"OPENID", "CUPIC", "SEX", "TAG", "NICKNAME"}) {
-                    user.addProperty(key, str(v, key));
+                    if (!key.equals("TAG") || !str(v, key).isEmpty()) {
+                        user.addProperty(key, str(v, key));
+                    }
                 }
                 user.addProperty("COUNT", 0);
                 out.add(user);
