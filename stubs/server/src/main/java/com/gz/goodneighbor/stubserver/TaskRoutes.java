@@ -431,10 +431,11 @@ final class TaskRoutes {
             JsonObject user = find(out, "OPENID", str(v, "OPENID"));
             if (user == null) {
                 user = new JsonObject();
-                for (String key : new String[]{"OPENID", "CUPIC", "SEX", "TAG", "NICKNAME"}) {
-                    if (!key.equals("TAG") || !str(v, key).isEmpty()) {
-                        user.addProperty(key, str(v, key));
-                    }
+                for (String key : new String[]{"OPENID", "CUPIC", "SEX", "NICKNAME"}) {
+                    user.addProperty(key, str(v, key));
+                }
+                if (!str(v, "TAG").isEmpty()) {
+                    user.addProperty("TAG", str(v, "TAG"));
                 }
                 user.addProperty("COUNT", 0);
                 out.add(user);
