@@ -77,7 +77,7 @@ class MyLoadingProgress(mContext: Context) {
 
     fun dismiss() {
         // Repeated calls while fading out are ignored.
-        if (isdismising) {
+        if (isdismising || !isShowing) {
             return
         }
         isdismising = true
