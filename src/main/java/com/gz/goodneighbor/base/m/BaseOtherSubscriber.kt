@@ -3,13 +3,13 @@ package com.gz.goodneighbor.base.m
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.network.response.HttpReponseObject
 import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.net.NetworkUtils
 import io.reactivex.subscribers.ResourceSubscriber
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -50,8 +50,7 @@ abstract class BaseOtherSubscriber<T>(
                     // key is a JsonElement, so JSON null prints as "null" and is caught here
                     // before Gson parsing.
                     if (key.toString() != "" && key.toString() != "null") {
-                        val bean = object : TypeToken<T>() {}
-                        val st: T = Gson().fromJson(key.toString(), bean.type)
+                        val st: T = Gson().fromJson(key.toString(), dataType())
                         onSuccess(st)
                     } else {
                         unKnowError(res)
@@ -60,7 +59,7 @@ abstract class BaseOtherSubscriber<T>(
                     unKnowError(res)
                 }
             } else {
-                onFailure(res?.resultCode ?: (-111).toString(), res?.message ?: "数据为空")
+                onFailure((-111).toString(), "数据为空")
             }
         } else {
             // Non-"0" codes are passed through unchanged. -112 is used only when the response or
@@ -90,6 +89,12 @@ abstract class BaseOtherSubscriber<T>(
 
     private fun unKnowError(res: HttpReponseObject<JsonObject>?) {
         onFailure(res?.resultCode ?: (-112).toString(), res?.message ?: "未知错误")
+    }
+
+    private fun dataType(): Type {
+        var c: Class<*> = javaClass
+        while (c.superclass != BaseOtherSubscriber::class.java) c = c.superclass
+        return (c.genericSuperclass as ParameterizedType).actualTypeArguments[0]
     }
 
     override fun onError(e: Throwable?) {
