@@ -174,6 +174,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, BaseContract.Bas
     override fun onDestroyView() {
         mIsViewCreated = false
         mIsVisible = false
+        mLoadingView = null; mErrorView = null; mPageEmptyView = null
         hideProgressDialog()
         super.onDestroyView()
     }
