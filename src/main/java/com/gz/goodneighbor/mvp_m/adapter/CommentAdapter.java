@@ -55,6 +55,8 @@ public class CommentAdapter extends MyBaseAdapter<TaskComment> {
         if (!TextUtils.isEmpty(star)) {
             int value = Integer.parseInt(star);
             holder.bar.setRating(value);
+        } else {
+            holder.bar.setRating(0);
         }
         // Null or empty names fall back to the default display name.
         if (!TextUtils.isEmpty(name)) {
@@ -64,6 +66,8 @@ public class CommentAdapter extends MyBaseAdapter<TaskComment> {
         }
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderUtil.setDisplayImage(holder.header, url, 360);
+        } else {
+            holder.header.setImageDrawable(null);
         }
         // Time and content are set unconditionally, including null, so a recycled row never shows
         // the previous comment's text.
