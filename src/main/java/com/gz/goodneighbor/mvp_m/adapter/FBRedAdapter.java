@@ -65,11 +65,12 @@ public class FBRedAdapter extends MyBaseAdapter<FeedBack> {
         List<String> url;
         // getIvUrl() must be non-null here. Splitting happens only when "**" starts at index 2 or
         // later: "ab**cd**ef" gives 3 URLs, but "a**b" is kept whole as one URL. An empty string
-        // still yields a one-element list, so the count shows "1".
+        // yields an empty list, so the count shows "0".
         if(datas.get(position).getIvUrl().indexOf("**")>1){
             url = Arrays.asList(datas.get(position).getIvUrl().split("\\*\\*"));
         }else{
-            url = Arrays.asList(new String[]{datas.get(position).getIvUrl()});
+            url = TextUtils.isEmpty(datas.get(position).getIvUrl()) ? Arrays.<String>asList()
+                    : Arrays.asList(new String[]{datas.get(position).getIvUrl()});
         }
 
         holder.picNum.setText(url.size()+"");
