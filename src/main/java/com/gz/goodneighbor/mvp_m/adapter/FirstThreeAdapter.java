@@ -96,6 +96,7 @@ public class FirstThreeAdapter extends RecyclerView.Adapter<FirstThreeAdapter.My
 				holder.first_lv_code.setTextColor(mContext.getResources().getColor(R.color.main));
 				holder.marking.setTextColor(mContext.getResources().getColor(R.color.main));
 				holder.first_lv_money.setTextColor(mContext.getResources().getColor(R.color.main));
+				holder.status.setTextColor(mContext.getResources().getColor(R.color.main));
 			}
 		}
 	}
