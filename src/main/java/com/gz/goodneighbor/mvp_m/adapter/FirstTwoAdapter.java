@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_m.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,7 @@ public class FirstTwoAdapter extends RecyclerView.Adapter<FirstTwoAdapter.MyView
 			holder.first_lv_code.setTextColor(mContext.getResources().getColor(R.color.main));
 			holder.marking.setTextColor(mContext.getResources().getColor(R.color.main));
 			holder.first_lv_money.setTextColor(mContext.getResources().getColor(R.color.main));
+			holder.status.setTextColor(holder.statusDefaultColors);
 		}
 	}
 
@@ -92,6 +94,7 @@ public class FirstTwoAdapter extends RecyclerView.Adapter<FirstTwoAdapter.MyView
 	public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	    public TextView title,first_lv_code,first_lv_money,marking;
 	    public TextView status;
+	    private ColorStateList statusDefaultColors;
 	    public ImageView iv;
 	    public View lvLl;
 		
@@ -113,6 +116,7 @@ public class FirstTwoAdapter extends RecyclerView.Adapter<FirstTwoAdapter.MyView
 	        first_lv_money = (TextView) v.findViewById(R.id.first_lv_money);
 	        lvLl = v.findViewById(R.id.lv_marking);
 	        status = (TextView) v.findViewById(R.id.first_lv_status);
+	        statusDefaultColors = status.getTextColors();
 
 	        iv = (ImageView) v.findViewById(R.id.first_lv_two_iv);
 
