@@ -77,6 +77,8 @@ public class LiulanJiluAdapter extends MyBaseAdapter<BrowseHis> {
 			}else{
 				holder.tvLookTime.setText((((second/60)/60)/24)/365+"年");
 			}
+		}else{
+			holder.tvLookTime.setText("");
 		}
 		
 		// Without a create time, the row shows "00:00".
@@ -107,6 +109,8 @@ public class LiulanJiluAdapter extends MyBaseAdapter<BrowseHis> {
 			
 			// The image is only loaded when a picture URL is present.
 			ImageLoaderUtil.setDisplayImage(holder.ivPic, CUPIC,360);
+		}else{
+			holder.ivPic.setImageDrawable(null);
 		}
 		
 		return convertView;
