@@ -46,19 +46,24 @@ public class MyListAdapter extends MyBaseAdapter<InsuranceInfo> {
         }
         String cName = infos.getCarName();
         String createTime = infos.getCREATE_TIME();
-        // Name and insured person are written only when the car name is non-empty; the label text
+        // Name and insured person are shown only when the car name is non-empty; the label text
         // comes from getCuname, not from cName.
         if(cName!=null&&!"".equals(cName)){
             hold.ivTVName.setText(infos.getCuname());
             hold.name.setText("受保人："+cName);
+        }else {
+            hold.ivTVName.setText("");
+            hold.name.setText("");
         }
         if(createTime!=null&&!"".equals(createTime)){
             hold.cName.setText("创建时间："+createTime);
+        }else {
+            hold.cName.setText("");
         }
 
         // The cast requires this TextView's background in my_list_lv_item to be a shape
         // (GradientDrawable), otherwise it throws ClassCastException.
-        GradientDrawable myGrad = (GradientDrawable) hold.ivTVName.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) hold.ivTVName.getBackground().mutate();
 
         // Color code 0 maps to my_one, 1 to my_three, and any other value, including negatives, to
         // my_two.
