@@ -34,9 +34,11 @@ public class MyWXGroupAdapter extends MyBaseAdapter<MyWXGroupBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         String wx = datas.get(position).getWxgroupname();
-        // Text is set only for a non-null, non-empty name; no placeholder is written.
+        // Text is cleared for a null or empty name; no placeholder is written.
         if(wx!=null&&!"".equals(wx)){
             holder.name.setText(wx);
+        }else {
+            holder.name.setText("");
         }
         return convertView;
     }
