@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_m.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class RenwuAdapter extends MyBaseAdapter<Task> {
 					.findViewById(R.id.two_current_lv_iv);
 			holder.status = (TextView) convertView
 					.findViewById(R.id.lv_marking);
+			holder.statusBg = holder.status.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -144,6 +146,7 @@ public class RenwuAdapter extends MyBaseAdapter<Task> {
 			holder.status.setBackgroundResource(R.drawable.bg_btn_cancle);
 		}else{
 			holder.status.setText("去执行");
+			holder.status.setBackgroundDrawable(holder.statusBg);
 		}
 
 		// Without a picture URL the launcher icon is set, so a reused row does not keep the
@@ -164,5 +167,6 @@ public class RenwuAdapter extends MyBaseAdapter<Task> {
 		ImageView iv;
 		TextView join;
 		TextView status;
+		Drawable statusBg;
 	}
 }
