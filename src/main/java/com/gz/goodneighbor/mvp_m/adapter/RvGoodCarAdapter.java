@@ -35,6 +35,8 @@ public class RvGoodCarAdapter extends BaseQuickAdapter<GoodCar, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, GoodCar item) {
         if (item.getGOODS_NAME() != null) {
             helper.setText(R.id.tv_good_car_title, item.getGOODS_NAME());
+        } else {
+            helper.setText(R.id.tv_good_car_title, "");
         }
 
         LogUtil.d(TAG, "selected count " + mSelectedList.size());
