@@ -161,6 +161,7 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
 
             @Override
             public void onClick(View arg0) {
+                commitFocusedText(arg0);
                 MsgUtil.alert(context, "", "确定要删除吗？", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
@@ -177,6 +178,7 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
 
             @Override
             public void onClick(View arg0) {
+                commitFocusedText(arg0);
                 indexExChange(datas, position, position - 1);
                 notifyDataSetChanged();
             }
@@ -185,6 +187,7 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
 
             @Override
             public void onClick(View arg0) {
+                commitFocusedText(arg0);
                 indexExChange(datas, position, position + 1);
                 notifyDataSetChanged();
             }
@@ -198,6 +201,16 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
             index = -1;
         }
         return convertView;
+    }
+
+    /**
+     * Clears focus from the focused field so its text is written back before datas changes.
+     */
+    private void commitFocusedText(View anyView) {
+        View focused = anyView.getRootView().findFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
     }
 
     /**
