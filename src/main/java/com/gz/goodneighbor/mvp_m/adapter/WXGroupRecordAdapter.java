@@ -51,6 +51,8 @@ public class WXGroupRecordAdapter extends MyBaseAdapter<MyWXGroupBean> {
         String grouppic = datas.get(position).getGrouppic();
         if(groupsize!=null&&!"".equals(groupsize)){
             holder.number.setText(groupsize);
+        } else {
+            holder.number.setText("");
         }
         if(create_time!=null&&!"".equals(create_time)){
             // create_time must be a whole number once trimmed. DateUtil formats the date and the
@@ -59,6 +61,8 @@ public class WXGroupRecordAdapter extends MyBaseAdapter<MyWXGroupBean> {
             String date = DateUtil.getDate(stamp);
             String time = DateUtil.getDateTime(stamp);
             holder.time.setText(date+" "+time);
+        } else {
+            holder.time.setText("");
         }
         // grouppic holds picture URLs joined by "**". For "a**b**c" this gives 3 pieces: the row
         // shows "a" and a count of 3. Splitting "" still gives one empty piece, so the empty check
@@ -67,6 +71,9 @@ public class WXGroupRecordAdapter extends MyBaseAdapter<MyWXGroupBean> {
         if(!"".equals(grouppic)){//存在图片
             ImageLoaderUtil.setDisplayImage(holder.pic,split[0],0);
             holder.count.setText(Integer.toString(split.length));
+        } else {
+            holder.pic.setImageDrawable(null);
+            holder.count.setText("");
         }
 
         //设置查看的图片
