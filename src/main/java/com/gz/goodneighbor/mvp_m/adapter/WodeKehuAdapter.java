@@ -52,11 +52,11 @@ public class WodeKehuAdapter extends MyBaseAdapter<InsuranceInfo> {
         // Picks the badge colour: 0 gives my_one, 1 gives my_three, and anything else gives
         // my_two. The badge background must be a GradientDrawable, or the cast throws.
         if (info.getColor() == 0) {
-            ((GradientDrawable) hold.ivTVName.getBackground()).setColor(ContextCompat.getColor(context, R.color.my_one));
+            ((GradientDrawable) hold.ivTVName.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.my_one));
         } else if (info.getColor() == 1) {
-            ((GradientDrawable) hold.ivTVName.getBackground()).setColor(ContextCompat.getColor(context, R.color.my_three));
+            ((GradientDrawable) hold.ivTVName.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.my_three));
         } else {
-            ((GradientDrawable) hold.ivTVName.getBackground()).setColor(ContextCompat.getColor(context, R.color.my_two));
+            ((GradientDrawable) hold.ivTVName.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.my_two));
         }
         hold.tvtime.setText(info.getTime());
         final String cuname = info.getCuname();
@@ -94,6 +94,7 @@ public class WodeKehuAdapter extends MyBaseAdapter<InsuranceInfo> {
             });
         } else {
             hold.tvPhone.setText("联系方式：无");
+            hold.tvPhone.setOnClickListener(null);
         }
         return convertView;
     }
