@@ -67,13 +67,15 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                 cgInput.visibility = View.VISIBLE
                 // -1 marks an unset bound and shows as an empty field. Clearing a field writes -1
                 // back, so the two forms stay interchangeable.
+                detachWatcher(helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input1))
+                detachWatcher(helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2))
                 helper.setText(R.id.ret_machmaking_search_dialog_item_input1, if (item.customAgeMin == -1) "" else "${item.customAgeMin}")
                 helper.setText(R.id.ret_machmaking_search_dialog_item_input2, if (item.customAgeMax == -1) "" else "${item.customAgeMax}")
                 helper.setText(R.id.tv_machmaking_search_dialog_item_input_unit, "岁")
 
                 val et1 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input1)
                 val et2 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2)
-                et1.addTextChangedListener(object: TextWatcher {
+                et1.addTextChangedListener(keepWatcher(et1, object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (!et1.text.isNullOrEmpty())
                             item.customAgeMin = et1.text.toString().toInt()
@@ -82,8 +84,8 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                     }
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                })
-                et2.addTextChangedListener(object: TextWatcher {
+                }))
+                et2.addTextChangedListener(keepWatcher(et2, object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (!et2.text.isNullOrEmpty())
                             item.customAgeMax = et2.text.toString().toInt()
@@ -92,19 +94,21 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                     }
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                })
+                }))
             }
             MatchmakingSearchBean.CUSTOM_HEIGHT -> {
                 rv.visibility = View.GONE
                 cgInput.visibility = View.VISIBLE
                 // Same -1 convention as the age bounds, in centimetres.
+                detachWatcher(helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input1))
+                detachWatcher(helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2))
                 helper.setText(R.id.ret_machmaking_search_dialog_item_input1, if (item.customHeightMin == -1) "" else "${item.customHeightMin}")
                 helper.setText(R.id.ret_machmaking_search_dialog_item_input2, if (item.customHeightMax == -1) "" else "${item.customHeightMax}")
                 helper.setText(R.id.tv_machmaking_search_dialog_item_input_unit, "CM")
 
                 val et1 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input1)
                 val et2 = helper.getView<RadiusEditText>(R.id.ret_machmaking_search_dialog_item_input2)
-                et1.addTextChangedListener(object: TextWatcher {
+                et1.addTextChangedListener(keepWatcher(et1, object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (!et1.text.isNullOrEmpty())
                             item.customHeightMin = et1.text.toString().toInt()
@@ -113,8 +117,8 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                     }
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                })
-                et2.addTextChangedListener(object: TextWatcher {
+                }))
+                et2.addTextChangedListener(keepWatcher(et2, object: TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (!et2.text.isNullOrEmpty())
                             item.customHeightMax = et2.text.toString().toInt()
@@ -123,7 +127,7 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
                     }
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                })
+                }))
             }
         }
     }
@@ -184,5 +188,15 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
             dest.add(it.clone() as MatchmakingSearchBean)
         }
         return dest
+    }
+
+    private fun detachWatcher(et: RadiusEditText) {
+        (et.getTag(R.id.ret_machmaking_search_dialog_item_input1) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
+        et.setTag(R.id.ret_machmaking_search_dialog_item_input1, null)
+    }
+
+    private fun keepWatcher(et: RadiusEditText, watcher: TextWatcher): TextWatcher {
+        et.setTag(R.id.ret_machmaking_search_dialog_item_input1, watcher)
+        return watcher
     }
 }
