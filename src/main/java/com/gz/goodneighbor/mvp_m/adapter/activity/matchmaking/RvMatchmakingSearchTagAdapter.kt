@@ -191,10 +191,12 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
             MatchmakingSearchPackBean.TYPE_EDIT -> {
                 //输入编辑项
                 val et: EditText = helper.getView(R.id.edittext)
-                // Puts back the stored keyword when a view is rebound.
+                // Puts back the stored keyword when a view is rebound. The watcher of an earlier
+                // bind is taken off first, so the restore does not clear the selected tags.
+                (et.tag as? TextWatcher)?.let { et.removeTextChangedListener(it) }
                 et.setText(mInputText)
                 et.hint = item.INPUTTEXT ?: ""
-                et.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                     }
 
@@ -226,6 +228,9 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
                                 if (mSearchPosition >= 0) {
                                     notifyItemChanged(mSearchPosition)
                                 }
+                                for (position in mSearchPositions.keys) {
+                                    notifyItemChanged(position)
+                                }
                                 // -2 means typed text replaced the tag choice. It differs from -1
                                 // (nothing chosen) and never equals a layout position, so no tag
                                 // renders as selected.
@@ -234,7 +239,9 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
                             }
                         }
                     }
-                })
+                }
+                et.addTextChangedListener(watcher)
+                et.tag = watcher
             }
         }
     }
