@@ -58,6 +58,8 @@ class MatchmakingHomeAdapter(res: Int,mData:MutableList<DatingPeopleBean>):BaseQ
 
 
         val tvMobile = helper.getView<TextView>(R.id.tv_matchmaking_item_mobile)
+        // Also reports taps on the phone view through the adapter's child-click callback.
+        helper.addOnClickListener(R.id.tv_matchmaking_item_mobile)
         // The phone number appears only when it is non-empty and ISMINE is "1". Otherwise the view
         // is hidden.
         if(item.getMOBILE().isNullOrEmpty()||item.getISMINE()!="1"){
@@ -72,6 +74,7 @@ class MatchmakingHomeAdapter(res: Int,mData:MutableList<DatingPeopleBean>):BaseQ
             tvMobile.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     CallDialog(item.getMOBILE()?:"",mContext).showDialog("客户电话")
+                    onItemChildClickListener?.onItemChildClick(this@MatchmakingHomeAdapter, v, helper.layoutPosition - headerLayoutCount)
 
                 }
             })
@@ -113,8 +116,6 @@ class MatchmakingHomeAdapter(res: Int,mData:MutableList<DatingPeopleBean>):BaseQ
         val adapter = MyTagAdapter(inFlater,tagList)
 
         tflTag.adapter = adapter
-        // Also reports taps on the phone view through the adapter's child-click callback.
-        helper.addOnClickListener(R.id.tv_matchmaking_item_mobile)
     }
 
 
