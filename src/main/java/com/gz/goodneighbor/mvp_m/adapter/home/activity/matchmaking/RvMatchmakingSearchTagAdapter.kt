@@ -180,9 +180,10 @@ class RvMatchmakingSearchTagAdapter(mData: List<MatchmakingSearchTagBean>) :
                 val et = helper.getView<EditText>(R.id.edittext)
                 // The text is restored before this bind's watcher is attached, so this watcher
                 // does not see the restore.
+                (et.tag as? TextWatcher)?.let { et.removeTextChangedListener(it) }
                 et.setText(mInputText)
                 et.hint = item.INPUTTEXT ?: ""
-                et.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                     }
 
@@ -206,11 +207,14 @@ class RvMatchmakingSearchTagAdapter(mData: List<MatchmakingSearchTagBean>) :
                                 }
                                 //如果是多选则清空多选
                                 mSearchPosition = -2
+                                mSearchPositions.keys.forEach { notifyItemChanged(it) }
                                 mSearchPositions.clear()
                             }
                         }
                     }
-                })
+                }
+                et.addTextChangedListener(watcher)
+                et.tag = watcher
             }
         }
     }
