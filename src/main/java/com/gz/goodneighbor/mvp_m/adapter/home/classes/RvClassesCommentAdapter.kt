@@ -38,7 +38,7 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                 // that lands here.
                 between < 3600000 //在一个小时内.
                 -> {
-                    val temp: Long = between / 60 / 1000
+                    val temp: Long = (between / 60 / 1000).coerceAtLeast(0)
                     helper?.setText(R.id.tv_classes_comment_item_date,  "$temp 分钟前")
                 }
                 between < 86400000 //在24小时之内.
