@@ -187,7 +187,9 @@ class RvDailyOperationMomentAdapter(mOurData: MutableList<DailyOperationMomentBe
 
                 // The poster is reset to a square before loading, so a recycled row doesn't keep
                 // the previous item's size while this load is pending.
-                MyImageLoader.loadForCallback(mContext, item?.VIDEO_PIC ?: item?.VIDEO ?: ""
+                val posterUrl = item?.VIDEO_PIC ?: item?.VIDEO ?: ""
+                ivPoster?.setTag(R.id.iv_daily_operation_task_item_img, posterUrl)
+                MyImageLoader.loadForCallback(mContext, posterUrl
                     , object : MyImageLoader.CallBack {
 
                     override fun onError(message: String) {
@@ -195,6 +197,8 @@ class RvDailyOperationMomentAdapter(mOurData: MutableList<DailyOperationMomentBe
                     }
 
                     override fun onSuccess(resource: Bitmap, response: Any?) {
+                        // Skip the result if the row has since been bound to another poster.
+                        if (ivPoster?.getTag(R.id.iv_daily_operation_task_item_img) != posterUrl) return
 
                         var imgWidth = VIDEO_NORMAL_SIZE
                         var imgHeight = VIDEO_NORMAL_SIZE
