@@ -166,8 +166,10 @@ class RvDailyOperationMomentMyAdapter(mOurData: MutableList<DailyOperationMoment
             // The cover picture is preferred. The video URL itself is loaded as the image only
             // when VIDEO_PIC is null.
             var picurl = item?.VIDEO_PIC ?: item?.VIDEO ?: ""
+            iv_daily_operation_task_item_img?.setTag(R.id.iv_daily_operation_task_item_img, picurl)
             MyImageLoader.loadForCallback(mContext, picurl, object : MyImageLoader.CallBack {
                 override fun onSuccess(resource: Bitmap, data: Any?) {
+                    if (iv_daily_operation_task_item_img?.getTag(R.id.iv_daily_operation_task_item_img) != picurl) return
                     var width = VIDEO_NORMAL_SIZE
                     var height = VIDEO_NORMAL_SIZE
 
