@@ -47,7 +47,7 @@ class RvDailyOperationQuestionAdapter(res: Int, mOurData: MutableList<DOQQaBean>
                         item?.QUESTION ?: "")
                 ?.setText(
                         R.id.tv_daily_operation_answer_content,
-                        "参考答案：${item?.ANSWER}")
+                        "参考答案：${item?.ANSWER ?: ""}")
                 ?.setText(
                         R.id.tv_daily_operation_question_to,
                         (item?.SEND_NUMBER ?: 0).toString())
