@@ -112,8 +112,8 @@ class RvDailyOperationTaskAdapter(mOurData: List<DailyOperationTaskBean>) : Base
             childIndexTv?.visibility = View.GONE
             // 显示
             stateIv?.visibility = View.VISIBLE
-            integralTv?.visibility = View.VISIBLE
-            integralIv?.visibility = View.VISIBLE
+            integralTv?.visibility = if (item?.GIVE_INTEGER == 0) View.GONE else View.VISIBLE
+            integralIv?.visibility = if (item?.GIVE_INTEGER == 0) View.GONE else View.VISIBLE
             indexTv?.visibility = View.VISIBLE
             dateTv?.visibility = View.VISIBLE
             peopleNumUnitView?.visibility = View.VISIBLE
@@ -354,8 +354,11 @@ class RvDailyOperationTaskAdapter(mOurData: List<DailyOperationTaskBean>) : Base
                 // VIDEO_PIC is preferred as the cover. A null VIDEO_PIC falls back to the VIDEO
                 // url, then to "".
                 val s = item?.VIDEO_PIC ?: item?.VIDEO ?: ""
+                ivPoster?.setTag(R.id.iv_daily_operation_task_item_img, s)
+                ivPoster?.setImageDrawable(null)
                 MyImageLoader.loadForCallback(mContext, s, object:MyImageLoader.CallBack{
                     override fun onSuccess(resource: Bitmap, content: Any?) {
+                        if (ivPoster?.getTag(R.id.iv_daily_operation_task_item_img) != s) return
                         var itemWidth = VIDEO_NORMAL_SIZE
                         var itemHeight = VIDEO_NORMAL_SIZE
                         val width = resource.width
