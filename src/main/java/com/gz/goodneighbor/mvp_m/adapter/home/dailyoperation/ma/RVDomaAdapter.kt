@@ -52,14 +52,14 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
      * added, so a non-null id is never stored twice.
      */
     fun expandOrUnExpand(bean: DOMABean) {
-        if (mOpenParentList.contains(bean.MAINTASKID)) {
-            mOpenParentList.remove(bean.MAINTASKID)
+        if (mOpenParentList.contains(bean.MAINTASKID?:"")) {
+            mOpenParentList.remove(bean.MAINTASKID?:"")
         } else {
             mOpenParentList.add((bean.MAINTASKID)?:"")
         }
     }
 
-    fun isExpand(bean: DOMABean): Boolean = mOpenParentList.contains(bean.MAINTASKID)
+    fun isExpand(bean: DOMABean): Boolean = mOpenParentList.contains(bean.MAINTASKID?:"")
 
     interface OnAdapterListener {
         fun onImgClick(position: Int, url: String, urlList: MutableList<String>, index: Int)
@@ -120,6 +120,7 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
             // from an earlier binding.
             val clLayout = tvTitle?.layoutParams as ConstraintLayout.LayoutParams
             clLayout.width = 0
+            tvTitle?.maxWidth = Int.MAX_VALUE
             tvTitle?.layoutParams = clLayout
         }
         val rtvDomaItemTip = helper?.getView<RadiusTextView>(R.id.rtv_doma_item_tip)
@@ -220,11 +221,11 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
                             ivImg?.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(view: View) {
                                     if (!AntiShakeUtils.isInvalidClick(ivImg, 1000))
-                                        // In the image-only case the click reports an empty url, a
-                                        // one-element list holding "", and index 0.
+                                        // In the image-only case the click reports the first
+                                        // picture, the whole picList, and index 0.
                                         mOnAdapterListener?.onImgClick(helper?.layoutPosition?:0,
-                                                "",
-                                                arrayListOf(""),
+                                                item.picList[0],
+                                                item.picList as MutableList<String>,
                                                 0)
                                 }
                             })
@@ -303,7 +304,7 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
             }
             DOMABean.TYPE_QUESTION -> {
                 helper?.setText(R.id.tv_doma_item_question, item.CONTENT_TXT ?: "")
-                        ?.setText(R.id.tv_doma_item_answer, "参考答案：${item.CONTENT_TITLE}")
+                        ?.setText(R.id.tv_doma_item_answer, "参考答案：${item.CONTENT_TITLE ?: ""}")
                 val rtvCopy = helper?.getView<RadiusTextView>(R.id.rtv_doma_item_question_copy)
                 rtvCopy?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
