@@ -206,6 +206,7 @@ class RVDomaChildAdapter(
                     helper?.setGone(R.id.tv_doma_child_item_text, false)
 
                     helper?.setGone(R.id.iv_doma_child_item_img, false)
+                    helper?.setGone(R.id.rtv_doma_child_item_question_copy, false)
                 }
 
             }
