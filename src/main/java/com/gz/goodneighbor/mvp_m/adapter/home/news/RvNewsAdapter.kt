@@ -38,6 +38,8 @@ class RvNewsAdapter(mOurData: MutableList<NewsBean>) : BaseMultiItemQuickAdapter
             }else{
                 helper?.setVisible(R.id.view_news_readed,false)
             }
+        }else{
+            helper?.setVisible(R.id.view_news_readed,false)
         }
         // Share taps go to the adapter's child click listener, not the row click.
         helper?.addOnClickListener(R.id.rtv_news_share)
