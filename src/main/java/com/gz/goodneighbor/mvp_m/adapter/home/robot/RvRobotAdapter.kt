@@ -30,6 +30,7 @@ class RvRobotAdapter(res: Int, mOurData: MutableList<RobotBean>) : BaseQuickAdap
                     ?.setText(R.id.tv_robot_item_group_info3, "今日发言人数：${item?.TODAY_SPEAK_NUM ?: 0}")
                     ?.setGone(R.id.tv_robot_item_date, true)
                     ?.setGone(R.id.tv_robot_item_nonactivated, false)
+                    ?.setGone(R.id.tv_robot_item_info1, true)
             rtvManager?.isSelected = true
         } else {
             //未激活
