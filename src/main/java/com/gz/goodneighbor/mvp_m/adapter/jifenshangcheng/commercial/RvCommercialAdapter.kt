@@ -130,7 +130,7 @@ class RvCommercialAdapter(res: Int, mOurData: List<CommercialBean>) : BaseQuickA
 
                 btnReInvite?.setOnClickListener { mListener?.onReInvite(helper.layoutPosition) }
                 btnCopy?.setOnClickListener {
-                    mListener?.onCopyInfo(helper.layoutPosition, "")
+                    mListener?.onCopyInfo(helper.layoutPosition, item?.RESULT_REMARKS ?: "")
                 }
 
                 helper.setVisible(R.id.rtv_commercial_item_enter,false)
