@@ -55,8 +55,12 @@ class RvIdCardEditAdapter(
             override fun afterTextChanged(arg0: Editable?) {
             }
         }
+        (tv_name?.getTag(R.id.et_affirm_order_ic_card_item_name) as? TextWatcher)?.let { tv_name.removeTextChangedListener(it) }
+        (tv_idcard?.getTag(R.id.et_affirm_order_ic_card_item_num) as? TextWatcher)?.let { tv_idcard.removeTextChangedListener(it) }
         tv_name?.addTextChangedListener(nameWatcher)
         tv_idcard?.addTextChangedListener(idCardWatcher)
+        tv_name?.setTag(R.id.et_affirm_order_ic_card_item_name, nameWatcher)
+        tv_idcard?.setTag(R.id.et_affirm_order_ic_card_item_num, idCardWatcher)
     }
 
 }
