@@ -14,8 +14,8 @@ class RVMPayWayAdapter(res: Int, mOurData: MutableList<VipPayWayBean>) :
     //当前选中类型
     var mCurrentType = VipPayWayBean.TYPE_ALIPAY
 
-    val IC_SELECT = R.drawable.zhifu_weixuanzhong
-    var IC_UNSELECT = R.drawable.zhifu_xuanzhong
+    val IC_SELECT = R.drawable.zhifu_xuanzhong
+    var IC_UNSELECT = R.drawable.zhifu_weixuanzhong
 
     override fun convert(helper: BaseViewHolder?, item: VipPayWayBean?) {
         helper?.setText(R.id.tv_vip_pay_way, item?.title)
