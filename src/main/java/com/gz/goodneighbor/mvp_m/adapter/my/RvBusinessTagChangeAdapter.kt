@@ -21,6 +21,7 @@ class RvBusinessTagChangeAdapter(res: Int, mOurData: MutableList<BuinessTagBean>
         val rtv_tag = holder.getView<RadiusTextView>(R.id.rtv_tag)
 
         // 已选列表中包含当前标签时显示为选中
+        rtv_tag.isSelected = false
         for (bean in mSelectDatas) {
             // Relies on equals of BuinessTagBean, and the break stops at the first match so a
             // later non-matching entry cannot clear the selection.
