@@ -26,7 +26,7 @@ class RvLocationSearchAdapter(res:Int, mOurData:MutableList<LocationBean>): Base
 
         // The title is split at the first match of the keyword only. Any later matches are not
         // coloured.
-        if(mKeyword != null){//如果有此次搜索关键字
+        if(mKeyword != null && (item?.TITLE?:"").contains(mKeyword!!)){//如果有此次搜索关键字
 
             //获取这一次关键字，在这个字符串里面的位置
             val mBeforeKeyword = (item?.TITLE?:"").substringBefore(mKeyword!!)
