@@ -13,8 +13,8 @@ class RvVipPayWayAdapter(res: Int, mOurData: List<VipPayWayBean>) : BaseQuickAda
      */
     var mCurrentType = VipPayWayBean.TYPE_ALIPAY
 
-    val IC_SELECT = R.drawable.zhifu_weixuanzhong
-    var IC_UNSELECT = R.drawable.zhifu_xuanzhong
+    val IC_SELECT = R.drawable.zhifu_xuanzhong
+    var IC_UNSELECT = R.drawable.zhifu_weixuanzhong
 
     override fun convert(helper: BaseViewHolder?, item: VipPayWayBean?) {
         helper?.setText(R.id.tv_vip_pay_way,item?.title)
