@@ -62,6 +62,7 @@ class RvIntegralRecordAdapter(res: Int, mData: List<IntegralBean>) : BaseQuickAd
                     }
                     "10" -> {
                         ivType.setImageResource(IMG_USER)
+                        ivType1.setImageResource(IMG_USER)
                         tvType.visibility = View.GONE
                         tvType1.visibility = View.GONE
                         ivType.visibility = View.VISIBLE
@@ -69,6 +70,7 @@ class RvIntegralRecordAdapter(res: Int, mData: List<IntegralBean>) : BaseQuickAd
                     }
                     "20" -> {
                         ivType.setImageResource(IMG_TEAM)
+                        ivType1.setImageResource(IMG_TEAM)
                         tvType.visibility = View.GONE
                         tvType1.visibility = View.GONE
                         ivType.visibility = View.VISIBLE
