@@ -75,7 +75,8 @@ class RvPageViewAdapter(res: Int, var mOurData: MutableList<PageViewBean>) : Bas
             nameEdt.setText(mEditingText ?: item.NAME)
             nameEdt.setSelection(nameEdt.text.length)
             //设置文字变化监听
-            nameEdt.addTextChangedListener(object : TextWatcher {
+            (nameEdt.tag as? TextWatcher)?.let { nameEdt.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -94,7 +95,9 @@ class RvPageViewAdapter(res: Int, var mOurData: MutableList<PageViewBean>) : Bas
                 }
 
 
-            })
+            }
+            nameEdt.addTextChangedListener(watcher)
+            nameEdt.tag = watcher
             nameEdt.requestFocus()
 
 
