@@ -47,6 +47,8 @@ class RvProductAdapter(var type: Int, res: Int, mData: List<ProductBean>)
 
         // CONVERT picks the price layout. Rows are recycled, so a branch leaves the price, unit
         // and tip views exactly as it finds them unless it sets them.
+        tvUnit.visibility = View.GONE
+        helper.setText(R.id.tv_product_item_good_price, "")
         when(item.CONVERT) {
             0 -> {
                 tvUnit.visibility = View.VISIBLE
