@@ -195,4 +195,9 @@ public class GoodCar implements Parcelable{
                 && other.getID() != null
                 && this.getID().equals(other.getID());
     }
+
+    @Override
+    public int hashCode() {
+        return getID() != null ? getID().hashCode() : super.hashCode();
+    }
 }
