@@ -184,7 +184,7 @@ public class XubaoBean implements Serializable{
      * Every value here except seatCount is a String, including the flags and dates. None is
      * checked or converted on set, so an empty string and null are both kept as given.
      */
-    public static class AutoInfoBean {
+    public static class AutoInfoBean implements Serializable {
 
         private String factoryName;
         private String familyCode;
@@ -485,7 +485,7 @@ public class XubaoBean implements Serializable{
      * Held singly through XubaoBean.insuranceCost_jq, while InsuranceCostBean entries sit in a
      * list. companyCode here is its own field and is not tied to XubaoBean.comCode.
      */
-    public static class InsuranceCostJqBean {
+    public static class InsuranceCostJqBean implements Serializable {
 
         private String insuranceCode;
         /**
@@ -587,7 +587,7 @@ public class XubaoBean implements Serializable{
      * be stored where the other is expected, and a field added to one must be added to the other
      * by hand to keep them matching.
      */
-    public static class InsuranceCostBean {
+    public static class InsuranceCostBean implements Serializable {
 
         private String insuranceCode;
         private int orgPremium;
@@ -685,7 +685,7 @@ public class XubaoBean implements Serializable{
      * InsurantInfoBean, ApplicantInfoBean and OwnerDriverBean have the same three fields but are
      * unrelated types. A value from one has to be copied field by field to fill another.
      */
-    public static class InsurantInfoBean {
+    public static class InsurantInfoBean implements Serializable {
 
         private String personnelName;
         private String certificateTypeCode;
@@ -716,7 +716,7 @@ public class XubaoBean implements Serializable{
         }
     }
 
-    public static class ApplicantInfoBean {
+    public static class ApplicantInfoBean implements Serializable {
 
         private String personnelName;
         private String certificateTypeCode;
@@ -747,7 +747,7 @@ public class XubaoBean implements Serializable{
         }
     }
 
-    public static class OwnerDriverBean {
+    public static class OwnerDriverBean implements Serializable {
 
         private String personnelName;
         private String certificateTypeCode;
