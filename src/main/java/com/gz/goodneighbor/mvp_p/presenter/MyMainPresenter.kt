@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_p.presenter
 
 import android.graphics.Bitmap
+import android.util.Log
 import com.fadai.mytemplatedemo.rx.rxSchedulerHelper
 import com.google.gson.JsonObject
 import com.google.zxing.CodeCreator
@@ -131,7 +132,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
             override fun onFailure(throwable: Throwable) {
                 // Upload failures are only logged. uploadWxUrlCode is skipped and the view is not
                 // told.
-                LogUtils.e(throwable.stackTrace.toString())
+                LogUtils.e(Log.getStackTraceString(throwable))
             }
         })
     }
