@@ -26,7 +26,7 @@ class MatchmakingAuthedListPresenter @Inject constructor
 
 
         val map = hashMapOf("userId" to userId, "groupId" to groupId,
-                "pageNumber" to pageNumber.toString(), "pageSize" to Constants.PAGE_SIZE.toString() )
+                "pageNumber" to pageNumber.toString(), "pageSize" to pageSize.toString(), "type" to type )
 
         val dis = retrofitHelper.getMiaiUserPage(map)
                 .compose(rxSchedulerHelper())
