@@ -9,10 +9,8 @@ import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingMyClientBean
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
-import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchamkingMyClientContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
-import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
 
 class MatchmakingMyClientPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
@@ -61,7 +59,7 @@ class MatchmakingMyClientPresenter @Inject constructor(val retrofitHelper: Retro
             "userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
             "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""),
             "pageNumber" to pageNumber.toString(),
-            "pageSize" to Constants.PAGE_SIZE.toString(),
+            "pageSize" to pageSize.toString(),
             "type" to filter
         )
         // Caller entries are copied last, so any key in map replaces the default above, even
@@ -74,16 +72,12 @@ class MatchmakingMyClientPresenter @Inject constructor(val retrofitHelper: Retro
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
                 override fun onSuccess(t: List<DatingPeopleBean>) {
-                    // The progress dialog is hidden on both success and failure.
-                    mView?.hideProgressDialog()
+                    mView?.complete()
                     mView?.showList(t)
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    mView?.hideProgressDialog()
-                    // Errors are shown as a toast carrying the code instead of going through the
-                    // view.
-                    ToastUtils.showMessage(code, message)
+                    mView?.error(message)
                 }
 
             })
