@@ -11,7 +11,6 @@ import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingActivityBean
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
-import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchamkingContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
@@ -25,11 +24,10 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
 
     override fun getList(filter: String, pageNumber: Int, pageSize: Int, map: HashMap<String, String>?) {
         mView?.showLoading()
-        // Missing user info sends empty userId and groupId rather than leaving the keys out. The
-        // page size comes from Constants.PAGE_SIZE, not from the pageSize argument.
+        // Missing user info sends empty userId and groupId rather than leaving the keys out.
         val map1 = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""), "pageNumber" to pageNumber.toString(),
-                "pageSize" to Constants.PAGE_SIZE.toString(),
+                "pageSize" to pageSize.toString(),
                 "type" to filter)
         // Extra filter parameters override the defaults
         map?.forEach {
@@ -41,13 +39,12 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
                     override fun onSuccess(t: List<DatingPeopleBean>) {
-                        mView?.hideProgressDialog()
+                        mView?.complete()
                         mView?.showList(t)
                     }
 
                     override fun onFailure(code: String, message: String) {
-                        mView?.hideProgressDialog()
-                        ToastUtils.showMessage(code, message)
+                        mView?.error(message)
                     }
                 }).run { addSubscribe(this) }
     }
@@ -59,8 +56,8 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>() {
                     override fun onSuccess(t: JsonObject) {
-                        // Any exception while reading or parsing is swallowed, and the view then
-                        // gets neither showAdv nor hideProgressDialog.
+                        // Any exception while reading or parsing hides the progress dialog and is
+                        // passed to the view's error callback.
                         try {
                             // toString() writes the "activity" element back out as JSON text so
                             // Gson can map it onto MatchmakingActivityBean.
@@ -69,7 +66,8 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
                             mView?.hideProgressDialog()
                             mView?.showAdv(advBean)
                         } catch (e: Exception) {
-                            (-115).toString()
+                            mView?.hideProgressDialog()
+                            mView?.error(e.toString())
                         }
 
                     }
