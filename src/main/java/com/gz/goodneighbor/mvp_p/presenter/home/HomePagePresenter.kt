@@ -415,8 +415,6 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                             e.printStackTrace()
 
                         }
-                        mRequestStack--
-                        requestComple()
                     }
 
                     override fun onFailure(code: String, message: String) {
