@@ -7,7 +7,6 @@ import com.gz.goodneighbor.base.p.RxPresenter
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.activity.matchamking.MatchmakingListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
-import com.gz.goodneighbor.utils.ToastUtils
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -43,13 +42,12 @@ class MatchmakingListPresenter @Inject constructor(val retrofitHelper: RetrofitH
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BasePageListSubscriver() {
                 override fun onSuccess(t: List<*>) {
-                    mView?.hideProgressDialog()
+                    mView?.complete()
                     mView?.showList(t)
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    mView?.hideProgressDialog()
-                    ToastUtils.showMessage(code, message)
+                    mView?.error(message)
                 }
             }))
     }
