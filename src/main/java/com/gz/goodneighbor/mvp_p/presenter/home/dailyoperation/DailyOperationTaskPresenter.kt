@@ -298,6 +298,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         // Counts down on completed and on error alike. The dialog closes once every task has ended
         // either way. canceled does not count down.
         var resultSize =list.size
+        var hasError = false
         // Callbacks are delivered on the UI thread because of setAutoCallbackToUIThread(true).
         // That is why resultSize and mView are touched without locking.
         DownloadTask.enqueue(tasks, object : DownloadListener3() {
@@ -324,15 +325,17 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
                 MyApplication.getApp().sendBroadcast(intent)
                 if (resultSize<=0){
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    if (hasError) ToastUtils.showToast("下载失败") else mView?.downLoadSuccess()
                 }
             }
 
             override fun error(task: DownloadTask, e: Exception) {
+                LogUtils.d("error")
+                hasError = true
                 resultSize--
                 if (resultSize<=0){
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    ToastUtils.showToast("下载失败")
                 }
             }
 
