@@ -235,6 +235,11 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
         // The directory must exist before the tasks write into it.
         FileUtils.createOrExistsDir(parentFile)
         mView?.showProgressDialog("下载中...")
+        if (list.isEmpty()) {
+            mView?.hideProgressDialog()
+            mView?.downLoadSuccess()
+            return
+        }
         // The file name is the current millis plus the index, e.g. "<millis>0.jpg" and
         // "<millis>1.jpg". The index keeps the names distinct when tasks are built within the same
         // millisecond. setPassIfAlreadyCompleted(false) makes each task download again even if a
@@ -246,10 +251,11 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                     .setPassIfAlreadyCompleted(false)
                     .build()
         }
-        // Only completed and error decrement count. The dialog is hidden, and downLoadSuccess is
-        // reported, once every task has ended either way. With an empty list no task runs, so no
-        // callback reaches this point.
+        // Only completed and error decrement count. The dialog is hidden once every task has
+        // ended either way; downLoadSuccess is reported only if no task failed. An empty list
+        // returns above, since no task would run.
         var count = list.size
+        var failed = false
         // setAutoCallbackToUIThread(true) delivers these callbacks on the main thread. That is why
         // count is changed and mView is called here without locking.
         DownloadTask.enqueue(mutilTask.toTypedArray(), object : DownloadListener3() {
@@ -276,15 +282,21 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                 MyApplication.getApp().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(task.file)))
                 if (count <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    if (failed) {
+                        ToastUtils.showToast("下载失败")
+                    } else {
+                        mView?.downLoadSuccess()
+                    }
                 }
             }
 
             override fun error(task: DownloadTask, e: Exception) {
+                LogUtils.d("error: " + e.message)
+                failed = true
                 count--
                 if (count <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    ToastUtils.showToast("下载失败")
                 }
             }
 
