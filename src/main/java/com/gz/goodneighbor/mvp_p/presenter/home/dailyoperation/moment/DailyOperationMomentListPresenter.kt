@@ -90,6 +90,7 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
 
         // The dialog is closed once every task has either completed or failed
         var remaining = list.size
+        var failed = false
         DownloadTask.enqueue(taskList.toTypedArray(), object : DownloadListener3() {
             override fun warn(task: DownloadTask) {
                 LogUtils.d("warn")
@@ -114,16 +115,21 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
                 MyApplication.getApp().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(task.file)))
                 if (remaining <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    if (failed) {
+                        ToastUtils.showToast("下载失败")
+                    } else {
+                        mView?.downLoadSuccess()
+                    }
                 }
             }
 
             override fun error(task: DownloadTask, e: Exception) {
                 // Failed tasks count down too, so the dialog closes even when some downloads fail.
                 remaining--
+                failed = true
                 if (remaining <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    ToastUtils.showToast("下载失败")
                 }
             }
 
