@@ -107,6 +107,8 @@ constructor(val retrofitHelper: RetrofitHelper) :
             })
         // Number of downloads still running; the dialog closes once all have finished
         var flage = list.size
+        // Set once any task in the batch fails
+        var failed = false
         DownloadTask.enqueue(tasks, object : DownloadListener3() {
             override fun warn(task: DownloadTask) {
                 LogUtils.d("warn")
@@ -144,17 +146,19 @@ constructor(val retrofitHelper: RetrofitHelper) :
                     );
                 if (flage <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    if (failed) ToastUtils.showToast("下载失败") else mView?.downLoadSuccess()
                 }
 
             }
 
             // A failed task also counts as finished, so the batch can still reach zero.
             override fun error(task: DownloadTask, e: Exception) {
+                LogUtils.d("error: ${e.message}")
+                failed = true
                 flage--
                 if (flage <= 0) {
                     mView?.hideProgressDialog()
-                    mView?.downLoadSuccess()
+                    ToastUtils.showToast("下载失败")
                 }
             }
 
