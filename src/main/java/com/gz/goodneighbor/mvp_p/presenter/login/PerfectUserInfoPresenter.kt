@@ -32,8 +32,9 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
                 mView?.uploadWecahtQrImgSuccess(url)
             }
 
-            // Failure only shows a toast; uploadWecahtQrImgSuccess is not called.
+            // Failure hides the dialog and shows a toast; uploadWecahtQrImgSuccess is not called.
             override fun onFailure(throwable: Throwable) {
+                mView?.hideProgressDialog()
                 ToastUtils.showToast("图片上传失败")
             }
         },70)
@@ -103,13 +104,13 @@ class PerfectUserInfoPresenter @Inject constructor(val retrofitHelper: RetrofitH
                 val citysIn = ArrayList<City>()
                 val countiesIn = ArrayList<MutableList<Counties>>()
                 for ((n,city) in provice.child.withIndex()) {
-                    if (currentProvinceIndex != -1 && currentCityIndex == -1 && (city.name == defaultCity || defaultCity+"市" == city.name || defaultCity == city.name+"市")) {
+                    if (currentProvinceIndex == i && currentCityIndex == -1 && (city.name == defaultCity || defaultCity+"市" == city.name || defaultCity == city.name+"市")) {
                         currentCityIndex = n
                     }
                     for ((j,counties) in city.child.withIndex()) {
                         // Counties also match with or without a "市" suffix, e.g. default "昆山"
                         // matches "昆山市".
-                        if (currentProvinceIndex != -1 && currentCityIndex != -1 && currentCountiesIndex == -1 && (counties.name == defaultCounties || defaultCounties+"市" == counties.name || defaultCounties == counties.name+"市")) {
+                        if (currentProvinceIndex == i && currentCityIndex == n && currentCountiesIndex == -1 && (counties.name == defaultCounties || defaultCounties+"市" == counties.name || defaultCounties == counties.name+"市")) {
                             currentCountiesIndex = j
                         }
                     }
