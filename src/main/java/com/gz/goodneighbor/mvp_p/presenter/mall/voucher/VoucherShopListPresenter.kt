@@ -23,7 +23,7 @@ class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitH
                 Pair("userId", MyApplication.app.userInfo?.userId?:""),
                 Pair("pageNumber", "$pageNumber"),
                 Pair("pageSize", "${Constants.PAGE_SIZE}"),
-                Pair("groupId", MyApplication.app.userInfo?.userId?:""),
+                Pair("groupId", MyApplication.app.userInfo?.grpupId?:""),
                 Pair("adId", Constants.mCurrentCityId?:""),
                 Pair("menuId", type)
         )
