@@ -78,10 +78,10 @@ class HousingSelectPresenter @Inject constructor(val retrofitHelper:RetrofitHelp
                     currentProvinceIndex = index
                 }
                 val cityList = mutableListOf<City>()
-                // City matching starts only once a province has matched and accepts a "市" suffix
+                // City matching runs only inside the matched province and accepts a "市" suffix
                 // either way; the index is a position inside that province's child list.
                 province.child.forEachIndexed { i, city ->
-                    if (currentProvinceIndex != -1 && currentCityIndex == -1 && (city.name == defaultCity ||defaultCity+"市" == city.name ||defaultCity == city.name+"市")){
+                    if (currentProvinceIndex == index && currentCityIndex == -1 && (city.name == defaultCity ||defaultCity+"市" == city.name ||defaultCity == city.name+"市")){
                         currentCityIndex = i
                     }
                     cityList.add(city)
