@@ -135,7 +135,7 @@ class UserInfoPresenter @Inject constructor(
                 val city = ArrayList<City>()
                 val counties = ArrayList<List<Counties>>()
                 province.child.forEachIndexed { cityIndex, it ->
-                    if (currentProvinceIndex != -1){//找到默认省
+                    if (currentProvinceIndex == provinceIndex){//找到默认省
                         if (currentCityIndex == -1){//还未找到cityIndex
                             // City matching only starts once a province has matched, and it
                             // includes the matched province's own cities in this same iteration. A
@@ -151,8 +151,8 @@ class UserInfoPresenter @Inject constructor(
 
                     it.child.forEachIndexed { countiesIndex: Int, counties1 ->
 
-                        if (currentProvinceIndex != -1){//找到默认省
-                            if (currentCityIndex != -1){//找到默认市
+                        if (currentProvinceIndex == provinceIndex){//找到默认省
+                            if (currentCityIndex == cityIndex){//找到默认市
                                 if (currentCountiesIndex == -1){//没有找到默认区县
                                     // County names are compared allowing a trailing "市", not a
                                     // county suffix. A county is matched only after both a
