@@ -106,7 +106,7 @@ class ActivityJoinsActivity : BaseRecyclerActivity<ActivityJoinsPresenter, Activ
         var tvDetail = findViewById<TextView>(R.id.tv_activity_item_join_count)
         // Builds, e.g. for SELLNUM 12 and COU 3, "12人参与3人是你客户" with only "3" coloured, since the
         // colour applies to the last appended span.
-        tvDetail.text = SpanUtils().append("${mActivityBean?.SELLNUM ?: 0}人参与").append("${mActivityBean?.COU}").setForegroundColor(0xff5296c6.toInt()).append("人是你客户").create()
+        tvDetail.text = SpanUtils().append("${mActivityBean?.SELLNUM ?: 0}人参与").append("${mActivityBean?.COU ?: 0}").setForegroundColor(0xff5296c6.toInt()).append("人是你客户").create()
 
         // The header is filled before this check so it is already set. If the level is not met,
         // the page closes and the list is never requested.
