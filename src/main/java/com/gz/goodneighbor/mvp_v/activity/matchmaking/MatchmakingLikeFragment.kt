@@ -114,6 +114,7 @@ class MatchmakingLikeFragment : MyVpBaseFragment() {
                 if (temp.size < mPageSize) {
                     srl_matchmaking_like.finishLoadMoreWithNoMoreData()
                 } else {
+                    srl_matchmaking_like.finishLoadMore()
                     srl_matchmaking_like.resetNoMoreData()
                 }
                 mData.addAll(temp)
