@@ -205,8 +205,8 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
 
     fun parsePreciseSelectDataForShow() {
         mPreciseSelectData.clear()
-        // Needs mFirstTag and mFirstAdapter set, so showSearchTag must have delivered data first.
-        mPreciseSelectData.addAll(getSelectedData(mFirstTag!!, mFirstAdapter!!))
+        // mFirstTag stays null until showSearchTag has delivered a first row.
+        mFirstTag?.let { mPreciseSelectData.addAll(getSelectedData(it, mFirstAdapter!!)) }
         // Dialog tags count only once the dialog exists. mTagAdapters is indexed like mDialogData,
         // so entry i of one pairs with entry i of the other.
         if (mDialog?.mAdapter != null) {
@@ -255,7 +255,7 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
     fun parseSelectedDataForAccurate() {
         mSelectedRequests.clear()
         // 性别
-        getSelectedData(mFirstTag!!, mFirstAdapter!!)
+        mFirstTag?.let { getSelectedData(it, mFirstAdapter!!) }
         // 其他
         if (mDialog?.mAdapter != null) {
             for (i in 0 until mDialogData.size) {
@@ -420,8 +420,8 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
      * 显示 搜索 选项
      */
     override fun showSearchTag(list: List<MatchmakingSearchBean>) {
-        if (list.size < 1) {
-            mFirstTag = list[0]
+        if (list.size <= 1) {
+            mFirstTag = list.getOrNull(0)
             mFirstData.addAll(mFirstTag?.listattr ?: listOf<MatchmakingSearchBean.MatchmakingSearchTagBean>())
         } else {
             // The first bean is the gender row shown inline. The remaining beans feed the "more"
