@@ -145,7 +145,7 @@ class MatchmakingSearchFilterDialog : BaseInjectDialogFragment<MatchmakingSearch
                     // no limit and is left out of the request.
                     if (bean.customHeightMin == 0 && bean.customHeightMax == 0) {
                     } else {
-                        if (!(bean.customHeightMin == -1 && bean.customHeightMax == -1)) {//表示需要切换大小顺序
+                        if (!(bean.customHeightMin == -1 || bean.customHeightMax == -1)) {//表示需要切换大小顺序
                             // A reversed range is swapped in the bean itself. For example, min 180
                             // and max 160 are sent as maHeightmin=160 and maHeightmax=180, and the
                             // bean keeps the corrected order.
@@ -167,7 +167,7 @@ class MatchmakingSearchFilterDialog : BaseInjectDialogFragment<MatchmakingSearch
                 MatchmakingSearchBean.CUSTOM_AGE -> {
                     if (bean.customAgeMin == 0 && bean.customAgeMax == 0) {
                     } else {
-                        if (!(bean.customAgeMin == -1 && bean.customAgeMax == -1)) {//表示需要切换大小顺序
+                        if (!(bean.customAgeMin == -1 || bean.customAgeMax == -1)) {//表示需要切换大小顺序
                             // Same rule as height: 30 to 25 becomes maAgemin=25 and maAgemax=30.
                             if (bean.customAgeMax < bean.customAgeMin) {
                                 val temp = bean.customAgeMin
