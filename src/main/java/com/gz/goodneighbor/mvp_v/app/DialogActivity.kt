@@ -9,16 +9,18 @@ import com.gz.goodneighbor.utils.LogUtils
 class DialogActivity : BaseActivity() {
     override fun getMLayoutId() = R.layout.activity_transparent
 
+    private var infoDialog: android.support.v7.app.AlertDialog? = null
+
     override fun initWidget() {
         super.initWidget()
     }
 
     /**
-     * This runs on every resume, so the dialog is shown again each time the activity returns to
-     * the foreground, even if one is already open.
+     * This runs on every resume; the dialog is only shown when none is already open.
      */
     override fun onResume() {
         super.onResume()
+        if (infoDialog?.isShowing == true) return
         val message = intent.getStringExtra("message")
         LogUtils.d(message)
         showInfoDialog(message, mContext)
@@ -34,7 +36,7 @@ class DialogActivity : BaseActivity() {
     fun showInfoDialog(message: String, context: Context) {
         // The dialog cannot be dismissed by tapping outside it. Only the button or the back key
         // ends the activity.
-        android.support.v7.app.AlertDialog.Builder(context).setTitle("温馨提示").setMessage(message).setPositiveButton("确定") { dialogInterface, i ->
+        infoDialog = android.support.v7.app.AlertDialog.Builder(context).setTitle("温馨提示").setMessage(message).setPositiveButton("确定") { dialogInterface, i ->
             // 结束自己
             finish()
         }.setCancelable(false).show()
