@@ -56,6 +56,7 @@ class LocationActivity : BaseInjectActivity<LocationSelectPresenter>(), Location
     private var mNearbyListDatas: MutableList<LocationBean> = ArrayList()
     private var mSearchAdapter: RvLocationSearchAdapter? = null // 搜索的地址列表适配器
     private var mSerachListDatas: MutableList<LocationBean> = ArrayList()
+    private var mSearchDisposable: io.reactivex.disposables.Disposable? = null // 搜索延迟订阅
 
     companion object {
 
@@ -135,7 +136,7 @@ class LocationActivity : BaseInjectActivity<LocationSelectPresenter>(), Location
         }
 
         // 搜索延迟
-        RxTextView.textChangeEvents(met_location_select_search.editText)
+        mSearchDisposable = RxTextView.textChangeEvents(met_location_select_search.editText)
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.functions.Consumer<TextViewTextChangeEvent>{
@@ -349,6 +350,7 @@ class LocationActivity : BaseInjectActivity<LocationSelectPresenter>(), Location
     override fun onDestroy() {
         super.onDestroy()
         RxBusManager.unSubscribeLocationSelect(this)
+        mSearchDisposable?.dispose()
     }
 
     override fun onBackPressed() {
