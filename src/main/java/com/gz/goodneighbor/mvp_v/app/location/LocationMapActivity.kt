@@ -96,6 +96,7 @@ class LocationMapActivity :
      * widget
      */
     var mIsSearching = false
+    private var mSearchDisposable: io.reactivex.disposables.Disposable? = null
     override fun getMLayoutId(): Int = R.layout.activity_location_map_select
 
     override fun initInject() {
@@ -187,7 +188,7 @@ class LocationMapActivity :
         }
         // Fires one search per 400 ms pause in typing rather than per keystroke. Empty text clears
         // the results instead of querying.
-        RxTextView.textChangeEvents(findViewById<MyEditText>(R.id.met_location_select_search).editText)
+        mSearchDisposable = RxTextView.textChangeEvents(findViewById<MyEditText>(R.id.met_location_select_search).editText)
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -338,10 +339,20 @@ class LocationMapActivity :
         super.onStop()
     }
 
+    override fun onDestroy() {
+        mLocationManager?.removeUpdates(this)
+        mSearchDisposable?.dispose()
+        findViewById<MapView>(R.id.mv_map_location).onDestroy()
+        super.onDestroy()
+    }
+
     override fun onLocationChanged(location: TencentLocation?, status: Int, reason: String?) {
+        if (status != TencentLocation.ERROR_OK) {
+            return
+        }
         val latLng: LatLng = LatLng(location?.latitude
                 ?: 0.0, location?.longitude ?: 0.0)
-        // Updates are removed on the first callback, so each request yields a single fix.
+        // Updates are removed on the first successful callback, so each request yields a single fix.
         mLocationManager?.removeUpdates(this)
         mLocationSuccess = true
         mLocationLatitude = location?.latitude ?: 0.0
