@@ -247,19 +247,27 @@ class MapLocationActivity : BaseInjectActivity<LocationMapSelectPresenter>(), Lo
         super.onStop()
     }
 
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.mv_map_location).onDestroy()
+        super.onDestroy()
+    }
+
     override fun onLocationChanged(
         location: TencentLocation?,
         status: Int,
         desc: String?
     ) {
+        if (status != TencentLocation.ERROR_OK) {
+            return
+        }
         // A null location falls back to 0.0, 0.0.
         val lng = LatLng(location?.getLatitude() ?: 0.0, location?.getLongitude() ?: 0.0)
         mLocationSuccess = true
         mLocationLatitude = location?.getLatitude() ?: 0.0
         mLocationLongitude = location?.getLongitude() ?: 0.0
-        // Runs only when there was no starting location and no tap has resolved yet. The first fix
+        // Runs only when there was no starting location and no tap has been made yet. The first fix
         // becomes the selection and centers the map once; later fixes never move the camera.
-        if (mLocationBean == null) {
+        if (mLocationBean == null && mSelectLatitude == null) {
             mLocationBean = LocationBean(
                 location?.name ?: "",
                 location?.address,
