@@ -49,10 +49,16 @@ class VideoActivity : BaseActivity() {
         if (mImgUrl != null) {
             MyImageLoader.load(mContext, mImgUrl, jz_video.thumbImageView)
         } else {
-            var bitmap = createVideoThumbnail(mUrl ?: "", 400, 400)
-            if (bitmap != null) {
-                MyImageLoader.load(mContext, bitmap, jz_video.thumbImageView)
-            }
+            Thread {
+                val bitmap = createVideoThumbnail(mUrl ?: "", 400, 400)
+                if (bitmap != null) {
+                    runOnUiThread {
+                        if (!isFinishing) {
+                            MyImageLoader.load(mContext, bitmap, jz_video.thumbImageView)
+                        }
+                    }
+                }
+            }.start()
         }
 
         jz_video.startButton.performClick()
