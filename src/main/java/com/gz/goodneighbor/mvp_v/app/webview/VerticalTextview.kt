@@ -48,6 +48,7 @@ class VerticalTextview : TextSwitcher, ViewSwitcher.ViewFactory {
         val at = context?.obtainStyledAttributes(attributeSet, R.styleable.VerticalTextview)
         textSize = at?.getDimension(R.styleable.VerticalTextview_textSize, textSize) ?: textSize
         textColor = at?.getColor(R.styleable.VerticalTextview_textColor, textColor) ?: textColor
+        at?.recycle()
     }
 
     /*设置动画时间*/
