@@ -91,6 +91,7 @@ class DateChangeActviity : MyBaseActivity() {
             showStartDataForMonth()
             mPickerType = PICKER_TYPE_MONTH
             mCurrentDate.time = Date(mStartDate)
+            mPickerStartDate.time = mBasePickerStartDate.time
             // In month mode the upper limit is the time of each rebuild.
             mPickerEndDate = Calendar.getInstance()
         } else if (mType == TYPE_DAY) { //日
