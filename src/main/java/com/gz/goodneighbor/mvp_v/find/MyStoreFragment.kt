@@ -326,6 +326,12 @@ class MyStoreFragment : MyVpBaseFragment(), OnLoadmoreListener, OnRefreshListene
         if (tag == 144) {
             srl_my_store_product.finishLoadmore()
             srl_my_store_product.finishRefresh()
+            if (mIsRefrsh) {
+                mIsRefrsh = false
+                mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+            } else if (mPageNumber > 1) {
+                mPageNumber--
+            }
         }
         super.onFailure(tag, volleyError)
     }
@@ -352,8 +358,9 @@ class MyStoreFragment : MyVpBaseFragment(), OnLoadmoreListener, OnRefreshListene
         if (mIsRefrsh) {
             mIsRefrsh = false
             mData.clear()
+            mAdapter?.notifyDataSetChanged()
         }
-        // With no "page" in the response nothing changes on screen, though the refresh flag above
+        // With no "page" in the response no rows are added, though the refresh flag above
         // is already cleared.
         if(!jsonObject.isNull("page")){
             val pageObject = jsonObject.getJSONObject("page")
