@@ -281,6 +281,13 @@ class IntegralRecordFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMore
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         super.onFailure(requestTag, volleyError)
+        if (mRefreshing) {
+            // The old rows stay, so the page number follows the pages still shown.
+            mRefreshing = false
+            mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+        } else if (mPageNumber > 1) {
+            mPageNumber--
+        }
         srl_integral_record.finishLoadMore(false)
         srl_integral_record.finishRefresh(false)
     }
