@@ -242,6 +242,14 @@ class OrderRecordActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         srl_order_record.finishLoadMore()
         srl_order_record.finishRefresh()
+        if (requestTag == 138) {
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+            } else if (mPageNumber > 1) {
+                mPageNumber--
+            }
+        }
         super.onFailure(requestTag, volleyError)
     }
 
