@@ -261,6 +261,12 @@ class PageViewFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListen
         // state.
         view!!.srl_page_view.finishRefresh()
         view!!.srl_page_view.finishLoadMore()
+        if (requestTag == REST_PAGE_VIEW) {
+            // The page number goes back to the pages already shown, so the next load-more asks
+            // for the page that follows them.
+            mIsRefreshing = false
+            mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+        }
         super.onFailure(requestTag, volleyError)
     }
 
