@@ -335,6 +335,13 @@ class PurchaseRecordFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMore
         view!!.findViewById<SmartRefreshLayout>(R.id.srl_page_view).finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.srl_page_view).finishLoadMore()
 
+        if (mIsRefreshing) {
+            mIsRefreshing = false
+            mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+        } else if (mPageNumber > 1) {
+            mPageNumber--
+        }
+
         super.onFailure(requestTag, volleyError)
     }
 
