@@ -113,6 +113,7 @@ class ProductFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadmoreListene
                 }
                 R.id.tv_product_item_recommend -> {
                     mCurrentPosition = position
+                    mStatusIsChange = false
                     mStatus = bean.STATUS?.toString()?: ""
                     // Flips only the recommend state; status is sent unchanged.
                     mState = if (bean.STATE == 0) "1" else "0"
@@ -179,13 +180,21 @@ class ProductFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadmoreListene
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         srl_product_scan.finishLoadmore()
         srl_product_scan.finishRefresh()
+        if (requestTag == 134) {
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+            } else {
+                mPageNumber--
+            }
+        }
         super.onFailure(requestTag, volleyError)
     }
 
     override fun requestSuccess(requestTag: Int, jsonObject: JSONObject) {
         super.requestSuccess(requestTag, jsonObject)
-        // Deferred clear of a pending refresh, done once a response has succeeded.
-        if (mIsRefreshing) {
+        // Deferred clear of a pending refresh, done once the list response has succeeded.
+        if (mIsRefreshing && requestTag == 134) {
             mData.clear()
             mIsRefreshing = false
         }
