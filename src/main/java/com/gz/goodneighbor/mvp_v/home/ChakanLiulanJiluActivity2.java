@@ -209,6 +209,7 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
                 if (hsv_browseuser.getChildAt(0).getWidth() - hsv_browseuser.getWidth() == scrollX) {
                     LogUtil.i("-----最右边", "----最右边");
                     if (needLoad) {
+                        needLoad = false;
                         getBrowseUserList();
                     }
                 }
@@ -372,6 +373,7 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
                 }
                 // needLoad gates the scroll-end trigger. The listener is attached only once a
                 // further page exists.
+                needLoad = false;
                 if (data.getJSONObject("page").getInt("pageCount") > 1) {
                     userPageCurrent = data.getJSONObject("page").getInt("pageCurrent");
                     userPageNext = data.getJSONObject("page").getInt("pageNext");
@@ -399,8 +401,12 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
                             // makes the response rebind the adapter.
                             isRefresh = true;
                             lastTime = null;
+                            historyPageNext = 1;
+                            historyPageCurrent = 1;
+                            hisNeedLoadMore = false;
                              openId = browseUser.getOpenid();
                             browseHisList.clear();
+                            adapter.notifyDataSetChanged();
                             needclean = true;
                             getClickListDetails(openId);
                         }
@@ -531,6 +537,7 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
         lastTime = null;
         needclean = true;
         browseHisList.clear();
+        adapter.notifyDataSetChanged();
         getClickListDetails(openId);
     }
 
@@ -580,8 +587,10 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
                                 userPageNext = 1;
                                 userPageCurrent = 1;
                                 getBrowseUserList();
+                                openId = "";
                                 getClickListDetails("");
                                 browseHisList.clear();
+                                adapter.notifyDataSetChanged();
                                 headerLl.removeAllViewsInLayout();
                                 if (isUpDate) {
                                     ChakanLiulanJiluActivity2.this.showToast("修改成功");
@@ -605,8 +614,10 @@ public class ChakanLiulanJiluActivity2 extends BaseActivity implements XListView
                             userPageNext = 1;
                             userPageCurrent = 1;
                             getBrowseUserList();
+                            openId = "";
                             getClickListDetails("");
                             browseHisList.clear();
+                            adapter.notifyDataSetChanged();
                             headerLl.removeAllViewsInLayout();
                             if (isUpDate) {
                                 ChakanLiulanJiluActivity2.this.showToast("修改成功");
