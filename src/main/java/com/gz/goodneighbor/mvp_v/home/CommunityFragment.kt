@@ -330,6 +330,7 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
         super.loadRefreshAndLoadmoreData()
         mPresenter.start()
         mPresenter.getHomeInformations(false,mPageNumber,mPageSize)
+        mIsRefreshed=true
     }
 
     /**
