@@ -187,6 +187,10 @@ public class NewsFragment extends MyVpBaseFragment {
         // Released before super.onPause, and only for voice lists, the only type that creates a
         // player.
         if (type_show == 60) { // 语音类型时页面暂停即销毁播放器
+            if (playPos != -1 && mInfoList.size() > playPos) {
+                mInfoList.get(playPos).setClose(true); // 停止播放了
+                mInfoAdapter.notifyItemChanged(playPos);
+            }
             destoryMusic();
         }
         super.onPause();
@@ -672,7 +676,7 @@ public class NewsFragment extends MyVpBaseFragment {
                         // 2,700,000 ms shows as "45分钟前" and 18,000,000 ms shows as "5小时前". A day
                         // or more falls through to a date.
                         if (diffTime < (1000 * 60 * 60)) {
-                            item_news_article_forwardNum.setText((diffTime / 60 / 1000) + "分钟前");
+                            item_news_article_forwardNum.setText((Math.max(0, diffTime) / 60 / 1000) + "分钟前");
                         } else if (diffTime < (1000 * 60 * 60 * 24)) {
                             item_news_article_forwardNum.setText((diffTime / 60 / 60 / 1000) + "小时前");
                         } else {
@@ -864,6 +868,10 @@ public class NewsFragment extends MyVpBaseFragment {
             // Only voice lists hold a MediaPlayer. It is released before the switch, because
             // playPos would point into the other type's list.
             if (type_show == 60) { // 只有语音播放的时候切换到下一个消息分类 直接关闭当前播放的
+                if (playPos != -1 && mInfoList.size() > playPos) {
+                    mInfoList.get(playPos).setClose(true); // 停止播放了
+                    mInfoAdapter.notifyItemChanged(playPos);
+                }
                 destoryMusic();
             }
             clearTypeListItemSelected();
@@ -955,6 +963,7 @@ public class NewsFragment extends MyVpBaseFragment {
         } else {
             mInfoList.clear();
         }
+        mInfoAdapter.notifyDataSetChanged();
         // Resets the page before requesting. The ID requested is the selected type, which is also
         // mCurrentId after getInfoData or a switch.
         mPageNums.put(mCurrentId, 1);
