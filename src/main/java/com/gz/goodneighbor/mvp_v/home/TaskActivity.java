@@ -177,7 +177,7 @@ public class TaskActivity extends BaseActivity {
             if (mTaskList.get(position).getShareUrl() != null && !"".equals(mTaskList.get(position).getShareUrl())) {
                 if (mTaskList.get(position).getShareUrl().contains("[userId]")) {
                     shareUrl = mTaskList.get(position).getShareUrl().replace("[userId]", MyApplication.getApp().getUserInfo().getUserId()).
-                            replace("[utaskId]", mTaskList.get(position).getuTaskId());
+                            replace("[utaskId]", mTaskList.get(position).getuTaskId() == null ? "" : mTaskList.get(position).getuTaskId());
                 } else
                     shareUrl = mTaskList.get(position).getShareUrl();
 
@@ -211,6 +211,7 @@ public class TaskActivity extends BaseActivity {
     private void refreshData() {
         if (mTaskList != null) {
             mTaskList.clear();
+            mAdapter.notifyDataSetChanged();
         } else {
             mTaskList = new ArrayList<>();
         }
