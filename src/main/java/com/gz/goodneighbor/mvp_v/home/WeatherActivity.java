@@ -142,7 +142,8 @@ public class WeatherActivity extends MyBaseActivity {
                 // "a?u=[userId]&t=[utaskId]" with user 7 and personal task 3 becomes "a?u=7&t=3",
                 // while a URL holding only [utaskId] is passed unchanged.
                 if (mTaskList.get(position).getShareUrl().contains("[userId]")){
-                    sUrl = mTaskList.get(position).getShareUrl().replace("[userId]", MyApplication.getApp().getUserInfo().getUserId()).replace("[utaskId]", mTaskList.get(position).getuTaskId());
+                    String uTaskId = mTaskList.get(position).getuTaskId();
+                    sUrl = mTaskList.get(position).getShareUrl().replace("[userId]", MyApplication.getApp().getUserInfo().getUserId()).replace("[utaskId]", uTaskId != null ? uTaskId : "");
                 }else{
                     sUrl = mTaskList.get(position).getShareUrl();
                 }
@@ -185,6 +186,7 @@ public class WeatherActivity extends MyBaseActivity {
             mTaskList.clear();
         else
             mTaskList=new ArrayList<>();
+        mAdapter.notifyDataSetChanged();
 
         // The list is cleared before the request because requestSuccess appends; without the
         // clear, a refresh would show page 1 twice.
