@@ -115,10 +115,10 @@ class RichEditerActivity : MyBaseActivity() {
                         mTouchDate = TimeUtils.getNowMills()
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        // A move counts once the touch point's distance from the view's top-left
-                        // corner has grown by more than TouchSlop since ACTION_DOWN.
-                        if (Math.sqrt(event.x * event.x + event.y * event.y * 1.0)
-                                - Math.sqrt(mTouchX * mTouchX + mTouchY * mTouchY * 1.0) > TouchSlop) {
+                        // A move counts once the touch point is more than TouchSlop away from
+                        // where it was at ACTION_DOWN.
+                        if (Math.sqrt(((event.x - mTouchX) * (event.x - mTouchX)
+                                + (event.y - mTouchY) * (event.y - mTouchY)) * 1.0) > TouchSlop) {
                             mIsMove = true
                         }
                     }
@@ -520,6 +520,7 @@ class RichEditerActivity : MyBaseActivity() {
                 "h6" -> mTextheadAdapter?.currentTextHead = 6
                 else -> mTextheadAdapter?.currentTextHead = -1
             }
+            mTextheadAdapter?.notifyDataSetChanged()
         }
     }
 
