@@ -121,7 +121,7 @@ public class H5HuodongActivity extends BaseActivity {
                         Intent intent = new Intent(H5HuodongActivity.this, BrowseHisActivity.class);
                         // The page address travels as a byte array in the platform default
                         // charset, so the receiver must read it with getByteArrayExtra.
-                        intent.putExtra("utaskId", url.getBytes());
+                        intent.putExtra("utaskId", url != null ? url.getBytes() : null);
                         startActivity(intent);
                         popWindow.dismiss();
                     }
