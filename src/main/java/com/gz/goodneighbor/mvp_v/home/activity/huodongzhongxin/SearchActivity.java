@@ -249,6 +249,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// appended to the previous keyword's results.
 				pageNumber = 1;
 				taskList.clear();
+				searchAdapter.notifyDataSetChanged();
 				hisLl.setVisibility(View.GONE);
 				resLl.setVisibility(View.VISIBLE);
 				imm.hideSoftInputFromWindow(tvSearch.getWindowToken(), 0);
@@ -365,6 +366,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void onRefresh() {
 		pageNumber = 1;
 		taskList.clear();
+		searchAdapter.notifyDataSetChanged();
 		getSearch();
 	}
 
