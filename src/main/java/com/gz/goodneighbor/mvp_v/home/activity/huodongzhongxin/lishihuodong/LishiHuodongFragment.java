@@ -121,10 +121,12 @@ public class LishiHuodongFragment extends VpBaseFragment implements XListView.IX
 							if (Integer.valueOf(jo.getString("resultCode")) == 0) {
 								JSONObject returnObject = jo.getJSONObject("returnObject");
 								if (returnObject.isNull("page")) {
+									if (mCount > 1) mCount--;
 									return;
 								}
 								JSONObject page = returnObject.getJSONObject("page");
 								if (page.isNull("list")) {
+									if (mCount > 1) mCount--;
 									return;
 								}
 								JSONArray arr = page.getJSONArray("list");
@@ -188,11 +190,15 @@ public class LishiHuodongFragment extends VpBaseFragment implements XListView.IX
 									listResult.setData(taskList);
 									mAdapter.setDatas(taskList);
 									mAdapter.notifyDataSetChanged();
+								} else if (mCount > 1) {
+									mCount--;
 								}
 							} else {
+								if (mCount > 1) mCount--;
 								showToast("网络繁忙请稍后重试");
 							}
 						} catch (JSONException e) {
+							if (mCount > 1) mCount--;
 							e.printStackTrace();
 						}
 					}
@@ -200,6 +206,7 @@ public class LishiHuodongFragment extends VpBaseFragment implements XListView.IX
 					@Override
 					public void ResponseError(VolleyError e) {
 						onLoad();
+						if (mCount > 1) mCount--;
 						showToast("网络繁忙请稍后重试");
 					}
 				});
@@ -230,6 +237,7 @@ public class LishiHuodongFragment extends VpBaseFragment implements XListView.IX
 		// first page replaces the old rows.
 		mCount = 1;
 		taskList.clear();
+		mAdapter.notifyDataSetChanged();
 		getTaskList();
 	}
 
