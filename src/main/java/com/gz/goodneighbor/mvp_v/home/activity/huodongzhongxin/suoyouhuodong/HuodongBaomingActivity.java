@@ -348,7 +348,7 @@ public class HuodongBaomingActivity extends BaseActivity {
         // Load-more responses only notify the adapter and close the footer. Page data was already
         // appended to the shared list.
         if (isLoadJinri) {
-            jinriXinxiAdapter.notifyDataSetChanged();
+            huodongbaoming_rv_jinrixinxi.getAdapter().notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         }
     }
@@ -402,7 +402,7 @@ public class HuodongBaomingActivity extends BaseActivity {
             refreshLayout2.finishRefresh();
         }
         if (isLoadLishi) {
-            lishiXinxiAdapter.notifyDataSetChanged();
+            huodongbaoming_rv_lishixinxi.getAdapter().notifyDataSetChanged();
             refreshLayout2.finishLoadMore();
         }
     }
