@@ -58,6 +58,7 @@ public class PhotoViewActivity extends BaseActivity {
     private boolean isVis;//标题栏是否显示
     private View vTitle;
     private SVProgressHUD hud;
+    private RequestQueue requestQueue;
     Bitmap bitmap;//图片
 
     @Override
@@ -70,6 +71,15 @@ public class PhotoViewActivity extends BaseActivity {
         initView();
         initData();
         registerListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -139,7 +149,9 @@ public class PhotoViewActivity extends BaseActivity {
                         PhotoViewActivity.this.showToast("下载失败，稍后重试");
                     }
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(PhotoViewActivity.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(PhotoViewActivity.this);
+                }
                 requestQueue.add(request);
             }
         });
