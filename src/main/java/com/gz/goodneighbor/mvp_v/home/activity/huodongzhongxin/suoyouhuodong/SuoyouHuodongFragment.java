@@ -212,7 +212,9 @@ public class SuoyouHuodongFragment extends VpBaseFragment implements XListView.I
                     default:
                         break;
                 }
-                SuoyouHuodongFragment.this.getActivity().startActivity(intent);
+                if (intent.getComponent() != null) {
+                    SuoyouHuodongFragment.this.getActivity().startActivity(intent);
+                }
                 isFirst = false;
             }
         });
@@ -393,6 +395,9 @@ public class SuoyouHuodongFragment extends VpBaseFragment implements XListView.I
             @Override
             public void ResponseError(VolleyError volleyError) {
                 onLoad();
+                if (mCount > 1) {
+                    mCount--;
+                }
                 showToast("网络繁忙请稍后重试");
             }
         });
@@ -421,6 +426,7 @@ public class SuoyouHuodongFragment extends VpBaseFragment implements XListView.I
         // replaces everything instead of being added to it.
         mCount = 1;
         taskList.clear();
+        mAdapter.notifyDataSetChanged();
         getTaskList();
     }
 
