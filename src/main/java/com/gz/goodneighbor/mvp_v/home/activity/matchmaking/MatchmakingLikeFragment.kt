@@ -123,6 +123,7 @@ class MatchmakingLikeFragment : MyVpBaseFragment() {
                 if (list.size < mPageSize) {
                     getView()!!.findViewById<SmartRefreshLayout>(R.id.srl_matchmaking_like).finishLoadmoreWithNoMoreData()
                 } else {
+                    getView()!!.findViewById<SmartRefreshLayout>(R.id.srl_matchmaking_like).finishLoadmore()
                     getView()!!.findViewById<SmartRefreshLayout>(R.id.srl_matchmaking_like).resetNoMoreData()
                 }
                 // Results are appended and never cleared, because every page adds to the same
