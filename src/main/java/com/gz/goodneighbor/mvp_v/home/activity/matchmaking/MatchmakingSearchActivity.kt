@@ -217,6 +217,8 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
         mHotAdapter?.clearSelect()
         mPreciseSelectAdapter?.clearSelect()
         mDialogAdapter?.clearSelected()
+        mPreciseSelectData.clear()
+        mPreciseSelectAdapter?.notifyDataSetChanged()
     }
 
     fun parsePreciseSelectDataForShow() {
@@ -225,7 +227,7 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
         mPreciseSelectData.clear()
         // Building the display list also writes the selected values into mSelectedRequests. A
         // search clears that map before rebuilding it.
-        mPreciseSelectData.addAll(getSelectedData(mFirstTag!!, mFirstAdapter!!))
+        mFirstTag?.let { mPreciseSelectData.addAll(getSelectedData(it, mFirstAdapter!!)) }
         // The dialog is created only when "more" is first tapped. Until then, only the first-row
         // tags count as precise conditions.
         if (mDialog != null && mDialog?.mAdapter != null) {
@@ -259,7 +261,7 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
         mSelectedRequests.clear()
 
         //first
-        getSelectedData(mFirstTag!!, mFirstAdapter!!)
+        mFirstTag?.let { getSelectedData(it, mFirstAdapter!!) }
         //tag
         if (mDialog != null && mDialog?.mAdapter != null) {
             for (index in 0 until mDialogData.size) {
@@ -442,7 +444,7 @@ class MatchmakingSearchActivity : BaseInjectActivity<MatchmakingSearchPresenter>
                 mDialogData.add(str)
             }
         } else {
-            mFirstTag = list.get(0)
+            mFirstTag = list.getOrNull(0)
             mFirstData.addAll(mFirstTag?.listattr?: ArrayList())
         }
         mFirstAdapter?.notifyDataSetChanged()
