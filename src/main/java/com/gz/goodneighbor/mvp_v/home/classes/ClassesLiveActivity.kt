@@ -211,7 +211,7 @@ class ClassesLiveActivity : BaseInjectActivity<ClassesLivePresenter>(), ClassesL
         findViewById<MyJzvdStd>(R.id.jz_classes_live)?.setBootomSeekStatus(false)
 
         //封面bitmap
-        if (cusImgURL != null) {
+        if (cusImgURL.isNotEmpty()) {
             MyImageLoader.load(mContext, cusImgURL, findViewById<MyJzvdStd>(R.id.jz_classes_live)?.thumbImageView!!)
         } else {
             val bitmap = ThumbnailUtils.createVideoThumbnail(mVideoUrl, 400)
