@@ -156,7 +156,7 @@ class ColumnActivity : MyBaseActivity(), OnRefreshListener {
             mIsRefreshing = false
         }
 
-        // When "list" is missing or JSON null, nothing is added and the adapter is not notified.
+        // When "list" is missing or JSON null, nothing is added, but the adapter is still notified.
         if (!jsonObject!!.isNull("list")) {
             val jsonArray = jsonObject.getJSONArray("list")
             val list = Gson().fromJson<List<ColumnBean>>(jsonArray.toString(), object : TypeToken<List<ColumnBean>>() {}.type)
@@ -164,9 +164,9 @@ class ColumnActivity : MyBaseActivity(), OnRefreshListener {
 
             // 添加footer
             val footerBean = ColumnBean(ColumnActivity.TYPE_FOOTER)
-            // Each loaded list ends with one extra bean typed TYPE_FOOTER, so the last row is
+            // Each non-empty loaded list ends with one extra bean typed TYPE_FOOTER, so the last row is
             // always this footer rather than server data.
-            mData.add(footerBean)
+            if (mData.isNotEmpty()) mData.add(footerBean)
 
             if (mData.size == 0) {
                 if (mAdapter?.emptyView == null) {
@@ -174,8 +174,8 @@ class ColumnActivity : MyBaseActivity(), OnRefreshListener {
                 }
             }
 
-            mAdapter?.notifyDataSetChanged()
         }
+        mAdapter?.notifyDataSetChanged()
     }
 
     companion object {
