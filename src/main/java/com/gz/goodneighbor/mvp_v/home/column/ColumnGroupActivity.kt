@@ -137,6 +137,9 @@ class ColumnGroupActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
     }
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
+        // A failed refresh keeps the pages shown, so load-more goes on after them; a failed
+        // load-more asks for its page again.
+        if (mIsRefreshing) { mIsRefreshing = false; mPageNumber = (mData.size + mPageSize - 1) / mPageSize } else mPageNumber--
         findViewById<SmartRefreshLayout>(R.id.srl_column_content_list).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.srl_column_content_list).finishRefresh()
         super.onFailure(requestTag, volleyError)
