@@ -176,6 +176,9 @@ class ColumnTypeFragment : MyVpBaseFragment(), OnLoadMoreListener, OnRefreshList
     }
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
+        // A failed refresh keeps the pages shown, so load-more goes on after them; a failed
+        // load-more asks for its page again.
+        if (mIsRefreshing) { mIsRefreshing = false; mPageNumber = (mData.size + mPageSize - 1) / mPageSize } else mPageNumber--
         view!!.findViewById<SmartRefreshLayout>(R.id.srl_column_group).finishLoadMore()
         view!!.findViewById<SmartRefreshLayout>(R.id.srl_column_group).finishRefresh()
         super.onFailure(requestTag, volleyError)
@@ -183,11 +186,11 @@ class ColumnTypeFragment : MyVpBaseFragment(), OnLoadMoreListener, OnRefreshList
 
     override fun requestSuccess(requestTag: Int, jsonObject: JSONObject) {
         super.requestSuccess(requestTag, jsonObject)
-        // The old list stays visible until a refresh answer arrives. The flag is cleared on any
-        // successful answer, so the next one after a failed refresh still replaces the list.
+        // The old list stays visible until a refresh answer arrives.
         if (mIsRefreshing) {
             mData.clear()
             mIsRefreshing = false
+            mAdapter?.notifyDataSetChanged()
         }
         if (requestTag == 131 && !jsonObject.isNull("page")) {
             val pageObj = jsonObject.getJSONObject("page")
