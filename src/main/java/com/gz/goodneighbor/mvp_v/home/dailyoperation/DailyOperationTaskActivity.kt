@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.support.v4.app.ActivityOptionsCompat
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -348,7 +349,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
                 .setRangDate(startDate, endDate)
                 .setType(booleanArrayOf(true, true, false, false, false, false))
                 .isCenterLabel(false)
-                .setDividerColor(R.color.main)
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.main))
                 .build()
                 .show()
     }
@@ -759,7 +760,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
      * poster tasks are handled by the screens they open.
      */
     private fun saveOldShareRecord() {
-        if (mCurrentDailyOperationTaskBean?.type !in listOf(DailyOperationTaskBean.TYPE_TEXT, DailyOperationTaskBean.TYPE_TEXT_IMG, DailyOperationTaskBean.TYPE_MORE_IMG, DailyOperationTaskBean.TYPE_QUESTION, DailyOperationTaskBean.TYPE_URL)) {
+        if (mCurrentDailyOperationTaskBean?.type !in listOf(DailyOperationTaskBean.TYPE_TEXT, DailyOperationTaskBean.TYPE_TEXT_IMG, DailyOperationTaskBean.TYPE_MORE_IMG, DailyOperationTaskBean.TYPE_QUESTION, DailyOperationTaskBean.TYPE_URL, DailyOperationTaskBean.TYPE_VIDEO)) {
             return
         }
         // Any target other than TYPE_WECHAT is recorded as a moments share, matching the fallback
