@@ -26,7 +26,7 @@ class ShareImgPermissionListener(private val activity: DailyOperationTaskActivit
 
     override fun onGranted() {
         // Only the first picture is shared. A null picList loads "" as the URL.
-        MyImageLoader.loadForCallback(activity.mContext, bean.picList?.get(0)
+        MyImageLoader.loadForCallback(activity.mContext, bean.picList?.firstOrNull()
                 ?: "", object : MyImageLoader.CallBack {
             override fun onSuccess(resource: Bitmap, content: Any?) {
                 // The bitmap is written to a file first, because ShareImageBean takes a path, not
