@@ -146,6 +146,7 @@ class DomaListFragment :
                     mContext!!.copyText(domaBean?.CONTENT_TITLE ?: "")
                     showToast("已复制")
                 } else {
+                    mDomaBean = domaBean
                     mContext!!.copyText(domaBean?.CONTENT_TXT ?: "")
                     showToast("已复制")
                     doTask(domaBean)
@@ -206,7 +207,7 @@ class DomaListFragment :
                         mParentDomaBean = domaBean
                         mContext!!.copyText(childBean?.CONTENT_TXT ?: "")
                         showToast("已复制")
-                        doTask(domaBean)
+                        doTask(childBean)
                     }
                 }
 
