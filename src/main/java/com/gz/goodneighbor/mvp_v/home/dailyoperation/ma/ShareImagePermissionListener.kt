@@ -14,7 +14,7 @@ class ShareImagePermissionListener(val fragment: DomaListFragment, val bean: DOM
         //图片
         val ctx = fragment.mContext!!
         // Only the first picture is shared. A null picList gives an empty URL.
-        val imgUrl = bean.picList?.get(0) ?: ""
+        val imgUrl = bean.picList?.getOrNull(0) ?: ""
         MyImageLoader.loadForCallback(ctx, imgUrl, ShareImageCallback(listener = this))
 
     }
