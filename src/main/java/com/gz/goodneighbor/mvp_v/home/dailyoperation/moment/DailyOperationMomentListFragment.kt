@@ -266,6 +266,7 @@ class DailyOperationMomentListFragment : BaseRecyclerFragment<DailyOperationMome
                             }
 
                             override fun onError(error: String) {
+                                showToast("图片加载失败")
                             }
                         }
                     )
@@ -366,6 +367,7 @@ class DailyOperationMomentListFragment : BaseRecyclerFragment<DailyOperationMome
     override fun downLoadSuccess() {
         // Reaching this point means the files are saved locally, so the share counts as done and
         // WeChat is opened for the user to post manually.
+        saveOldShareRecord()
         mNeedSaveRecord = true
         showToast("下载成功，正在前往微信...")
         val packageManager = activity!!.packageManager
@@ -380,6 +382,7 @@ class DailyOperationMomentListFragment : BaseRecyclerFragment<DailyOperationMome
     }
 
     override fun downVideoSuccess() {
+        saveOldShareRecord()
         mNeedSaveRecord = true
         showToast("下载成功，正在前往微信...")
         val packageManager = activity!!.packageManager
