@@ -265,7 +265,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
                     }
 
                     override fun onError(message: String) {
-
+                        showToast("图片加载失败")
                     }
 
                 })
@@ -402,6 +402,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
      * 下载图片成功，跳转微信
      */
     override fun downLoadSuccess() {
+        saveOldShareRecord()
         mNeedSaveRecord=true
         showToast("下载成功，正在前往微信...")
         // A fresh MAIN/LAUNCHER intent is built with only the component from WeChat's launch
@@ -415,6 +416,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
     }
 
     override fun downVideoSuccess() {
+        saveOldShareRecord()
         mNeedSaveRecord=true
         showToast("下载成功，正在前往微信...")
         val launchIntentForPackage = activity!!.packageManager.getLaunchIntentForPackage("com.tencent.mm")
