@@ -203,9 +203,8 @@ class DOQHomeActivity : BaseInjectActivity<DOQHomePresenter>(), DOQHomeContract.
     }
 
     fun refreshAllFragments() {
-        // currentItem indexes mFragments, so this needs at least one category page. With an empty
-        // list the lookup throws.
-        mFragments[findViewById<ViewPager>(R.id.vp_daily_operation_question).currentItem].autoRefresh()
+        // currentItem indexes mFragments. With an empty list nothing is refreshed.
+        mFragments.getOrNull(findViewById<ViewPager>(R.id.vp_daily_operation_question).currentItem)?.autoRefresh()
         setNeedRefresh()
     }
 
