@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.home.hometask
 
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -145,7 +146,7 @@ class HomeTaskActivity : BaseInjectActivity<HomeTaskPresenter>(), HomeTaskContra
                 .setRangDate(minDate, maxDate)
                 .setType(booleanArrayOf(true, true, false, false, false, false))
                 .isCenterLabel(false)
-                .setDividerColor(R.color.main)
+                .setDividerColor(ContextCompat.getColor(this, R.color.main))
                 .build().show()
     }
 
