@@ -28,8 +28,8 @@ class HomeTaskFragment : BaseRefreshLoadFragment<HomeTaskListPresenter>(), HomeT
 
             val bundle = Bundle()
             bundle.putString("type", type)
-            // mDay lives only in this field, not in the arguments bundle, so only type is carried
-            // by arguments.
+            // The day is carried by arguments together with type.
+            bundle.putString("day", day)
             fragment.mDay = day
 
             fragment.arguments = bundle
@@ -70,6 +70,7 @@ class HomeTaskFragment : BaseRefreshLoadFragment<HomeTaskListPresenter>(), HomeT
         super.initVariables()
         // Falls back to the must-do type when no type argument was passed.
         mType = arguments?.getString("type") ?: TYPE_MUST
+        mDay = mDay ?: arguments?.getString("day")
     }
 
     override fun initRefresh() {
@@ -165,6 +166,7 @@ class HomeTaskFragment : BaseRefreshLoadFragment<HomeTaskListPresenter>(), HomeT
     //选择日期
     fun selectDay(day: String) {
         mDay = day
+        arguments?.putString("day", day)
         // Refresh now if visible. Otherwise lazyLoad refreshes once the page shows.
         if (mIsVisible) {
             autoRefresh()
