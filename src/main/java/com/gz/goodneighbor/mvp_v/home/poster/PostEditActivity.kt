@@ -445,7 +445,7 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         if (mCurrentIndex == -1) return
 
         val bean = this.mWidgetBeanList!![mCurrentIndex]
-        val tv = this.mWidgetList!![mCurrentIndex] as ScaleTextView
+        val tv = this.mWidgetList!![mCurrentIndex] as? ScaleTextView ?: return
 
 
         //大小
@@ -470,6 +470,7 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         val currentTv = this.mWidgetList!![mCurrentIndex] as ScaleTextView
 
         cl_post_edit_operation_more_text_size.visibility = View.VISIBLE
+        sb_post_edit_operation_more_text_size.setOnSeekBarChangeListener(null)
         sb_post_edit_operation_more_text_size.progress = currentBean.textSize
         sb_post_edit_operation_more_text_size.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -523,6 +524,7 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
 
 
         cl_post_edit_operation_more_text_color.visibility = View.VISIBLE
+        sb_post_edit_operation_more_text_color_alpha.setOnSeekBarChangeListener(null)
         sb_post_edit_operation_more_text_color_alpha.progress = currentBean.textColorAlpha
         sb_post_edit_operation_more_text_color_alpha.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -803,6 +805,8 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
 
         cl_post_edit_operation_more_text_space.visibility = View.VISIBLE
         //初始化默认数值
+        sb_post_edit_operation_more_text_space_line.setOnSeekBarChangeListener(null)
+        sb_post_edit_operation_more_text_space_text.setOnSeekBarChangeListener(null)
         sb_post_edit_operation_more_text_space_line.progress =
             (currentBean.lineSpace * 10).toInt()
         // The bean keeps letter spacing in em, and the seek bar counts 1/200 em, so textSpace 0.1
@@ -972,8 +976,8 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
             dialog?.dismiss()
         }
         builder.setView(view)
-        dialog?.setOnDismissListener { hideKeyboard(edit) }
         dialog = builder.show()
+        dialog?.setOnDismissListener { hideKeyboard(edit) }
 
     }
 
