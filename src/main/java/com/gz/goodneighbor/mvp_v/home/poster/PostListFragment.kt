@@ -72,6 +72,7 @@ class PostListFragment : BaseRecyclerFragment<PosterListPresenter
     override fun lazyLoad() {
         super.lazyLoad()
         if (mNeedRefresh) {
+            mNeedRefresh = false
             autoRefresh()
         }
     }
