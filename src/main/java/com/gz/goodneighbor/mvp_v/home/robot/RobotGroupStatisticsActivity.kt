@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.home.robot
 
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.TextView
@@ -124,7 +125,7 @@ class RobotGroupStatisticsActivity : BaseRecyclerActivity<RobotGroupStatisticsPr
             .setRangDate(startCalendar, endCalendar)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .isCenterLabel(false)
-            .setDividerColor(R.color.main)
+            .setDividerColor(ContextCompat.getColor(this, R.color.main))
             .build();
         pvTime.show()
     }
