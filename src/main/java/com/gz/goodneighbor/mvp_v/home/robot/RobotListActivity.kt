@@ -230,9 +230,11 @@ class RobotListActivity : BaseRecyclerActivity<RobotListPresenter, RobotBean>(),
             // Collapsed view shows the first two places. For example, 5 places show 2 with the
             // expand icon; 2 or fewer show all with no icon.
             if (mInitialMyRobotPlaceData.size > 2) {
+                mIsMyRobotExpand = false
                 mMyRobotPlaceData.addAll(mInitialMyRobotPlaceData.subList(0, 2))
                 mMyRobotadapter?.notifyDataSetChanged()
                 iv_rlh_robot_list_expand!!.visibility = View.VISIBLE
+                iv_rlh_robot_list_expand.rotation = 0f
             } else {
                 mMyRobotPlaceData.addAll(mInitialMyRobotPlaceData)
                 mMyRobotadapter?.notifyDataSetChanged()
