@@ -278,6 +278,7 @@ class AppSearchActivity : BaseInjectActivity<AppSearchPresenter>(), AppSearchCon
             override fun run() {
                 val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(editText, 0)
+                timer.cancel()
             }
 
         }, 200)
