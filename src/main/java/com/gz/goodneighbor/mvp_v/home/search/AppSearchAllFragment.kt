@@ -210,7 +210,7 @@ class AppSearchAllFragment : BaseInjectFragment<AppSearchAllPresenter>(),
 
         mAdapter?.notifyDataSetChanged()
         // A new result set starts from the top rather than at the old scroll offset.
-        recycler?.scrollTo(0,0)
+        recycler?.scrollToPosition(0)
     }
 
     // Binds one SearchTypeBean as a section header. Clicks on its "more" view go to the item-child
