@@ -398,9 +398,9 @@ class SignActivity : MyBaseActivity() {
                 mShareTexts.addAll(shareTextBeans)
 
                 mTextIndex = 0
-                var bean = mShareTexts[mTextIndex]
-                tv_sign_more_text.text = bean.SHARE_TXT ?: ""
-                tv_sign_text.text = bean.SHARE_TXT ?: ""
+                var bean = mShareTexts.getOrNull(mTextIndex)
+                tv_sign_more_text.text = bean?.SHARE_TXT ?: ""
+                tv_sign_text.text = bean?.SHARE_TXT ?: ""
             }
         }
 
