@@ -208,6 +208,14 @@ class SignInfoActivity : BaseInjectActivity<SignInfoPresenter>(), SignInfoContra
         cv_sign_info_day.notifyDataSetChanged()
         // 显示返回的签到次数
         showSignInfo(bean.SIGN_COUNT ?: 0)
+
+        // 底部按钮改为分享海报
+        btn_sign_info_submit.text = "分享海报"
+        clickViewListener(btn_sign_info_submit, object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                toSignShareActivity()
+            }
+        })
     }
 
     /**
@@ -311,7 +319,7 @@ class SignInfoActivity : BaseInjectActivity<SignInfoPresenter>(), SignInfoContra
         }
 
         // 显示签到次数
-        tv_sign_info_sign_count.text = "${mSignInfo?.userSign?.userSign?.SIGN_COUNT ?: 0}"
+        tv_sign_info_sign_count.text = "$signCount"
     }
 
     /**
