@@ -72,7 +72,7 @@ class TrainingCampActivityDetailActivity :
         tv_tcad_head_title.text = SpanUtils()
                 .append(bean.QISHU ?: "")
                 .setBold()
-                .append("——" + bean.SHOW_NAME ?: "")
+                .append("——" + (bean.SHOW_NAME ?: ""))
                 .create()
         // Only STAUTS "1" counts as open; any other value or null shows 未开营. CAMPCOUNT 12 with "1"
         // gives "共12节课时  |  已开营"; a null count shows 0.
@@ -80,7 +80,7 @@ class TrainingCampActivityDetailActivity :
         tv_tcad_head_price.text = ""
         tv_tcad_head_original_price.text = ""
         // Sets the strike-through flag on the original-price text.
-        tv_tcad_head_original_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_tcad_head_original_price.paint.flags = tv_tcad_head_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // A null STUPCOUNT shows "0人参加".
         tv_tcad_head_number.text = "${bean.STUPCOUNT ?: 0}人参加"
         // Null details load an empty body; the HTML is wrapped with getHtmlWithHead using
