@@ -217,6 +217,7 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                     // needLoad is only true while the user list reports a later page, so scrolling
                     // to the edge on the last page sends nothing.
                     if(needLoad){
+                        needLoad = false;
                         getBrowseUserList();
                     }
                 }
@@ -309,7 +310,7 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                 }
             }
             // Paging state changes only when the server reports more than one page. Otherwise
-            // historyPageNext and hisNeedLoadMore keep their previous values.
+            // historyPageNext keeps its previous value and hisNeedLoadMore is cleared.
             if(object.getJSONObject("page").getInt("pageCount")>1){
                 historyPageCurrent = object.getJSONObject("page").getInt("pageCurrent");
                 historyPageNext = object.getJSONObject("page").getInt("pageNext");
@@ -320,6 +321,8 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                 }else{
                     hisNeedLoadMore = false;
                 }
+            }else{
+                hisNeedLoadMore = false;
             }
         }
     }
@@ -370,7 +373,7 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
             iv_Browsecount = headerItem.findViewById(R.id.browse_h_ll_pic);
             tvLLname = headerItem.findViewById(R.id.browse_h_ll_name);
             ll_browseuser = headerItem.findViewById(R.id.ll_browseuser);
-            final int finalJ = i;
+            final String userOpenId = browseUsersList.get(i).getOpenid();
             ll_browseuser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -379,8 +382,11 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                     // date grouping.
                     isRefresh = true;
                     lastTime = null;
-                    openId = browseUsersList.get(finalJ).getOpenid();
+                    historyPageCurrent = 1;
+                    historyPageNext = 1;
+                    openId = userOpenId;
                     browseHisList.clear();
+                    adapter.notifyDataSetChanged();
                     needclean = true;
                     getClickListDetails(openId);
                 }
@@ -427,6 +433,7 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
         historyPageCurrent = 1;
         historyPageNext = 1;
         browseHisList.clear();
+        adapter.notifyDataSetChanged();
         getClickListDetails(openId);
     }
 
@@ -465,6 +472,7 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                         if("0".equals(response.getString("resultCode"))){
                             lastTime = null;
                             needclean = true;
+                            hisNeedLoadMore = false;
                             historyPageCurrent = 1;
                             historyPageNext = 1;
                             userPageNext = 1;
@@ -473,15 +481,17 @@ public class BrowseHisActivity extends BaseActivity implements XListView.IXListV
                             getBrowseUserList();
                             // The reload after rename or delete asks for all users' records,
                             // without an openId filter.
+                            openId = "";
                             getClickListDetails("");
                             // Volley delivers responses on the main thread, so this clear and the
                             // header removal finish before the reloaded data arrives.
                             browseHisList.clear();
+                            adapter.notifyDataSetChanged();
                             headerLl.removeAllViewsInLayout();
-                            if(isUpDate){
+                            if(Boolean.TRUE.equals(isUpDate)){
                                 showToast("修改成功");
                                 myDialogBuilder.dismiss();
-                            }else{
+                            }else if(Boolean.FALSE.equals(isUpDate)){
                                 showToast("删除成功");
                                 myDialogBuilderDelete.dismiss();
                             }
