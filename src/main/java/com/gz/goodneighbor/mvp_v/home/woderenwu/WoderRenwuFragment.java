@@ -133,6 +133,9 @@ public class WoderRenwuFragment extends BaseFragment {
         // List order is the tab order. Index 0, 1 and 2 must match mTitles and the switch in
         // onTabSelect.
         fragments.clear();
+        if (fragmentOne != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(fragmentOne).remove(fragmentTwo).remove(fragmentThree).commitAllowingStateLoss();
+        }
         fragmentOne = new WeiwanchengRenwuFragment();
         fragmentTwo = new DaishenheRenwuFragment();
         fragmentThree = new YiwanchengRenwuFragment();
@@ -203,6 +206,7 @@ public class WoderRenwuFragment extends BaseFragment {
                         // A success response replaces the previous ads. If "list" is missing or
                         // empty, setBanner is not called and the banner keeps showing what it had.
                         bannerList.clear();
+                        dataAvd.clear();
                         JSONObject object = jsonObject.getJSONObject("returnObject");
                         if (!object.isNull("list")) {
                             JSONArray array = object.getJSONArray("list");
