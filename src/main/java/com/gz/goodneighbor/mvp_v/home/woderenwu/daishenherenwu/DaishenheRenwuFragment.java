@@ -192,6 +192,9 @@ public class DaishenheRenwuFragment extends VpBaseFragment implements XListView.
 			@Override
 			public void ResponseError(VolleyError volleyError) {
 				showToast("网络繁忙请稍后重试");
+				if (!isRefresh && pagesize == 10 && mCount > 1) {
+					mCount--;
+				}
 				onLoad();
 			}
 		});
@@ -215,6 +218,7 @@ public class DaishenheRenwuFragment extends VpBaseFragment implements XListView.
 		mCount = 1;
 		pagesize = 10;
 		taskList.clear();
+		mAdapter.notifyDataSetChanged();
 		getUserTaskList();
 	}
 
@@ -222,8 +226,8 @@ public class DaishenheRenwuFragment extends VpBaseFragment implements XListView.
 	public void onLoadMore() {
 		pagesize = 10;
 		isRefresh = false;
-		// The page number is advanced before the request is sent and is not reset if the request
-		// fails.
+		// The page number is advanced before the request is sent and is stepped back if the
+		// request fails with a network error.
 		mCount++;
 		getUserTaskList();
 	}
@@ -241,8 +245,8 @@ public class DaishenheRenwuFragment extends VpBaseFragment implements XListView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The first resume is skipped because onCreateView already loaded. After a reload, isFirst
-		// is set back to true, so every other resume reloads.
+		// The first resume is skipped because onCreateView already loaded. Every later resume
+		// reloads.
 		if (isFirst) {// 首次显示时不重复请求
 			isFirst = false;
 		} else {
@@ -254,7 +258,6 @@ public class DaishenheRenwuFragment extends VpBaseFragment implements XListView.
 				pagesize = taskList.size();
 			}
 			getUserTaskList();
-			isFirst = true;
 		}
 	}
 }
