@@ -138,6 +138,9 @@ public class WeiwanchengRenwuFragment extends VpBaseFragment implements
                     }
                     break;
             }
+            if (intent.getComponent() == null) {
+                return;
+            }
             // Cleared on every tap so the previous task's URL is never passed along.
             shareUrl = "";
             if (taskList.get(position - 1).getShareUrl() != null && !"".equals(taskList.get(position - 1).getShareUrl())){
@@ -344,6 +347,9 @@ public class WeiwanchengRenwuFragment extends VpBaseFragment implements
 			@Override
 			public void ResponseError(VolleyError volleyError) {
 				LogUtil.i("未完成任务", "请求任务失败" + volleyError);
+				if (!isRefresh && pagesize == 10 && mCount > 1) {
+					mCount--;
+				}
 				showToast("网络繁忙请稍后重试");
 				onLoad();
 			}
@@ -369,6 +375,7 @@ public class WeiwanchengRenwuFragment extends VpBaseFragment implements
 		mCount = 1;
 		pagesize = 10;
 		taskList.clear();
+		mAdapter.notifyDataSetChanged();
 		getUserTaskList();
 	}
 
