@@ -201,6 +201,7 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                     LogUtil.i("-----最右边", "----最右边");
 
                     if (needLoad) {
+                        needLoad = false;
                         getBrowseUserList();
                     }
                 }
@@ -302,7 +303,7 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                 }
             }
             // Paging state changes only when the server reports more than one page. With a single
-            // page, hisNeedLoadMore keeps its previous value. historyPageNext becomes the
+            // page, hisNeedLoadMore is cleared. historyPageNext becomes the
             // pageNumber of the next history request.
             if (returnObject.getJSONObject("page").getInt("pageCount") > 1) {
                 historyPageCurrent = returnObject.getJSONObject("page").getInt("pageCurrent");
@@ -312,6 +313,8 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                 } else {
                     hisNeedLoadMore = false;
                 }
+            } else {
+                hisNeedLoadMore = false;
             }
         }
     }
@@ -365,7 +368,7 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                     iv_Browsecount = (ImageView) headerItem.findViewById(R.id.browse_h_ll_pic);
                     tvLLname = (TextView) headerItem.findViewById(R.id.browse_h_ll_name);
                     ll_browseuser = (LinearLayout) headerItem.findViewById(R.id.ll_browseuser);
-                    int finalI = i;
+                    String userOpenId = browseUsersList.get(i).getOpenid();
                     // Tapping a user filters the history to that openId. Date tracking is reset
                     // and the list cleared so date headers restart from the filtered results.
                     ll_browseuser.setOnClickListener(new View.OnClickListener() {
@@ -373,8 +376,11 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                         public void onClick(View view) {
                             isRefresh = true;
                             lastTime = null;
-                            openId = browseUsersList.get(finalI).getOpenid();
+                            openId = userOpenId;
+                            historyPageCurrent = 1;
+                            historyPageNext = 1;
                             browseHisList.clear();
+                            adapter.notifyDataSetChanged();
                             needclean = true;
                             getClickListDetails(openId);
 
@@ -443,6 +449,7 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
         historyPageCurrent = 1;
         historyPageNext = 1;
         browseHisList.clear();
+        adapter.notifyDataSetChanged();
         getClickListDetails(openId);
 
     }
@@ -498,6 +505,8 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                             case 2:
                                 lastTime = null;
                                 needclean = true;
+                                openId = "";
+                                hisNeedLoadMore = false;
                                 historyPageCurrent = 1;
                                 historyPageNext = 1;
                                 userPageNext = 1;
@@ -505,6 +514,7 @@ public class ChakanLiulanJiluActivity extends BaseActivity implements XListView.
                                 getBrowseUserList();
                                 getClickListDetails("");
                                 browseHisList.clear();
+                                adapter.notifyDataSetChanged();
                                 headerLl.removeAllViewsInLayout();
                                 // Save and delete share request tag 2. isUpDate, set in the dialog
                                 // button, tells which dialog to close and which message to show.
