@@ -120,9 +120,9 @@ public class HaibaoActivity extends BaseActivity implements View.OnClickListener
                     int imageHeight = resource.getHeight();
 
                     Matrix matrix = new Matrix();
-                    // Portrait images are scaled so their height becomes 490dp, and landscape and
-                    // square ones so their width becomes 340dp. The same factor is used on both
-                    // axes, so the aspect ratio is kept.
+                    // Portrait images are scaled so their height becomes 490dp less any navigation
+                    // bar height, and landscape and square ones so their width becomes 340dp. The
+                    // same factor is used on both axes, so the aspect ratio is kept.
                     if (imageHeight > imageWidth) {
                         // 竖放图片
                         int imageNaviVisaHeight = VirtualKeyUtil.getHasVirtualKey((Activity) context) -
@@ -136,9 +136,9 @@ public class HaibaoActivity extends BaseActivity implements View.OnClickListener
                             targetHeight = PixelUtil.dp2px(context, 490);
                         }
                         float scaleHeight;
-                        // At density 3, 490dp is 1470px, so a 1000x2000 image gets factor 0.735
-                        // and becomes 735x1470.
-                        scaleHeight = (float) PixelUtil.dp2px(context, 490) / imageHeight;
+                        // Without a navigation bar at density 3, 490dp is 1470px, so a 1000x2000
+                        // image gets factor 0.735 and becomes 735x1470.
+                        scaleHeight = (float) targetHeight / imageHeight;
                         matrix.postScale(scaleHeight, scaleHeight);
                     } else if (imageHeight < imageWidth) {
                         // 横放图片
