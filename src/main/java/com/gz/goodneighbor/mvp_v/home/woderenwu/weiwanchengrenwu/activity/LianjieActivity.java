@@ -210,6 +210,7 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
         }
         TopTitleUtil.setTitleBar((Activity) context, true, taskTitle, "");
         initWebView();
+        getTaskDet();
     }
 
     /**
@@ -269,7 +270,7 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
             if (shareUrl.indexOf("[userId]") > 0) {
                 shareUrl = shareUrl.replace("[userId]", MyApplication.getApp().getUserInfo().getUserId());
             }
-            if (shareUrl.indexOf("[tId]") > 0) {
+            if (shareUrl.indexOf("[tId]") > 0 && tId != null) {
                 shareUrl = shareUrl.replace("[tId]", tId);
             }
             if (shareUrl.indexOf("[uTaskId]") > 0) {
@@ -295,10 +296,11 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
                             share(null);
                         } else {
                             // Any nonzero resultCode leaves shareUrl with the placeholders already
-                            // filled in. A JSON error is dropped with no message.
+                            // filled in. A JSON error shows the same message.
                             showToast("系统繁忙稍后重试");
                         }
                     } catch (JSONException e) {
+                        showToast("系统繁忙稍后重试");
                     }
                 }
 
@@ -428,17 +430,19 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
             case R.id.laoyout_fenxiang_buhuoqu:
                 mPopupWindow.dismiss();
                 //不截图
+                shareUrl = getIntent().getStringExtra("shareUrl");
                 if (shareUrl.indexOf("[userId]") > 0) {
                     shareUrl = shareUrl.replace("[userId]", MyApplication.getApp().getUserInfo().getUserId());
                 }
-                if (shareUrl.indexOf("[tId]") > 0) {
+                if (shareUrl.indexOf("[tId]") > 0 && tId != null) {
                     shareUrl = shareUrl.replace("[tId]", tId);
                 }
                 if (shareUrl.indexOf("[uTaskId]") > 0) {
                     shareUrl = shareUrl.replace("[uTaskId]", uTaskId);
                 }
-                // shareUrl is overwritten in the field, so every pass through here adds another
-                // "&type=1". The "&" assumes the URL already has a query string.
+                // shareUrl starts again from the intent's link, so "&type=1" is added once, never
+                // after an earlier suffix or an authorize link. The "&" assumes the URL already has
+                // a query string.
                 shareUrl = shareUrl + "&type=1";
                 share(null);
                 break;
@@ -724,8 +728,8 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // 首次进入时不刷新，之后返回页面时重新获取任务详情
         if (isOne) {
-            // getTaskDet is called only from here, so taskDet and tId stay null until the activity
-            // resumes a second time, for example after returning from a feedback screen.
+            // initData loads taskDet and tId first; later resumes refresh them, for example after
+            // returning from a feedback screen.
             getTaskDet();
         } else {
             isOne = true;
