@@ -294,6 +294,11 @@ public class TongzhiActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.laoyout_fenxiang_buhuoqu:
                 mPopupWindow.dismiss();
+                shareUrl = getIntent().getStringExtra("shareUrl");
+                if (shareUrl == null || "".equals(shareUrl)) {
+                    showToast("当前内容无法分享");
+                    break;
+                }
                 if (shareUrl.indexOf("[userId]") > 0) {
                     shareUrl = shareUrl.replace("[userId]", MyApplication.getApp().getUserInfo().getUserId());
                 }
@@ -373,6 +378,8 @@ public class TongzhiActivity extends BaseActivity implements View.OnClickListene
                                 showToast("系统繁忙稍后重试");
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            showToast("系统繁忙稍后重试");
                         }
                     }
 
