@@ -471,11 +471,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             case R.id.det_complete_tv:
                 addComment();
                 break;
-            // Direct link share without a server id. The substituted URL and the "&type=1" suffix
-            // are stored back into shareUrl, so any later share path starts from the rewritten
-            // value.
+            // Direct link share without a server id. The substituted URL is stored back into
+            // shareUrl; the "&type=1" suffix is added only for this share.
             case R.id.laoyout_fenxiang_buhuoqu:
                 mPopupWindow.dismiss();
+                if (shareUrl == null) {
+                    showToast("当前内容无法分享");
+                    break;
+                }
                 if (shareUrl.indexOf("[userId]") > 0) {
                     shareUrl = shareUrl.replace("[userId]", MyApplication.getApp().getUserInfo().getUserId());
                 }
@@ -485,9 +488,11 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 if (shareUrl.indexOf("[uTaskId]") > 0) {
                     shareUrl = shareUrl.replace("[uTaskId]", uTaskId);
                 }
+                String linkUrl = shareUrl;
                 shareUrl += "&type=1";
 
                 share(null);
+                shareUrl = linkUrl;
                 break;
             case R.id.laoyout_fenxiang_huoqu:
                 mPopupWindow.dismiss();
@@ -559,8 +564,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     public static String StripHT(String strHtml) {
         String txtcontent = strHtml.replaceAll("</?[^>]+>", ""); // 去掉Html标签
-        txtcontent = txtcontent.replaceAll("[&nbsp;]", "");
-        txtcontent = txtcontent.replaceAll("<a>s*|t|r|n</a>", "");
+        txtcontent = txtcontent.replaceAll("&nbsp;", "");
+        txtcontent = txtcontent.replaceAll("[\\t\\r\\n]", "");
         return txtcontent;
     }
 
@@ -599,7 +604,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     if (i == task_info.length - 1) {
                         etStr += task_info[i];
                     } else {
-                        etStr += task_info[i] + "n";
+                        etStr += task_info[i] + "\n";
                     }
                 }
             }
@@ -726,8 +731,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     /**
      * Fills the [userId], [tId] and [uTaskId] placeholders and writes the result back into
      * shareUrl. The server then trades that URL for an id, and the page is shared as a link. A
-     * null or empty shareUrl only shows a toast. A reply whose JSON cannot be parsed is dropped
-     * without a message, and nothing is shared.
+     * null or empty shareUrl only shows a toast. A reply whose JSON cannot be parsed shows the
+     * busy message, and nothing is shared.
      */
     private void sharebefore() {// 替换链接参数后向服务器获取分享地址再分享
         if (shareUrl != null && !"".equals(shareUrl)) {
@@ -750,16 +755,18 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                         if (Integer.valueOf(response.getString("resultCode")) == 0) {
                             // The id from returnObject.map.id becomes the state parameter of the
                             // authorize link, with "#wechat_redirect" appended after it. This link
-                            // replaces shareUrl, so share(null) sends the authorize link, not the
-                            // task URL.
+                            // replaces shareUrl during share(null), so the authorize link is sent,
+                            // not the task URL; the task URL is restored afterwards.
+                            String taskUrl = shareUrl;
                             shareUrl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http%3A%2F%2Fshare.example%2Fapp%2Fwx%2Foauth2!index.action%3Ftest=test&response_type=code&scope=snsapi_userinfo&state="
                                     + response.getJSONObject("returnObject").getJSONObject("map").getString("id") + "#wechat_redirect";
                             share(null);
+                            shareUrl = taskUrl;
                         } else {
                             showToast("系统繁忙稍后重试");
                         }
                     } catch (JSONException e) {
-
+                        showToast("系统繁忙稍后重试");
                     }
                 }
 
