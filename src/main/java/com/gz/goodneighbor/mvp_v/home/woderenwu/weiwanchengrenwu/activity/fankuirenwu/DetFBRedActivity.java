@@ -49,6 +49,7 @@ public class DetFBRedActivity extends BaseActivity {
     private String taskId, uTaskId;
     private List<FeedBack> sort;
     private FeedBackNum feedBackNum;
+    private ObjectAnimator animator;
 
 
     @Override
@@ -60,6 +61,14 @@ public class DetFBRedActivity extends BaseActivity {
         initView();
         initData();
         registerListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -92,7 +101,7 @@ public class DetFBRedActivity extends BaseActivity {
         taskId = getIntent().getStringExtra("taskId");
         // Fades from full opacity to 0.03 over 800 ms and repeats forever. RESTART jumps back to
         // full opacity at each cycle instead of fading in.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(horn, "alpha", 1, .03f);
+        animator = ObjectAnimator.ofFloat(horn, "alpha", 1, .03f);
         animator.setDuration(800);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.RESTART);
