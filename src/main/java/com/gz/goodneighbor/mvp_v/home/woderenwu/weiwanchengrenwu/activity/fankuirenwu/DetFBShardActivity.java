@@ -51,6 +51,7 @@ public class DetFBShardActivity extends BaseActivity {
      */
     private String taskId,uTaskId;
     private FeedBackNum feedBackNum;
+    private ObjectAnimator anim;
 
 
     @Override
@@ -60,6 +61,14 @@ public class DetFBShardActivity extends BaseActivity {
         initView();
         initData();
         registerListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (anim != null) {
+            anim.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -95,8 +104,9 @@ public class DetFBShardActivity extends BaseActivity {
         // uTaskId is null.
         uTaskId=getIntent().getStringExtra("utaskId");
         //喇叭动画
-        ObjectAnimator anim = ObjectAnimator.ofFloat(horn,"alpha",1f,0.03f);
-        // The horn fades from full to near-transparent (alpha 0.03) every 800 ms, forever.
+        anim = ObjectAnimator.ofFloat(horn,"alpha",1f,0.03f);
+        // The horn fades from full to near-transparent (alpha 0.03) every 800 ms, until the screen
+        // is destroyed.
         anim.setDuration(800);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         // With RESTART the horn jumps back to full opacity at each repeat instead of fading back
@@ -116,6 +126,10 @@ public class DetFBShardActivity extends BaseActivity {
         getNum();
         getToday();
         getHis();
+    }
+
+    private int clickCount(FeedBack feedBack) {
+        return feedBack.getNumber() == null ? 0 : Integer.parseInt(feedBack.getNumber());
     }
 
     /**
@@ -237,11 +251,11 @@ public class DetFBShardActivity extends BaseActivity {
                                             //排序
                                             for(int i=0; i<sort.size()-1; i++) {// 外层循环控制排序趟数
                                                 for(int j=1; j<sort.size()-i; j++) {// 内层循环控制每一趟排序多少次
-                                                    // Every row must carry a CLICKNUMBER that parses as
-                                                    // an int, because parseInt runs on it for each
-                                                    // comparison. Swapping only on a strict greater-than
+                                                    // A row without a CLICKNUMBER counts as 0; any other
+                                                    // value must parse as an int, because parseInt runs on
+                                                    // it for each comparison. Swapping only on a strict greater-than
                                                     // keeps equal counts in their original order.
-                                                    if (Integer.valueOf(Integer.parseInt(sort.get(j - 1).getNumber())).compareTo(Integer.parseInt(sort.get(j).getNumber())) > 0) {
+                                                    if (clickCount(sort.get(j - 1)) > clickCount(sort.get(j))) {
                                                         FeedBack temp = sort.get(j - 1);
                                                         sort.set(j - 1, sort.get(j));
                                                         sort.set(j, temp);
@@ -363,9 +377,9 @@ public class DetFBShardActivity extends BaseActivity {
                                             //排序
                                             for(int i=0; i<sort.size()-1; i++) {// 外层循环控制排序趟数
                                                 for(int j=1; j<sort.size()-i; j++) {// 内层循环控制每一趟排序多少次
-                                                    // As in getToday, every CLICKNUMBER must parse as an
-                                                    // int, and ties keep their original order.
-                                                    if (Integer.valueOf(Integer.parseInt(sort.get(j - 1).getNumber())).compareTo(Integer.parseInt(sort.get(j).getNumber())) > 0) {
+                                                    // As in getToday, a missing CLICKNUMBER counts as 0, any
+                                                    // other must parse as an int, and ties keep their original order.
+                                                    if (clickCount(sort.get(j - 1)) > clickCount(sort.get(j))) {
                                                         FeedBack temp = sort.get(j - 1);
                                                         sort.set(j - 1, sort.get(j));
                                                         sort.set(j, temp);
