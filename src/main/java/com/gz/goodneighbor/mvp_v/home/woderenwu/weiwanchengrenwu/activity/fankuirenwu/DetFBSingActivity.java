@@ -46,6 +46,7 @@ public class DetFBSingActivity extends BaseActivity implements XListView.IXListV
     private MyBaseAdapter hisAdapter;
     private String uTaskId,taskId,flag,titleName;
     private FeedBackNum feedBackNum;
+    private ObjectAnimator anim;
     /**
      * 1-based page index for getApplydayList. It is reset by onRefresh and incremented by
      * onLoadMore.
@@ -60,6 +61,15 @@ public class DetFBSingActivity extends BaseActivity implements XListView.IXListV
         initView();
         initData();
         registerListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(anim!=null)
+        {
+            anim.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -96,7 +106,7 @@ public class DetFBSingActivity extends BaseActivity implements XListView.IXListV
         titleTv.setText(titleName);
         // No repeat mode is set, so the ValueAnimator default RESTART applies. The horn fades out
         // and jumps back to full opacity every 800 ms.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(horn,"alpha",1f,0.03f);
+        anim = ObjectAnimator.ofFloat(horn,"alpha",1f,0.03f);
         anim.setDuration(800);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
@@ -245,9 +255,13 @@ public class DetFBSingActivity extends BaseActivity implements XListView.IXListV
                     }
                     @Override
                     public void ResponseError(VolleyError volleyError) {
-                        // The indicators are stopped on failure too. A failed load-more still
-                        // leaves pageNum incremented.
+                        // The indicators are stopped on failure too. A failed load-more steps
+                        // pageNum back so the same page is requested again.
                         onLoad();
+                        if(pageNum>1)
+                        {
+                            pageNum--;
+                        }
                         showToast(getResources().getString(R.string.volley_error));
                     }
                 });
@@ -259,6 +273,7 @@ public class DetFBSingActivity extends BaseActivity implements XListView.IXListV
         // Clear before the request so page 1 replaces the old rows instead of being appended to
         // them.
         hisList.clear();
+        hisAdapter.notifyDataSetChanged();
         getHis();
     }
 
