@@ -377,8 +377,8 @@ public class FankuiRenwuActivity extends BaseActivity implements View.OnClickLis
     public static String StripHT(String strHtml) {
         // Removes anything from a "<" to the next ">", with or without a leading slash.
         String txtcontent = strHtml.replaceAll("</?[^>]+>", "");
-        txtcontent = txtcontent.replaceAll("[&nbsp;]", "");
-        return txtcontent.replaceAll("<a>s*|t|r|n</a>", "");
+        txtcontent = txtcontent.replaceAll("&nbsp;", "");
+        return txtcontent.replaceAll("[\\t\\r\\n]", "");
     }
 
 
@@ -407,7 +407,7 @@ public class FankuiRenwuActivity extends BaseActivity implements View.OnClickLis
                 }else if(i==src.length-1){
                     etStr+=src[i];
                 }else {
-                    etStr+= src[i]+"n";
+                    etStr+= src[i]+"\n";
                 }
 
             }
@@ -556,6 +556,9 @@ public class FankuiRenwuActivity extends BaseActivity implements View.OnClickLis
         if ("".equals(et.getText())){
             return;
         }else if (score == 0){
+            return;
+        }else if (taskDet == null){
+            showToast("正在加载中");
             return;
         }
         Map<String,String> par = new HashMap<>();
