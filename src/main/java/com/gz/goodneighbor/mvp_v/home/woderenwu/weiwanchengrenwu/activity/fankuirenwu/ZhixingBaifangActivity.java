@@ -134,6 +134,14 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
     }
 
     @Override
+    protected void onDestroy() {
+        if (feedbackActivity == this) {
+            feedbackActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         layoutComment = LayoutInflater.from(this).inflate(R.layout.alert_comment, null);
         alertTV = layoutComment.findViewById(R.id.alert_comment_tv);
@@ -494,6 +502,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
                             alertComment = new AlertDialog.Builder(ZhixingBaifangActivity.this).create();
                         }
                         alertIv.setVisibility(View.VISIBLE);
+                        alertIv.setImageResource(R.drawable.alert_success);
                         alertTV.setText("恭喜您，提交成功！");
                         alertComment.setView(layoutComment, 0, 0, 0, 0);
                         alertComment.show();
@@ -515,7 +524,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
                             }
                         }.start();
                     } else {
-                        String message = response.getString("message");
+                        String message = response.optString("message", null);
                         if (alertComment == null) {
                             alertComment = new AlertDialog.Builder(ZhixingBaifangActivity.this).create();
                         }
@@ -545,6 +554,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("非常抱歉，系统繁忙，请重新提交！");
                 }
             }
 
@@ -610,7 +620,7 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
                 )
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isCenterLabel(true)
-                .setDividerColor(R.color.main)
+                .setDividerColor(getResources().getColor(R.color.main))
                 .build();
     }
 
