@@ -111,6 +111,14 @@ public class ZhixingFankuiActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (feedbackActivity == this) {
+            feedbackActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         taskDet = getIntent().getParcelableExtra("taskDet");
         // When the "camera" extra is "1", only the camera button shows. Otherwise both buttons
