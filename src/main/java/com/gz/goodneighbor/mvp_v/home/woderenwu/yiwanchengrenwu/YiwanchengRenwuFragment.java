@@ -139,6 +139,7 @@ public class YiwanchengRenwuFragment extends VpBaseFragment implements XListView
 
             // The user id and uTaskId placeholders are filled in only when the URL contains
             // "[userId]". Otherwise the URL is passed through unchanged.
+            shareUrl = "";
             if (null != taskList.get(position - 1).getShareUrl() && !"".equals(taskList.get(position - 1).getShareUrl())) {
                 if(taskList.get(position - 1).getShareUrl().contains("[userId]")){
                     shareUrl = taskList.get(position - 1).getShareUrl().replace("[userId]",  MyApplication.getApp().getUserInfo().getUserId()).replace("[utaskId]", taskList.get(position - 1).getuTaskId());
@@ -162,6 +163,7 @@ public class YiwanchengRenwuFragment extends VpBaseFragment implements XListView
             intent.putExtra("shareUrl",shareUrl);
             intent.putExtra("attr1",taskList.get(position - 1).getAttr1());
             intent.putExtra("pic",taskList.get(position - 1).getPic());
+            if (intent.getComponent() == null) return;
             startActivity(intent);
             // Lets the next onResume reload the list after the opened screen returns.
             isFirst = false;
@@ -356,6 +358,7 @@ public class YiwanchengRenwuFragment extends VpBaseFragment implements XListView
             public void ResponseError(VolleyError volleyError) {
                 LogUtil.i("已完成请求错误", volleyError.getMessage());
                 showToast("网络繁忙请稍后重试");
+                if (!isRefresh && pagesize == 10 && mCount > 1) mCount--;
                 onLoad();
             }
 
@@ -383,6 +386,7 @@ public class YiwanchengRenwuFragment extends VpBaseFragment implements XListView
         mCount = 1;
         pagesize = 10;
         taskList.clear();
+        mAdapter.notifyDataSetChanged();
         getUserTaskList();
     }
 
