@@ -150,7 +150,7 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
 
         if (getIntent().hasExtra("insuranceBeginTime")) {
             this.insuranceBeginTime = getIntent().getStringExtra("insuranceBeginTime");
-        } else {
+        } else if (!getIntent().hasExtra("insuranceBeginTimeJQ")) {
             insuranceBeginTime = DateUtil.getDateAddOne("");
         }
 
@@ -167,7 +167,9 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
 
         insuranceCost = (JSONArray) JSON.parse(getIntent().getStringExtra("insuranceCost"));
         policyNumberJQ = getIntent().getStringExtra("policyNumberJQ");
-        insuranceBeginTimeJQ = getIntent().getStringExtra("insuranceBeginTimeJQ");
+        if (getIntent().hasExtra("insuranceBeginTimeJQ")) {
+            insuranceBeginTimeJQ = getIntent().getStringExtra("insuranceBeginTimeJQ");
+        }
         oldstartTimeJQ = getIntent().getStringExtra("oldstartTimeJQ");
         oldstartTimeSY = getIntent().getStringExtra("oldstartTimeSY");
         oldendtimeJQ = getIntent().getStringExtra("oldendtimeJQ");
@@ -784,7 +786,7 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
                     intent3.putExtra("insuranceBeginTimeJQ", insuranceBeginTimeJQ);
                 }
                 intent3.putExtra("insuranceCost", insuranceCost.toJSONString());
-                if (!"[]".equals(insuranceCost)) {
+                if (!"[]".equals(insuranceCost.toString())) {
                     intent3.putExtra("insuranceBeginTime", insuranceBeginTime);
                 }
                 startActivityForResult(intent3, 3);
@@ -838,7 +840,7 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
                     beiPerson = data.getStringExtra("beiPerson");
                     touPerson = data.getStringExtra("touPerson");
 
-                    if (!autoInfo.equals(data.getStringExtra("autoInfo"))) {
+                    if (!autoInfo.equals(JSON.parse(data.getStringExtra("autoInfo")))) {
                         autoInfo = (JSONObject) JSON.parse(data.getStringExtra("autoInfo"));
                         mapOjects.put("autoInfo", autoInfo);
 
@@ -934,7 +936,7 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
                     LogUtil.i("基本资料 applicantInfo", applicantInfo.toString());
                     break;
                 case 2: // 车型选择
-                    if (!autoInfo.equals(data.getStringExtra("autoInfo"))) {
+                    if (!autoInfo.equals(JSON.parse(data.getStringExtra("autoInfo")))) {
                         autoInfo = (JSONObject) JSON.parse(data.getStringExtra("autoInfo"));
                         mapOjects.put("autoInfo", autoInfo.toString());
                         // 车架号
@@ -998,14 +1000,18 @@ public class BaojiaJieguoActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         if (insuranceBeginTime != null) {
-                            map_ZidongBaojia.put("insuranceBeginTime", insuranceBeginTime);
+                            mapOjects.put("insuranceBeginTime", insuranceBeginTime);
+                            map_ZidongBaojia.put("insuranceBeginTimeSY", insuranceBeginTime);
                         } else {
-                            map_ZidongBaojia.put("insuranceBeginTime", "");
+                            mapOjects.put("insuranceBeginTime", "");
+                            map_ZidongBaojia.put("insuranceBeginTimeSY", "");
                         }
                         if (insuranceBeginTime != null) {
-                            map_ZidongBaojia.put("insuranceEndTime", DateUtil.zhibaoRiqi(insuranceBeginTime));
+                            mapOjects.put("insuranceEndTime", DateUtil.zhibaoRiqi(insuranceBeginTime));
+                            map_ZidongBaojia.put("insuranceEndTimeSY", DateUtil.zhibaoRiqi(insuranceBeginTime));
                         } else {
-                            map_ZidongBaojia.put("insuranceEndTime", "");
+                            mapOjects.put("insuranceEndTime", "");
+                            map_ZidongBaojia.put("insuranceEndTimeSY", "");
                         }
 
                         baojiajieguo_btn_zaicibaojia.setEnabled(true);
