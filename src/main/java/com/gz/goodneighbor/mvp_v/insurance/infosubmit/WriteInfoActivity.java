@@ -454,7 +454,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
             } else if ("再次报价".equals(getIntent().getStringExtra("jumpType"))) {
 
                 ConstantsUtil.HasChexing = true;
-                getIntent().getStringExtra("newCar");
+                newCar = !"0".equals(getIntent().getStringExtra("newCar"));
 
                 fillziliao();
             }
@@ -517,7 +517,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
             }
             autoInfo.put("initialDate", initialDate);
             writeinfo_tv_zhuceriqi.setText(initialDate);
-            LogUtil.d(TAG, "座位数：" + autoInfo.getString("seatNum") == null ? "null" : autoInfo.getString("seatNum"));
+            LogUtil.d(TAG, "座位数：" + (autoInfo.getString("seatNum") == null ? "null" : autoInfo.getString("seatNum")));
             writeinfo_et_zuoweishu.setText(PatternUtil.stringGetNumber(String.valueOf(autoInfo.getString("seatNum"))));
             if (!autoInfo.isNull("plateNumber"))
                 writeinfo_et_chepaihao.setText(autoInfo.getString("plateNumber"));
@@ -533,7 +533,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
                 // "A0" is the 客车 code. Only other types show and fill the load and curb weight
                 // rows.
                 if (!"A0".equals(cheType)) {
-                    writeinfo_rl_zhengbeizhiliang.setVisibility(View.VISIBLE);
+                    writeinfo_rl_hezai.setVisibility(View.VISIBLE);
                     writeinfo_rl_zhengbeizhiliang.setVisibility(View.VISIBLE);
                     if (!autoInfo.isNull("seatCount"))
                         writeinfo_et_hezai.setText(autoInfo.getString("seatCount"));
@@ -560,7 +560,11 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
                     writeinfo_switch_guohu.setChecked(true);
                     writeinfo_rl_guohuriqi.setVisibility(View.VISIBLE);
                     writeinfo_switch_guohu.setText("是 ");
-                    writeinfo_tv_guohuqiri.setText(autoInfo.getString("chgOwnerDate"));
+                    String chgOwnerDate = autoInfo.getString("chgOwnerDate");
+                    if (chgOwnerDate.length() >= 10) {
+                        chgOwnerDate = chgOwnerDate.substring(0, 10);
+                    }
+                    writeinfo_tv_guohuqiri.setText(chgOwnerDate);
                 }
             }
 
@@ -689,9 +693,9 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 
             touPerson = getIntent().getStringExtra("touPerson");
             // touPerson "0" means the applicant is not the owner. The switch is turned off only
-            // when the insured and applicant numbers differ.
+            // when the owner and applicant numbers differ.
             if ("0".equals(touPerson)) {
-                if (!insurantInfo.getString("certificateTypeNo").equals(applicantInfo.getString("certificateTypeNo"))) {
+                if (!ownerDriver.getString("certificateTypeNo").equals(applicantInfo.getString("certificateTypeNo"))) {
                     // Same ordering as for the insured. Unchecking fires the listener, which
                     // clears the applicant name and number, so both are filled only after this
                     // call.
@@ -882,7 +886,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 
                                         XubaoBean.InsurantInfoBean insurantInfoBean = new XubaoBean.InsurantInfoBean();
                                         if (!historyData.getJSONObject("insurantInfo").isNull("certificateTypeNo")) {
-                                            if (ownerDriverBean.getCertificateTypeNo().equals(historyData.getJSONObject("insurantInfo").getString("certificateTypeNo"))) {
+                                            if (ownerDriverBean != null && historyData.getJSONObject("insurantInfo").getString("certificateTypeNo").equals(ownerDriverBean.getCertificateTypeNo())) {
                                                 beiPerson = "1";
                                             } else {
                                                 beiPerson = "0";
@@ -933,7 +937,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
                                         this.applicantInfo = historyData.getJSONObject("applicantInfo");
                                         XubaoBean.ApplicantInfoBean applicantInfoBean = new XubaoBean.ApplicantInfoBean();
                                         if (!historyData.getJSONObject("applicantInfo").isNull("certificateTypeNo")) {
-                                            if (ownerDriverBean.getCertificateTypeNo().equals(historyData.getJSONObject("applicantInfo").getString("certificateTypeNo"))) {
+                                            if (ownerDriverBean != null && historyData.getJSONObject("applicantInfo").getString("certificateTypeNo").equals(ownerDriverBean.getCertificateTypeNo())) {
                                                 touPerson = "1";
                                             } else {
                                                 touPerson = "0";
@@ -2072,7 +2076,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isCenterLabel(true)
-                .setDividerColor(R.color.main)
+                .setDividerColor(getResources().getColor(R.color.main))
                 .build();
         pvCustomDate.show();
 
