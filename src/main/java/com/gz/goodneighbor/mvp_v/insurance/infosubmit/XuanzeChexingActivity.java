@@ -138,41 +138,41 @@ public class XuanzeChexingActivity extends BaseActivity implements View.OnClickL
         if (v.getId() == R.id.xuanzechexing_btn_sumbit) {
             Log.e("选择车型 旧autoinfo", oldAutoInfo.toString());
             try {
-                // org.json getString throws when a key is absent. That exception skips the rest of
-                // the merge and checkCheType through the catch below, so no navigation happens.
+                // An absent key reads as empty through optString and is skipped. Any other
+                // exception skips the rest of the merge and checkCheType through the catch below.
                 autoInfo = carInfoJsonArray.getJSONObject(clickPosition); //选中这条查询结果
                 //将之前填写的信息合并
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("plateNumber"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("plateNumber"))) {
                     autoInfo.put("plateNumber", oldAutoInfo.getString("plateNumber"));//车牌号
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("vehicleIn"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("vehicleIn"))) {
                     autoInfo.put("vehicleIn", oldAutoInfo.getString("vehicleIn"));
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("engineNum"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("engineNum"))) {
                     autoInfo.put("engineNum", oldAutoInfo.getString("engineNum"));//发动机号
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("initialDate"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("initialDate"))) {
                     autoInfo.put("initialDate", oldAutoInfo.getString("initialDate"));//初登日期
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("chgOwnerFlag"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("chgOwnerFlag"))) {
                     autoInfo.put("chgOwnerFlag", oldAutoInfo.getString("chgOwnerFlag"));//过户状态
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("chgOwnerDate"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("chgOwnerDate"))) {
                     autoInfo.put("chgOwnerDate", oldAutoInfo.getString("chgOwnerDate"));//过户日期
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("cheType"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("cheType"))) {
                     autoInfo.put("cheType", oldAutoInfo.getString("cheType"));//车辆类型
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("vPCode"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("vPCode"))) {
                     autoInfo.put("vPCode", oldAutoInfo.getString("vPCode"));//车辆种类
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("seatNum"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("seatNum"))) {
                     autoInfo.put("seatNum", oldAutoInfo.getString("seatNum"));//座位数
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("seatCount"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("seatCount"))) {
                     autoInfo.put("seatCount", oldAutoInfo.getString("seatCount"));//座位数
                 }
-                if (!TextUtils.isEmpty(oldAutoInfo.getString("toncount"))) {
+                if (!TextUtils.isEmpty(oldAutoInfo.optString("toncount"))) {
                     autoInfo.put("toncount", oldAutoInfo.getString("toncount"));// 吨数
                 }
                 checkCheType();
