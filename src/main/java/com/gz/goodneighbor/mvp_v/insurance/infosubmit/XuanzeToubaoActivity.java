@@ -1344,7 +1344,7 @@ public class XuanzeToubaoActivity extends BaseActivity implements View.OnClickLi
                         title.setText(datetitle);
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false})
-                .isCenterLabel(true).setDividerColor(R.color.main).build();
+                .isCenterLabel(true).setDividerColor(ContextCompat.getColor(context, R.color.main)).build();
         pvCustomDate.show();
     }
 
