@@ -135,7 +135,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             etNaem.setText(getIntent().getStringExtra("mobile"));
             etPassword.setText(getIntent().getStringExtra("password"));
         } else {
-            SpConstants.INSTANCE.getLoginBean();
+            LoginBean loginBean = SpConstants.INSTANCE.getLoginBean();
+            if (loginBean != null) {
+                etNaem.setText(loginBean.getLoginName());
+                etPassword.setText(loginBean.getLoginPassword() == null ? "" : loginBean.getLoginPassword());
+            }
         }
     }
     @Override
