@@ -322,7 +322,7 @@ class PerfectUserInfoActivity : BaseInjectActivity<PerfectUserInfoPresenter>(), 
                     mPresenter.submit(submitMap, false, "所在城市")
                 })
                 .setOutSideCancelable(true)
-                .setSelectOptions(selectProvinceIndex, selectCityIndex)
+                .setSelectOptions(selectProvinceIndex, selectCityIndex, selectCountiesIndex)
                 .setTitleText("城市选择")
                 .setDividerColor(resources.getColor(R.color.colorBlackAlpha12))
                 .setTextColorCenter(resources.getColor(R.color.colorBlackAlpha87))
