@@ -73,6 +73,14 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
   }
 
   @Override
+  protected void onDestroy() {
+    if (thread != null) {
+      thread.interrupt();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void registerListener() {
     back.setOnClickListener(this);
     toC.setOnClickListener(this);
@@ -126,6 +134,9 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
    * touched on the main thread.
    */
   private void changeBtnGetCode() {
+    if (thread != null && thread.isAlive()) {
+      return;
+    }
     tvCode.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_btn_cancle));
     tvCode.setClickable(false);
     try {
@@ -143,7 +154,7 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
               try {
                 Thread.sleep(1000);
               } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                return;
               }
             }
             tag = false;
