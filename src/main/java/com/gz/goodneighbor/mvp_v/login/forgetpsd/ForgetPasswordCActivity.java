@@ -88,7 +88,9 @@ public class ForgetPasswordCActivity extends BaseActivity implements View.OnClic
               password2 = etAgpwd.getText().toString();
               password1 = etpwd.getText().toString();
 
-              if (password1.equals(password2)) {
+              if (password1.isEmpty()) {
+                  showToast("请输入密码");
+              } else if (password1.equals(password2)) {
                   forget();
               } else {
                   showToast("输入的密码不同");
