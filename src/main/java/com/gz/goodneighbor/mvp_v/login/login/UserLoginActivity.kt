@@ -196,7 +196,11 @@ class UserLoginActivity : BaseInjectActivity<UserLoginPresenter>(), UserLoginCon
         findViewById<MyEditText>(R.id.et_login_captcha_mobile).setText(loginBean.loginName ?: "")
         findViewById<MyEditText>(R.id.et_login_phone).setText(loginBean.loginName ?: "")
         findViewById<MyEditText>(R.id.et_login_password).setText(loginBean.loginPassword ?: "")
-        showLoginTypeForAccount()
+        if (mLoginType == UserContants.LOGIN_TYPE_CATPCHA) {
+            showLoginTypeForCatpcha()
+        } else {
+            showLoginTypeForAccount()
+        }
     }
 
     override fun requestWxAccreditResult(code: String) {
@@ -271,7 +275,7 @@ class UserLoginActivity : BaseInjectActivity<UserLoginPresenter>(), UserLoginCon
                 } else {
                     isShowPassword = true
                     findViewById<ImageView>(R.id.iv_login_look_psd).setImageResource(R.drawable.login_input_zhengyan)
-                    findViewById<MyEditText>(R.id.et_login_password).editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    findViewById<MyEditText>(R.id.et_login_password).editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
             }
             R.id.cl_login_login_type_change -> {
