@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ivBack.setOnClickListener(this);
         tvCode.setOnClickListener(this);
         tvPass.setOnClickListener(this);
+        tvPass.setClickable(false);
         tvAgm.setOnClickListener(this);
     }
 
@@ -101,11 +102,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.reg_a_to_set_pass:
                 code = etCode.getEt();
                 phoneNumber = etPhone.getEt();
-                if (phoneNumber!=null&&"".equals(phoneNumber)) {
-                    if (code!= null&&"".equals(code)) {
-                        showToast("请输入手机号或验证码");
-                        break;
-                    }
+                if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(code)) {
+                    showToast("请输入手机号或验证码");
+                    break;
                 }
                 toSet();
                 hud.showWithStatus("验证中...");
@@ -151,9 +150,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 showToast("resultCode返回异常且无message数据");
                             }
                         }
+                    } else {
+                        tvCode.setClickable(true);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    tvCode.setClickable(true);
                     showToast("服务器响应失败");
                 }
 
@@ -199,8 +201,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("服务器响应失败");
                         }
                     }
 
@@ -238,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
-                                throw new RuntimeException(e);
+                                return;
                             }
                         }
                         tag = false;
@@ -258,6 +261,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
 
