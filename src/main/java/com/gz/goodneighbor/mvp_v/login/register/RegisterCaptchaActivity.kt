@@ -77,7 +77,7 @@ class RegisterCaptchaActivity : BaseInjectActivity<RegisterCaptchaPresenter>(), 
             }
         })
         //设置输入邀请码类型为可见文字
-        psdInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        psdInputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // The invitation code is shown as plain text with the visible-password variation.
         findViewById<MyEditText>(R.id.et_register_captcha_invitation_code).apply { editText.inputType = psdInputType }
         clickViewListener(findViewById<ImageView>(R.id.iv_register_catpcha_question), object : View.OnClickListener {
@@ -226,7 +226,7 @@ class RegisterCaptchaActivity : BaseInjectActivity<RegisterCaptchaPresenter>(), 
             findViewById<MyEditText>(R.id.et_register_catpcha_password1).editText.apply {
                 // The visible-password variation shows plain text while keeping a password-style
                 // keyboard.
-                inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
         }
     }
