@@ -67,7 +67,8 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private String[] strings = new String[0];
     /**
-     * Set only by picking an entry in the company dialog. Until then register() rejects the form,
+     * Set by picking an entry in the company dialog and cleared when the company field is tapped
+     * again. Until then register() rejects the form,
      * because this value is null.
      */
     private String groupId;
@@ -81,6 +82,14 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
         initView();
         initData();
         registerListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -117,6 +126,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 cityLocation = etCity.getText().toString();
                 etCompany.setText("");
+                groupId = null;
                 getGroupId();
             }
         });
@@ -257,6 +267,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     // compared as text for 20010.
                     int code = Integer.parseInt(data.getString("resultCode"));
                     if (code == 0) {
+                        strings = new String[0];
                         JSONObject object = data.getJSONObject("returnObject");
                         if (!object.isNull("list")) {
                             JSONArray jsonArray = object.getJSONArray("list");
