@@ -197,6 +197,7 @@ class RegisterPerfectInfoActivity : BaseInjectActivity<RegisterPerfectInfoPresen
         if (location?.city == null) {
             mCity = ""
             showToast("定位失败,可手动选择城市!")
+            et_register_perfect_info_city.setText("")
             et_register_perfect_info_city.editText.hint = "例如:西安市"
         } else {
             mCity = location.city
@@ -314,5 +315,11 @@ class RegisterPerfectInfoActivity : BaseInjectActivity<RegisterPerfectInfoPresen
     }
 
     override fun onStatusUpdate(p0: String?, p1: Int, p2: String?) {
+    }
+
+    override fun onDestroy() {
+        mLocationManager?.removeUpdates(this@RegisterPerfectInfoActivity)
+        mLocationManager = null
+        super.onDestroy()
     }
 }
