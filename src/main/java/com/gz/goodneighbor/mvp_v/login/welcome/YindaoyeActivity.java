@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -209,6 +210,17 @@ public class YindaoyeActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A fragment restored by the manager has no listener, so hand it the current one.
+            if (position == getCount() - 1 && item instanceof GuiPageFragment) {
+                ((GuiPageFragment) item).setMGuidePageListeneer(
+                        ((GuiPageFragment) fragmentList.get(position)).getMGuidePageListeneer());
+            }
+            return item;
         }
     }
 }
