@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gz.goodneighbor.MyApplication;
@@ -111,7 +112,7 @@ public class GoodCarActivity extends BaseActivity implements OnRefreshListener, 
     public void initData() {
         // Shows "0元+0元宝" until the adapter reports a real total.
         onReShowTotalPrice(0, 0);
-        initTestData();
+        getGoodCarList();
     }
 
     /**
@@ -166,6 +167,14 @@ public class GoodCarActivity extends BaseActivity implements OnRefreshListener, 
         if (requestType == 0x6c) {
             getCarListResult(object);
         }
+    }
+
+    @Override
+    public void onFailure(int requestTag, VolleyError volleyError) {
+        if (requestTag == 0x6c && mPageNumber > 1) {
+            mPageNumber--;
+        }
+        super.onFailure(requestTag, volleyError);
     }
 
     private void getCarListResult(JSONObject object) throws Exception {
