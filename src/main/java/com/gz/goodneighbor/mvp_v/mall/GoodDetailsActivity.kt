@@ -284,7 +284,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         popupWindow.contentView = view
         popupWindow.isTouchable = true
 
-        window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.colorBlackAlpha54)))
+        popupWindow.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.colorBlackAlpha54)))
         popupWindow.isOutsideTouchable = true
         val location = IntArray(2)
         tv_good_details_name.getLocationOnScreen(location)
