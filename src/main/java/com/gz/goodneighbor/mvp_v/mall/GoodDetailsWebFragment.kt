@@ -66,7 +66,7 @@ class GoodDetailsWebFragment : MyVpBaseFragment() {
     fun loadHtml() {
         // Null or empty HTML loads nothing.
         if (!mHtml.isNullOrEmpty())
-            getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail)?.run {
+            getView()?.findViewById<MyWebView>(R.id.mwv_good_detail)?.run {
 
                 loadForHtml(getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail).getHtmlWithHead(mHtml!!, getView()!!.findViewById<MyWebView>(R.id.mwv_good_detail).HEAD_IMG_MAX_MATCH))
 
