@@ -742,6 +742,7 @@ class GoodPosterActivity : MyBaseActivity() {
                             })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    MToastUtils.showToast("获取图片失败")
                 }
 
             }
