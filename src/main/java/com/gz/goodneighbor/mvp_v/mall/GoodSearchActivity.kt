@@ -62,6 +62,7 @@ class GoodSearchActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListen
      * 当前页
      */
     private var mPageNumber = 1
+    private var mLastPageNumber = 1
     /**
      * 每页条目
      */
@@ -510,6 +511,12 @@ class GoodSearchActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListen
     }
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
+        if (requestTag == 101 && mIsRefreshing) {
+            mIsRefreshing = false
+            mPageNumber = mLastPageNumber
+        } else if (requestTag == 101 && mPageNumber > 1) {
+            mPageNumber--
+        }
         srl_good_search.finishLoadMore()
         srl_good_search.finishRefresh()
         super.onFailure(requestTag, volleyError)
@@ -527,6 +534,7 @@ class GoodSearchActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListen
         mIsRefreshing = true
         // Back to page 1 with mIsRefreshing set, so the response replaces the list instead of
         // appending.
+        mLastPageNumber = mPageNumber
         mPageNumber = 1
         searchGoods(false)
     }
@@ -537,6 +545,7 @@ class GoodSearchActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListen
      */
     fun getDataForShowDailog() {
         mIsRefreshing = true
+        mLastPageNumber = mPageNumber
         mPageNumber = 1
         searchGoods(true)
     }
