@@ -46,6 +46,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
     var mGoodsAdapter: RvMallAdapter? = null
     var mData:MutableList<GoodInfo> = mutableListOf<GoodInfo>()
     var mPageNumber = 1
+    var mLastPageNumber = 1
     val mPageSize = 10
     var mIsRefreshing = false
     var mSortBean: FilterBean.GoodsSorting? = null
@@ -168,6 +169,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         // The filter stays disabled while a page request is in flight. Both onSuccess and
         // onFailure for 101 enable it again.
         mfv_good_list.setEnable(false)
+        mLastPageNumber = mPageNumber
         mPageNumber = 1
         // Old items are kept on screen until page 1 arrives. getGoodsResult clears them then.
         mIsRefreshing = true;
@@ -263,7 +265,12 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         when (taskId) {
             101 -> {
                 mfv_good_list.setEnable(true)
+                if (mIsRefreshing) {
+                    mIsRefreshing = false
+                    mPageNumber = mLastPageNumber
+                }
                 if (srl_goods_root.getState() === RefreshState.Loading) {
+                    mPageNumber--
                     srl_goods_root?.finishLoadMore(true);
                 }
                 if (srl_goods_root.getState() === RefreshState.Refreshing) {
