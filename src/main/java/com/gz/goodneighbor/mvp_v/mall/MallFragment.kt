@@ -262,6 +262,7 @@ class MallFragment : BaseRefreshLoadFragment<MallPresenter>(), MallContract.View
                 rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                 rv.setRecycledViewPool(mViewPool)
                 rv.adapter = RvRecommendAdapter(R.layout.item_mall_home_recommend, bean.list)
+                rv.clearOnScrollListeners()
                 holder.setText(R.id.tv_mall_home_dividers_title, bean.title)
 
                 rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -363,6 +364,7 @@ class MallFragment : BaseRefreshLoadFragment<MallPresenter>(), MallContract.View
                 rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                 rv.setRecycledViewPool(mViewPool)
                 rv.adapter = RvActivityAdapter(R.layout.item_mall_home_activity, bean.list)
+                rv.clearOnScrollListeners()
                 holder.setText(R.id.tv_mall_home_dividers_title, bean.title)
 
                 rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
