@@ -3,6 +3,7 @@ package com.gz.goodneighbor.mvp_v.mall
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.support.design.widget.BottomSheetDialog
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -212,10 +213,10 @@ class MapActivity : MyBaseActivity(), TencentLocationListener {
 
     private fun toWebMap() {
 
-        // The route runs from the current fix (name and coordinates) to the shop. Null values are
-        // written into the string as "null" by Kotlin string templates.
-        val url = "https://apis.map.qq.com/uri/v1/routeplan?type=drive&from=$mLocationTitle&fromcoord=$mLocationLatitude,$mLocationLongitude" +
-                "&to=$mShopTitle&tocoord=$mLatitude,$mLongitude&policy=1&referer=示例应用"
+        // The route runs from the current fix (name and coordinates) to the shop. The names are
+        // encoded for the query string, and a missing shop name becomes empty.
+        val url = "https://apis.map.qq.com/uri/v1/routeplan?type=drive&from=${Uri.encode(mLocationTitle)}&fromcoord=$mLocationLatitude,$mLocationLongitude" +
+                "&to=${Uri.encode(mShopTitle ?: "")}&tocoord=$mLatitude,$mLongitude&policy=1&referer=示例应用"
 
         val intent = Intent(context, MyWebActivity::class.java)
         intent.putExtra("type", MyWebActivity.TYPE_URL)
@@ -254,6 +255,7 @@ class MapActivity : MyBaseActivity(), TencentLocationListener {
     override fun onStatusUpdate(name: String?, status: Int, desc: String?) {}
 
     override fun onLocationChanged(location: TencentLocation?, error: Int, reason: String?) {
+        if (error != TencentLocation.ERROR_OK) return
         // A null location falls back to 0.0, 0.0 for both the marker and the stored coordinates.
         val latLng = LatLng(location?.latitude ?: 0.0, location?.longitude ?: 0.0)
         mLocationSuccess = true
@@ -326,7 +328,7 @@ class MapActivity : MyBaseActivity(), TencentLocationListener {
         if(mMapDialog?.isShowing == true){
             super.onBackPressed()
         }else{
-            if(mMapDialog?.isShowing == true) {
+            if(mMapDialog?.isShowing != true) {
                 findViewById<MapView>(R.id.mv_shop_map).onDestroy()
                 mLocationManager?.removeUpdates(this)
                 mLocationManager = null
