@@ -64,22 +64,28 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
             integralArray
         ) {
             override fun convert(holder: BaseViewHolder, integral: IntegralBean) {
-                // Empty fields are skipped and leave the row's current text.
+                // Empty fields clear the row's text.
                 if (!TextUtils.isEmpty(integral.TNAME)) {
                     holder.setText(
                         R.id.tv_task_name, integral.TNAME
                     )
+                } else {
+                    holder.setText(R.id.tv_task_name, "")
                 }
 
                 if (!TextUtils.isEmpty(integral.CREATE_TIME)) {
                     holder.setText(
                         R.id.tv_task_time, integral.CREATE_TIME
                     )
+                } else {
+                    holder.setText(R.id.tv_task_time, "")
                 }
                 if (!TextUtils.isEmpty(integral.INTEGRAL)) {
                     holder.setText(
                         R.id.tv_task_integral, integral.INTEGRAL
                     )
+                } else {
+                    holder.setText(R.id.tv_task_integral, "")
                 }
             }
 
@@ -112,6 +118,7 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
                 // Page 1 results are appended in requestSuccess, so the old rows are cleared
                 // first. Otherwise a refresh would show the list twice.
                 integralArray?.clear()
+                integralAdapter?.notifyDataSetChanged()
                 getUserIntegralandCoupon()
             }
         })
@@ -184,6 +191,9 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         super.onFailure(requestTag, volleyError)
+        if (requestTag == 50 && findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).isLoading) {
+            pageNumber -= 1
+        }
         // The header or footer is closed with a failed state so the user can pull again.
         rlStatus(false)
 
@@ -220,6 +230,7 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
                     // a pull-to-refresh.
                     pageNumber = 1
                     integralArray?.clear()
+                    integralAdapter?.notifyDataSetChanged()
                     getUserIntegralandCoupon()
 
 
