@@ -43,6 +43,7 @@ class AddressEditActivity : MyBaseActivity() {
     var mSelectedCountieIndex = 0
     var mIsLoaded = false
     var mAddressChanged = false
+    private var mIsParsing = false
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_address_edit
@@ -130,7 +131,7 @@ class AddressEditActivity : MyBaseActivity() {
     }
 
     override fun requestSuccess(requestTag: Int, jsonObject: JSONObject) {
-        if (requestTag == 164) {
+        if (requestTag == 164 && !mIsLoaded && !mIsParsing) {
             // If "list" is absent or null, nothing is parsed and mIsLoaded stays false, so the
             // next tap retries the request.
             if (!jsonObject.isNull("list")) {
@@ -139,6 +140,7 @@ class AddressEditActivity : MyBaseActivity() {
                 mProvinces.clear()
                 mProvinces.addAll(list)
 
+                mIsParsing = true
                 parseAreaData()
             }
         }
