@@ -30,8 +30,8 @@ class DOQDetailActivity : BaseActivity() {
         val tvTitle = findViewById<TextView>(R.id.tv_daily_operation_question_item_title)
         tvTitle.text = mBean?.QUESTION ?: ""
         val tvAnswer = findViewById<TextView>(R.id.tv_daily_operation_question_item_answer)
-        // ANSWER is not defaulted, so a null answer renders as the text "null" after the label.
-        tvAnswer.text = "参考答案：${mBean?.ANSWER}"
+        // A null answer shows the label alone.
+        tvAnswer.text = "参考答案：${mBean?.ANSWER ?: ""}"
         val tvPeopleNum = findViewById<TextView>(R.id.tv_daily_operation_question_item_people_num)
         tvPeopleNum?.text = (mBean?.SEND_NUMBER ?: 0).toString()
         val rtvTag = findViewById<RadiusTextView>(R.id.rtv_daily_operation_question_item_tag)
