@@ -49,7 +49,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
             // Integer division truncates. For example, 125,000 ms ago shows "2 分钟前" and 5,400,000
             // ms ago shows "1 小时前". Both limits, 3,600,000 and 86,400,000, fit in Int.
             if (time < 60 * 60 * 1000) {
-                val minutes = (time / 60 / 1000)
+                val minutes = (time / 60 / 1000).coerceAtLeast(0)
                 helper?.setText(R.id.tv_activity_scheme_item_date, "$minutes 分钟前")
             } else if (time < 24 * 60 * 60 * 1000) {
                 val hours = (time / 60 / 60 / 1000)
