@@ -42,7 +42,7 @@ class RvHomeNewsAdapter(res: Int, mData: List<NewsBean>) : BaseQuickAdapter<News
             // Under an hour shows whole minutes (150,000 ms gives 2 分钟前), and under a day shows
             // whole hours.
             if (times < 60 * 60 * 1000) {
-                val mins = times / 60 / 1000
+                val mins = (times / 60 / 1000).coerceAtLeast(0)
                 helper?.setText(R.id.tv_home_news_date_item, "$mins 分钟前")
             } else if (times < 24 * 60 * 60 * 1000) {
                 val hours = times / 60 / 60 / 1000
