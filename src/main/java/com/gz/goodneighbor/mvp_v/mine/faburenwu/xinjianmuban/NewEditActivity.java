@@ -499,7 +499,7 @@ public class NewEditActivity extends BaseActivity implements View.OnClickListene
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isCenterLabel(true)
-                .setDividerColor(R.color.main)
+                .setDividerColor(getResources().getColor(R.color.main))
                 .build();
         pvCustomDate.show();
 
