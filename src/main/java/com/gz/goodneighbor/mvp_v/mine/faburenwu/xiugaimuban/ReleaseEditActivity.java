@@ -690,7 +690,7 @@ public class ReleaseEditActivity extends BaseActivity implements View.OnClickLis
 				})
 				.setType(new boolean[]{true, true, true, false, false, false})
 				.isCenterLabel(true)
-				.setDividerColor(R.color.main)
+				.setDividerColor(getResources().getColor(R.color.main))
 				.build();
 
 		pvCustomDate.show();
