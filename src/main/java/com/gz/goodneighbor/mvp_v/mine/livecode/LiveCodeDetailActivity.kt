@@ -642,7 +642,7 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
                 .setRangDate(startDate, endDate)
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .isCenterLabel(false)
-                .setDividerColor(R.color.main)
+                .setDividerColor(resources.getColor(R.color.main))
                 .build()
                 .show()
     }
