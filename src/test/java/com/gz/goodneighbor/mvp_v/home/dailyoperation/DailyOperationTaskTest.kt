@@ -41,6 +41,7 @@ import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQHomeActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQListFragment
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQPutQuestionActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQSearchActivity
+import com.gz.goodneighbor.postToServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -167,6 +168,10 @@ class DailyOperationTaskTest : AppTest() {
         waitUntil("the pictures saved") { toast() == "下载成功，正在前往微信..." }
         assertEquals(2, File(Constants.IMG_PATH).listFiles()!!.size)
         assertEquals("com.tencent.mm", nextScreen(moments).component!!.packageName)
+        // The forwarded moment is among the user's share records.
+        val shared = { postToServer("message/sharingRecords", "{\"userId\":\"${MyApplication.getApp().userInfo.userId}\"}")
+            .getAsJsonObject("returnObject").getAsJsonObject("page").getAsJsonArray("list").map { it.asJsonObject.get("MSGID").asString } }
+        waitUntil("the forwarded moment recorded") { typeList().mData[0].ID in shared() }
         // On a text moment it shares the text at once; the share service here answers with a failure.
         typeList().view!!.findViewById<RecyclerView>(R.id.recycler_view).item(1)
             .findViewById<View>(R.id.rtv_daily_operation_task_item_todo).performClick()
@@ -280,6 +285,10 @@ class DailyOperationTaskTest : AppTest() {
             greetings().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rtv_doma_child_item_todo).performClick()
             controller.pause().stop().restart().resume()
             waitUntil("the second task done") { phase(0).mData[1].ISIMPLEMENT == 1 }
+            // 复制 on the other greeting copies its text and marks that greeting done.
+            waitUntil("the greetings shown again") { greetings().findViewHolderForAdapterPosition(1) != null }
+            greetings().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rtv_doma_child_item_question_copy).performClick()
+            waitUntil("the copied greeting done") { phase(0).mData[1].subitemList!![1].ISIMPLEMENT == 1 }
 
             pause()
             ma.mTitleBarManager!!.getRightMenu()!!.performClick()
