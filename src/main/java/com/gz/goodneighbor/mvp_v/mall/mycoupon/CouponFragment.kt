@@ -95,8 +95,8 @@ class CouponFragment : MyVpBaseFragment() {
                     helper.setText(R.id.tv_commodity_price_integral, item.CONVERT_COUNT.toString() + "特权")
                 }
                 val tvMallGoodOriginal2 = helper.getView<TextView>(R.id.tv_mall_good_original2)
-                // Assigning the field replaces the whole flag set with strike-through alone.
-                tvMallGoodOriginal2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the flags already set (anti-aliasing among them).
+                tvMallGoodOriginal2.paintFlags = tvMallGoodOriginal2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val btnActivation = helper.getView<Button>(R.id.btn_activation)
                 when (item.STATUS) {
                     0 -> { // 未激活
