@@ -4,6 +4,9 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
@@ -17,6 +20,8 @@ import com.youth.banner.listener.OnBannerClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J8: the news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
@@ -58,6 +63,25 @@ class NewsTest : AppTest() {
         // 13800000002 gave 陈先生, the guide's reader, no tag.
         val strip = guideReaders(openNews("13800000002", "abc123"))
         waitUntil("the reader unrecognised") { visibleTexts(strip).contains("未识别") }
+    }
+
+    @Test
+    fun aRefreshAfterAFilteredReaderIsDeletedListsEveryReader() {
+        val strip = guideReaders(openNews("13800000001", "123456")) as ViewGroup
+        val readers = strip.context as ChakanLiulanJiluActivity2
+        val list = readers.findViewById<ListView>(R.id.browse_his_lv)
+        val rows = { (list.adapter as HeaderViewListAdapter).wrappedAdapter.count }
+        waitUntil("the guide's three visits") { rows() == 3 && visibleTexts(strip).contains("意向强") }
+        // 意向强's only visit: picked in the strip, then deleted.
+        (0 until strip.childCount).map { strip.getChildAt(it) }.first { visibleTexts(it).contains("意向强") }
+            .findViewById<View>(R.id.ll_browseuser).performClick()
+        waitUntil("意向强's visit") { rows() == 1 }
+        list.onItemLongClickListener.onItemLongClick(list, null, 1, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_normal_confirm).performClick()
+        waitUntil("the visits left") { ShadowToast.getTextOfLatestToast() == "删除成功" && rows() == 2 }
+        // The list reloaded for every reader, and so does a pull refresh.
+        readers.onRefresh()
+        waitUntil("老邻居's two visits") { rows() == 2 }
     }
 
     private fun openNews(mobile: String, password: String): NewsTypeActivity {
