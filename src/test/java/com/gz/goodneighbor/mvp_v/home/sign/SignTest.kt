@@ -63,6 +63,8 @@ class SignTest : AppTest() {
         submit.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_ok).performClick()
         waitUntil("the make-up sign") { calendar.mData[missed].type == CalendarView.TYPE_SIGNED }
+        // The day is signed now: the button no longer offers to make it up again.
+        assertEquals("分享海报", submit.text.toString())
         calendar.listener!!.onItemClickListener(missed, calendar.mData[missed])
         assertEquals("分享海报", submit.text.toString())
 
