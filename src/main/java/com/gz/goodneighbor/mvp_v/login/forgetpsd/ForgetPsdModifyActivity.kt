@@ -104,7 +104,7 @@ class ForgetPsdModifyActivity : BaseInjectActivity<ForgetPsdModifyPresenter>(), 
                     //显示密码状态
                     findViewById<ImageView>(R.id.iv_forget_psd_modify_look_psd1).setImageResource(R.drawable.login_input_zhengyan)
                     //设置输入类型
-                    findViewById<MyEditText>(R.id.et_forget_psd_modify_password1).getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    findViewById<MyEditText>(R.id.et_forget_psd_modify_password1).getEditText().setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 }
 
             }
@@ -121,7 +121,7 @@ class ForgetPsdModifyActivity : BaseInjectActivity<ForgetPsdModifyPresenter>(), 
                     //显示密码状态
                     findViewById<ImageView>(R.id.iv_forget_psd_modify_look_psd2).setImageResource(R.drawable.login_input_zhengyan)
                     //设置输入类型
-                    findViewById<MyEditText>(R.id.et_forget_psd_modify_password2).getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    findViewById<MyEditText>(R.id.et_forget_psd_modify_password2).getEditText().setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 }
             }
 
