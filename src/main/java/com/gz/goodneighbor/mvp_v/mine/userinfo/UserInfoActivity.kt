@@ -368,7 +368,7 @@ class UserInfoActivity:BaseInjectActivity<UserInfoPresenter>(), UserInfoContract
             mPresenter?.updateUserInfo(hashMapOf(*pairArray))
         }
             .setOutSideCancelable(true)
-            .setSelectOptions(selectProvinceIndex,selectCityIndex)
+            .setSelectOptions(selectProvinceIndex,selectCityIndex,selectCountiesIndex)
             .setTitleText("城市选择")
             .setDividerColor(resources.getColor(R.color.colorBlackAlpha12))
             .setTextColorCenter(resources.getColor(R.color.colorBlackAlpha87))
