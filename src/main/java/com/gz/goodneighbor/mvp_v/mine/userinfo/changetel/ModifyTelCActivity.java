@@ -137,7 +137,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
                         try {
                             Thread.sleep(360);
                         } catch (InterruptedException e) {
-                            throw new RuntimeException(e);
+                            return;
                         }
                     }
                     tag = false;
@@ -154,6 +154,14 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
