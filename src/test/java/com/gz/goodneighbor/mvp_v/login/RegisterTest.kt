@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.login
 
+import android.Manifest
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -19,6 +20,7 @@ import com.gz.goodneighbor.mvp_v.login.register.RegisterPerfectInfoActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J3: register an agent (agreement, SMS code, city, company, details), then log in with the new account. */
@@ -45,7 +47,11 @@ class RegisterTest : AppTest() {
         captcha.findViewById<MyEditText>(R.id.et_register_catpcha_password1).setText("reg123")
         captcha.findViewById<View>(R.id.btn_register_captcha_submit).performClick()
 
+        // Located without a city: the city field is emptied for its hint.
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val info = start(RegisterPerfectInfoActivity::class.java, nextScreen(captcha))
+        pause()
+        assertEquals("", info.findViewById<MyEditText>(R.id.et_register_perfect_info_city).text.toString())
         info.findViewById<View>(R.id.iv_register_perfect_info_city).performClick()
         val cityPicker = ShadowDialog.getLatestDialog()
         val search = findEditText(cityPicker.window!!.decorView)!!
