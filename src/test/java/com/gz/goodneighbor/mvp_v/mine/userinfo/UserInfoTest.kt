@@ -13,7 +13,9 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_v.login.serverProfile
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.mine.PersonalCenterFragment
 import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelAActivity
@@ -121,6 +123,18 @@ class UserInfoTest : AppTest() {
 
         val again = openUserInfo("13800000002", "abc123")
         waitUntil("the bound community") { again.findViewById<TextView>(R.id.tv_info_community).text.toString() == "深圳湾一号" }
+    }
+
+    /** 所在城市: the area picker opens on the stored county, so confirming it keeps that county. */
+    @Test
+    fun areaPickerKeepsTheStoredCounty() {
+        postToServer("user/updateUserInfo", "{\"userId\":\"u1002\",\"companyAddress\":\"广东省,广州市,天河区\",\"districtId\":\"440106\"}")
+        val info = openUserInfo("13800000002", "abc123")
+        waitUntil("the area picker") { info.mPickerArea != null }
+        info.mPickerArea!!.returnData()
+        assertEquals("广东省-广州市-天河区", info.findViewById<TextView>(R.id.tv_info_company_address).text.toString())
+        waitUntil("the address saved") { !info.isProgressShowing() }
+        assertEquals("广东省,广州市,天河区", serverProfile("u1002")["COMPANYADDRESS"].asString)
     }
 
     @Test
