@@ -8,7 +8,6 @@ import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.activity.matchamking.MatchmakingListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
-import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
 
 /**
@@ -54,13 +53,12 @@ class MatchmakingListPresenter @Inject constructor
                     override fun onSuccess(t: List<DatingPeopleBean>) {
 
 
-                        mView?.hideProgressDialog()
+                        mView?.complete()
                         mView?.showList(t)
                     }
 
                     override fun onFailure(code: String, message: String) {
-                        mView?.hideProgressDialog()
-                        ToastUtils.showMessage(code, message)
+                        mView?.error(message)
                     }
 
 
