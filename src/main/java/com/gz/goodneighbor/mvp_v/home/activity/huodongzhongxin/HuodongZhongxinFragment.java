@@ -236,7 +236,7 @@ public class HuodongZhongxinFragment extends BaseFragment {
                                                 banner.setAdvId(list.getString("ADVID"));
                                             }
                                             if (!list.isNull("ADVNAME")) {
-                                                banner.setAdvId(list.getString("ADVNAME"));
+                                                banner.setAdvName(list.getString("ADVNAME"));
                                             }
                                             if (!list.isNull("STATUS")) {
                                                 banner.setStatus(list.getString("STATUS"));
