@@ -90,7 +90,7 @@ class RvActivityAdapter(res: Int, mOurData: MutableList<ActivityBean>) :
             helper?.setText(
                 R.id.tv_activity_item_join_text, SpanUtils()
                     .append(count.toString() + "人参与")
-                    .append(item?.COU.toString())
+                    .append((item?.COU ?: 0).toString())
                     .setForegroundColor(0xFF5296C6.toInt())
                     .append("人是你客户")
                     .create()
