@@ -203,6 +203,7 @@ public class QuanbuMobanFragment extends BaseFragment implements XListView.IXLis
         // The backing list is emptied before the request, so a failed or empty response leaves no
         // rows in the data.
         listRelease.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
