@@ -266,6 +266,7 @@ public class WodeMobanFragment extends BaseFragment implements XListView.IXListV
     public void onRefresh() {
         pageNum =1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
