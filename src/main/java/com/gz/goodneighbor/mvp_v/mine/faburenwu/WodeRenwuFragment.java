@@ -215,6 +215,7 @@ public class WodeRenwuFragment extends BaseFragment implements XListView.IXListV
     public void onRefresh() {
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
