@@ -184,6 +184,7 @@ public class GoldHisActivity extends BaseActivity implements View.OnClickListene
         // data.
         pageNumber = 1;
         taskList.clear();
+        recordAdapter.notifyDataSetChanged();
         getGoldHis();
     }
 
