@@ -214,6 +214,7 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
         // Refresh goes back to page 1 and clears the list before the request.
         pageNum = 1;
         wxGroupList.clear();
+        wxListAdapter.notifyDataSetChanged();
         getList();
     }
 
