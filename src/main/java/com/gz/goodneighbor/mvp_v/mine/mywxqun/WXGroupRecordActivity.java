@@ -163,6 +163,7 @@ public class WXGroupRecordActivity extends BaseActivity implements XListView.IXL
     public void onRefresh() {
         pageNum=1;
         arrayList.clear();
+        wxGroupRecAdapter.notifyDataSetChanged();
         getList();
     }
     @Override
