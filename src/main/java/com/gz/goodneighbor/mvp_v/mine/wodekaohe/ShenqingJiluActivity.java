@@ -281,6 +281,7 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
         allList.clear();
         oldList.clear();
         myChecks.clear();
+        adapter.notifyDataSetChanged();
         postList();
     }
 
