@@ -170,6 +170,7 @@ public class WeihuzhongFragment extends BaseFragment implements XListView.IXList
         // Resets to page 1 and clears before the request so the first page replaces the old rows.
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         postList();
     }
 
