@@ -172,9 +172,9 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         pageNum = 1;
-        // The rows are cleared before the request, but the adapter is only notified when data
-        // arrives.
+        // The rows are cleared before the request.
         list.clear();
+        adapter.notifyDataSetChanged();
         postList();
     }
 
