@@ -87,6 +87,28 @@ class MatchmakingTest : AppTest() {
         val list = start(MatchmakingSearchListActivity::class.java, nextScreen(search))
         waitUntil("the search") { list.mData.isNotEmpty() }
         assertEquals(listOf("小雨"), list.mData.map { it.MA_NICKNAME })
+        // The results are not left under the loading page.
+        assertEquals(View.GONE, list.mLoadingView!!.visibility)
+    }
+
+    /** The filter's age with only its lowest bound (the highest cleared) finds the people of that age or older. */
+    @Test
+    fun filterByLowestAgeAlone() {
+        val home = matchmakingHome("13800000001")
+        waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
+        pause(600)
+        home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+        val dialog = home.mSearchFilterDialog!!
+        val rows = { dialog.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
+        waitUntil("the age row") { rows()?.findViewHolderForAdapterPosition(0) != null }
+        val age = rows()!!.findViewHolderForAdapterPosition(0)!!.itemView
+        age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input1).setText("30")
+        age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input2).setText("")
+        pause(600)
+        dialog.view!!.findViewById<View>(R.id.rtv_matchmaking_search_submit).performClick()
+        waitUntil("the filtered people") { home.mData.size != 4 }
+        assertEquals(listOf("大伟", "阿杰"), home.mData.map { it.MA_NICKNAME })
+        assertEquals(View.GONE, home.mLoadingView!!.visibility)
     }
 
     /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall, the number and card page. */
