@@ -309,7 +309,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 } else if (i == split.length-1){
                     etStr += split[i];
                 } else {
-                    etStr += split[i] + "n";
+                    etStr += split[i] + "\n";
                 }
             }
             info.setText(etStr);
