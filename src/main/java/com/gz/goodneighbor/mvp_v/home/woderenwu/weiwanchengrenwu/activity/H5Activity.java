@@ -184,18 +184,18 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void sharebefore(final String shareType) {
 		// This uses the same substitution as the loaded page, but the suffix is "=3" instead of
-		// "=2". Note that shareUrl itself is overwritten.
+		// "=2". shareUrl keeps the filled-in placeholders; the suffix goes only into the request,
+		// so a second share does not add it again.
 		if (!TextUtils.isEmpty(shareUrl)) {
 			shareUrl = shareUrl.replace("[userId]", MyApplication.getApp().getUserInfo().getUserId());
 			shareUrl = shareUrl.replace("[tId]", tId);
 			shareUrl = shareUrl.replace("[utaskId]", uTaskId);
-			shareUrl = shareUrl + "=3";
 		} else {
 			showToast("当前内容无法分享");
 			return;
 		}
 		Map<String, String> map = new HashMap<>();
-		map.put("url", shareUrl);
+		map.put("url", shareUrl + "=3");
 		map.put("userId", MyApplication.getApp().getUserInfo().getUserId());
 		request.sendVolleyPost(TAG, ConstantsUtil.URL + "task/getShareUrlId", map, new HttpCallBack<JSONObject>() {
 
@@ -203,8 +203,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 			public void ResponseResult(JSONObject jo) {
 				try {
 					// The share count is saved before the share link is built. A missing
-					// "returnObject.map.id" then ends in the silent catch after counting, and no
-					// share happens.
+					// "returnObject.map.id" then ends in the catch after counting, which shows the
+					// busy message, and no share happens.
 					if (Integer.valueOf(jo.getString("resultCode")) == 0) {
 
 						// 保存分享次数
@@ -217,6 +217,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 						showToast("系统繁忙稍后重试");
 					}
 				} catch (JSONException e) {
+					showToast("系统繁忙稍后重试");
 				}
 			}
 
