@@ -22,6 +22,7 @@ import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -80,5 +81,24 @@ class MyTasksTest : AppTest() {
         waitUntil("the latest upload") { visibleTexts(feedback).contains("活动现场照片已上传") }
         assertTrue(visibleTexts(feedback).contains("待审核"))
         assertEquals(1, feedback.findViewById<ListView>(R.id.det_fb_up_his_lv).count)
+    }
+
+    @Test
+    fun theReviewTabIsReloadedEachTimeTheUserComesBack() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = screen.get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WoderRenwuFragment()).commitNow()
+        waitUntil("the tabs") { host.supportFragmentManager.fragments.any { it is DaishenheRenwuFragment } }
+        host.findViewById<CommonTabLayout>(R.id.two_tab).currentTab = 1
+        val review = host.supportFragmentManager.fragments.first { it is DaishenheRenwuFragment }.view!!
+        // The user hands a task in elsewhere and comes back, twice: each return shows the task just handed in.
+        for ((task, name) in listOf("t1" to "分享社区安全海报", "t2" to "上传邻里活动照片")) {
+            val handedIn = postToServer("task/loadUserTaskPic", "{\"userId\":\"u1001\",\"taskId\":\"$task\",\"taskPic\":\"${StubServerApp.server.url()}img/$task-photo.png\"}")
+            assertEquals("0", handedIn["resultCode"].asString)
+            screen.pause().stop().restart().start().resume()
+            waitUntil("$name in review") { visibleTexts(review).contains(name) }
+        }
+        screen.pause().stop().destroy()
     }
 }
