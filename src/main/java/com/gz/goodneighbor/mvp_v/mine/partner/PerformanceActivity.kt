@@ -319,6 +319,14 @@ class PerformanceActivity : MyBaseActivity() ,OnRefreshListener, OnLoadMoreListe
     override fun onFailure(requestTag: Int, volleyError: VolleyError) {
         findViewById<SmartRefreshLayout>(R.id.srl_performance).finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.srl_performance).finishRefresh()
+        if (requestTag != 199) {
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+            } else if (mPageNumber > 1) {
+                mPageNumber--
+            }
+        }
         super.onFailure(requestTag, volleyError)
     }
 
