@@ -304,6 +304,12 @@ class PertnerPersonActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreLis
         if (requestTag == 197 || requestTag == 198) {
             srl_pertner_person.finishLoadMore()
             srl_pertner_person.finishRefresh()
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = (mData.size + mPageSize - 1) / mPageSize
+            } else if (mPageNumber > 1) {
+                mPageNumber--
+            }
         }
         super.onFailure(requestTag, volleyError)
     }
