@@ -5,14 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.constant.Constants
+import com.gz.goodneighbor.mvp_m.bean.app.location.LocationBean
 import com.gz.goodneighbor.mvp_v.app.location.LocationActivity
+import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
 import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.widget.edittext.MyEditText
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -62,5 +66,17 @@ class LocationSelectTest : AppTest() {
         println("LocationActivity search shows: $found")
         assert(found.contains("东山口"))
         assertFalse(found.contains("花城大道"))
+    }
+
+    /** J52: the map screen opened on a place, on a device that has no fix yet: its locate button waits and leaves the map on the place. */
+    @Test
+    fun mapWithoutAFixStaysOnThePlace() {
+        nextScreen(loginAs("13800000001", "123456"))
+        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val place = LocationBean(TITLE = "北京路步行街", LATITUDE = 23.1255, LONGITUDE = 113.2705, CITY = "广州市")
+        val map = start(LocationMapActivity::class.java, Intent(MyApplication.context, LocationMapActivity::class.java).putExtra("location_bean", place))
+        pause()
+        map.findViewById<View>(R.id.iv_map_location_location2).performClick()
+        assertEquals(LatLng(23.1255, 113.2705), map.mTencentMap!!.cameraPosition.target)
     }
 }

@@ -2,7 +2,10 @@ package com.gz.goodneighbor.mvp_v.mine
 
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -56,6 +59,11 @@ class VipInfoTest : AppTest() {
         val ways = open.findViewById<RecyclerView>(R.id.rv_vip_open_pay_way)
         waitUntil("the pay ways laid out") { ways.findViewHolderForAdapterPosition(0) != null }
         ways.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        pause()
+        // The chosen way (支付宝) carries the selected mark, the other the unselected one.
+        val mark = { d: Drawable? -> (d as? GradientDrawable)?.color?.defaultColor }
+        val marks = (0..1).map { mark(ways.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.iv_vip_pay_way_select).drawable) }
+        assertEquals(listOf(R.drawable.zhifu_xuanzhong, R.drawable.zhifu_weixuanzhong).map { mark(open.getDrawable(it)) }, marks)
         open.findViewById<View>(R.id.rtv_vip_open_pay).performClick()
         waitUntil("the pay result") { ShadowToast.getTextOfLatestToast() == "支付失败" }
         assertTrue(open.findViewById<TextView>(R.id.tv_vip_open_pay_title).text.contains("29"))
