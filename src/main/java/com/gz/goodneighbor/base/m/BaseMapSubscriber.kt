@@ -35,9 +35,7 @@ abstract class BaseMapSubscriber<T>(
             if (m != null) {
                 onSuccess(m)
             } else {
-                // Reached only when resultCode is "0", so the failure carries code "0", with
-                // "数据为空" if the server sent no message.
-                onFailure(t?.resultCode ?: (-111).toString(), t?.message ?: "数据为空")
+                onFailure((-111).toString(), "数据为空")
             }
         } else {
             onFailure(t?.resultCode ?: (-112).toString(), t?.message ?: "未知错误")
