@@ -37,9 +37,7 @@ abstract class BaseObjectSubscriber<T>(
             if (data != null) {
                 onSuccess(data)
             } else {
-                // resultCode is known to be "0" here, so the failure carries code "0", with "数据为空"
-                // when message is null.
-                onFailure(res.resultCode ?: (-111).toString(), res.message ?: "数据为空")
+                onFailure((-111).toString(), "数据为空")
             }
         } else {
             onFailure(res?.resultCode ?: (-112).toString(), res?.message ?: "未知错误")
