@@ -38,7 +38,7 @@ abstract class BasePageListSubscriver<T>(
             if (m != null) {
                 onSuccess(m)
             } else {
-                onFailure(t?.resultCode ?: (-111).toString(), t?.message ?: "数据为空")
+                onFailure((-111).toString(), "数据为空")
             }
         } else {
             onFailure(t?.resultCode ?: (-112).toString(), t?.message ?: "未知错误")
