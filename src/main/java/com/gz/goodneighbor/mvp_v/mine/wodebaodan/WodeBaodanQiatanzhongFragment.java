@@ -346,7 +346,7 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
 
             // Mutates the TextView's own background drawable; the layout background has to be a
             // GradientDrawable or this cast throws.
-            GradientDrawable gradientDrawable = (GradientDrawable) iv_txt.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) iv_txt.getBackground().mutate();
             // 0 maps to my_one, 1 to my_three, anything else (2) to my_two.
             if (item.getColor() == 0) {
                 gradientDrawable.setColor(ContextCompat.getColor(context, R.color.my_one));
