@@ -98,6 +98,8 @@ public class NewTempicActivity extends BaseActivity {
         tianjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Ends the edit in hand, so its text is in inList before the rows are bound again.
+                if (getCurrentFocus() != null) getCurrentFocus().clearFocus();
                 String s = inList.get(inList.size() - 1).getTempic();
                 String s1 = inList.get(inList.size() - 1).getContent();
 
