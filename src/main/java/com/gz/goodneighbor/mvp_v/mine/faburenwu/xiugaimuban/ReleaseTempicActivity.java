@@ -103,6 +103,8 @@ public class ReleaseTempicActivity extends BaseActivity {
         tianjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Ends the edit in hand, so its text is in inList before the rows are bound again.
+                if (getCurrentFocus() != null) getCurrentFocus().clearFocus();
                 //校验最后一项是否有效
                 String pic = inList.get(inList.size() - 1).getTempic();
                 String con = inList.get(inList.size() - 1).getContent();
