@@ -67,6 +67,11 @@ class PublishTaskTest : AppTest() {
         content.findViewById<View>(R.id.button_next).performClick()
         val pictures = start(ReleaseTempicActivity::class.java, nextScreen(content))
         waitUntil("the template's pictures and texts") { visibleTexts(pictures).containsAll(listOf("亲子烘焙，现场教做曲奇", "作品可带回家")) }
+        // An intro being typed moves down with its row.
+        (first(pictures.window.decorView) { it is EditText && it.text.toString() == "亲子烘焙，现场教做曲奇" } as EditText).apply { requestFocus(); setText("亲子烘焙，教做曲奇") }
+        rowOf(pictures.window.decorView, "亲子烘焙，教做曲奇")!!.findViewById<View>(R.id.tempic_xia).performClick()
+        pause()
+        assertEquals(listOf("作品可带回家", "亲子烘焙，教做曲奇"), visibleTexts(pictures).filter { it == "作品可带回家" || it.startsWith("亲子烘焙") })
         pictures.findViewById<View>(R.id.button_next).performClick()
         val attention = start(ReleaseEditAttentionActivity::class.java, nextScreen(pictures))
         attention.findViewById<EditText>(R.id.attention_edit).setText("请自带围裙")
