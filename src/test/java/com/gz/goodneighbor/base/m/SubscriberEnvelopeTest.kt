@@ -11,6 +11,8 @@ import com.gz.goodneighbor.mvp_m.bean.home.search.SearchItemBean
 import com.gz.goodneighbor.network.helper.OkHttpHelper
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
+import com.gz.goodneighbor.network.response.HttpReponseList
+import com.gz.goodneighbor.network.response.HttpResponseMap
 import io.reactivex.Flowable
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -74,6 +76,23 @@ class SubscriberEnvelopeTest : AppTest() {
             override fun onFailure(code: String, message: String) { heard.add("failure $code") }
         }, heard)
         assertEquals(listOf("map 签到规则"), heard)
+    }
+
+    @Test
+    fun code0WithoutThePayloadIsTheEmptyDataFailure() {
+        val heard = ArrayList<String>()
+        run(Flowable.just(HttpReponseList<QuestionBean>().apply { resultCode = "0"; message = "操作成功" }), object : BaseListSubscriver<QuestionBean>() {
+            override fun onSuccess(t: List<QuestionBean>) { heard.add("list") }
+            override fun onFailure(code: String, message: String) { heard.add("$code $message") }
+        }, heard)
+        assertEquals(listOf("-111 数据为空"), heard)
+
+        heard.clear()
+        run(Flowable.just(HttpResponseMap<QuestionBean>().apply { resultCode = "0"; message = "操作成功" }), object : BaseMapSubscriber<QuestionBean>() {
+            override fun onSuccess(t: QuestionBean) { heard.add("map") }
+            override fun onFailure(code: String, message: String) { heard.add("$code $message") }
+        }, heard)
+        assertEquals(listOf("-111 数据为空"), heard)
     }
 
     @Test
