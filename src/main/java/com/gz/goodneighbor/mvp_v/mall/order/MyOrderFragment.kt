@@ -31,6 +31,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     private val mData = ArrayList<OrderBean>()
     private var mStatus: String = ""
     private var mPageNumber: Int =1
+    private var mLastPageNumber: Int =1
     private var mPageSize: Int =12
     private var mCurrentPosition: Int = -1
     private var mCurrentOrerBean: OrderBean? = null
@@ -169,6 +170,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
+        mLastPageNumber=mPageNumber
         mPageNumber=1
         // Marks the next list result as a replacement so the old rows are cleared first.
         mIsRefreshing=true
@@ -215,6 +217,12 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         if (requestTag == 175) {
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = mLastPageNumber
+            } else if (srl_order_root.isLoading) {
+                mPageNumber--
+            }
             srl_order_root.finishLoadMore()
             srl_order_root.finishRefresh()
         }
