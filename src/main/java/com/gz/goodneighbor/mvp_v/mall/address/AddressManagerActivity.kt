@@ -40,6 +40,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
     var mData: MutableList<AddressBean> = ArrayList()
     var mPageSize = 12
     var mPageNumber = 1
+    var mLastPageNumber = 1
     var mType = TYPE_MANAGER
 
     override fun initView() {
@@ -138,6 +139,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
     override fun onRefresh(refreshlayout: RefreshLayout) {
         // initData's autoRefresh also comes through here, so the first request asks for page 0,
         // not the field's initial 1.
+        mLastPageNumber = mPageNumber
         mPageNumber = 0
         mIsRefreshing = true
         getListData()
@@ -220,6 +222,12 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         super.onFailure(requestTag, volleyError)
         if (requestTag == 109) {
+            if (mIsRefreshing) {
+                mIsRefreshing = false
+                mPageNumber = mLastPageNumber
+            } else if (srl_address_manager.isLoading) {
+                mPageNumber--
+            }
             srl_address_manager.finishLoadMore()
             srl_address_manager.finishRefresh()
         }
