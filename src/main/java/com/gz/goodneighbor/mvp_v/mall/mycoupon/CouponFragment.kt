@@ -173,6 +173,7 @@ class CouponFragment : MyVpBaseFragment() {
                 // the old rows.
                 pageNumber = 1
                 mCommodityArray?.clear()
+                mCommodityAdapter?.notifyDataSetChanged()
                 getCouponList()
             }
 
@@ -276,6 +277,9 @@ class CouponFragment : MyVpBaseFragment() {
 
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         super.onFailure(requestTag, volleyError)
+        if (requestTag == 51 && smartRefreshLayout!!.isLoading) {
+            pageNumber--
+        }
         rlStatus(false)
     }
 
