@@ -14,14 +14,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J25: the cart, refreshed from the server, all checked, goes to the order affirm screen with its goods, and is ordered whole; the ordered goods leave the cart. */
+/** J25: the cart, loaded from the server on opening, all checked, goes to the order affirm screen with its goods, and is ordered whole; the ordered goods leave the cart. */
 class GoodCarTest : AppTest() {
 
     @Test
     fun refreshedCartCheckedOutGoesToTheAffirmScreen() {
         nextScreen(loginAs("13800000001", "123456"))
         val cart = start(GoodCarActivity::class.java)
-        cart.findViewById<SmartRefreshLayout>(R.id.srl_good_car).autoRefresh()
         val list = cart.findViewById<RecyclerView>(R.id.rv_good_car_list)
         waitUntil("the server's cart") { list.adapter!!.itemCount == 2 }
         cart.findViewById<CheckBox>(R.id.rb_good_car_check_all).isChecked = true
