@@ -1,5 +1,7 @@
 package com.gz.goodneighbor.mvp_v.mall
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.gz.goodneighbor.AppTest
@@ -21,6 +23,11 @@ class CommercialDetailTest : AppTest() {
         val merchants = start(CommercialActivity::class.java, openMallEntry("13800000006", "123456", "商户"))
         waitUntil("the merchants under review") { merchants.mFragments[0].mData.isNotEmpty() }
         assertEquals(listOf("快修锁匠", "街角花店"), merchants.mFragments[0].mData.map { it.SHOP_NAME })
+        // The failed request's 复制 copies the reason its row shows.
+        val failed = merchants.mFragments[0].mRecyclerView!!
+        waitUntil("the failed request's row") { failed.findViewHolderForAdapterPosition(0) != null }
+        failed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rtv_commercial_item_info_copy).performClick()
+        assertEquals("营业执照不清晰", (merchants.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         merchants.findViewById<View>(R.id.view_cm_head_tab2).performClick()
         val entered = merchants.mFragments[1]
         waitUntil("the entered merchants") { entered.mData.isNotEmpty() }
