@@ -2,6 +2,8 @@ package com.gz.goodneighbor.mvp_v.mall.pay
 
 import android.content.Intent
 import android.os.Parcelable
+import android.support.v7.widget.RecyclerView
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.gz.goodneighbor.AppTest
@@ -12,6 +14,7 @@ import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayActivity
 import com.gz.goodneighbor.mvp_v.mall.vedingmachine.VMPayResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** J27: a vending machine's order paid by Alipay; the Alipay stand-in answers "cancelled", and the app shows its failure screen. */
 class VMPayTest : AppTest() {
@@ -30,6 +33,10 @@ class VMPayTest : AppTest() {
         val pay = start(VMPayActivity::class.java, Intent().putExtra("price_bean", price as Parcelable))
         assertEquals("售货机编号：VM001", pay.findViewById<TextView>(R.id.tv_vm_pay_vm_num).text.toString())
         assertEquals("300", pay.findViewById<TextView>(R.id.tv_vm_pay_integral).text.toString())
+        // The way to be paid with, Alipay (the first), is marked chosen.
+        val ways = pay.findViewById<RecyclerView>(R.id.rv_vm_pay_way)
+        val alipay = ways.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_vip_pay_way_select)
+        assertEquals(R.drawable.zhifu_xuanzhong, shadowOf(alipay.drawable).createdFromResId)
 
         pay.findViewById<TextView>(R.id.tv_vm_pay_pay).performClick()
         val result = nextScreen(pay)
