@@ -395,7 +395,7 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
 
 
                 if (!TextUtils.isEmpty("${mCommodity?.ORIGINAL_PRICE}")) {
-                    tv_commodity_old_price?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tv_commodity_old_price?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                     tv_commodity_old_price.text = "${mCommodity?.ORIGINAL_PRICE}" + "元"
                 }
                 if (!TextUtils.isEmpty(mCommodity?.EXPLAIN)) {
