@@ -188,7 +188,7 @@ class CommercialDetailActivity : BaseInjectActivity<CommercialDetailPresenter>()
      */
     fun showPopForFilter(view: View) {
         //当前是否在刷新
-        if (mFragments[1].isRefrshOrLoading()) {
+        if (mFragments[0].isRefrshOrLoading() || mFragments[1].isRefrshOrLoading()) {
             return
         }
         //刚刚dismiss掉就不再弹出
