@@ -81,6 +81,7 @@ class OrderAppointmentActivity : BaseActivity() {
             // Picking a day returns it at once and closes the page. A null day is sent as the
             // epoch date.
             override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
+                if (!isClick) return
                 val intent = Intent()
                 intent.putExtra("select_date",
                     SimpleDateFormat("yyyy-MM-dd").format(Date(calendar?.timeInMillis ?: 0L)))
