@@ -99,12 +99,12 @@ class RefundRequestActivity : MyBaseActivity() {
             mPhotos.clear()
             mPhotos.addAll(photos ?: ArrayList<String>())
             // Once 6 photos are chosen, the add tile is dropped. Below 6 it is added back only
-            // when no footer is present, so it never shows twice.
+            // when no header is present, so it never shows twice.
             if (mPhotos.size >= 6) {
-                mAdapter?.removeAllFooterView()
+                mAdapter?.removeAllHeaderView()
             } else {
-                if (mAdapter?.footerLayoutCount == 0) {
-                    mAdapter?.setFooterView(photoFooterView)
+                if (mAdapter?.headerLayoutCount == 0) {
+                    mAdapter?.addHeaderView(photoFooterView)
                 }
             }
             mAdapter?.notifyDataSetChanged()
