@@ -114,10 +114,10 @@ class TicketGetFragment : BaseRecyclerFragment<TicketGetListPresenter, GetTicket
     }
 
     override fun getTicketSuccess(id: String, position: Int) {
-        var item = mData[position]
+        var item = mData.getOrNull(position)
         // The list may change while the request is in flight. If the row no longer holds this id,
         // the whole list is redrawn instead of marking the wrong row.
-        if (item.ID == id) {
+        if (item != null && item.ID == id) {
             item.mIsAlreadyReceived = true
             mAdapter?.notifyItemChanged(position)
         } else {
