@@ -135,17 +135,25 @@ class CardHomeActivity : BaseInjectActivity<CardHomePresenter>(), CardHomeContra
         // Trims to the first two items. addAll then copies them out of the subList view into
         // mCardDatas.
         val list = if (list.size > 2) list.subList(0, 2) else list
+        mCardDatas.clear()
         mCardDatas.addAll(list)
         mCardAdapter?.notifyDataSetChanged()
+        if (mCardDatas.isNotEmpty()) {
+            findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.GONE
+            mTitleBarManager?.showRightMenu("去领券", null, View.OnClickListener {
+                openActivity(TicketGetActivity::class.java)
+            })
+        }
     }
 
     override fun showTickets(list: List<TicketBean>) {//只显示俩个
         // Same two-item cap as showCards.
         val list = if (list.size > 2) list.subList(0, 2) else list
+        mTicketDatas.clear()
         mTicketDatas.addAll(list)
         mTicketAdapter?.notifyDataSetChanged()
-        // The empty check runs only when tickets arrive. It sees whatever cards have been loaded
-        // by that moment.
+        // The full empty check runs when tickets arrive. It sees whatever cards have been loaded
+        // by that moment; showCards hides the empty layout once cards are listed.
         if (mTicketDatas.isEmpty() && mCardDatas.isEmpty()) {//俩种都为空
             mTitleBarManager?.hideRightMenu()
             findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
