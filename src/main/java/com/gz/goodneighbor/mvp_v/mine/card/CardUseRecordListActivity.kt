@@ -122,6 +122,8 @@ class CardUseRecordListActivity : BaseRecyclerActivity<CardUseRecordListPresente
                 mStartDate = data?.getLongExtra("start_date", 0) ?: 0
                 mEndDate = data?.getLongExtra("end_date", 0) ?: 0
                 mIsClearDate = data?.getBooleanExtra("is_clear_date", true) ?: true
+                // Drops the cached header views so they are drawn again with the new dates.
+                mPowerfulStickyDecoration?.clearCache()
                 // Refreshes from the first page so headers are rebuilt with the new dates.
                 autoRefresh()
             }
