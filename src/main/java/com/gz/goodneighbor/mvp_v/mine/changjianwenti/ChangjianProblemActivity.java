@@ -307,9 +307,8 @@ public class ChangjianProblemActivity extends BaseActivity implements View.OnCli
      */
     private void setLv() {
         lvHis.setVisibility(View.VISIBLE);
-        // Each call swaps in a new empty history list and a new adapter. Queries recorded later by
-        // searchProb and the clear-all message both act on whichever list this call installed.
-        listHis = new ArrayList<>();
+        // Each call makes a new adapter over the same history list. Queries recorded later by
+        // searchProb and the clear-all message both act on that list.
         spbAdapter = new SPBAdapter(this, listHis);
         spbAdapter.setInt(0);
         listViewHis.setAdapter(spbAdapter);
@@ -564,10 +563,12 @@ public class ChangjianProblemActivity extends BaseActivity implements View.OnCli
                 problem_type.setText(helper.getAdapterPosition(), problem.getTitle());
                 LogUtil.i("ivurl", " " + problem.getIvUrl());
                 problem_type.setImageView(problem.getIvUrl());
-                // Rows without a child list leave problem_type_gv as it was set when the row was
-                // last bound.
+                // Rows without a child list hide problem_type_gv.
                 if (problem.getProblemList() != null) {
+                    problem_type_gv.setVisibility(View.VISIBLE);
                     problem_type_gv.setTexts(problem.getProblemList(), ChangjianProblemActivity.this.context);
+                } else {
+                    problem_type_gv.setVisibility(View.GONE);
                 }
             }
         });
