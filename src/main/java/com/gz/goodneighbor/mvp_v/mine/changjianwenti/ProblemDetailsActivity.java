@@ -261,7 +261,7 @@ public class ProblemDetailsActivity extends BaseActivity implements View.OnClick
         map.put("faqId", problem.getFaqId()); //问题id
         // Needs the logged-in user's info from MyApplication.
         map.put("userId", MyApplication.getApp().getUserInfo().getUserId());
-        map.put("fbType", "4");    // 原因
+        map.put("fbType", fbtype);    // 原因
         map.put("description", etStr);   // 详细描述
         request.sendVolleyPost(TAG, ConstantsUtil.URL + "message/addFAQFB", map, new HttpCallBack<JSONObject>() {
             @Override
