@@ -66,7 +66,7 @@ public class ProblemMoreActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         // The adapter reads problemList as well, so this field must be set before setAdapter.
         problemList = (List<Problem>) getIntent().getExtras().getSerializable("problemList");
-        titleName.setText(null);
+        titleName.setText("更多问题");
         // Pull to refresh is off because the list comes only from the intent.
         xListView.setPullRefreshEnable(false);
         xListView.setAdapter(new MyAdapter(this, problemList));
