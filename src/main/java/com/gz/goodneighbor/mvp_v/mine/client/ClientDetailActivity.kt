@@ -250,6 +250,8 @@ class ClientDetailActivity : BaseInjectActivity<ClientDetailPresenter>(), Client
             bc_client_detail_consumption.clear()
             bc_client_detail_consumption.notifyDataSetChanged()
         } else {
+            mConsumptionXLabels.clear()
+            mConsumptionDatas.clear()
             t.list?.forEachIndexed { index, value ->
                 mConsumptionXLabels.add(value.CREATE_DATE ?: "未知")
                 // x = index ties each point to the label added on the line above.
@@ -288,7 +290,7 @@ class ClientDetailActivity : BaseInjectActivity<ClientDetailPresenter>(), Client
     override fun showDetail(bean: ClientDetailBean) {
         // mCuId from the intent is replaced by the customer's CUID. Later birthday and phone
         // updates are sent with this value.
-        mCuId = bean.customer?.CUID ?: "'"
+        mCuId = bean.customer?.CUID ?: mCuId
         mClientDetailBean = bean
 
         mRelationPersonDatas.clear()
