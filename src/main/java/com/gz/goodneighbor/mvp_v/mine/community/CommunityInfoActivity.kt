@@ -578,11 +578,11 @@ class CommunityInfoActivity : BaseInjectActivity<CommunityInfoPresenter>(), Comm
          * mEditLocationChanged && mLocationBean?.isSystem == true 重新选择了POI数据
          * 未改动POI的小区名称和地址时传POI的id，改动过则不传
          */
-        if (mEditLocationChanged&& mLocationBean?.isSystem == true){
+        if (mEditLocationChanged){
             // When a system POI was picked from LocationActivity, utilId is sent only if its name
             // and address are unchanged. If they were edited, the key is left out of the map
             // rather than sent empty.
-            if (!isModify) {
+            if (!isModify && mLocationBean?.isSystem == true) {
                 map["utilId"] = mLocationBean?.ID ?: ""
             }
         }else{
