@@ -236,6 +236,9 @@ public class WodeMobanFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void ResponseError(VolleyError error) {
                 onLoad();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast("网络繁忙");
 
             }
@@ -252,6 +255,7 @@ public class WodeMobanFragment extends BaseFragment implements XListView.IXListV
 
         // Later returns to the fragment clear the rows and fetch again.
         if (!isFirst) {
+            pageNum =1;
             list.clear();
             getList();
         }else{
