@@ -198,6 +198,9 @@ public class WodeRenwuFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void ResponseError(VolleyError error) {
                 onLoad();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast("网络繁忙");
             }
         });
