@@ -56,13 +56,14 @@ public class NewEditContentActivity extends BaseActivity {
                 String content = content_edit.getText().toString();
                 if (!"".equals(content)) {
                     // The attention screen reads content at index 12. This only lines up if this
-                    // screen receives exactly 12 entries. Each tap appends one more entry.
-                    list.add(content);
+                    // screen receives exactly 12 entries. Each tap sends a fresh copy with one entry appended.
+                    ArrayList<String> sent = new ArrayList<String>(list);
+                    sent.add(content);
 
                     Intent intent = new Intent(context, NewTempicActivity.class);
                     intent.putExtra("task", releaseTask);
-                    intent.putStringArrayListExtra("list", list);
-                    LogUtil.i("List数据","list2 ="+list.toString());
+                    intent.putStringArrayListExtra("list", sent);
+                    LogUtil.i("List数据","list2 ="+sent.toString());
                     startActivity(intent);
                 } else {
                     showToast("活动内容不能为空");
