@@ -38,6 +38,7 @@ public class ReleaseEditAttentionActivity extends BaseActivity {
     private EditText etAttention;
     private ReleaseTask releaseTask;
     private ArrayList<String> list = new ArrayList<>();
+    private int baseSize;
     private List<com.gz.goodneighbor.mvp_m.bean.ReleaseTemTask> inList;
     private SVProgressHUD hud;
 
@@ -72,6 +73,7 @@ public class ReleaseEditAttentionActivity extends BaseActivity {
                 // Empty text is rejected. Otherwise the text is appended to list, where postModily
                 // reads it back as list.get(12) when list arrived with 12 entries.
                 if (!"".equals(etAttention.getText().toString())) {
+                    list.subList(baseSize, list.size()).clear();
                     list.add(etAttention.getText().toString());
                     hud = new SVProgressHUD(ReleaseEditAttentionActivity.this);
                     hud.showWithStatus("正在上传...", SVProgressHUD.SVProgressHUDMaskType.Clear);
@@ -87,6 +89,7 @@ public class ReleaseEditAttentionActivity extends BaseActivity {
     public void initData() {
         releaseTask = (ReleaseTask) getIntent().getSerializableExtra("task");
         list = getIntent().getStringArrayListExtra("list");
+        baseSize = list != null ? list.size() : 0;
         inList = (List<com.gz.goodneighbor.mvp_m.bean.ReleaseTemTask>) getIntent().getSerializableExtra("inList");
 
         String attention = releaseTask.getAttention();
