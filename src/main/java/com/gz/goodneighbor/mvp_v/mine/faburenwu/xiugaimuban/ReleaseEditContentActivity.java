@@ -68,14 +68,15 @@ public class ReleaseEditContentActivity extends BaseActivity {
             public void onClick(View v) {
                 String content = content_edit.getText().toString();
 
-                // The content becomes the next entry of list. ReleaseEditAttentionActivity reads
+                // The content becomes the next entry of a copy of list. ReleaseEditAttentionActivity reads
                 // it back as list.get(11) when list arrived with 11 entries.
                 if (!"".equals(content)) {
-                    list.add(content);
+                    ArrayList<String> nextList = new ArrayList<>(list);
+                    nextList.add(content);
                     Intent intent = new Intent(context, ReleaseTempicActivity.class);
                     intent.putExtra("task", releaseTask);
-                    intent.putStringArrayListExtra("list", list);
-                    LogUtil.i("List数据", "list2 =" + list.toString());
+                    intent.putStringArrayListExtra("list", nextList);
+                    LogUtil.i("List数据", "list2 =" + nextList.toString());
                     context.startActivity(intent);
                 } else {
                     showToast("活动内容不能为空");
