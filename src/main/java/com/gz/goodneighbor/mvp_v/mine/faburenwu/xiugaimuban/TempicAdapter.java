@@ -50,6 +50,11 @@ public class TempicAdapter extends MyBaseAdapter<ReleaseTemTask> {
             holder = (Holder) convertView.getTag();
         }
 
+        if (holder.content.hasFocus()) {
+            // Dropping focus here lets the listener still attached to this box store the typed
+            // text in its own item before the box is refilled below.
+            holder.content.clearFocus();
+        }
         final String tempic = datas.get(position).getTempic();
         final String content = datas.get(position).getContent();
 
