@@ -220,8 +220,10 @@ class BusinessActivity : MyBaseActivity() {
                     MyApplication.getApp().userInfo.CUNAME = mBusiness
                     MyApplication.getApp().setUserInfo(MyApplication.getApp().userInfo)
                     et_edit_business_name.clearFocus()
-                    mIsChanged = false
-                    hideRightMenu(0)
+                    if (et_edit_business_business.text.toString() == mBusiness) {
+                        mIsChanged = false
+                        hideRightMenu(0)
+                    }
 
                     RxBusManager.postInfoChangedToPersonalCenter(true)
                     // Tells the caller that user info changed.
