@@ -231,6 +231,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
             housingTitle.setTextColor(context.getResources().getColor(R.color.font_color_two));
             housingTitle.setText(MyApplication.getApp().getUserInfo().getTITLE());
             housingIcon.setVisibility(View.GONE);
+            findViewById(R.id.rl_my_data_housing).setOnClickListener(null);
         }
     }
 
@@ -254,6 +255,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
         } else {
             mIvWxToBind.setVisibility(View.GONE);
             mTvWxHint.setText("已绑定");
+            mLlWxBind.setOnClickListener(null);
         }
     }
 
