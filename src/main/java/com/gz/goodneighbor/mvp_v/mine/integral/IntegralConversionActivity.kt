@@ -238,14 +238,14 @@ class IntegralConversionActivity : BaseInjectActivity<IntegralConversionPresente
         checkIntegralCanUse()
     }
 
-    // A balance counts as usable only if it is strictly greater than some item's INTEGRAL. Nulls
-    // count as 0. For example, a balance of 100 with items costing 100 and 200 shows the tip. An
+    // A balance counts as usable only if it is at least some item's INTEGRAL. Nulls
+    // count as 0. For example, a balance of 100 with items costing 100 and 200 hides the tip. An
     // empty mData always shows it.
     fun checkIntegralCanUse() {
         var canUse = false
         for (item in mData) {
             if ((mIntegralConversionIndexBean?.type?.USERINTEGRAL
-                            ?: 0) > (item.INTEGRAL ?: 0)) {
+                            ?: 0) >= (item.INTEGRAL ?: 0)) {
                 canUse = true
                 break
             }
