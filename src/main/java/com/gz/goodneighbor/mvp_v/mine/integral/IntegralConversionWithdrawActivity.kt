@@ -136,6 +136,7 @@ class IntegralConversionWithdrawActivity : BaseInjectActivity<IntegralConversion
         // Keeps the adapter's balance in step with the count shown above the grid.
         mAdapter?.mIntegral = mIntegralConversionIndexBean?.type?.USERINTEGRAL ?: 0
         mAdapter?.notifyDataSetChanged()
+        setResult(Activity.RESULT_OK, Intent().putExtra("integral", integral))
     }
 
     override fun paySuccess() {
