@@ -72,11 +72,12 @@ class PartnerWithdrawActivity : BaseInjectActivity<PartnerWithdrawPresenter>(), 
             // balance loads, the limit falls back to 0.0, so every non-empty entry is rejected.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s?.length != 0) {
-                    if (s.toString().toDouble() > (mIntegralConversionIndexBean?.type?.USERMONEY ?: 0.0)) {
+                    if ((s.toString().toDoubleOrNull() ?: 0.0) > (mIntegralConversionIndexBean?.type?.USERMONEY ?: 0.0)) {
                         showToast("您的最大可提现金额为：${mIntegralConversionIndexBean?.type?.USERMONEY ?: 0.0}")
-                        // setText runs this listener again with the restored text. That value is
-                        // within the limit, so it is stored back into mLastInputPrice.
-                        findViewById<EditText>(R.id.et_integral_conversion_withdraw_money).setText(mLastInputPrice ?: "")
+                        // setText runs this listener again with the restored text. A stored value
+                        // above the current limit is replaced by an empty string, so the restored
+                        // text is within the limit and is stored back into mLastInputPrice.
+                        findViewById<EditText>(R.id.et_integral_conversion_withdraw_money).setText(mLastInputPrice?.takeIf { (it.toDoubleOrNull() ?: 0.0) <= (mIntegralConversionIndexBean?.type?.USERMONEY ?: 0.0) } ?: "")
                         // Keeps the cursor at the end after the text is replaced.
                         findViewById<EditText>(R.id.et_integral_conversion_withdraw_money).setSelection(findViewById<EditText>(R.id.et_integral_conversion_withdraw_money).text.length)
                     } else {
