@@ -325,13 +325,13 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
             return
         }
         // The add button alone gives size 1, which means no image has been picked. The last entry
-        // is left out, as it is the add button while fewer than 9 images are listed.
+        // is left out only when it is the add button.
         if (mImgDatas.size <= 1) {
             showToast("请上传二维码图片")
             return
         } else {
             // subList is a view backed by mImgDatas, not a copy.
-            val choosedImgs = mImgDatas.subList(0, mImgDatas.size - 1)
+            val choosedImgs = mImgDatas.subList(0, if (mImgDatas.last() == mImgAddBean) mImgDatas.size - 1 else mImgDatas.size)
             mPresenter.uploadImg(choosedImgs)
         }
     }
