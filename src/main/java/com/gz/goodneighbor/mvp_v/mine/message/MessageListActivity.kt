@@ -74,7 +74,7 @@ class MessageListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             setResult(Activity.RESULT_OK)
         }
         tv_message_list_all_delete.setOnClickListener {
-            showDeleteDialog("确定删除全部消息吗？", false)
+            showDeleteDialog("确定删除全部消息吗？", true)
             setResult(Activity.RESULT_OK)
         }
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
@@ -179,6 +179,10 @@ class MessageListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     override fun onFailure(requestTag: Int, volleyError: VolleyError?) {
         super.onFailure(requestTag, volleyError)
         if (requestTag == 190) {
+            if (srl_message_list.state == RefreshState.Loading && mPageNumber > 1) {
+                mPageNumber--
+            }
+            mIsRefreshing = false
             srl_message_list.finishRefresh()
             srl_message_list.finishLoadMore()
         }
@@ -191,6 +195,7 @@ class MessageListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private fun getMessageListResult(jsonObject: JSONObject?) {
         if (mIsRefreshing) {
             mDatas.clear()
+            mAdapter?.notifyDataSetChanged()
             mIsRefreshing = false
         }
         if (jsonObject == null || jsonObject.isNull("page")) return

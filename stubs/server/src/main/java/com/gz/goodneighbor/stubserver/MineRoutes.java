@@ -700,9 +700,6 @@ final class MineRoutes {
                 chosen.add(str(id.getAsJsonObject(), "messageId"));
             }
         }
-        if (chosen.isEmpty() && flag == DELETED) {
-            return Reply.error("10001", "请选择要删除的消息");
-        }
         for (JsonElement e : messages(m, q.str("userId"), q.str("type"))) {
             JsonObject msg = e.getAsJsonObject();
             if (chosen.isEmpty() || chosen.contains(str(msg, "MESSAGEID"))) {
