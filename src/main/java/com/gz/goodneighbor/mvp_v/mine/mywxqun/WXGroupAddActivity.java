@@ -175,6 +175,7 @@ public class WXGroupAddActivity extends BaseActivity {
                         // These are rebuilt on every submit, so a second tap starts a fresh URL
                         // string.
                         bitmapList = new ArrayList<>();
+                        urlList.clear();
                         urlStr = new StringBuffer();
                         hud.showWithProgress("图片上传中...", SVProgressHUD.SVProgressHUDMaskType.Clear);
                         // All bitmaps are decoded before any upload starts. Uploads begin only on
