@@ -37,6 +37,7 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
     private MyWXGroupAdapter wxListAdapter;
     private int pageNum = 1;
     private List<MyWXGroupBean> wxGroupList;
+    private MyWXGroupBean delGroupBean;
 
 
     @Override
@@ -90,11 +91,9 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
                 MsgUtil.alert(context, "", "确定要删除吗？", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Runs before the local remove because delWXGroup reads the group id from
-                        // wxGroupList at this index.
+                        // delWXGroup reads the group id from wxGroupList at this index; the
+                        // local remove happens once the server confirms the delete.
                         delWXGroup(position - 1);
-                        wxGroupList.remove(position - 1);
-                        wxListAdapter.notifyDataSetChanged();
                     }
                 });
                 return true;
@@ -111,6 +110,7 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
         JSONObject object = new JSONObject();
         // 创建一个list集合保存微信群的id
         try {
+            delGroupBean = wxGroupList.get(position);
             object.put("wxgroupId", wxGroupList.get(position).getWxgroupId());
             arrays.put(object);
             params.put("list", arrays);
@@ -151,6 +151,8 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
                 if (!result.isNull("resultCode")) {
                     if ("0".equals(result.getString("resultCode"))) {
                         showToast("删除成功");
+                        wxGroupList.remove(delGroupBean);
+                        wxListAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {
@@ -174,7 +176,7 @@ public class WXGroupLVActivity extends BaseActivity implements XListView.IXListV
                     if (jsonArray.length() > 0) {
                         // wxGroupList is reassigned and handed to the adapter, so the click
                         // handlers index the same list the adapter shows.
-                        wxGroupList = new ArrayList<>();
+                        wxGroupList = new ArrayList<>(wxGroupList);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             MyWXGroupBean wxGroupBean = new MyWXGroupBean();
