@@ -118,9 +118,11 @@ public class WXGroupRecordActivity extends BaseActivity implements XListView.IXL
                         // An empty page has nothing to show, so the adapter keeps its current
                         // rows.
                         if (jsonArray.length()>0){
-                            // Each non-empty reply builds a fresh list from this page alone and
-                            // hands it to the adapter.
-                            arrayList=new ArrayList<MyWXGroupBean>();
+                            // The first page starts a fresh list; later pages are appended to it,
+                            // and the whole list is handed to the adapter.
+                            if (pageNum==1) {
+                                arrayList=new ArrayList<MyWXGroupBean>();
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                  JSONObject object1=jsonArray.getJSONObject(i);
                                  MyWXGroupBean bean=new MyWXGroupBean();
