@@ -338,6 +338,8 @@ class PertnerPersonActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreLis
             mPowerfulStickyDecoration?.clearCache()
             mIsRefreshing = false
             mData.clear()
+            mAdapter?.notifyDataSetChanged()
+            showEmptyViewForEmptyData()
         }
         if (jsonObject != null && !jsonObject.isNull("page")) {
             val pageJS: JSONObject? = jsonObject.getJSONObject("page")
