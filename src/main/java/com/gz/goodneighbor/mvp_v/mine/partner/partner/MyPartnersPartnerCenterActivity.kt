@@ -196,6 +196,7 @@ class MyPartnersPartnerCenterActivity : BaseInjectActivity<MyPartnersPartnerPres
 
         // Posters reach the poster screen only through this list. They come from getInfo, not from
         // getPost.
+        mPartnerPostBeans.clear()
         mPartnerPostBeans.addAll(bean.partnerposters ?: arrayListOf())
 
         // The banner is handled only when both picture and link are present. Otherwise the banner
