@@ -38,6 +38,9 @@ class BusinessActivity : MyBaseActivity() {
     // 记录当前名片业务内容
     var mBusiness = ""
 
+    // 恢复开关状态时不发送请求
+    private var mIgnoreSwitch = false
+
     // 请求更改头像的请求码
     val REQUEST_TO_TOUXIANG = 1
 
@@ -67,8 +70,7 @@ class BusinessActivity : MyBaseActivity() {
         // 加載業務
         findViewById<EditText>(R.id.et_edit_business_business).setText(MyApplication.getApp().userInfo?.CUNAME
                 ?: "")
-        // Snapshot of the loaded text. A showtype update succeeds through the same handler, which
-        // writes this value back to CUNAME.
+        // Snapshot of the loaded text.
         mBusiness = findViewById<EditText>(R.id.et_edit_business_business).text.toString()
         // 表示未編輯
         mIsChanged = false
@@ -80,6 +82,7 @@ class BusinessActivity : MyBaseActivity() {
         // request. The handler flips the stored SHOWTYPE instead of reading isChecked: 1 becomes
         // 0, and anything else becomes 1, including a null userInfo.
         findViewById<Switch>(R.id.switch_edit_business_card_mobile).setOnCheckedChangeListener { button, isChecked ->
+            if (mIgnoreSwitch) return@setOnCheckedChangeListener
             // 切换是否展示手机号
             var showType = if (MyApplication.getApp().userInfo?.SHOWTYPE == 1) 0 else 1
             // The stored value is changed before the server answers.
@@ -92,8 +95,7 @@ class BusinessActivity : MyBaseActivity() {
             } else {
                 findViewById<TextView>(R.id.tv_edit_business_card_mobile).text = "不显示"
             }
-            // Uses request tag 103, the same tag as the card text update. Its reply also goes
-            // through updateUserInfoResult.
+            // Uses request tag 104. Its reply also goes through updateUserInfoResult.
             updateUserInfo("showtype" to showType.toString())
         }
     }
@@ -149,14 +151,15 @@ class BusinessActivity : MyBaseActivity() {
         for (mapElement in map) {
             params.put(mapElement.first, mapElement.second)
         }
-        // Tag 103 routes the reply to onSuccess below.
-        VolleyManager.sendVolleyPost(TAG, context, this, 103, "/user/updateUserInfo", params)
+        // Tag 103 (104 for showtype) routes the reply to onSuccess below.
+        val tag = if (map.any { it.first == "showtype" }) 104 else 103
+        VolleyManager.sendVolleyPost(TAG, context, this, tag, "/user/updateUserInfo", params)
     }
 
     override fun onSuccess(requestTag: Int, jsonObject: JSONObject) {
         super.onSuccess(requestTag, jsonObject)
         when (requestTag) {
-            103 -> {
+            103, 104 -> {
                 updateUserInfoResult(requestTag, jsonObject)
             }
         }
@@ -174,11 +177,11 @@ class BusinessActivity : MyBaseActivity() {
                         showToast("修改成功")
                         // Uses mBusiness, which was captured when the request was sent. The field
                         // may have been edited since.
-                        MyApplication.getApp().userInfo?.CUNAME = mBusiness
+                        if (requestTag == 103) MyApplication.getApp().userInfo?.CUNAME = mBusiness
                         MyApplication.getApp().userInfo = MyApplication.getApp().userInfo
 
                         findViewById<EditText>(R.id.et_edit_business_business).clearFocus()
-                        mIsChanged = false
+                        if (requestTag == 103) mIsChanged = false
 
                         // 需要通知更新個人主頁
                         RxBusManager.postInfoChangedToPersonalCenter(true)
@@ -193,6 +196,13 @@ class BusinessActivity : MyBaseActivity() {
                         } else {
                             Log.e("----" + requestTag, "resultCode返回异常且无message数据")
                             showToast("resultCode返回异常且无message数据")
+                        }
+                        if (requestTag == 104) {
+                            MyApplication.getApp().userInfo?.SHOWTYPE = if (MyApplication.getApp().userInfo?.SHOWTYPE == 0) 1 else 0
+                            MyApplication.getApp().userInfo = MyApplication.getApp().userInfo
+                            mIgnoreSwitch = true
+                            showMobileIsShow()
+                            mIgnoreSwitch = false
                         }
                     }
                 }
