@@ -118,6 +118,7 @@ class BusinessCardActivity : BaseInjectActivity<BusinessPresenter>(),BuinessCont
 
         MyImageLoader.load(mContext,MyApplication.getApp().userInfo?.wxUrl?:"",iv_business_qr_img,R.drawable.ic_default,R.drawable.ic_default)
 
+        mTags.clear()
         mTags.add(BuinessTagBean())
         mTags.add(BuinessTagBean())
         mTags.add(BuinessTagBean())
