@@ -117,6 +117,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
         wxCard.setOnClickListener(this);
         mRlPosition.setOnClickListener(this);
         mRlAccount.setOnClickListener(this);
+        grade.setOnClickListener(this);
     }
 
     @Override
@@ -219,6 +220,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
             housingTv.setTextColor(context.getResources().getColor(R.color.font_color_two));
             housingTv.setText(MyApplication.getApp().getUserInfo().getTITLE());
             housingIv.setVisibility(View.GONE);
+            findViewById(R.id.rl_my_data_housing).setOnClickListener(null);
         }
     }
 
@@ -247,6 +249,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
         } else {
             mIvWxToBind.setVisibility(View.GONE);
             mTvWxHint.setText("已绑定");
+            mLlWxBind.setOnClickListener(null);
         }
     }
 
