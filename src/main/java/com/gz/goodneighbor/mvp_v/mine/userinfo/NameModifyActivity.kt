@@ -102,7 +102,7 @@ class NameModifyActivity: BaseInjectActivity<NameModifyPresenter>(),NameModifyCo
                     }
                 }
             }
-            R.id.btn_dialog_cancel, R.id.tv_dialog_title ->{
+            R.id.btn_dialog_cancel, R.id.tv_dialog_title, R.id.cl_root ->{
                 onBackPressed()
             }
         }
