@@ -144,7 +144,7 @@ class HousingSelectActivity : BaseInjectActivity<HousingSelectPresenter>(),
 
     override fun loadData() {
         super.loadData()
-        mPresenter.getArea(mDefaultProvince, mDefaultProvince)
+        mPresenter.getArea(mDefaultProvince, mDefaultCity)
     }
 
     override fun getMLayoutId(): Int = R.layout.activity_housing_select
