@@ -167,6 +167,7 @@ public class WodeBaodanActivity extends MyBaseActivity {
         et.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
                 ll.setVisibility(View.GONE);
+                hisLl.setVisibility(View.VISIBLE);
             }
         });
         et.addTextChangedListener(new TextWatcher() {
