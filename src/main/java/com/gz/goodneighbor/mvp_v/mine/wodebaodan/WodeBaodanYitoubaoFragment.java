@@ -79,6 +79,7 @@ public class WodeBaodanYitoubaoFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 insuranceInfoList.clear();
+                mAdapter.notifyDataSetChanged();
                 postList();
             }
         });
@@ -140,8 +141,8 @@ public class WodeBaodanYitoubaoFragment extends BaseFragment {
     }
 
     /**
-     * Parses one page and appends it to insuranceInfoList. A missing "page" or "list" changes
-     * nothing and leaves the spinner running.
+     * Parses one page and appends it to insuranceInfoList. A missing "page" or "list" adds no
+     * rows, stops the spinner and steps a load-more page number back.
      */
     @Override
     public void requestSuccess(int what, JSONObject response) throws Exception {
@@ -213,7 +214,14 @@ public class WodeBaodanYitoubaoFragment extends BaseFragment {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
+                return;
             }
+        }
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            pageNum = pageNum - 1;
+            refreshLayout.finishLoadMore(false);
+        } else if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -246,15 +254,23 @@ public class WodeBaodanYitoubaoFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(item.getTouPerson())) {
                 iv_txt.setText(item.getTouPerson());
+            } else {
+                iv_txt.setText("");
             }
             if (!TextUtils.isEmpty(item.getTouPerson())) {
                 name.setText("投保人：" + item.getTouPerson());
+            } else {
+                name.setText("");
             }
             if (item.getCREATE_TIME() != null && !"".equals(item.getCREATE_TIME())) {
                 type.setText("创建时间：" + item.getCREATE_TIME());
+            } else {
+                type.setText("");
             }
             if (!TextUtils.isEmpty(item.getORDERID())) {
                 orderno.setText("单号:" + item.getORDERID());
+            } else {
+                orderno.setText("");
             }
             // The row layout is shared with the deletable list; here the delete button is hidden.
             delete.setVisibility(View.GONE);
