@@ -799,9 +799,9 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                                     thrRecord.add(insuranceInfo);//把前三条数据存下来
                                 }
 
-                                // The expand control is made visible only when at least five
-                                // records arrive, that is, when index 4 exists.
-                                if (i == 4) {
+                                // The expand control is made visible only when at least four
+                                // records arrive, that is, when index 3 exists.
+                                if (i == 3) {
                                     tv_zhankai.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -943,6 +943,10 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                             break;
 
                         case "60"://再次报价
+                            if (baodanInfoJson == null) {
+                                showToast("数据获取失败，请下拉刷新重新获取");
+                                break;
+                            }
                             try {
                                 Intent intent = new Intent(context, WriteInfoActivity.class);
                                 intent.putExtra("jumpType", "再次报价");
@@ -1241,6 +1245,7 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                                 if (selectedPhotos.size() != 0) {
                                     bitmapList = new ArrayList<Bitmap>();
                                     urlStr = new StringBuffer();
+                                    urlList.clear();
                                     for (int i = 0; i < selectedPhotos.size(); i++) {
                                         bitmapList.add(BitmapUtil.getimage(selectedPhotos.get(i)));
                                         if (i == selectedPhotos.size() - 1) {
@@ -1638,6 +1643,9 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case "1":
                     rg.check(R.id.rb_pay_expressage);
+                    break;
+                case "2":
+                    rg.check(R.id.rb_pay_yourself_job);
                     break;
             }
         } else if (!TextUtils.isEmpty(item.getISPOST())) {
