@@ -45,8 +45,8 @@ public class BaodanDongtaiActivity extends BaseActivity {
     private int pageNum = 1;
 
     /**
-     * Because each row compares against the row bound just before it, the date header depends on
-     * rows being bound in list order.
+     * Each row compares against the row before it in the list, so the date header does not depend
+     * on the order in which rows are bound.
      */
     private String lastTime = "";   //把上一个时间和当前item中的时间对比，如果相同就隐藏，不相同就显示，并且将当前时间设置给上一个时间变量。
 
@@ -89,6 +89,7 @@ public class BaodanDongtaiActivity extends BaseActivity {
                 // requestSuccess appends rows rather than replacing them.
                 pageNum = 1;
                 dongtaiArray.clear();
+                adapter.notifyDataSetChanged();
 
                 getBaodanDongtai();
             }
@@ -121,6 +122,8 @@ public class BaodanDongtaiActivity extends BaseActivity {
                 // chars 5-10 are "MM-dd". A null or shorter value throws here, and the date view
                 // keeps its previous visibility.
                 try {
+                    int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    lastTime = position > 0 ? getData().get(position - 1).getCREATE_TIME().substring(0, 10) : "";
                     //第一次进入页面时间为  "",第一次赋值 ，比较相差时间，如果是今天 昨天 赋值，如果是大的时间比如 8-11 直接赋值。
                     //不是第一次就和上一个对比，如果等于上一个就设置不显示。
                     if (!lastTime.equals(item.getCREATE_TIME().substring(0, 10))) { //如果上一个item的时间不等于当前item时间，则显示时间文字，设置上一个时间为当前时间
@@ -258,8 +261,8 @@ public class BaodanDongtaiActivity extends BaseActivity {
                 // Resets the header state so the first row bound after new data gets a header
                 // relative to CURRENT_TIME.
                 lastTime = "";
-                // The rows sit in an array at list.list. If either level is null, the list and
-                // indicators are left unchanged.
+                // The rows sit in an array at list.list. If either level is null, no rows are
+                // added.
                 if (!jsonObject.isNull("list")) {
                     JSONObject jsonObjectList = jsonObject.getJSONObject("list");
                     if(!jsonObjectList.isNull("list")) {
@@ -286,17 +289,17 @@ public class BaodanDongtaiActivity extends BaseActivity {
                             }
                             dongtaiArray.add(baodanDongtaiBean);
                         }
-                        LogUtil.i("dongtaiArray", " " + dongtaiArray.size());
-                        // Passes the same list instance the adapter was built with.
-                        adapter.setNewData(dongtaiArray);
-                        // Only the animation that is actually running is finished.
-                        if (refreshLayout.getState() == RefreshState.Refreshing) {
-                            refreshLayout.finishRefresh(true);
-                        }
-                        if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.finishLoadMore(true);
-                        }
                     }
+                }
+                LogUtil.i("dongtaiArray", " " + dongtaiArray.size());
+                // Passes the same list instance the adapter was built with.
+                adapter.setNewData(dongtaiArray);
+                // Only the animation that is actually running is finished.
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh(true);
+                }
+                if (refreshLayout.getState() == RefreshState.Loading) {
+                    refreshLayout.finishLoadMore(true);
                 }
                 break;
             default:
