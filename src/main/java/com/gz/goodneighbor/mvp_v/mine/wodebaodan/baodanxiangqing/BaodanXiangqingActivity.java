@@ -281,9 +281,8 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
         baodanXinxi = (BaodanXinxi) getIntent().getParcelableExtra("baodanXinxi");
         mtv_dingdan_createtime.setTv(getIntent().getStringExtra("createTime"));
         if (baodanXinxi != null) {
-            // The emptiness check and the displayed value use different getters, so the name is
-            // shown only when getCUENAME() is non-empty.
-            if (!TextUtils.isEmpty(baodanXinxi.getCUENAME())) {
+            // The name is shown only when getCUNAME() is non-empty.
+            if (!TextUtils.isEmpty(baodanXinxi.getCUNAME())) {
                 baojiaxiangqing_tv_chezhuxingming.setTv(baodanXinxi.getCUNAME());
             }
             if (!TextUtils.isEmpty(baodanXinxi.getCAR_NO())) {
@@ -645,6 +644,10 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
      * 催单
      */
     private void cuidan() {
+        if (baodanXinxi == null) {
+            MToastUtils.showToast("催单失败!");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("orderIdlzb", baodanXinxi.getORDERID());
         map.put("userId", MyApplication.getApp().getUserInfo().getUserId());
@@ -666,7 +669,7 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
                 } else {
                     intent.putExtra("cardgGroupId", "");
                 }
-                if (!TextUtils.isEmpty(baodanXinxi.getOLDSTARTTIMEJQ()) && !TextUtils.isEmpty(baodanXinxi.getOLDENDTIMEJQ())) {
+                if (baodanXinxi != null && !TextUtils.isEmpty(baodanXinxi.getOLDSTARTTIMEJQ()) && !TextUtils.isEmpty(baodanXinxi.getOLDENDTIMEJQ())) {
                     intent.putExtra("oldstartTimeJQ", baodanXinxi.getOLDSTARTTIMEJQ());
                     intent.putExtra("oldendtimeJQ", baodanXinxi.getOLDENDTIMEJQ());
                 } else {
@@ -675,7 +678,7 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("oldstartTimeJQ", "");
                     intent.putExtra("oldendtimeJQ", "");
                 }
-                if (!TextUtils.isEmpty(baodanXinxi.getOLDSTARTTIMESY()) && !TextUtils.isEmpty(baodanXinxi.getOLDENDTIMESY())) {
+                if (baodanXinxi != null && !TextUtils.isEmpty(baodanXinxi.getOLDSTARTTIMESY()) && !TextUtils.isEmpty(baodanXinxi.getOLDENDTIMESY())) {
                     intent.putExtra("oldstartTimeSY", baodanXinxi.getOLDSTARTTIMESY());
                     intent.putExtra("oldendtimeSY", baodanXinxi.getOLDENDTIMESY());
                 } else {
@@ -708,9 +711,9 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
                 }
                 intent.putExtra("oldCompanyCode", (String) objectsMap.get("oldCompanyCode"));
                 intent.putExtra("ownerDriver", (String) objectsMap.get("ownerDriver"));
-                intent.putExtra("touPerson", baodanXinxi.getTOUPERSON());
+                intent.putExtra("touPerson", baodanXinxi != null ? baodanXinxi.getTOUPERSON() : "");
                 intent.putExtra("applicantInfo", (String) objectsMap.get("applicantInfo"));
-                intent.putExtra("beiPerson", baodanXinxi.getBEIPERSON());
+                intent.putExtra("beiPerson", baodanXinxi != null ? baodanXinxi.getBEIPERSON() : "");
                 intent.putExtra("insurantInfo", (String) objectsMap.get("insurantInfo"));
                 intent.putExtra("autoInfo", (String) objectsMap.get("autoInfo"));
                 intent.putExtra("policyNumberJQ", (String) objectsMap.get("policyNumberJQ"));
@@ -784,8 +787,8 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
                             requoteIntent.putExtra("insuranceBeginTimeJQ", (String) objectsMap.get("insuranceBeginTimeJQ"));
                             requoteIntent.putExtra("insuranceEndTime_jq", (String) objectsMap.get("insuranceEndTime_jq"));
                         } else {
-                            requoteIntent.putExtra("insuranceBeginTime", "");
-                            requoteIntent.putExtra("insuranceEndTime", "");
+                            requoteIntent.putExtra("insuranceBeginTimeJQ", "");
+                            requoteIntent.putExtra("insuranceEndTime_jq", "");
                         }
                         requoteIntent.putExtra("insuranceCost", (String) objectsMap.get("insuranceCost"));
                         if ("[]".equals(objectsMap.get("insuranceCost").toString())) {
@@ -986,6 +989,7 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
                                                 if (selectedPhotos.size() != 0) {
                                                     bitmapList = new ArrayList<>();
                                                     urlStr = new StringBuffer();
+                                                    urlList.clear();
                                                     for (int i = 0; i < selectedPhotos.size(); i++) {
                                                         bitmapList.add(BitmapUtil.getimage(selectedPhotos.get(i)));
                                                         // Every selected photo is decoded into bitmapList
@@ -1482,6 +1486,13 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 radiogroup.check(R.id.rb_pay_yourself);
+            }
+        });
+
+        rl_yourselfJob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                radiogroup.check(R.id.rb_pay_yourself_job);
             }
         });
 
