@@ -93,7 +93,7 @@ public class SupplementaryDataHistoryActivity extends BaseActivity implements Vi
     public void initData() {
         mBaojiaGongsi = getIntent().getParcelableExtra("baojiaGongsi");
 
-        if (!TextUtils.isEmpty(mBaojiaGongsi.getURLPATH()) && mBaojiaGongsi.getURLPATH().contains(",")) {
+        if (!TextUtils.isEmpty(mBaojiaGongsi.getURLPATH())) {
             // String.split drops trailing empty strings, so only leading or doubled commas leave
             // empties here.
             pics = mBaojiaGongsi.getURLPATH().split(",");
