@@ -187,7 +187,7 @@ public class YinlianZhifuActivity extends BaseActivity {
             yinlianzhifu_rb_yinlianzaixian.setVisibility(View.VISIBLE);
             tvOnlinePay.setText(baojiaGongsi.getINSURANCECOMNAME()+"在线支付");
         }
-        moneyNum = String.valueOf((int)(Double.parseDouble(baojiaGongsi.getREALTOTALPREMIUM())*100));
+        moneyNum = String.valueOf(Math.round(Double.parseDouble(baojiaGongsi.getREALTOTALPREMIUM())*100));
 
         merchantOrderId = baojiaGongsi.getORDERCODE();
         String status = baojiaGongsi.getSTATUS();
@@ -429,7 +429,7 @@ public class YinlianZhifuActivity extends BaseActivity {
             YinlianZhifuActivity.this.runOnUiThread(() -> {
                 String cancelStatus = bundle.getString("payStatus");
                 String unPrint = bundle.getString("printStatus");
-                if ("success".equals(cancelStatus) && "success".equals(unPrint)) {
+                if ("success".equals(cancelStatus) && !"success".equals(unPrint)) {
                     zhifuBundle = bundle;
                     LogUtil.i("支付成功", "需要重新签名");
                     YinlianZhifuActivity.this.showToast("支付成功,需要重新签名");
