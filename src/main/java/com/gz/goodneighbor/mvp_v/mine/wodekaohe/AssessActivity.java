@@ -292,6 +292,7 @@ class AssessActivity
 
                 } catch ( JSONException e ) {
                     e.printStackTrace( );
+                    showToast( "数据解析失败" );
 
                 }
 
