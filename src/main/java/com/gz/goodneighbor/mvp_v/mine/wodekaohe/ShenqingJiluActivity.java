@@ -56,7 +56,7 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
 
     /**
      * Set by onLoadMore so that an empty page gives a "no more data" toast instead of the
-     * empty-state view. It is cleared only when such an empty page arrives.
+     * empty-state view. It is cleared when such an empty page arrives or on a reload from page 1.
      */
     private boolean isLoad = false;
     private int pageNum = 1;
@@ -228,6 +228,8 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
                                     // list.
                                     adapter.setDatas(allList);
                                     adapter.notifyDataSetChanged();
+                                    xListView.setVisibility(View.VISIBLE);
+                                    noData.setVisibility(View.GONE);
                                 } else {
                                     // An empty page during a load-more only shows a toast. On a
                                     // first load or refresh it hides the list and shows the
@@ -266,6 +268,8 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
             isFrist = false;
         } else {
             LogUtil.i("加载申请记录", "加载记录");
+            pageNum = 1;
+            isLoad = false;
             allList.clear();
             oldList.clear();
             myChecks.clear();
@@ -278,6 +282,7 @@ public class ShenqingJiluActivity extends BaseActivity implements XListView.IXLi
         // Going back to page 1 and clearing all three lists makes the first page replace
         // everything instead of being appended.
         pageNum = 1;
+        isLoad = false;
         allList.clear();
         oldList.clear();
         myChecks.clear();
