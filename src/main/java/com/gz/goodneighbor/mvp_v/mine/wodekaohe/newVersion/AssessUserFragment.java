@@ -191,6 +191,7 @@ public class AssessUserFragment extends MyVpBaseFragment implements SwipeRefresh
     @Override
     public void onFailure(int requestCode, VolleyError error) {
         if (mAdapter.isLoading()) {
+            pageNum--;
             mAdapter.loadMoreFail();
         }
         swipeRefreshLayout.setRefreshing(false);
@@ -209,6 +210,9 @@ public class AssessUserFragment extends MyVpBaseFragment implements SwipeRefresh
                 // The clear waits for the response so the old rows stay visible while a refresh is
                 // in flight.
                 if (mIsRefresh) {
+                    // Re-enables load-more ended by an earlier short page; the adapter ignores
+                    // this once the list is empty, so it comes before the clear.
+                    mAdapter.loadMoreComplete();
                     mData.clear();
                     mIsRefresh = false;
                 }
