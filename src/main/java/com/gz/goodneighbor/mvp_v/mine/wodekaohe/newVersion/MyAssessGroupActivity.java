@@ -236,6 +236,7 @@ public class MyAssessGroupActivity extends MyBaseActivity implements
                 srlAssess.setRefreshing(false);
             } else if (mAdapter.isLoading()) {
                 if (isFaile) {
+                    pageNum--;
                     mAdapter.loadMoreFail();
                 } else {
                     mAdapter.loadMoreComplete();
