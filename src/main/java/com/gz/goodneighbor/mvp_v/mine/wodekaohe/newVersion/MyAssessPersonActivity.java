@@ -242,11 +242,15 @@ public class MyAssessPersonActivity extends MyBaseActivity implements SwipeRefre
                         switch (states) {
                             case 0:
 
-                                // Deleting drops the row locally instead of reloading the list, so
-                                // later pages keep their current offsets on screen.
+                                // Deleting drops the row locally and then reloads the list from
+                                // page 1, so later pages match the server's shifted offsets.
                                 mData.remove(myClickPosition);
                                 MToastUtils.showToast("删除成功");
                                 mAdapter.notifyDataSetChanged();
+                                srlAssess.setRefreshing(true);
+                                mIsRefresh = true;
+                                pageNum = 1;
+                                getKoaheList();
                                 break;
                             case 10:
 
@@ -298,6 +302,9 @@ public class MyAssessPersonActivity extends MyBaseActivity implements SwipeRefre
         super.onFailure(what, error);
         finshRequest(what, true);
         if (what == 127) {
+            if (!mIsRefresh && pageNum > 1) {
+                pageNum--;
+            }
             mIsRefresh = false;
         }
     }
@@ -367,6 +374,9 @@ public class MyAssessPersonActivity extends MyBaseActivity implements SwipeRefre
                     // A refresh replaces the list with page 1. Load-more pages are appended to
                     // what is already there.
                     if (mIsRefresh) {
+                        // A reload (e.g. after a delete) may follow a short page that ended
+                        // load-more; re-enable it while the list is not yet empty.
+                        mAdapter.loadMoreComplete();
                         mData.clear();
                         mIsRefresh = false;
                     }
