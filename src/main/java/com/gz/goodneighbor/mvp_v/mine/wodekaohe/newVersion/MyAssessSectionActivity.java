@@ -182,6 +182,7 @@ public class MyAssessSectionActivity extends MyBaseActivity implements OnRefresh
     super.onFailure(whichInterface, error);
     mIsRefresh = false;
     if (srlAssess.getState() == RefreshState.Loading) {
+      pageNum--;
       srlAssess.finishLoadMore(true);
     }
     if (srlAssess.getState() == RefreshState.Refreshing) {
