@@ -270,10 +270,8 @@ public class MyCustomerDetActivity extends BaseActivity {
                 // When selected the switch sends 2, otherwise 1, following the flag codes noted in
                 // isOpen.
                 if (off.isSelected()) {
-                    off.setSelected(false);
                     isOpen(2);
                 } else {
-                    off.setSelected(true);
                     isOpen(1);
                 }
             }
@@ -569,7 +567,7 @@ public class MyCustomerDetActivity extends BaseActivity {
         if (TextUtils.isEmpty(content) || "".equals(content)) {
             return;
         }
-        // A new spinner is made for each submit and dismissed when getRecord responds.
+        // A new spinner is made for each submit and dismissed when getRecord responds or the submit fails.
         hud = new SVProgressHUD(this);
         hud.showWithProgress("提交中...", SVProgressHUD.SVProgressHUDMaskType.Clear);
         Map<String, String> map = new HashMap<>();
@@ -593,6 +591,7 @@ public class MyCustomerDetActivity extends BaseActivity {
                         listRecord.clear();
                         getRecord();
                     } else {
+                        hud.dismiss();
                         showToast(getResources().getString(R.string.volley_error));
                     }
                 } catch (JSONException e) {
@@ -602,6 +601,7 @@ public class MyCustomerDetActivity extends BaseActivity {
 
             @Override
             public void ResponseError(VolleyError volleyError) {
+                hud.dismiss();
                 showToast(getResources().getString(R.string.volley_error));
             }
         });
@@ -633,6 +633,9 @@ public class MyCustomerDetActivity extends BaseActivity {
                                 // delete does not duplicate them. This also runs when the list is
                                 // empty, so the last deleted reminder disappears.
                                 ll.removeAllViews();
+                                if (ja.length() == 0) {
+                                    listIns = null;
+                                }
                                 if (ja.length() > 0) {
                                     // listIns stays null until a response holds at least one
                                     // reminder. isOpen relies on that to send nothing before then.
@@ -790,6 +793,7 @@ public class MyCustomerDetActivity extends BaseActivity {
             periodic.put("flag", "" + i);//0删除 1开启 2关闭
             deltInsTwo.add(periodic);
         }
+        final boolean open = i == 1;
         Map<String, Object> map3 = new HashMap<>();
         map3.put("userId", MyApplication.getApp().getUserInfo().getUserId());
         map3.put("list", deltInsTwo);
@@ -801,6 +805,7 @@ public class MyCustomerDetActivity extends BaseActivity {
                     int rc = Integer.parseInt(retCode);
                     if (rc == 0) {
                         showToast("设置成功");
+                        off.setSelected(open);
 
                     } else {
                         showToast(getResources().getString(R.string.volley_error));
