@@ -208,13 +208,17 @@ public class TianjiaKehuActivity extends BaseActivity {
         //判断有没社保
         if (info.getSocialStatus() != null) {
             if ("10".equals(info.getSocialStatus())) {
+                socialStatus = "10";
                 ivorsocial.setSelected(true);
+                etorsocial.setVisibility(View.VISIBLE);
                 etorsocial.setTv(info.getSocial());
             }
         }
         if (info.getBusinessStatus() != null) {
             if ("10".equals(info.getBusinessStatus())) {
+                businessStatus = "10";
                 ivorbusiness.setSelected(true);
+                etorbusiness.setVisibility(View.VISIBLE);
                 etorbusiness.setTv(info.getBusiness());
             }
         }
