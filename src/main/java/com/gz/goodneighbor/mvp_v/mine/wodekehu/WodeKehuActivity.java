@@ -197,6 +197,7 @@ public class WodeKehuActivity extends BaseActivity {
                     // Earlier results are cleared first because the response callback appends to
                     // infoList.
                     infoList.clear();
+                    customerAdapter.notifyDataSetChanged();
                     hisLl.setVisibility(View.GONE);
                     resLl.setVisibility(View.VISIBLE);
                     searchPost();// 调用接口搜索
@@ -335,6 +336,7 @@ public class WodeKehuActivity extends BaseActivity {
                                 // An empty result array shows a "not found" toast while the result
                                 // panel stays visible and empty.
                                 if (array.length()>0){
+                                    infoList.clear();
                                     for (int i = 0; i < array.length(); i++) {
                                         InsuranceInfo info = new InsuranceInfo();
                                         JSONObject jo = array.getJSONObject(i);
