@@ -190,6 +190,10 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(oneAdapter != null){
+                        oneAdapter.notifyDataSetChanged();
+                    }
+                    showToast(getResources().getString(R.string.volley_error));
                 }
             }
 
@@ -208,6 +212,9 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
         if(ConstantsUtil.NeedLoadWodeXiaoxi){
           // Cleared before refilling so that rows are not duplicated.
           myInfoList.clear();
+          if(oneAdapter != null){
+              oneAdapter.notifyDataSetChanged();
+          }
             ConstantsUtil.NeedLoadWodeXiaoxi = false;
             getLsitInfo();
         }
