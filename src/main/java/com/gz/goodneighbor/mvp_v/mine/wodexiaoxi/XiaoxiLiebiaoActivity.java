@@ -298,9 +298,12 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
                         }
                     } else {
                         showToast(getResources().getString(R.string.volley_error));
+                        finishListFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.volley_error));
+                    finishListFailed();
                 }
             }
 
@@ -310,8 +313,18 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
                     hud.dismiss();
                 }
                 showToast(getResources().getString(R.string.volley_error));
+                finishListFailed();
             }
         });
+    }
+
+    private void finishListFailed() {
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            pageNum--;
+            refreshLayout.finishLoadMore(false);
+        } else if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
 
@@ -345,7 +358,7 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum is raised before the request, so after two load-mores the request sends
                 // pageNumber "3" with pageSize "10". It is not lowered again when a page comes
-                // back empty or fails.
+                // back empty, but it is lowered again when the request fails.
                 pageNum++;
                 getList();
             }
@@ -362,6 +375,7 @@ public class XiaoxiLiebiaoActivity extends BaseActivity {
                     if (!isClick) {//点击删除按钮，左侧出现圆形边框图标
                         for (int i = 0; i < listMyInfo.size(); i++) {
                             listMyInfo.get(i).setCode(1);
+                            listMyInfo.get(i).setClick(false);
                         }
                         delList = new ArrayList<>();
                         adapter.setNewData(listMyInfo);
