@@ -133,6 +133,8 @@ public class WodeZhanghuActivity extends MyBaseActivity implements View.OnClickL
                                 if(msg.equals(MyApplication.getApp().getUserInfo().getPASSWORD())){
                                     //账号密码验证
                                     VolleyManager.sendVolleyPost(TAG, context, WodeZhanghuActivity.this, 4, "cdg/editlzbuser", map);
+                                } else {
+                                    MsgUtil.toast(context, "密码错误");
                                 }
                             }else{
                                 MsgUtil.toast(context, "请输入密码");
@@ -198,6 +200,10 @@ public class WodeZhanghuActivity extends MyBaseActivity implements View.OnClickL
                     if ("1".equals(msg.getJSONObject("result").getString("code"))) {
                         ConstantsUtil.NeedLoadGerenXinxi = true;
                         showToast(msg.getJSONObject("result").getString("message"));
+                        UserInfo userInfo = MyApplication.getApp().getUserInfo();
+                        userInfo.setYWNAME(wodezhanghu_et_yonghuming.getText().toString());
+                        userInfo.setPASSWORD(wodezhanghu_et_mima.getText().toString());
+                        MyApplication.getApp().setUserInfo(userInfo);
                         RxBusManager.INSTANCE.postReGetUserinfo();
                         finish();
                     } else {
@@ -205,11 +211,6 @@ public class WodeZhanghuActivity extends MyBaseActivity implements View.OnClickL
                     }
                 }
             }
-            UserInfo userInfo = MyApplication.getApp().getUserInfo();
-            userInfo.setYWNAME(wodezhanghu_et_yonghuming.getText().toString());
-            userInfo.setPASSWORD(wodezhanghu_et_mima.getText().toString());
-            MyApplication.getApp().setUserInfo(userInfo);
-            ConstantsUtil.NeedLoadGerenXinxi = true;
         }
     }
 
