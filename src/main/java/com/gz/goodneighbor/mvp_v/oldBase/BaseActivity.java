@@ -468,12 +468,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
     //字体大小固定为1
     @Override
     public Resources getResources() {
-        // This runs on every getResources call for every subclass, whatever isResetFontSize
-        // returns. It forces fontScale back to 1 on the shared Configuration whenever the system
-        // font size differs.
+        // This runs on every getResources call for every subclass. Unless isResetFontSize
+        // returns false, it forces fontScale back to 1 on the shared Configuration whenever the
+        // system font size differs.
         Resources res = super.getResources();
         Configuration config = res.getConfiguration();
-        if (config.fontScale != 1) { // 非默认值
+        if (isResetFontSize() && config.fontScale != 1) { // 非默认值
             config.fontScale = 1;
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
@@ -508,7 +508,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v instanceof EditText) {
-                hideInput(v);
+                int[] loc = new int[2];
+                v.getLocationOnScreen(loc);
+                float x = ev.getRawX();
+                float y = ev.getRawY();
+                if (x < loc[0] || x > loc[0] + v.getWidth() || y < loc[1] || y > loc[1] + v.getHeight()) {
+                    hideInput(v);
+                }
             }
         }
         return super.dispatchTouchEvent(ev);
