@@ -140,7 +140,7 @@ public abstract class BaseFragment extends RxFragment implements OnDataListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // TAG stays null until the view is first created.
         TAG = getActivity().getClass().getName();
 
