@@ -75,7 +75,7 @@ public abstract class MyVpBaseFragment extends RxFragment implements OnDataListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // context is cleared in onDestroyView and onDestroy. Anything using it, such as
         // checkPermission or getEmptyView, must run while the view exists.
