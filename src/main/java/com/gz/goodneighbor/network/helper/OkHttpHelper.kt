@@ -76,8 +76,9 @@ object OkHttpHelper {
         val cacheDirectory = context.applicationContext.cacheDir
         if (cacheDirectory != null) {
             val cacheFile = File(cacheDirectory, "CopyCache")
-            mOkHttpClient.newBuilder()
+            mOkHttpClient = mOkHttpClient.newBuilder()
                 .cache(Cache(cacheFile, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE))
+                .build()
         }
     }
 
