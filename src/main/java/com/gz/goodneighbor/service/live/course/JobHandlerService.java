@@ -87,7 +87,7 @@ public class JobHandlerService extends JobService {
     //每次执行  会进入次方法
     @Override
     public boolean onStartJob(JobParameters params) {
-        // Returning false reports the work as already finished, so no jobFinished call follows.
-        return false;
+        // Returning true keeps the job running until the system stops it, which calls onStopJob.
+        return true;
     }
 }
