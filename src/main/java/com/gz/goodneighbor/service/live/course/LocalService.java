@@ -32,9 +32,14 @@ public class LocalService extends Service {
         }
     };
 
+    private boolean peerBound;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        bindPeer();
+        if (!peerBound) {
+            peerBound = true;
+            bindPeer();
+        }
         return START_STICKY;
     }
 
