@@ -28,7 +28,7 @@ class UpdateAppHttpUtil : HttpManager {
                 .build()
                 .execute(object : StringCallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        callBack.onError(call.toString())
+                        callBack.onError(e.message ?: e.toString())
                     }
 
                     override fun onResponse(response: String, id: Int) {
