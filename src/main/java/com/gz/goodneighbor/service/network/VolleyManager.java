@@ -55,6 +55,7 @@ public class VolleyManager {
             //当前为新的起点则新建
             NTContextAddress = String.valueOf(context);
             // A different context always gets a new dialog built on it.
+            if (null != hud) hud.dismissImmediately();
             hud = new SVProgressHUD(context);
         }
 
@@ -244,6 +245,7 @@ public class VolleyManager {
         } else {
             //当前为新的起点则新建
             NTContextAddress = String.valueOf(context);
+            if (null != hud) hud.dismissImmediately();
             hud = new SVProgressHUD(context);
         }
         hud.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Clear);
