@@ -100,9 +100,9 @@ public abstract class ChoosePhoto {
                     progressDialog.setCancelable(false);
                     progressDialog.setMax(100);
                     progressDialog.show();
-                    // This local path, prefixed with "file:/", is passed to setPortraitonSuccess
+                    // This local path, prefixed with "file://", is passed to setPortraitonSuccess
                     // together with the remote URL.
-                    String imgSrc = "file:/"+resultList.get(0).getPhotoPath();
+                    String imgSrc = "file://"+resultList.get(0).getPhotoPath();
                     UploadManager uploadManager = QiniuConfig.uploadManager();
                     String uptoken= TokenUtil.getToken();
                     // Files under the ignoreBy threshold (300 KB) are left as they are. Compressed
@@ -165,6 +165,9 @@ public abstract class ChoosePhoto {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Log.e("图片压缩失败", "图片压缩失败", e);
+                                    progressDialog.dismiss();
+                                    setPortraitFailure();
                                 }
                             }).launch();
                 }
