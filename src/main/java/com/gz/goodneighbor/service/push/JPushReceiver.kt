@@ -55,11 +55,11 @@ class JPushReceiver : BroadcastReceiver() {
      */
     private fun receivingNotification(context: Context, bundle: Bundle) {
         val title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE)
-        Log.d(TAG, " title : " + title!!)
+        Log.d(TAG, " title : " + title)
         val message = bundle.getString(JPushInterface.EXTRA_ALERT)
-        Log.d(TAG, "message : " + message!!)
+        Log.d(TAG, "message : " + message)
         val extras = bundle.getString(JPushInterface.EXTRA_EXTRA)
-        Log.d(TAG, "extras : " + extras!!)
+        Log.d(TAG, "extras : " + extras)
     }
 
     /**
