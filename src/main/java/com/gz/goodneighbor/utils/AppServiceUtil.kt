@@ -42,7 +42,7 @@ fun checkUpdate(activity: Activity,isShowMessage: Boolean=false){
                         // A missing VERCODE is stored as 0.
                         MyApplication.getApp().mNewestVersionCode=versionBean.VERCODE?:0
                         RxBusManager.postInfoChangedToHome(2)
-                        if((versionBean.VERCODE?:100)>AppUtils.getAppVersionCode()){
+                        if((versionBean.VERCODE?:0)>AppUtils.getAppVersionCode()){
                             updateAppBean
                                     .setUpdate("Yes")
                         }else{
