@@ -40,8 +40,8 @@ public class DateUtil {
     }
 
     public static String getTime(long time) {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both print "01:05".
-        DateFormat temp = new SimpleDateFormat("hh:mm");
+        // "HH" is the 24-hour clock, so 13:05 prints "13:05" and 01:05 prints "01:05".
+        DateFormat temp = new SimpleDateFormat("HH:mm");
         return temp.format(time);
     }
 
