@@ -288,9 +288,12 @@ public class MPChartUtils {
     public static void initData(CombinedChart chart,LineData ...datas) {
         CombinedData combinedData = new CombinedData();
 
+        LineData lineData = new LineData();
+        // All sets go into one line data: each setData call would replace the last.
         for (LineData v : datas){
-            combinedData.setData(v);
+            lineData.getDataSets().addAll(v.getDataSets());
         }
+        combinedData.setData(lineData);
         chart.setData(combinedData);
         chart.invalidate();
     }
@@ -416,7 +419,7 @@ public class MPChartUtils {
         //是否显示标签
         xAxis.setDrawLabels(xAxisBean.isShowLabel());
         //是否绘制轴线
-        xAxis.setDrawAxisLine(xAxisBean.isShowLabel());
+        xAxis.setDrawAxisLine(xAxisBean.isShowAxis());
 
         // A null formatter keeps whatever formatter the axis already has.
         if (formatter != null) {
@@ -465,7 +468,7 @@ public class MPChartUtils {
         //是否显示标签
         yAxis.setDrawLabels(yAxisBean.isShowLabel());
         //是否绘制轴线
-        yAxis.setDrawAxisLine(yAxisBean.isShowLabel());
+        yAxis.setDrawAxisLine(yAxisBean.isShowAxis());
         //设置Y轴最小值
         yAxis.setAxisMinimum(0f);
         // The minimum is pinned at 0 above, so negative values fall below the visible range. A
