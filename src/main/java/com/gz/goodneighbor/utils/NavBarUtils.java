@@ -39,8 +39,8 @@ public class NavBarUtils {
 		int displayHeight = metrics.heightPixels;
 		int displayWidth = metrics.widthPixels;
 
-		// True only when the real size exceeds the usable size in both height and width.
-		return realHeight - displayHeight > 0 && realWidth - displayWidth > 0;
+		// True when the real size exceeds the usable size in either height or width.
+		return realHeight - displayHeight > 0 || realWidth - displayWidth > 0;
 	}
 
 
