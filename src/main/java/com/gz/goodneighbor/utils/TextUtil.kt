@@ -255,7 +255,7 @@ fun foramtDate(
     sdf2: SimpleDateFormat
 ): String {
     try {
-        val time: Long = TimeUtils.string2Millis(str, sdf1)
+        val time: Long = sdf1.parse(str)!!.time
         // 解析成对象
         val date = Date(time)
         // 格式化输出
