@@ -127,7 +127,7 @@ class RvDecorationWithRefreshHelper(
         // Same hide/restore rule as for mCl1.
         if (mIvCalendar != null && offset > 0 && mIvCalendar!!.visibility == View.VISIBLE) {
             mIvCalendar!!.visibility = View.INVISIBLE
-        } else if (offset == 0 && mIvCalendar!!.visibility == View.INVISIBLE) {
+        } else if (offset == 0 && mIvCalendar?.visibility == View.INVISIBLE) {
             mIvCalendar!!.visibility = View.VISIBLE
         }
     }
@@ -143,7 +143,7 @@ class RvDecorationWithRefreshHelper(
             && refreshLayout.state != RefreshState.LoadFinish
         ) {
             mCl2!!.visibility = View.VISIBLE
-        } else if (offset == 0 && mCl2!!.visibility == View.VISIBLE) {
+        } else if (offset == 0 && mCl2?.visibility == View.VISIBLE) {
             mCl2!!.visibility = View.INVISIBLE  //解决刷新完成后，显示的问题
         }
     }
