@@ -373,7 +373,7 @@ object ImageUtil {
         val floatBitmapWidth: Int = floatTopBitmap.width
         var targetBitmap: Bitmap?
         var newFloatBitmap: Bitmap? = null
-        targetBitmap = Bitmap.createBitmap(postBitmap)
+        targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         if (postBitmapWidth != floatBitmapWidth) {
             //宽度不一样按最大宽度计算比例
             if (postBitmapWidth > floatBitmapWidth) {
@@ -414,7 +414,7 @@ object ImageUtil {
         val floatBitmapWidth: Int = floatTopBitmap.width
         var targetBitmap: Bitmap?
         var newFloatBitmap: Bitmap? = null
-        targetBitmap = Bitmap.createBitmap(postBitmap)
+        targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         if (postBitmapWidth != floatBitmapWidth) {
             //宽度不一样按最大宽度计算比例
             if (postBitmapWidth > floatBitmapWidth) {
@@ -453,7 +453,7 @@ object ImageUtil {
         val postBitmapWidth: Int = postBitmap.width;
         val watermarkWidth: Int = watermarkBitmap.getWidth();
         val transParentWidth: Int = watermarkBitmap.getHeight();
-        val targetBitmap = Bitmap.createBitmap(postBitmap)
+        val targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         // The watermark width is a share of the poster width, and its height keeps the watermark's
         // aspect ratio. For example, a 1000-wide poster and a 200x100 mark give 130x65.
         val targetTransparentWidth = postBitmapWidth * watermarkProportion;
@@ -481,13 +481,13 @@ object ImageUtil {
     fun createPartnerPost(postBitmap: Bitmap, qrBitmap: Bitmap, bean: PartnerCenterInfo.Partnerposter): Bitmap {
         com.gz.goodneighbor.utils.LogUtils.d(" width " + postBitmap.width.toString())
         com.gz.goodneighbor.utils.LogUtils.d(" height " + postBitmap.height.toString())
-        val targetBitmap = Bitmap.createBitmap(postBitmap)
+        val targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(targetBitmap)
         var newQR = qrBitmap
         val qrWidth = qrBitmap.width
-        // A QR code that already has QRCODE_SIZE width is drawn as is. Otherwise it is resized to
-        // a QRCODE_SIZE square, with 0 used when QRCODE_SIZE is null.
-        if (bean.QRCODE_SIZE == null || qrWidth != bean.QRCODE_SIZE!!.toInt()) {
+        // A QR code that already has QRCODE_SIZE width, or has no QRCODE_SIZE, is drawn as is.
+        // Otherwise it is resized to a QRCODE_SIZE square.
+        if (bean.QRCODE_SIZE != null && qrWidth != bean.QRCODE_SIZE!!.toInt()) {
             newQR = getNewSizeBitmap(qrBitmap, bean.QRCODE_SIZE?.toInt() ?: 0, bean.QRCODE_SIZE?.toInt() ?: 0);
         }
         // A missing COORDINATES_X or COORDINATES_Y defaults to 0, the top-left edge.
@@ -511,7 +511,7 @@ object ImageUtil {
         try {
             com.gz.goodneighbor.utils.LogUtils.d(" width " + postBitmap.width.toString())
             com.gz.goodneighbor.utils.LogUtils.d(" height " + postBitmap.height.toString())
-            val targetBitmap = Bitmap.createBitmap(postBitmap)
+            val targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(targetBitmap)
             var newQR = qrBitmap
             // When type matches none of the SPLICING constants, neither block runs and the copy is
@@ -632,18 +632,22 @@ object ImageUtil {
                 // file.
                 FileUtils.createOrExistsFile(watermarkFile)
                 //读取新文件
-                val iStream = MyApplication.getApp().assets.open("img_watermark1.png")
-
-                val oStream = FileOutputStream(watermarkFile)
-                val buffer = ByteArray(1024)
-                var byteRead = iStream.read(buffer)
-                while (byteRead != -1) {
-                    oStream.write(buffer, 0, byteRead)
-                    byteRead = iStream.read(buffer)
+                try {
+                    MyApplication.getApp().assets.open("img_watermark1.png").use { iStream ->
+                        FileOutputStream(watermarkFile).use { oStream ->
+                            val buffer = ByteArray(1024)
+                            var byteRead = iStream.read(buffer)
+                            while (byteRead != -1) {
+                                oStream.write(buffer, 0, byteRead)
+                                byteRead = iStream.read(buffer)
+                            }
+                            oStream.flush()
+                        }
+                    }
+                } catch (e: Exception) {
+                    watermarkFile.delete()
+                    throw e
                 }
-                oStream.flush()
-                iStream.close()
-                oStream.close()
             }
 
             FFmpegCmd.execute(FFmpegUtil.addWaterMark(srcPath, watermarkFile.path, destPath),
@@ -654,16 +658,20 @@ object ImageUtil {
 
                     override fun onEnd(result: Int) {
                         com.gz.goodneighbor.utils.LogUtils.d("result $result")
-                        // onNext is emitted whatever result code FFmpeg returns, so
-                        // listener.onSuccess runs after every onEnd.
-                        emitter.onNext(true)
+                        // onNext is emitted only for a zero result code, so
+                        // listener.onSuccess runs only then; any other code reports a failure.
+                        if (result == 0) {
+                            emitter.onNext(true)
+                        } else {
+                            emitter.onError(Throwable("ffmpeg result $result"))
+                        }
                     }
                 })
         }.compose(rxSchedulerHelper2())
             .subscribe(Consumer<Boolean> {
                 listener.onSuccess(File(destPath))
             }, Consumer<Throwable> {
-
+                listener.onFailure(it)
             })
 
     }
