@@ -126,7 +126,7 @@ object WxPayUtil {
         msg.mediaObject = imgObj
         // Decoded a second time so the thumbnail source can be recycled without touching the full
         // bitmap held by imgObj.
-        val bmp = BitmapFactory.decodeFile(filePath)
+        val bmp = BitmapFactory.decodeFile(filePath) ?: return
         // Scaled to exactly 150x150, ignoring the aspect ratio.
         val thumbBmp: Bitmap = Bitmap.createScaledBitmap(bmp, 150, 150, true)
         bmp.recycle()
