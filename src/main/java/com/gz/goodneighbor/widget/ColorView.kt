@@ -50,6 +50,7 @@ class ColorView : View {
         ) ?: mStrokePadding
 
         mColor = typeArray?.getColor(0, mColor) ?: mColor
+        typeArray?.recycle()
 
     }
 
