@@ -60,15 +60,32 @@ public class MyCustomterPop extends PopupWindow {
         setTouchable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        // Dims the host activity as soon as the popup is constructed, not when it is shown. The
+        // Dims the host activity each time the popup is shown. The
         // dismiss listener restores full alpha.
-        backgroundAlpha(context, 0.5f);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(context, 1.0f);
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        backgroundAlpha((Activity) context, 0.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        backgroundAlpha((Activity) context, 0.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        backgroundAlpha((Activity) context, 0.5f);
     }
 
     public TextView getYes(){
