@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.gz.goodneighbor.R;
 
 /**
@@ -18,14 +20,16 @@ import com.gz.goodneighbor.R;
  */
 public class MyPopWindow extends PopupWindow {
 
-    private static ImageView iv;
-    private static TextView tvAlert;
+    private static WeakReference<MyPopWindow> latest;
+    private ImageView iv;
+    private TextView tvAlert;
 
     public MyPopWindow(Activity context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.pop_alert, null);
         iv = (ImageView) view.findViewById(R.id.iv_pop_alert);
         tvAlert = (TextView) view.findViewById(R.id.tv_pop_alert);
+        latest = new WeakReference<>(this);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,13 +45,15 @@ public class MyPopWindow extends PopupWindow {
     }
 
     public static void setIv(Drawable drawable) {
-        if (iv != null) iv.setImageDrawable(drawable);
+        MyPopWindow pop = latest != null ? latest.get() : null;
+        if (pop != null && pop.iv != null) pop.iv.setImageDrawable(drawable);
     }
 
     public static void setAlert(String text, int color) {
-        if (tvAlert != null) {
-            tvAlert.setText(text);
-            tvAlert.setTextColor(color);
+        MyPopWindow pop = latest != null ? latest.get() : null;
+        if (pop != null && pop.tvAlert != null) {
+            pop.tvAlert.setText(text);
+            pop.tvAlert.setTextColor(color);
         }
     }
 }
