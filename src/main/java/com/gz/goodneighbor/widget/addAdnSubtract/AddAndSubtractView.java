@@ -260,15 +260,18 @@ public class AddAndSubtractView extends LinearLayout {
         }
     }
 
+    private final Runnable mAddStartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread(new AddRunnable()).start();
+        }
+    };
+
     public void onAddStart() {
         // If the finger lifts within the 500 ms, the flag is already false and the new thread
         // exits without stepping.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                new Thread(new AddRunnable()).start();
-            }
-        }, 500);
+        mHandler.removeCallbacks(mAddStartRunnable);
+        mHandler.postDelayed(mAddStartRunnable, 500);
     }
 
     class SubtractRunable implements Runnable {
@@ -285,13 +288,16 @@ public class AddAndSubtractView extends LinearLayout {
         }
     }
 
+    private final Runnable mSubtractStartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread(new SubtractRunable()).start();
+        }
+    };
+
     public void onSubtractStart() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                new Thread(new SubtractRunable()).start();
-            }
-        }, 500);
+        mHandler.removeCallbacks(mSubtractStartRunnable);
+        mHandler.postDelayed(mSubtractStartRunnable, 500);
 
     }
 
