@@ -311,7 +311,7 @@ class CalendarView : View {
                         // mWeekHeight = 85 and mX = 250 give row 2, column 2, index 16.
                         val index: Int =
                             ((mY - mWeekHeight) / (mItemHeight + mItemVerticalInterval)).toInt() * 7 + (mX / (mWidth / 7)).toInt()
-                        if (index > -1 && index < mData.size) {
+                        if (index > -1 && index < mData.size && (mX / (mWidth / 7)).toInt() < 7) {
                             // Empty and disabled cells can't be selected and don't notify the
                             // listener.
                             if (mData[index].type != TYPE_EMPTY && mData[index].type != TYPE_DISIBLE) {
