@@ -41,6 +41,21 @@ public class ActionSheet extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        Bundle args = getArguments();
+        if (args != null) {
+            cancelTitle = args.getString("cancelTitle", cancelTitle);
+            otherTitles = args.getStringArray("otherTitles");
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof ActionSheetListener) {
+                listener = (ActionSheetListener) getParentFragment();
+            } else if (getActivity() instanceof ActionSheetListener) {
+                listener = (ActionSheetListener) getActivity();
+            }
+        }
+        // A caller's own listener does not survive a recreation; with none left the buttons would
+        // be dead, so the restored sheet closes and the user opens it again.
+        if (savedInstanceState != null && listener == null) dismissAllowingStateLoss();
     }
 
     @Override
@@ -136,6 +151,10 @@ public class ActionSheet extends DialogFragment {
         }
 
         public ActionSheet show() {
+            Bundle args = new Bundle();
+            args.putString("cancelTitle", sheet.cancelTitle);
+            args.putStringArray("otherTitles", sheet.otherTitles);
+            sheet.setArguments(args);
             sheet.show(fragmentManager, "actionSheet");
             fragmentManager.executePendingTransactions();
             if (sheet.getDialog() != null) sheet.getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
