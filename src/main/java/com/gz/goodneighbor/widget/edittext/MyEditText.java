@@ -27,6 +27,7 @@ public class MyEditText extends LinearLayout {
     private boolean mFormatPhone = false;
     private boolean mShowClearImg = true;
     private boolean mFormatting = false;
+    private int mDeletedSpaceAt = -1;
 
     public MyEditText(Context context) {
         this(context, null);
@@ -64,6 +65,7 @@ public class MyEditText extends LinearLayout {
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                mDeletedSpaceAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -73,7 +75,11 @@ public class MyEditText extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (mFormatPhone && !mFormatting) {
-                    String formatted = formatPhone(s.toString());
+                    String text = s.toString();
+                    if (mDeletedSpaceAt > 0 && mDeletedSpaceAt <= text.length()) {
+                        text = text.substring(0, mDeletedSpaceAt - 1) + text.substring(mDeletedSpaceAt);
+                    }
+                    String formatted = formatPhone(text);
                     if (!formatted.equals(s.toString())) {
                         mFormatting = true;
                         s.replace(0, s.length(), formatted);
