@@ -97,10 +97,10 @@ class SortFilterFragment : FilterFragment() {
         mSortData = parentDatas
         mSelectedId = id
         mSortAdapter?.mSelectedId = mSelectedId?:""
-        mSortAdapter?.notifyDataSetChanged()
+        mSortAdapter?.setNewData(mSortData)
 
         // Return the list to the top after new data.
-        view!!.findViewById<RecyclerView>(R.id.rv_filter_content_parent)?.scrollTo(0,0)
+        view!!.findViewById<RecyclerView>(R.id.rv_filter_content_parent)?.scrollToPosition(0)
     }
 
 
