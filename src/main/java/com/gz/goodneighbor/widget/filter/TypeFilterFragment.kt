@@ -150,7 +150,7 @@ class TypeFilterFragment : FilterFragment() {
             mTypeParentAdapter?.mSelectedPosition = mCurrentParentPoisition
             mTypeParentAdapter?.notifyDataSetChanged()
             if (mTypeParentData.size > mCurrentParentPoisition) {
-                parseChildDataForSlectedParent(false, 0, mTypeParentData.get(mCurrentParentPoisition))
+                parseChildDataForSlectedParent(false, mCurrentParentPoisition, mTypeParentData.get(mCurrentParentPoisition))
             }
         }
     }
