@@ -81,7 +81,7 @@ class MySeekBar : SeekBar {
         // every draw.
         mPointPaint?.color = Color.WHITE
         val x = paddingLeft.toFloat() ;
-        val y = ((height - paddingTop - paddingBottom).toFloat() / 2);
+        val y = paddingTop + ((height - paddingTop - paddingBottom).toFloat() / 2);
         val end = (width - paddingRight).toFloat()
 
         // 画左边点
