@@ -97,6 +97,8 @@ class BannerViewPager : ViewPager {
         super.setAdapter(adapter)
         //设置缓冲页
         offscreenPageLimit = adapter?.count ?: 0
+        //有了适配器后再展示到第二个位置上
+        setCurrentItem(1, false)
     }
 
 }
