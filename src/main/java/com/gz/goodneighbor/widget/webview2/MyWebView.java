@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.widget.webview2;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -94,16 +95,20 @@ public class MyWebView extends WebView {
                     view.loadUrl(url);
                     return true;
                 }
-                return false;
+                if (url.startsWith("file:") || url.startsWith("about:") || url.startsWith("data:") || url.startsWith("javascript:")) {
+                    return false;
+                }
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mProgressBar.setVisibility(GONE);
-                if (mNeedResize) {
-                    view.loadUrl("javascript:window.myWebView.resize(document.body.scrollHeight)");
-                }
                 if (mOpenImgInScale) {
                     view.loadUrl("javascript:(function(){var imgs=document.getElementsByTagName('img');var srcs=[];"
                             + "for(var i=0;i<imgs.length;i++){srcs.push(imgs[i].src);"
@@ -112,6 +117,9 @@ public class MyWebView extends WebView {
                 if (mImageShowType != 0) {
                     String head = mImageShowType == 2 ? HEAD_IMG_MATCH : HEAD_IMG_MAX_MATCH;
                     view.loadUrl("javascript:document.head.insertAdjacentHTML('beforeend','" + head + "')");
+                }
+                if (mNeedResize) {
+                    view.loadUrl("javascript:window.myWebView.resize(document.body.scrollHeight)");
                 }
                 view.loadUrl("javascript:window.myWebView.pageSize(document.body.scrollHeight,document.body.scrollWidth)");
                 if (mListener != null) mListener.onPageFinish(view);
