@@ -280,14 +280,14 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
     }
 
     private fun getAddressListResult(jsonObject: JSONObject) {
-        // mIsRefreshing is reset only here, so the list is cleared just once, on the first page
-        // reply after a refresh. Load-more replies are appended to what is already shown.
+        // mIsRefreshing is reset here (or when the refresh fails), so the list is cleared just
+        // once, on the first page reply after a refresh. Load-more replies are appended to what
+        // is already shown.
         if (mIsRefreshing) {
             mIsRefreshing = false
             mData.clear()
         }
-        // When "list" is null, the no-more-data state is left as it was and the adapter is not
-        // notified.
+        // When "list" is null, the no-more-data state is left as it was.
         if (!jsonObject.isNull("list")) {
             val jArray = jsonObject.getJSONArray("list")
             val list = Gson().fromJson<List<AddressBean>>(jArray.toString(), object : TypeToken<List<AddressBean>>() {
@@ -301,9 +301,8 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
             } else {
                 srl_address_manager.resetNoMoreData()
             }
-            // Each page is split so system addresses come before personal ones. The first item of
-            // each group in every page gets a header, so appended pages carry their own headers
-            // too.
+            // Each page is split so system addresses come before personal ones in the whole list.
+            // Only the first item of each group in the list gets a header.
             val listSysAddress = ArrayList<AddressBean>()
             val listPerAddress = ArrayList<AddressBean>()
             list.forEach {
@@ -318,25 +317,25 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
                     mSelectedAddress = it
                 }
             }
-            if (listSysAddress.size > 0) {
+            if (listSysAddress.size > 0 && mData.none { it.ISSYS == 1 }) {
                 listSysAddress[0].needShowHead = true
                 listSysAddress[0].headTitle = "系统收货地址"
             }
-            if (listPerAddress.size > 0) {
+            if (listPerAddress.size > 0 && mData.none { it.ISSYS != 1 }) {
                 listPerAddress[0].needShowHead = true
                 listPerAddress[0].headTitle = "我的收货地址"
             }
-            mData.addAll(listSysAddress)
+            mData.addAll(mData.count { it.ISSYS == 1 }, listSysAddress)
             mData.addAll(listPerAddress)
-            if (mData.size == 0) {
-                // The empty view is attached once and kept. The adapter shows it whenever mData is
-                // empty.
-                if (mAdapter?.emptyView == null) {
-                    mAdapter?.emptyView = getEmptyView("收货地址为空")
-                }
-            }
-            mAdapter?.notifyDataSetChanged()
         }
+        if (mData.size == 0) {
+            // The empty view is attached once and kept. The adapter shows it whenever mData is
+            // empty.
+            if (mAdapter?.emptyView == null) {
+                mAdapter?.emptyView = getEmptyView("收货地址为空")
+            }
+        }
+        mAdapter?.notifyDataSetChanged()
     }
 
     fun showSetDefaultDailog(addressBaen: AddressBean) {
