@@ -86,7 +86,7 @@ class CouponFragment : MyVpBaseFragment() {
                 }
                 if (!TextUtils.isEmpty(item.ORDERINFO)) helper.setText(R.id.tv_commodity_name, item.ORDERINFO)
                 //标记是特权还是积分
-                if (TextUtils.isEmpty(item.GOODS_TYPE)) helper.setText(R.id.tv_commodity_type, item.GOODS_TYPE)
+                if (!TextUtils.isEmpty(item.GOODS_TYPE)) helper.setText(R.id.tv_commodity_type, item.GOODS_TYPE)
                 // A CONVERT value of 6 shows the price as a 特权 count. Any other value shows it as
                 // 积分.
                 if (item.CONVERT != 6) {
