@@ -236,6 +236,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
             if (mIsRefreshing) {
                 mIsRefreshing = false
                 mData.clear()
+                mAdapter?.notifyDataSetChanged()
             }
             if (!it.isNull("page")) {
                 val localObject = it.getJSONObject("page")
@@ -381,7 +382,7 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
         // The position captured at click time is trusted only if the same order still sits there,
         // because the list may have been refreshed or extended while the request was in flight;
         // otherwise the order is removed by equality and the whole list redrawn.
-        if(mData[mCurrentPosition] == mCurrentOrerBean){
+        if(mCurrentPosition in mData.indices && mData[mCurrentPosition] == mCurrentOrerBean){
             mAdapter?.remove(mCurrentPosition)
         }else{
             mCurrentOrerBean?.let { mData.remove(it) }
