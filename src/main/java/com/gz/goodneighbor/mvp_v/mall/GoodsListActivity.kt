@@ -286,6 +286,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
         if (mIsRefreshing) {
             mIsRefreshing = false
             mData.clear()
+            mGoodsAdapter?.notifyDataSetChanged()
         }
 
         if (!result.isNull("details")) {
