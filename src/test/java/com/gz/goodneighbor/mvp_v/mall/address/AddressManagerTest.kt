@@ -5,7 +5,9 @@ import android.widget.Button
 import android.widget.EditText
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_m.adapter.jifenshangcheng.address.RvAddressAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -46,5 +48,20 @@ class AddressManagerTest : AppTest() {
         assertEquals("王晓东", saved.CONSIGNEE)
         assertEquals("北京路8号2楼前台", saved.ADDNAME)
         assertEquals("越秀区", saved.COUNTRY)
+    }
+
+    @Test
+    fun secondPageKeepsOneHeaderPerGroup() {
+        nextScreen(loginAs("13800000001", "123456"))
+        // Ten more addresses of the user: 13 in all, so the list has a second page.
+        for (n in 1..10) {
+            postToServer("address/saveAddress", "{\"userId\":\"u1001\",\"consignee\":\"王晓东\",\"consigneemobile\":\"13800000001\",\"addname\":\"北京路${n}号\"}")
+        }
+        val (manager, adapter) = openManager()
+        assertEquals(12, adapter.data.size)
+        // Pulling up at the end loads the second page.
+        manager.onLoadMore(manager.findViewById<SmartRefreshLayout>(R.id.srl_address_manager))
+        waitUntil("the second page") { adapter.data.size == 13 }
+        assertEquals(listOf("系统收货地址", "我的收货地址"), adapter.data.filter { it.needShowHead }.map { it.headTitle })
     }
 }
