@@ -229,6 +229,7 @@ public class QuanbuMobanFragment extends BaseFragment implements XListView.IXLis
             if(intent.getAction().equals(ACTION_NAME)){
                 pageNum=1;
                 listRelease.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         }
