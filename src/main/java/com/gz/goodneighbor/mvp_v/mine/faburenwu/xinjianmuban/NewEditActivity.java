@@ -437,6 +437,10 @@ public class NewEditActivity extends BaseActivity implements View.OnClickListene
                 }
             } else if (requestCode == 99) {
                 // result of the camera started by MyCamera.takePhoto()
+                if (mycamera == null) {
+                    showToast("拍照失败");
+                    return;
+                }
                 path = String.valueOf(mycamera.getFile());
                 mBitmap = BitmapUtil.getimage(path);
                 pic.setImageBitmap(mBitmap);
