@@ -257,6 +257,7 @@ public class WodeRenwuFragment extends BaseFragment implements XListView.IXListV
 
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
 
             }
