@@ -623,6 +623,10 @@ public class ReleaseEditActivity extends BaseActivity implements View.OnClickLis
 					break;
 				case 99:	//相机拍照回调
 					// The photo is read from the file that the MyCamera instance wrote.
+					if (mycamera == null) {
+						showToast("拍照失败");
+						break;
+					}
 					path = String.valueOf(mycamera.getFile());
 					mBitmap = BitmapUtil.getimage(path);
 					pic.setImageBitmap(mBitmap);
