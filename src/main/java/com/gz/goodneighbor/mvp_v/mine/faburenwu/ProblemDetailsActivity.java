@@ -213,9 +213,7 @@ public class ProblemDetailsActivity extends BaseActivity implements View.OnClick
         Map<String,String> params = new HashMap<>();
         params.put("faqId", problem.getFaqId());
         params.put("userId", MyApplication.getApp().getUserInfo().getUserId());
-        // The reason chosen in the popup only gates submission. The request always sends fbType
-        // "4".
-        params.put("fbType", "4");
+        params.put("fbType", fbtype);    // the reason chosen in the popup
         params.put("description", etStr);
 
         request.sendVolleyPost(TAG, ConstantsUtil.URL+ "message/addFAQFB", params, new HttpCallBack<JSONObject>() {
