@@ -3,7 +3,9 @@ package com.gz.goodneighbor.mvp_v.mine.changjianwenti
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -11,6 +13,7 @@ import com.gz.goodneighbor.mvp_m.bean.Problem
 import com.gz.goodneighbor.mvp_v.login.GuidanceActivity
 import com.gz.goodneighbor.mvp_v.login.GuidanceDetActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -49,5 +52,23 @@ class CommonProblemTest : AppTest() {
         val answer = guide.findViewById<TextView>(R.id.guidance_det_tv)
         waitUntil("the guide's answer") { answer.text.toString() == "首页进入每日任务，按要求分享文章即可。" }
         assertEquals("如何完成每日任务？", guide.findViewById<TextView>(R.id.guidance_det_name).text.toString())
+    }
+
+    @Test
+    fun aSearchedQueryIsShownInTheHistory() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val problems = start(ChangjianProblemActivity::class.java)
+        val box = problems.findViewById<EditText>(R.id.problem_search_et)
+        box.requestFocus()
+        box.setText("密码")
+        problems.findViewById<View>(R.id.problem_type_search).performClick()
+        val results = problems.findViewById<ListView>(R.id.problem_type_result_lv)
+        waitUntil("the search results") { results.adapter != null && results.adapter.count > 0 }
+        // Clearing the text brings the history back: it holds the query just searched.
+        problems.findViewById<View>(R.id.problem_search_delete).performClick()
+        pause()
+        val history = problems.findViewById<ListView>(R.id.problem_type_his_lv)
+        assertEquals(1, history.adapter.count - history.footerViewsCount)
+        assertTrue(visibleTexts(history).contains("密码"))
     }
 }
