@@ -27,6 +27,7 @@ import com.gz.goodneighbor.widget.XListView.XListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -182,6 +183,60 @@ class PublishTaskTest : AppTest() {
 
         val mine = openMyTemplates(publish)
         waitUntil("the new template listed") { visibleTexts(mine.view!!).contains("小区新春写福字") }
+    }
+
+    /** The content step is left for the pictures step, taken back and changed: the changed content is saved. */
+    @Test
+    fun contentChangedAfterGoingBackIsSaved() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val publish = start(FabuRenwuActivity::class.java)
+        val mine = openMyTemplates(publish)
+        waitUntil("the user's templates") { visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名") }
+        val edit = openEdit(publish, mine)
+        pickDate(edit, 1)
+        edit.findViewById<View>(R.id.realease_button_next).performClick()
+        val content = start(ReleaseEditContentActivity::class.java, nextScreen(edit))
+        content.findViewById<EditText>(R.id.content_edit).setText("周六上午九点开始")
+        content.findViewById<View>(R.id.button_next).performClick()
+        nextScreen(content) // the pictures step, left with back
+        pause()
+        content.findViewById<EditText>(R.id.content_edit).setText("周日上午九点开始")
+        content.findViewById<View>(R.id.button_next).performClick()
+        val pictures = start(ReleaseTempicActivity::class.java, nextScreen(content))
+        waitUntil("the template's pictures") { visibleTexts(pictures).contains("作品可带回家") }
+        pictures.findViewById<View>(R.id.button_next).performClick()
+        val attention = start(ReleaseEditAttentionActivity::class.java, nextScreen(pictures))
+        attention.findViewById<EditText>(R.id.attention_edit).setText("请自带围裙")
+        attention.findViewById<View>(R.id.button_save).performClick()
+        waitUntil("the template saved") { attention.isFinishing }
+
+        tap(publish, "我发布的")
+        tap(publish, "我的任务")
+        pause() // the tab's broadcast empties the list and asks for it again
+        waitUntil("the template listed again") { mine.xListView.run { adapter.count > headerViewsCount + footerViewsCount } }
+        val again = openEdit(publish, mine)
+        again.findViewById<View>(R.id.realease_button_next).performClick()
+        val contentAgain = start(ReleaseEditContentActivity::class.java, nextScreen(again))
+        assertEquals("周日上午九点开始", contentAgain.findViewById<EditText>(R.id.content_edit).text.toString())
+    }
+
+    /** More templates are asked for (there are none), the screen is left and come back to: the templates are listed again. */
+    @Test
+    fun templatesAreListedAgainAfterLoadingMoreAndComingBack() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val screen = Robolectric.buildActivity(FabuRenwuActivity::class.java).setup()
+        try {
+            val mine = openMyTemplates(screen.get())
+            waitUntil("the user's templates") { visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名") }
+            mine.onLoadMore() // the list pulled up
+            pause(500)
+            screen.pause().resume()
+            waitUntil("the templates listed again") { mine.xListView.run { adapter.count > headerViewsCount + footerViewsCount } }
+            pause()
+            assertTrue(visibleTexts(mine.view!!).contains("社区亲子烘焙活动报名"))
+        } finally {
+            runCatching { screen.pause().stop().destroy() }
+        }
     }
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
