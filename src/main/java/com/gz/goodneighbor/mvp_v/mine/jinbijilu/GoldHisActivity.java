@@ -166,6 +166,9 @@ public class GoldHisActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void ResponseError(VolleyError volleyError) {
                 onLoad();
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 showToast(getResources().getString(R.string.volley_error));
             }
         });
