@@ -45,6 +45,24 @@ class MessageTypeListTest : AppTest() {
     }
 
     @Test
+    fun deleteAllDeletesEveryMessageOfTheType() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val messages = start(MessageTypeListActivity::class.java)
+        val list = messages.findViewById<RecyclerView>(R.id.rv_message_type_list)
+        waitUntil("the message types") { list.adapter!!.itemCount == 3 }
+        val row = { i: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView }
+        row((0 until 3).first { visibleTexts(row(it)).contains("客户动态") }).performClick()
+        val customers = start(MessageListActivity::class.java, nextScreen(messages))
+        waitUntil("the type's messages") { customers.mDatas.size == 2 }
+        shadowOf(customers).clickMenuItem(R.id.menu_item_message_list_edit)
+        customers.findViewById<View>(R.id.tv_message_list_all_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("every message gone and the edit mode left") {
+            customers.mDatas.isEmpty() && customers.findViewById<View>(R.id.cl_message_list_bottom).visibility == View.GONE
+        }
+    }
+
+    @Test
     fun oldMessageListLoadsOnItsFirstOpen() {
         nextScreen(loginAs("13800000001", "123456"))
         val messages = start(WodeXiaoxiActivity::class.java)
