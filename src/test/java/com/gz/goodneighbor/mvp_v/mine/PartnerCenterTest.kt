@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
@@ -159,5 +160,31 @@ class PartnerCenterTest : AppTest() {
         waitUntil("the records") { records.mData.isNotEmpty() }
         println("PartnerWithdrawRecordActivity shows: " + visibleTexts(records))
         assertEquals(listOf(50.0 to 1, 20.0 to 4, 50.0 to 1), records.mData.map { it.MONEY to it.STATUS })
+    }
+
+    @Test
+    fun withdrawalAmountTakesADecimalPointAndStaysWithinWhatIsLeft() {
+        // 李强's ID card and community, as 实名认证 stores them, so 提现 asks for no check.
+        postToServer("user/updateUserInfo", "{\"userId\":\"u1002\",\"cucardid\":\"440106199001011234\",\"utilid\":\"poi1\"}")
+        nextScreen(loginAs("13800000002", "abc123"))
+        val withdraw = start(PartnerWithdrawActivity::class.java)
+        val amount = withdraw.findViewById<EditText>(R.id.et_integral_conversion_withdraw_money)
+        waitUntil("the balance") { amount.hint?.toString() == "可提现金额198.4元" }
+        amount.setText(".")
+        assertEquals(".", amount.text.toString())
+
+        // 全部提现 with the pay password, then a larger amount: nothing is left, so the field empties.
+        withdraw.findViewById<View>(R.id.tv_integral_conversion_withdraw_money_all).performClick()
+        pause(600)
+        withdraw.findViewById<View>(R.id.rtv_integral_conversion_submit).performClick()
+        var sheet: PayFragment? = null
+        waitUntil("the pay password sheet") {
+            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        waitUntil("the balance withdrawn") { amount.hint?.toString()?.startsWith("可提现金额0") == true }
+        amount.setText("198.45")
+        assertEquals("", amount.text.toString())
     }
 }
