@@ -8,6 +8,7 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J32: the yuanbao phone top-up (opened from the me tab's yuanbao count): balance and number from the server, a top-up paid with yuanbao and the pay password. */
@@ -40,5 +41,34 @@ class IntegralConversionTest : AppTest() {
         sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
         waitUntil("the new balance") { balance.text.toString() == "280" }
         println("IntegralConversionActivity shows: " + visibleTexts(topUp))
+    }
+
+    @Test
+    fun yuanbaoWithdrawalLowersTheBalanceBackOnTheTopUp() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val topUp = start(IntegralConversionActivity::class.java)
+        val balance = topUp.findViewById<TextView>(R.id.tv_integral_conversion_integral_count)
+        waitUntil("the balance") { balance.text.toString() == "1280" }
+        val types = topUp.findViewById<RecyclerView>(R.id.rv_integral_conversion_more)
+        waitUntil("the other conversions") { types.findViewHolderForAdapterPosition(0) != null }
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toWithdraw = nextScreen(topUp)
+        val withdraw = start(IntegralConversionWithdrawActivity::class.java, toWithdraw)
+
+        // 提现10元 for 1000 yuanbao with the pay password.
+        val items = withdraw.findViewById<RecyclerView>(R.id.rv_integral_conversion_withdraw)
+        waitUntil("the withdrawal items") { items.findViewHolderForAdapterPosition(0) != null }
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var sheet: PayFragment? = null
+        waitUntil("the pay password sheet") {
+            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        val left = withdraw.findViewById<TextView>(R.id.tv_integral_conversion_integral_count)
+        waitUntil("the balance left") { left.text.toString() == "280" }
+
+        shadowOf(topUp).receiveResult(toWithdraw, shadowOf(withdraw).resultCode, shadowOf(withdraw).resultIntent)
+        assertEquals("280", balance.text.toString())
     }
 }
