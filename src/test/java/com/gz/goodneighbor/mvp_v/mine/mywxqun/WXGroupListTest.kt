@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
+import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.putInAlbum
 import com.gz.goodneighbor.mvp_m.bean.MyWXGroupBean
 import org.junit.Assert.assertEquals
@@ -93,5 +94,41 @@ class WXGroupListTest : AppTest() {
         edit.findViewById<View>(R.id.wx_group_add).performClick()
         list = start(WXGroupLVActivity::class.java, nextScreen(edit))
         waitUntil("the edited group") { groupsOf(list).firstOrNull()?.groupsize == "120" }
+    }
+
+    /** Taps the list's 查看更多 footer. */
+    private fun loadMore(list: ListView) = list.adapter.getView(list.adapter.count - 1, null, list).performClick()
+
+    private val pic get() = StubServerApp.server.url() + "img/wg1.png"
+
+    @Test
+    fun aSecondPageOfGroupsIsAddedBelowTheFirst() {
+        for (i in 1..10) {
+            postToServer("user/addusergWxgroup", "{\"userId\":\"u1001\",\"wxgroupname\":\"楼栋群$i\",\"groupsize\":\"$i\",\"grouppic\":\"$pic\"}")
+        }
+        nextScreen(loginAs("13800000001", "123456"))
+        val groups = start(WXGroupLVActivity::class.java)
+        waitUntil("the first page of groups") { groupsOf(groups).size == 10 }
+        loadMore(groups.findViewById(R.id.wx_group_listView))
+        waitUntil("the second page below it") { groupsOf(groups).size == 12 }
+        assertEquals("城东花园业主群", groupsOf(groups).last().wxgroupname)
+    }
+
+    @Test
+    fun aSecondPageOfRecordsIsAddedBelowTheFirst() {
+        // Nine more records of 城东花园业主群 (wg1), eleven in all.
+        for (i in 1..9) {
+            postToServer("user/updateWxgroup", "{\"userId\":\"u1001\",\"wxgroupId\":\"wg1\",\"wxgroupname\":\"城东花园业主群\",\"groupsize\":\"${430 + i}\",\"grouppic\":\"$pic\"}")
+        }
+        nextScreen(loginAs("13800000001", "123456"))
+        val groups = start(WXGroupLVActivity::class.java)
+        waitUntil("the groups") { groupsOf(groups).size == 2 }
+        groups.findViewById<ListView>(R.id.wx_group_listView).performItemClick(null, 1 + groupsOf(groups).indexOfFirst { it.wxgroupId == "wg1" }, 0)
+        val records = start(WXGroupRecordActivity::class.java, nextScreen(groups))
+        val list = records.findViewById<ListView>(R.id.wx_group_det_listview)
+        val shown = { (0 until list.adapter.count).count { list.adapter.getItem(it) is MyWXGroupBean } }
+        waitUntil("the first page of records") { shown() == 10 }
+        loadMore(list)
+        waitUntil("the last record below them") { shown() == 11 }
     }
 }
