@@ -182,13 +182,8 @@ class BusinessCardActivity : BaseInjectActivity<BusinessPresenter>(),BuinessCont
                 // Toggle: 1 becomes 0; anything else, including a missing userInfo, becomes 1. For
                 // example SHOWTYPE 0 sends "1".
                 val type = if(MyApplication.getApp().userInfo?.SHOWTYPE == 1) 0 else 1
-                MyApplication.getApp().userInfo?.run { this.SHOWTYPE =type }
-                // Reassigning runs the userInfo setter with the SHOWTYPE just changed in place.
-                MyApplication.getApp().userInfo = MyApplication.getApp().userInfo
-
-                // The icon and the cached value change before the request is sent; submitSuccess
-                // only shows a toast.
-                showMobileIsShow()
+                // The icon and the cached value change in submitSuccess, once the server kept it.
+                mShowType = type
                 mPresenter.submit("showType",type.toString())
             }
 
@@ -250,7 +245,14 @@ class BusinessCardActivity : BaseInjectActivity<BusinessPresenter>(),BuinessCont
         cl_ub_tag_change.visibility = View.GONE
     }
 
+    // The show-mobile value last sent.
+    var mShowType = 0
+
     override fun submitSuccess() {
+        MyApplication.getApp().userInfo?.run { this.SHOWTYPE = mShowType }
+        // Reassigning runs the userInfo setter with the SHOWTYPE just changed in place.
+        MyApplication.getApp().userInfo = MyApplication.getApp().userInfo
+        showMobileIsShow()
         showToast("保存成功")
     }
 }
