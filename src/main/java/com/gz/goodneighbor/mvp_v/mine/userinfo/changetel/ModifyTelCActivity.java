@@ -184,6 +184,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 showToast(getResources().getString(
                                         R.string.volley_error));
+                                tvCode.setClickable(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -193,6 +194,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void ResponseError(VolleyError error) {
                         showToast(getResources().getString(R.string.volley_error));
+                        tvCode.setClickable(true);
                     }
                 });
     }
