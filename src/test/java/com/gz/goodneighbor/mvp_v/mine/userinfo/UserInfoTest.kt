@@ -24,6 +24,7 @@ import com.gz.goodneighbor.mvp_v.mine.userinfo.changetel.ModifyTelCActivity
 import com.gz.goodneighbor.mvp_v.mine.userinfo.housing.HousingSelectActivity
 import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,12 +33,13 @@ import org.robolectric.shadows.ShadowToast
 /** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not; the grade picked is kept. */
 class UserInfoTest : AppTest() {
 
-    /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城, which the main screen's location service takes. */
-    private fun openUserInfo(mobile: String, password: String, located: Boolean = false): UserInfoActivity {
+    /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城 (or at the point given, in that city), which the main screen's location service takes. */
+    private fun openUserInfo(mobile: String, password: String, located: Boolean = false,
+                             at: Pair<Double, Double> = 23.1195 to 113.3250, city: String = "广州市"): UserInfoActivity {
         val toMain = nextScreen(loginAs(mobile, password))
-        val main = if (located) startLocated(toMain, 23.1195, 113.3250) else start(MyMainActivity::class.java, toMain)
+        val main = if (located) startLocated(toMain, at.first, at.second) else start(MyMainActivity::class.java, toMain)
         if (located) {
-            waitUntil("the fix") { Constants.mIsLocationSuccess && Constants.mCurrentLocation?.CITY == "广州市" }
+            waitUntil("the fix") { Constants.mIsLocationSuccess && Constants.mCurrentLocation?.CITY == city }
         }
         main.findViewById<ViewPager>(R.id.vp_main).currentItem = 3
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalCenterFragment>().first()
@@ -64,6 +66,25 @@ class UserInfoTest : AppTest() {
         val url = nextScreen(card).getStringExtra("url")!!
         assertEquals(StubServerApp.server.url() + "card?userId=u1002", url)
         assertEquals(listOf(200, 404), listOf(url, url.replace("u1002", "u9999")).map { status(it) })
+    }
+
+    /** Back on the card from the nickname entry, the card shows the new nickname and as many tags as before. */
+    @Test
+    fun businessCardKeepsItsTagsWhenTheNicknameChanges() {
+        val main = start(MyMainActivity::class.java, nextScreen(loginAs("13800000002", "abc123")))
+        val card = start(BusinessCardActivity::class.java, openMeEntry(main, 1))
+        val tags = card.findViewById<RecyclerView>(R.id.rv_business_tag).adapter!!.itemCount
+        pause(600)
+        card.findViewById<View>(R.id.cl_business_nickname).performClick()
+        val toName = nextScreen(card)
+        val name = start(NameModifyActivity::class.java, toName)
+        name.findViewById<EditText>(R.id.et_nm_input).setText("强哥")
+        pause(600)
+        name.findViewById<View>(R.id.btn_dialog_ok).performClick()
+        waitUntil("the nickname saved") { name.isFinishing }
+        shadowOf(card).receiveResult(toName, shadowOf(name).resultCode, null)
+        assertEquals("强哥", card.findViewById<TextView>(R.id.et_business_nickname).text.toString())
+        assertEquals(tags, card.findViewById<RecyclerView>(R.id.rv_business_tag).adapter!!.itemCount)
     }
 
     /** 部门 -> a department -> a group -> 提交: the groups carry their leaders, and the profile shows the group chosen. */
@@ -125,6 +146,32 @@ class UserInfoTest : AppTest() {
         waitUntil("the bound community") { again.findViewById<TextView>(R.id.tv_info_community).text.toString() == "深圳湾一号" }
     }
 
+    /** Located at 深圳湾, the community row opens on the fix's city, 深圳市 (not its province's first city), and lists the places near the fix. */
+    @Test
+    fun communityPickerOpensOnTheLocatedCity() {
+        val info = openUserInfo("13800000002", "abc123", located = true, at = 22.5186 to 113.9469, city = "深圳市")
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000002" }
+        pause()
+        info.findViewById<View>(R.id.cl_info_community).performClick()
+        val housing = start(HousingSelectActivity::class.java, nextScreen(info))
+        waitUntil("the places") { housing.mData.isNotEmpty() }
+        assertEquals("深圳市", housing.mCurrentCity?.name)
+        assertEquals(listOf("深圳湾一号"), housing.mData.map { it.TITLE })
+    }
+
+    /** 姓名 opens its entry over the user info screen; a tap outside the entry closes it. */
+    @Test
+    fun nameEntryClosesOnATapOutside() {
+        val info = openUserInfo("13800000002", "abc123")
+        waitUntil("the profile") { info.findViewById<TextView>(R.id.tv_info_mobile).text.toString() == "13800000002" }
+        pause()
+        info.findViewById<View>(R.id.cl_info_name).performClick()
+        val name = start(NameModifyActivity::class.java, nextScreen(info))
+        pause(600)
+        name.findViewById<View>(R.id.cl_root).performClick()
+        assertTrue(name.isFinishing)
+    }
+
     /** 所在城市: the area picker opens on the stored county, so confirming it keeps that county. */
     @Test
     fun areaPickerKeepsTheStoredCounty() {
@@ -164,6 +211,22 @@ class UserInfoTest : AppTest() {
         loginAs("13800000001", "123456")
         waitUntil("the old number refused") { ShadowToast.getTextOfLatestToast() == "该手机号尚未注册" }
         assertEquals(MyMainActivity::class.java.name, nextScreen(loginAs("13900000009", "123456")).component!!.className)
+    }
+
+    /** 重新发送 after the countdown, refused by the server (the number is registered), can be tapped again. */
+    @Test
+    fun refusedResendCanBeTappedAgain() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val stepC = start(ModifyTelCActivity::class.java, Intent(MyApplication.context, ModifyTelCActivity::class.java).putExtra("newTel", "13800000002"))
+        val resend = stepC.findViewById<TextView>(R.id.modify_c_code)
+        val end = System.currentTimeMillis() + 60000
+        while (resend.text.toString() != "重新发送") {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the countdown")
+            pause(200)
+        }
+        resend.performClick()
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "网络繁忙，请稍后重试" }
+        assertTrue(resend.isClickable)
     }
 
     /** 任务难度 (SetGradeActivity, which nothing opens, started directly): the grade picked is kept by the server, so after the next login the screen shows it. */
