@@ -98,6 +98,7 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 listOne.clear();
+                mAdapter.notifyDataSetChanged();
                 postList();
 
             }
@@ -166,6 +167,9 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
         if (ConstantsUtil.NeedLoadQiatanzhong) {
             pageNum = 1;
             listOne.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             postList();
             ConstantsUtil.NeedLoadQiatanzhong = false;
         }
@@ -177,6 +181,9 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
         if (ConstantsUtil.NeedLoadQiatanzhong) {
             pageNum = 1;
             listOne.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             postList();
             ConstantsUtil.NeedLoadQiatanzhong = false;
         }
@@ -333,15 +340,23 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(item.getTouPerson())) {
                 iv_txt.setText(item.getTouPerson());
+            } else {
+                iv_txt.setText("");
             }
             if (!TextUtils.isEmpty(item.getTouPerson())) {
                 name.setText("投保人：" + item.getTouPerson());
+            } else {
+                name.setText("");
             }
             if (item.getCREATE_TIME() != null && !"".equals(item.getCREATE_TIME())) {
                 type.setText("创建时间：" + item.getCREATE_TIME());
+            } else {
+                type.setText("");
             }
             if (!TextUtils.isEmpty(item.getORDERID())) {
                 orderno.setText("单号:" + item.getORDERID());
+            } else {
+                orderno.setText("");
             }
 
             // Mutates the TextView's own background drawable; the layout background has to be a
