@@ -237,7 +237,7 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
 
     /**
      * Parses one page of policies and appends it to listOne. A missing "page" or "list" adds
-     * nothing and leaves the spinner running.
+     * nothing, stops the spinner and steps a load-more page number back.
      */
     @Override
     public void requestSuccess(int what, JSONObject response) throws Exception {
@@ -306,7 +306,14 @@ public class WodeBaodanQiatanzhongFragment extends BaseFragment {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
+                return;
             }
+        }
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            pageNum = pageNum - 1;
+            refreshLayout.finishLoadMore(false);
+        } else if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
         }
     }
 
