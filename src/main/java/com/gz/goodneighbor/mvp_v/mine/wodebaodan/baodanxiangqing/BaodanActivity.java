@@ -1605,6 +1605,12 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
                 rg.check(R.id.rb_pay_expressage);
             }
         });
+        rl_yourjob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rg.check(R.id.rb_pay_yourself_job);
+            }
+        });
         LinearLayout ll_expressage = view.findViewById(R.id.ll_pay_expressage);
         Button btn_pay = view.findViewById(R.id.btn_dispatching_pay);
         iv_cancel.setOnClickListener(v -> mBsdDispatching.dismiss());
