@@ -4,6 +4,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
@@ -37,6 +38,62 @@ class PolicyListTest : AppTest() {
         assertTrue(texts.contains("投保人：陈志明"))
         assertTrue(texts.contains("单号:LZB20240603002"))
         assertFalse(texts.contains("投保人：郑丽"))
+    }
+
+    @Test
+    fun searchHistoryShowsWhenTheSearchBoxIsFocusedAgain() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val policies = start(WodeBaodanActivity::class.java)
+        waitUntil("the policies") { visibleTexts(policies).contains("投保人：周建国") }
+        val box = policies.findViewById<EditText>(R.id.my_list_et)
+        box.requestFocus()
+        box.setText("周美华")
+        policies.findViewById<View>(R.id.my_list_search).performClick()
+        waitUntil("the search's result") { visibleTexts(policies.findViewById<View>(R.id.my_list_ll_result)).isNotEmpty() }
+        policies.findViewById<View>(R.id.my_list_cancel).performClick()
+        box.requestFocus()
+        pause()
+        val history = policies.findViewById<View>(R.id.my_list_ll_his)
+        assertEquals(View.VISIBLE, history.visibility)
+        assertTrue(visibleTexts(history).contains("周美华"))
+    }
+
+    @Test
+    fun workplacePickupRowPicksItsOption() {
+        val (policy, openSheet) = secondPolicysDeliverySheet()
+        val sheet = openSheet()
+        sheet.findViewById<View>(R.id.rl_pay_yourself_job).performClick()
+        assertTrue(sheet.findViewById<RadioButton>(R.id.rb_pay_yourself_job).isChecked)
+        sheet.findViewById<View>(R.id.btn_dispatching_pay).performClick()
+        start(YinlianZhifuActivity::class.java, nextScreen(policy))
+    }
+
+    @Test
+    fun workplacePickupIsKeptWhenTheSheetOpensAgain() {
+        val (policy, openSheet) = secondPolicysDeliverySheet()
+        val sheet = openSheet()
+        sheet.findViewById<View>(R.id.rb_pay_yourself_job).performClick()
+        sheet.findViewById<View>(R.id.iv_ticket_cancel).performClick()
+        val again = openSheet()
+        assertTrue(again.findViewById<RadioButton>(R.id.rb_pay_yourself_job).isChecked)
+        again.findViewById<View>(R.id.btn_dispatching_pay).performClick()
+        start(YinlianZhifuActivity::class.java, nextScreen(policy))
+    }
+
+    /** 周美华's policy, and the opening of the delivery sheet by 太平洋's 去支付. */
+    private fun secondPolicysDeliverySheet(): Pair<BaodanActivity, () -> android.app.Dialog> {
+        nextScreen(loginAs("13800000001", "123456"))
+        val policies = start(WodeBaodanActivity::class.java)
+        val list = policies.findViewById<RecyclerView>(R.id.rv_qiatanzhong)
+        waitUntil("the policies") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.my_list_item_del).performClick()
+        val policy = start(BaodanActivity::class.java, nextScreen(policies))
+        waitUntil("the second policy") { visibleTexts(policy).contains("去支付") }
+        return policy to {
+            policy.findViewById<RecyclerView>(R.id.baodanxiangqing_rv_baojiagongsi).findViewHolderForAdapterPosition(0)!!.itemView
+                .findViewById<View>(R.id.item_baojiagongsi_tv_zhuangtai).performClick()
+            ShadowDialog.getLatestDialog()
+        }
     }
 
     @Test
