@@ -110,6 +110,7 @@ public class WeihuzhongFragment extends BaseFragment implements XListView.IXList
                 try {
                     // Any nonzero resultCode counts as failure and adds no rows.
                     if (Integer.valueOf(result.getString("resultCode")) != 0) {
+                        if (pageNum > 1) pageNum--;
                         showToast("网络繁忙请稍后重试");
                     }else{
                         JSONObject dataList = result.getJSONObject("returnObject");
@@ -154,6 +155,7 @@ public class WeihuzhongFragment extends BaseFragment implements XListView.IXList
             @Override
             public void ResponseError(VolleyError error) {
                 onLoad();
+                if (pageNum > 1) pageNum--;
                 showToast("网络繁忙请稍后重试");
             }
         });
