@@ -157,6 +157,7 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("网络繁忙请稍后重试");
                 }
 
             }
