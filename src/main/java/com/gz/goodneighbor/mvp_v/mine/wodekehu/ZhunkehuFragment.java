@@ -153,6 +153,7 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
                             }
                         }
                     }else{
+                        if (pageNum > 1) pageNum--;
                         showToast("网络繁忙请稍后重试");
                     }
                 } catch (JSONException e) {
@@ -165,6 +166,7 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void ResponseError(VolleyError volleyError) {
                 onLoad();
+                if (pageNum > 1) pageNum--;
                 showToast("网络繁忙请稍后重试");
             }
         });
@@ -181,7 +183,7 @@ public class ZhunkehuFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        // Advances before the request and is not rolled back when the request fails or returns no
+        // Advances before the request; rolled back when the request fails, not when it returns no
         // rows.
         pageNum++;
         postList();
