@@ -149,6 +149,7 @@ public class WeihuzhongFragment extends BaseFragment implements XListView.IXList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("网络繁忙请稍后重试");
                 }
             }
 
