@@ -1,19 +1,27 @@
 package com.gz.goodneighbor.mvp_v.mine.wodekehu
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.InsuranceInfo
+import com.gz.goodneighbor.postToServer
+import com.gz.goodneighbor.widget.MyCustomerWidget
 import com.gz.goodneighbor.widget.MyCustomterPop
 import com.gz.goodneighbor.widget.NewAddCustomer
 import com.gz.goodneighbor.widget.NewCusHeader
 import com.gz.goodneighbor.widget.TimePopWindow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J40: car-insurance customers are added, show their detail, chats and reminders, and are edited. */
@@ -81,5 +89,49 @@ class CarCustomerTest : AppTest() {
             waitUntil("$name edited") { customers(list).any { it.cuname == name + "先生" } }
         }
         assertEquals(setOf("钱七先生", "赵六先生", "黄先生"), customers(list).map { it.cuname }.toSet())
+    }
+
+    /** The detail of 黄先生 (cc1), with its header row once the server's fields are in. */
+    private fun detailOfMrHuang(): Pair<MyCustomerDetActivity, View> {
+        nextScreen(loginAs("13800000001", "123456"))
+        val detail = start(MyCustomerDetActivity::class.java, Intent(MyApplication.context, MyCustomerDetActivity::class.java).putExtra("cuId", "cc1"))
+        val chats = detail.findViewById<ListView>(R.id.my_customer_det_xlv)
+        waitUntil("the detail laid out") { chats.adapter != null }
+        val header = row(chats, (0 until chats.headerViewsCount), R.id.list_header_tel)
+        waitUntil("the detail") { header.findViewById<NewCusHeader>(R.id.list_header_tel).tv == "13700000031" }
+        return detail to header
+    }
+
+    private fun serverCustomer(cuId: String, route: String) =
+        postToServer(route, "{\"userId\":\"u1001\",\"cuId\":\"$cuId\",\"pageSize\":\"20\",\"pageNumber\":\"1\"}").getAsJsonObject("returnObject")
+
+    @Test
+    fun editingWithoutTouchingTheCheckboxesKeepsTheSocialSecurity() {
+        val (detail, header) = detailOfMrHuang()
+        header.findViewById<View>(R.id.list_header_more_modify).performClick()
+        val edit = start(TianjiaKehuActivity::class.java, nextScreen(detail))
+        // The social security box is left as it is; only the fields the form asks for are filled in.
+        type(edit, R.id.my_customer_id_code, "440101198401011234")
+        type(edit, R.id.my_customer_home_code, "5栋")
+        edit.findViewById<View>(R.id.my_customer_submit).performClick()
+        nextScreen(edit)
+        val stored = serverCustomer("cc1", "cdg/getCustomerinfoTop").getAsJsonArray("list")[0].asJsonObject
+        assertEquals("10", stored["SOCIAL_SECURITY"].asString)
+    }
+
+    @Test
+    fun theSwitchDoesNotBringBackADeletedReminder() {
+        val header = detailOfMrHuang().second
+        val reminders = header.findViewById<ViewGroup>(R.id.my_customer_det_ll)
+        waitUntil("the reminder") { reminders.childCount == 1 }
+        (reminders.getChildAt(0) as MyCustomerWidget).iv.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the reminder deleted") { reminders.childCount == 0 }
+        val switch = header.findViewById<View>(R.id.my_customer_det_off)
+        switch.performClick()
+        pause(500)
+        // With no reminder left nothing is sent, so the switch stays as it was.
+        assertTrue(switch.isSelected)
+        assertEquals(0, serverCustomer("cc1", "cdg/getCustomerinfoent").getAsJsonObject("page").getAsJsonArray("list").size())
     }
 }
