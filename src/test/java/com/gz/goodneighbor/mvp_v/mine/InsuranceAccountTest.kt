@@ -68,4 +68,26 @@ class InsuranceAccountTest : AppTest() {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("6225880200003334445", serverProfile("u1001")["BANK_NO"].asString)
     }
+
+    @Test
+    fun aRefusedChangeKeepsTheAccountPassword() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val intent = Intent(MyApplication.context, WodeZhanghuActivity::class.java).putExtra("type", "修改")
+        val account = start(WodeZhanghuActivity::class.java, intent)
+        account.findViewById<EditText>(R.id.wodezhanghu_et_mima).setText("lzb2026")
+        account.findViewById<EditText>(R.id.wodezhanghu_et_shenfenzheng).setText("44010619900101")
+        val confirm = {
+            account.findViewById<Button>(R.id.wodezhanghu_btn_sumbit).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.et_dialog_baoxie_psd)!!.setText("lzb2024")
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        confirm()
+        waitUntil("the change refused") { ShadowToast.getTextOfLatestToast() == "身份证号格式不正确" }
+        // The account password is still the stored one, so it confirms the corrected change.
+        account.findViewById<EditText>(R.id.wodezhanghu_et_shenfenzheng).setText("440106199001012345")
+        confirm()
+        waitUntil("the account saved") { account.isFinishing }
+        assertEquals("lzb2026", serverProfile("u1001")["PASSWORD"].asString)
+    }
 }
