@@ -1,14 +1,18 @@
 package com.gz.goodneighbor.mvp_v.mine.message
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.CheckBox
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.mine.wodexiaoxi.WodeXiaoxiActivity
+import com.gz.goodneighbor.mvp_v.mine.wodexiaoxi.XiaoxiLiebiaoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -68,5 +72,26 @@ class MessageTypeListTest : AppTest() {
         val messages = start(WodeXiaoxiActivity::class.java)
         waitUntil("the message types") { visibleTexts(messages).contains("您的客户陈先生浏览了《家庭保障指南》") }
         assertEquals("3", MyApplication.getApp().userInfo.nocount)
+    }
+
+    @Test
+    fun oldMessageListForgetsTheTicksOfAnUnconfirmedDelete() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val intent = Intent(MyApplication.context, XiaoxiLiebiaoActivity::class.java).putExtra("ID", "mt2").putExtra("title", "客户动态")
+        val messages = start(XiaoxiLiebiaoActivity::class.java, intent)
+        val rows = messages.findViewById<RecyclerView>(R.id.info_lv_rv)
+        waitUntil("the type's messages") { rows.adapter?.itemCount == 2 }
+        val delete = messages.findViewById<View>(R.id.title_delete)
+        val check = { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<CheckBox>(R.id.cb_info_lv) }
+        delete.performClick()
+        waitUntil("the edit mode") { check()?.visibility == View.VISIBLE }
+        check()!!.performClick()
+        delete.performClick()
+        // The confirmation is closed without deleting, and the delete button tapped again.
+        shadowOf(messages.application).latestPopupWindow.dismiss()
+        delete.performClick()
+        pause()
+        waitUntil("the edit mode again") { check()?.visibility == View.VISIBLE }
+        assertFalse(check()!!.isChecked)
     }
 }
