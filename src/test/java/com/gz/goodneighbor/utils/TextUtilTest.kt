@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.text.SimpleDateFormat
 
 /** The text rules of TextUtil.kt that lists and details show: prices, counts, distances, mobiles, times, cities. */
 class TextUtilTest {
@@ -74,5 +75,15 @@ class TextUtilTest {
         assertEquals("可叠加", getUseLimit(0))
         assertEquals("不可叠加", getUseLimit(1))
         assertEquals("可叠加3张", getUseLimit(3))
+    }
+
+    /** A course's date that is not in the server's full form is shown as it came, not as 1970's. */
+    @Test
+    fun dateNotInTheSourceFormIsKept() {
+        val full = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        assertEquals("2026-12-01", foramtDate("2026-12-01 09:30:00", full, day))
+        assertEquals("2026-12-01", foramtDate("2026-12-01", full, day))
+        assertEquals("", foramtDate("", full, day))
     }
 }
