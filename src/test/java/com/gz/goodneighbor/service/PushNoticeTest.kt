@@ -41,4 +41,12 @@ class PushNoticeTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("系统将于今晚维护", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
+
+    /** A notice that arrives with only its text (no title, no extra fields) is taken without a crash. */
+    @Test
+    fun noticeWithOnlyItsTextIsReceived() {
+        val app = MyApplication.getApp()
+        JPushReceiver().onReceive(app, Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+            .putExtra(JPushInterface.EXTRA_ALERT, "系统将于今晚维护"))
+    }
 }
