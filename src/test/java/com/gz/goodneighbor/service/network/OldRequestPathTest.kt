@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.service.network
 
+import android.view.View
 import com.android.volley.VolleyError
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.mvp_v.oldBase.BaseActivity
@@ -69,5 +70,18 @@ class OldRequestPathTest : AppTest() {
         NetWorkRequest.getRequest().sendVolleyPost("t", ConstantsUtil.URL + "nowhere", null, callBack)
         waitUntil("the error") { replies.size == 2 }
         assertEquals(listOf("20001", "error 404"), replies)
+    }
+
+    /** A screen's loading dialog goes once answered, though a second screen posted before the answer came. */
+    @Test
+    fun firstScreensDialogGoesWhenASecondScreenPostsMeanwhile() {
+        val first = start(OldScreen::class.java)
+        val second = start(OldScreen::class.java)
+        post(first, "123456")
+        post(second, "123456")
+        waitUntil("both answers") { first.results.isNotEmpty() && second.results.isNotEmpty() }
+        val loading = { screen: OldScreen -> ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "加载中...", View.FIND_VIEWS_WITH_TEXT) } }
+        assertEquals(0, loading(first).size)
+        assertEquals(0, loading(second).size)
     }
 }
