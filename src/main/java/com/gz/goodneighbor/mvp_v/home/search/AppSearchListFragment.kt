@@ -199,7 +199,7 @@ class AppSearchListFragment : BaseRecyclerFragment<AppSearchListPresenter, Searc
         // Scrolling and the loading state apply only once the fragment has already been shown.
         // Before that, initWidget shows loading itself.
         if (!mIsFirstVisible){
-            mRecyclerView?.scrollTo(0,0)
+            mRecyclerView?.scrollToPosition(0)
             showLoading()
         }
     }
