@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.login
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.gz.goodneighbor.AppTest
@@ -32,5 +33,18 @@ class SmsLoginTest : AppTest() {
 
         assertEquals(MyMainActivity::class.java.name, nextScreen(verify).component!!.className)
         assertEquals("u1002", MyApplication.getApp().userInfo.userId)
+    }
+
+    @Test
+    fun deleteRightAfterAGroupingSpaceRemovesTheDigitBeforeIt() {
+        val login = start(LoginActivity::class.java)
+        val mobile = login.findViewById<MyEditText>(R.id.et_login_mobile)
+        mobile.setText("13800000002")
+        assertEquals("138 0000 0002", mobile.text)
+        // The caret right after the first space, then the delete key.
+        mobile.editText.requestFocus()
+        mobile.editText.setSelection(4)
+        mobile.editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("130 0000 002", mobile.text)
     }
 }
