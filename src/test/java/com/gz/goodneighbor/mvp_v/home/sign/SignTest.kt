@@ -2,6 +2,7 @@ package com.gz.goodneighbor.mvp_v.home.sign
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
@@ -73,5 +74,25 @@ class SignTest : AppTest() {
         record.onBackPressed()
         pause(Constants.ANITI_SHAKE_TIME)
         assertEquals(listOf(madeUp, day(2), day(1)), signedDays(openRecord()))
+    }
+
+    @Test
+    fun tapRightOfTheLastColumnPicksNoDay() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val sign = start(SignActivity::class.java, Intent(MyApplication.getApp(), SignActivity::class.java))
+        sign.findViewById<View>(R.id.cl_sign_to_sign_info).performClick()
+        val record = start(SignInfoActivity::class.java, nextScreen(sign))
+        waitUntil("the sign calendar") { record.findViewById<TextView>(R.id.tv_sign_info_month).text.isNotEmpty() && record.mData2.isNotEmpty() }
+        record.findViewById<View>(R.id.iv_sign_info_month_last).performClick()
+        val calendar = record.findViewById<CalendarView>(R.id.cv_sign_info_day)
+        val submit = record.findViewById<TextView>(R.id.btn_sign_info_submit).text.toString()
+
+        // 703 px wide: seven 100 px columns and 3 px to their right. A tap there, in the first row of days.
+        calendar.layout(0, 0, 703, calendar.mHeight)
+        val y = calendar.mWeekHeight + 5f
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 701f, y, 0))
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 701f, y, 0))
+        assertEquals(-1, calendar.mSelectIndex)
+        assertEquals(submit, record.findViewById<TextView>(R.id.btn_sign_info_submit).text.toString())
     }
 }
