@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.mine.changjianwenti
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +13,11 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.Problem
 import com.gz.goodneighbor.mvp_v.login.GuidanceActivity
 import com.gz.goodneighbor.mvp_v.login.GuidanceDetActivity
+import com.gz.goodneighbor.widget.webview2.MyWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J39: the common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page; 新手指南's guide shows its answer. */
@@ -70,5 +73,22 @@ class CommonProblemTest : AppTest() {
         val history = problems.findViewById<ListView>(R.id.problem_type_his_lv)
         assertEquals(1, history.adapter.count - history.footerViewsCount)
         assertTrue(visibleTexts(history).contains("密码"))
+    }
+
+    @Test
+    fun phoneLinkInAnAnswerOpensTheDialer() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val problems = start(ChangjianProblemActivity::class.java)
+        val common = problems.findViewById<RecyclerView>(R.id.problem_rv_mainproblem)
+        waitUntil("the types laid out") { common.adapter != null && common.findViewHolderForAdapterPosition(0) != null }
+        common.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.problem_type_gv).getChildAt(0).performClick()
+        val detail = start(ProblemDetailsActivity::class.java, nextScreen(problems))
+
+        // The user taps a tel: link in the answer: the web view hands it to the system, which offers the dialer.
+        val page = detail.findViewById<MyWebView>(R.id.wv_h5)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "tel:4001234567"))
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("tel:4001234567", started.dataString)
     }
 }
