@@ -15,6 +15,9 @@ import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.app.location.LocationMapActivity
+import com.gz.goodneighbor.widget.filter.MyFilterView
+import com.gz.goodneighbor.widget.filter.RvTypeChildAdapter
+import com.gz.goodneighbor.widget.filter.RvTypeParentAdapter
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,5 +128,23 @@ class MallHomeTest : AppTest() {
         val search = start(GoodSearchActivity::class.java, nextScreen(list))
         search.findViewById<View>(R.id.btn_toolbar_search).performClick()
         assertEquals("请输入搜索名称 或 选择搜索标签", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun typeFilterFoldedAfterBrowsingShowsTheChosenTypeAgain() {
+        val (_, mall) = openMallTab()
+        waitUntil("the filter") { mall.mFilterBean != null }
+        val types = mall.view!!.findViewById<MyFilterView>(R.id.mfv_good_list).mTypeFragment!!
+        waitUntil("the type lists") { types.view != null }
+        val parents = types.view!!.findViewById<RecyclerView>(R.id.rv_filter_content_parent).adapter as RvTypeParentAdapter
+        val children = types.view!!.findViewById<RecyclerView>(R.id.rv_filter_content_child).adapter as RvTypeChildAdapter
+        // 美食, then its 火锅: the chosen type. Then 生活服务 is only looked at, and a tap beside the lists folds them.
+        parents.onItemClickListener.onItemClick(parents, null, 1)
+        children.onItemClickListener.onItemClick(children, null, 0)
+        parents.onItemClickListener.onItemClick(parents, null, 2)
+        types.view!!.findViewById<View>(R.id.view_filter_backgroup).performClick()
+        // The row highlighted is the one of this id at this position: 美食's.
+        assertEquals("101", parents.mSelectedId)
+        assertEquals(1, parents.mSelectedPosition)
     }
 }
