@@ -198,6 +198,9 @@ public class WodeRenwuFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void ResponseError(VolleyError error) {
                 onLoad();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast("网络繁忙");
             }
         });
@@ -254,6 +257,7 @@ public class WodeRenwuFragment extends BaseFragment implements XListView.IXListV
 
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
 
             }
