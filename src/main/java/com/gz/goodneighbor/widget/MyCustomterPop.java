@@ -76,18 +76,6 @@ public class MyCustomterPop extends PopupWindow {
         backgroundAlpha((Activity) context, 0.5f);
     }
 
-    @Override
-    public void showAsDropDown(View anchor, int xoff, int yoff) {
-        super.showAsDropDown(anchor, xoff, yoff);
-        backgroundAlpha((Activity) context, 0.5f);
-    }
-
-    @Override
-    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        super.showAsDropDown(anchor, xoff, yoff, gravity);
-        backgroundAlpha((Activity) context, 0.5f);
-    }
-
     public TextView getYes(){
         return yesTv;
     }
