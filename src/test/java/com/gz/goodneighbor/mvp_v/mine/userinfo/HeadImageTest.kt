@@ -25,14 +25,20 @@ import java.net.URL
  */
 class HeadImageTest : AppTest() {
 
-    @Test
-    fun headImagePickedInTheAlbumIsUploaded() {
+    /** Logged in, with a picture in the album and the permissions granted, the user taps the head image on the user info screen. */
+    private fun tapHeadImage(): UserInfoActivity {
         nextScreen(loginAs("13800000001", "123456"))
         putInAlbum("head.png")
         shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val info = start(UserInfoActivity::class.java)
         info.findViewById<View>(R.id.iv_info_head_img).performClick()
+        return info
+    }
+
+    @Test
+    fun headImagePickedInTheAlbumIsUploaded() {
+        val info = tapHeadImage()
         val head = start(HeadImgActivity::class.java, nextScreen(info))
 
         head.findViewById<View>(R.id.view_head_click).performClick()
@@ -50,12 +56,7 @@ class HeadImageTest : AppTest() {
 
     @Test
     fun photoSheetOpenWhenTheScreenIsRecreatedLeavesNoDeadButtons() {
-        nextScreen(loginAs("13800000001", "123456"))
-        putInAlbum("head.png")
-        shadowOf(MyApplication.getApp()).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val info = start(UserInfoActivity::class.java)
-        info.findViewById<View>(R.id.iv_info_head_img).performClick()
+        val info = tapHeadImage()
         val controller = Robolectric.buildActivity(HeadImgActivity::class.java, nextScreen(info)).setup()
         try {
             controller.get().findViewById<View>(R.id.view_head_click).performClick()
