@@ -225,7 +225,7 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
                                         // picture, the whole picList, and index 0.
                                         mOnAdapterListener?.onImgClick(helper?.layoutPosition?:0,
                                                 item.picList[0],
-                                                item.picList as MutableList<String>,
+                                                item.picList,
                                                 0)
                                 }
                             })
@@ -268,7 +268,7 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
                                     // for this binding.
                                     mOnAdapterListener?.onImgClick(helper?.layoutPosition?:0,
                                             item.picList[i],
-                                            item.picList as MutableList<String>,
+                                            item.picList,
                                             i)
                             }
                         })
@@ -296,7 +296,7 @@ class RVDomaAdapter(mOurData: MutableList<DOMABean>) :
                         if (!AntiShakeUtils.isInvalidClick(ivPoster, 1000))
                             mOnAdapterListener?.onImgClick(helper?.layoutPosition?:0,
                                     item.picList[0],
-                                    item.picList as MutableList<String>,
+                                    item.picList,
                                     0)
 
                     }

@@ -124,7 +124,7 @@ class RVDomaChildAdapter(
                             if (!AntiShakeUtils.isInvalidClick(ivImage, 1000)) {
                                 mOnAdapterListener?.onImgClick(
                                     helper?.layoutPosition ?: 0, item.picList[0],
-                                    item.picList as MutableList<String>,
+                                    item.picList,
                                     0
                                 )
                             }
@@ -184,7 +184,7 @@ class RVDomaChildAdapter(
                             if (!AntiShakeUtils.isInvalidClick(ivImage, 1000)) {
                                 mOnAdapterListener?.onImgClick(
                                     helper?.layoutPosition ?: 0, item.picList[0],
-                                    item.picList as MutableList<String>,
+                                    item.picList,
                                     0
                                 )
                             }
@@ -264,7 +264,7 @@ class RVDomaChildAdapter(
                                     // listener which one was tapped.
                                     mOnAdapterListener?.onImgClick(
                                         helper?.layoutPosition ?: 0, item.picList[0],
-                                        item.picList as MutableList<String>,
+                                        item.picList,
                                         i
                                     )
                                 }
