@@ -9,8 +9,8 @@ data class SignInfoBean(var signpic: Signpic? = null, var userSign: UserSign? = 
      * from this same parcel, so Signpic and UserSign must read exactly what they write.
      */
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) Signpic.CREATOR.createFromParcel(parcel) as Signpic else null,
-        if (parcel.readInt() != 0) UserSign.CREATOR.createFromParcel(parcel) as UserSign else null
+        if (parcel.readInt() != 0) Signpic.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) UserSign.CREATOR.createFromParcel(parcel) else null
     ) {
     }
 

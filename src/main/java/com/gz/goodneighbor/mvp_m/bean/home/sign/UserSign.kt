@@ -50,7 +50,7 @@ data class UserSign(
             // writes them. Each presence flag must be read before its member.
             val date = parcel.readString()
             val shareTxt = if (parcel.readInt() != 0)
-                com.gz.goodneighbor.mvp_m.bean.home.sign.ShareTxt.CREATOR.createFromParcel(parcel) as com.gz.goodneighbor.mvp_m.bean.home.sign.ShareTxt
+                com.gz.goodneighbor.mvp_m.bean.home.sign.ShareTxt.CREATOR.createFromParcel(parcel)
             else null
             val signActivity: ArrayList<SignActivity>?
             if (parcel.readInt() != 0) {
@@ -59,14 +59,14 @@ data class UserSign(
                 var count = parcel.readInt()
                 signActivity = ArrayList(count)
                 while (count != 0) {
-                    signActivity.add(SignActivity.CREATOR.createFromParcel(parcel) as SignActivity)
+                    signActivity.add(SignActivity.CREATOR.createFromParcel(parcel))
                     count--
                 }
             } else {
                 signActivity = null
             }
             val userSign = if (parcel.readInt() != 0)
-                com.gz.goodneighbor.mvp_m.bean.home.sign.Sign.CREATOR.createFromParcel(parcel) as com.gz.goodneighbor.mvp_m.bean.home.sign.Sign
+                com.gz.goodneighbor.mvp_m.bean.home.sign.Sign.CREATOR.createFromParcel(parcel)
             else null
             return UserSign(date, shareTxt, signActivity, userSign)
         }
