@@ -48,7 +48,7 @@ object SpConstants {
     /**
      * The result is null if nothing is stored or the stored object is not a LoginBean.
      */
-    var loginBean: LoginBean? = spUtils.getSerializable(LGOIN_ACCOUNT,LoginBean::class.java) as? LoginBean
+    var loginBean: LoginBean? = spUtils.getSerializable(LGOIN_ACCOUNT,LoginBean::class.java)
         set(value) {
             field = value
             // Setting null also passes null to storage under the same key.
