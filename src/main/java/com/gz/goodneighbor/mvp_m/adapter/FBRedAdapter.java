@@ -43,7 +43,7 @@ public class FBRedAdapter extends MyBaseAdapter<FeedBack> {
             holder.time = (TextView) convertView.findViewById(R.id.fb_item_time);
             holder.number = (TextView) convertView.findViewById(R.id.fb_item_number);
             holder.iv = (ImageView) convertView.findViewById(R.id.fb_item_pic);
-            holder.ll = (View) convertView.findViewById(R.id.fb_item_ll);
+            holder.ll = convertView.findViewById(R.id.fb_item_ll);
             holder.picNum = (TextView) convertView.findViewById(R.id.fb_item_pic_num);
 
             convertView.setTag(holder);

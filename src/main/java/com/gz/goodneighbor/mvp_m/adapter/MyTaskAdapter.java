@@ -39,8 +39,8 @@ public class MyTaskAdapter extends MyBaseAdapter<String> {
             mHold.item_task_status = (TextView) convertView.findViewById(R.id.item_task_status);
             mHold.item_task_go = (TextView) convertView.findViewById(R.id.item_task_go);
             mHold.item_task_time = (TextView)convertView.findViewById(R.id.item_task_time);
-            mHold.item_task_progress = (View)convertView.findViewById(R.id.item_task_progress);
-            mHold.item_task_all_progress = (View)convertView.findViewById(R.id.item_task_all_progress);
+            mHold.item_task_progress = convertView.findViewById(R.id.item_task_progress);
+            mHold.item_task_all_progress = convertView.findViewById(R.id.item_task_all_progress);
             convertView.setTag(mHold);
         } else {
             mHold = (Holder) convertView.getTag();

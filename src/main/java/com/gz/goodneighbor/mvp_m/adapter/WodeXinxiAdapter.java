@@ -31,7 +31,7 @@ public class WodeXinxiAdapter extends MyBaseAdapter<MyInfo> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         MyInfoHolder holder = null;
-        MyInfo mi = (MyInfo) datas.get(i);
+        MyInfo mi = datas.get(i);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.my_info_lv_item, null);
             holder = new MyInfoHolder();
