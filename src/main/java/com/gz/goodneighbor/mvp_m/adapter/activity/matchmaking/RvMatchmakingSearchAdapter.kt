@@ -52,7 +52,7 @@ class RvMatchmakingSearchAdapter(
      *
      * */
     fun clearSelected() {
-        for ((key, value) in mTagAdapters) {
+        for ((_, value) in mTagAdapters) {
             value.mSearchPosition = -1
             value.mSearchPositions.clear()
             value.mInputText = ""

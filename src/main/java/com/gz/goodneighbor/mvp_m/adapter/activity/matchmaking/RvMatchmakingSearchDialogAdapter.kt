@@ -136,7 +136,7 @@ class RvMatchmakingSearchDialogAdapter(
      * 清除选中的项目
      * */
     fun clearSelected() {
-        for ((key, value) in mTagAdapters) {
+        for ((_, value) in mTagAdapters) {
             value.mSearchPosition = -1
             value.mSearchPositions.clear()
             value.mInputText = ""
