@@ -23,7 +23,6 @@ class RvRecommendGoodAdapter(res:Int, mOurData: MutableList<GoodInfo>)
 
         helper.setText(R.id.tv_mall_good_recommend_title,item.GOODS_NAME)
 
-        val llPriceUnit  : TextView = helper.getView(R.id.tv_mall_good_recommend_price_unit)
         val tvPrice      : TextView = helper.getView(R.id.tv_mall_good_recommend_price)
 
         // Both typefaces are read from assets only on the first bind and kept for every later row,

@@ -25,7 +25,6 @@ class RvPostSignPostAdapter(res: Int, var mOurData: MutableList<SignImgBean>) :
         // The style overlay stays hidden until the image has loaded, so it is never drawn over an
         // empty or stale image.
         ivBottom?.visibility = View.INVISIBLE
-        val cl_bottom = helper?.getView<ConstraintLayout>(R.id.cl_bottom)
         // When no style bitmap has been set, the overlay keeps whatever image the layout gave it.
         if (mPostStyleBitmap != null) {
             ivBottom?.setImageBitmap(mPostStyleBitmap)

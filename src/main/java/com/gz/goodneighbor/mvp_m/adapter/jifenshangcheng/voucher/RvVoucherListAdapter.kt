@@ -61,8 +61,6 @@ class RvVoucherListAdapter(res: Int, mOurData: MutableList<GoodInfo>) :
 
 
         //现价
-        val tvPriceUnit = helper.getView<TextView>(R.id.tv_voucher_item_good_price_unit)
-        val tvPrice = helper.getView<TextView>(R.id.tv_voucher_item_good_price)
 
         helper.setText(
             R.id.tv_voucher_item_good_price,

@@ -138,8 +138,6 @@ class RvVoucherShopAdapter(res: Int, mOurData: List<VoucherShopBean>) : BaseQuic
             saleNumTv?.setTextColor(mColorBlack)
         }
 
-        val priceUnitTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price_unit)
-        val goodPriceTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price)
         helper.setText(R.id.tv_voucher_item_good_price,
             getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
                 "", 15, 15, 12, false))
@@ -176,8 +174,6 @@ class RvVoucherShopAdapter(res: Int, mOurData: List<VoucherShopBean>) : BaseQuic
             saleNumTv?.text = "已售" + item.SELLNUM
             saleNumTv?.setTextColor(mColorBlack)
         }
-        val priceUnitTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price_unit2)
-        val goodPriceTv = helper.getView<TextView>(R.id.tv_voucher_item_good_price2)
         helper.setText(R.id.tv_voucher_item_good_price2,
             getFormatPriceText2(item.REDUCED_PRICE ?: 0.0,
                 "", 15, 15, 12, false))

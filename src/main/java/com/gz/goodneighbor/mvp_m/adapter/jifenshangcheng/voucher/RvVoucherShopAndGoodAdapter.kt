@@ -62,7 +62,6 @@ class RvVoucherShopAndGoodAdapter (data: MutableList<VoucheShopAndGoodBean>) : B
 
 
     private fun initGoodList(helper: BaseViewHolder, item: GoodInfo) {
-        val tvUnit = helper.getView<TextView>(R.id.tv_mall_item_good_price_unit)
         val tvPrice = helper.getView<TextView>(R.id.tv_mall_item_good_price)
         // Both typefaces are created once, on the first bind of a good or voucher, and are then
         // shared by every row. Distance text in a shop row uses mFontFace1 as it stands at that
@@ -257,7 +256,6 @@ class RvVoucherShopAndGoodAdapter (data: MutableList<VoucheShopAndGoodBean>) : B
             soldOut.text = "已售" + item.SELLNUM
             soldOut.setTextColor(mColorBlack)
         }
-        val tvUnit = helper.getView<TextView>(R.id.tv_voucher_item_good_price_unit)
         val tvPrice = helper.getView<TextView>(R.id.tv_voucher_item_good_price)
         if (mFontFace == null) {
             mFontFace = Typeface.createFromAsset(mContext.assets, "fonts/quicksans_accurateI_cg_fill.otf")
@@ -289,7 +287,6 @@ class RvVoucherShopAndGoodAdapter (data: MutableList<VoucheShopAndGoodBean>) : B
             soldOut.text = "已售" + item.SELLNUM
             soldOut.setTextColor(mColorBlack)
         }
-        val tvUnit = helper.getView<TextView>(R.id.tv_voucher_item_good_price_unit2)
         val tvPrice = helper.getView<TextView>(R.id.tv_voucher_item_good_price2)
         if (mFontFace == null) {
             mFontFace = Typeface.createFromAsset(mContext.assets, "fonts/quicksans_accurateI_cg_fill.otf")
