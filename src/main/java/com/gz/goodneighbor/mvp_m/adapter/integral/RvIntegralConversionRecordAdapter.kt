@@ -44,7 +44,7 @@ class RvIntegralConversionRecordAdapter(res: Int, mOurData: MutableList<Integral
      */
     fun getPriceText(unit: String, price: Double?): SpannableStringBuilder {
         var df = DecimalFormat("0.00")
-        var list: MutableList<String> = mutableListOf()
+        var list: MutableList<String>
         list = df.format(price).split(".").toMutableList()
         val stringBuilder = SpanUtils()
                 .append(unit + " ")

@@ -41,7 +41,7 @@ class RvWithdrawRecordAdapter(res: Int, mOurData: MutableList<PartnerWithdrawRec
      */
     fun getPriceText(unit: String, price: Double?): SpannableStringBuilder {
         var df = DecimalFormat("0.00")
-        var list: MutableList<String> = mutableListOf()
+        var list: MutableList<String>
         list = df.format(price).split(".").toMutableList()
         val stringBuilder = SpanUtils()
                 .append(unit + " ")

@@ -30,7 +30,7 @@ class RvMyShareAdapter : BaseQuickAdapter<MyShareBean, BaseViewHolder> {
         MyImageLoader.load(mContext, item?.PIC ?: "", helper?.getView<ImageView>(R.id.iv_my_share_content_img)!!, R.drawable.ic_default, R.drawable.ic_default)
 
         //截取掉末尾的","
-        var cupic:String=""
+        var cupic:String
         // Only one trailing "," is removed, so "a,b," becomes "a,b" and yields 2 avatars.
         if (item?.CUPIC?.endsWith(",")?:false){
            cupic=item?.CUPIC?.substringBeforeLast(",")?:""
