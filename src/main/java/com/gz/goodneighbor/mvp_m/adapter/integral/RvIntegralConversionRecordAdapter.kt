@@ -46,13 +46,12 @@ class RvIntegralConversionRecordAdapter(res: Int, mOurData: MutableList<Integral
         var df = DecimalFormat("0.00")
         var list: MutableList<String>
         list = df.format(price).split(".").toMutableList()
-        val stringBuilder = SpanUtils()
+        return SpanUtils()
                 .append(unit + " ")
                 .setFontSize(12, true)
                 .append(if (list.size >= 1) list[0] else "").setFontSize(16, true).setBold()
                 .append(if (list.size >= 2) "." + list[1] else "").setFontSize(14, true)
                 .setBold().create()
-        return stringBuilder
     }
 
     var mType: Int = IntegralConversionRecordActivity.TYPE_NORMAL
