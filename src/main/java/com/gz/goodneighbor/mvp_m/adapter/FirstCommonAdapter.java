@@ -51,8 +51,7 @@ public  class FirstCommonAdapter extends RecyclerView.Adapter<FirstCommonAdapter
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.first_common_lv_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view,myItemClickListener);
-        return holder;
+        return new MyViewHolder(view,myItemClickListener);
     }
 
     @Override

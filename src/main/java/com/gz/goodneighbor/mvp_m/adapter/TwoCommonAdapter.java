@@ -80,8 +80,7 @@ public class TwoCommonAdapter extends RecyclerView.Adapter<TwoCommonAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_lv_item, parent, false);
-        ViewHolder vh = new ViewHolder(v, mItemClickListener);
-        return vh;
+        return new ViewHolder(v, mItemClickListener);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class WXGroupAddAdapter extends RecyclerView.Adapter<WXGroupAddAdapter.Ph
                 itemView = inflater.inflate(R.layout.item_wxgroup_add_recycler, parent, false);
                 break;
         }
-        PhotoViewHolder photoViewHolder = new PhotoViewHolder(itemView);
-        return photoViewHolder;
+        return new PhotoViewHolder(itemView);
     }
 
     @Override
