@@ -33,8 +33,7 @@ class ActivityJoinsAdapter(res: Int, mOurData: MutableList<ActivityJoinsBean>) :
         // setGone(false) removes the view, so a recycled row never keeps an earlier number.
         if (!mobile.isNullOrEmpty()){
             mTvMobile?.setOnClickListener {
-                val cumobil1 = item?.CUMOBIL!!
-                CallDialog(cumobil1, mContext).showDialog("客户电话")
+                CallDialog(item?.CUMOBIL!!, mContext).showDialog("客户电话")
             }
             helper?.setGone(R.id.tv_cbhl_mobile,true)
             helper?.setText(R.id.tv_cbhl_mobile,mobile?:"")
