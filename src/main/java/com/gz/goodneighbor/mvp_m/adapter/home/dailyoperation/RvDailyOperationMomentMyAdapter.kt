@@ -107,8 +107,7 @@ class RvDailyOperationMomentMyAdapter(mOurData: MutableList<DailyOperationMoment
             // The fixed image children of the layout cap how many pictures show. URLs beyond the
             // child count are dropped, and every child must be an ImageView for the cast below.
             for (index in 0 until count) {
-                val ai_ = iv_daily_operation_task_item_img.getChildAt(index)
-                val ai = ai_ as ImageView
+                val ai = iv_daily_operation_task_item_img.getChildAt(index) as ImageView
                 if (index < listSize) {
                     ai.visibility = View.VISIBLE
                     MyImageLoader.load(mContext, item?.picList!![index], ai, R.drawable.ic_default, R.drawable.ic_default)
