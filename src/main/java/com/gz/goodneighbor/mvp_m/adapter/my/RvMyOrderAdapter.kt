@@ -38,19 +38,19 @@ class RvMyOrderAdapter(res: Int, mData: MutableList<MyOrderBean>) : BaseQuickAda
         }
 
         var count:String = item.NUM.toString()
-        var espace:Int = 10
+        var textSizeDp:Int = 10
 
         // Counts of 100 or more show a dot marker at 8dp instead of the number, e.g. 99 shows "99"
         // at 10dp, 120 shows dots at 8dp.
         if (item.NUM>=100){
             count = "•••"
-            espace = 8
+            textSizeDp = 8
         }
 
         val view = holder?.getView<TextView>(R.id.tv_my_order_item_count)
         // The dp value is converted to pixels first, so the size is set in px and not scaled again
         // as sp.
-        view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(espace.toFloat()).toFloat())
+        view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(textSizeDp.toFloat()).toFloat())
         view?.text = count
 
         // Zero or negative counts hide the badge entirely.
