@@ -38,14 +38,14 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                 // that lands here.
                 between < 3600000 //在一个小时内.
                 -> {
-                    val temp: Long = (between / 60 / 1000).coerceAtLeast(0)
-                    helper?.setText(R.id.tv_classes_comment_item_date,  "$temp 分钟前")
+                    val minutes: Long = (between / 60 / 1000).coerceAtLeast(0)
+                    helper?.setText(R.id.tv_classes_comment_item_date,  "$minutes 分钟前")
                 }
                 between < 86400000 //在24小时之内.
                 -> {
                     // For example, 5,400,000 ms (90 minutes) shows "1 小时前".
-                    val temp: Long = between / 60 / 60 / 1000
-                    helper?.setText(R.id.tv_classes_comment_item_date, "$temp 小时前")
+                    val hours: Long = between / 60 / 60 / 1000
+                    helper?.setText(R.id.tv_classes_comment_item_date, "$hours 小时前")
                 }
                 else -> {
                     // 其他的时间都要处理, 如果是同一年, 则格式为 MM-dd, 否则只显示 yyyy-MM-dd.
