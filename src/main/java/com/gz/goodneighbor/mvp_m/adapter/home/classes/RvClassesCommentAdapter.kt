@@ -56,11 +56,9 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                     // device's zone.
                     val isCurYear = preDate.get(Calendar.YEAR) == curDate.get(Calendar.YEAR)
                     if (!isCurYear) {
-                        val temp: String = TimeUtils.millis2String(pre, asf1)
-                        helper?.setText(R.id.tv_classes_comment_item_date, temp)
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, asf1))
                     } else {
-                        val temp: String = TimeUtils.millis2String(pre, asf2)
-                        helper?.setText(R.id.tv_classes_comment_item_date, temp)
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, asf2))
                     }
                 }
             }
