@@ -43,14 +43,14 @@ class RvDailyOperationMomentAdapter(mOurData: MutableList<DailyOperationMomentBe
     override fun convert(helper: BaseViewHolder?, item: DailyOperationMomentBean?) {
 
         val tvTitle = helper?.getView<TextView>(R.id.tv_daily_operation_task_item_title)
-        val tvState = helper?.getView<ImageView>(R.id.iv_daily_operation_task_item_state)
+        val ivState = helper?.getView<ImageView>(R.id.iv_daily_operation_task_item_state)
         val toTodo = helper?.getView<RadiusTextView>(R.id.rtv_daily_operation_task_item_todo)
 
         val cupic = item?.CUPIC ?: ""
 
         // Every layout must contain this ImageView, or the !! throws; it shows CUPIC as a round
         // image.
-        MyImageLoader.loadCirclePic(mContext, cupic, tvState!!
+        MyImageLoader.loadCirclePic(mContext, cupic, ivState!!
             , R.drawable.ic_default_round, R.drawable.ic_default_round)
         tvTitle?.let { it.text = item?.NAME ?: "暂无" }
         toTodo?.let { it.text = "一键转发" }
