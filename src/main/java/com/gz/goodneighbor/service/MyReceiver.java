@@ -61,7 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
                 MToastUtils.showToast("请登陆后再查看消息！");
                 i = new Intent(context, LoginActivity.class);
             }else {
-                if(((LoginBean)SpUtil.get("login",LoginBean.class)).getLogged()){
+                if(SpUtil.get("login",LoginBean.class).getLogged()){
                     i = new Intent(context, MessageTypeListActivity.class);
                 }else {
                     MToastUtils.showToast("请登陆后再查看消息！");

@@ -46,7 +46,7 @@ public class MyDataWidget extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.my_data_item, this);
         tvName = (TextView)findViewById(R.id.my_data_name);
         tvInfo = (TextView)findViewById(R.id.my_data_info);
-        vLine = (View)findViewById(R.id.my_data_line);
+        vLine = findViewById(R.id.my_data_line);
 
 
         if(strInfo != null)
