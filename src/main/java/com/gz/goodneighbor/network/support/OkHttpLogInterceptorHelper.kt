@@ -56,7 +56,7 @@ class OkHttpLogInterceptorHelper : Interceptor{
             source?.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
             val buffer = source?.buffer()
 
-            var responseBodyString: String? = ""
+            var responseBodyString: String?
             // Reading a clone of the buffered bytes leaves the full body for the caller.
             responseBodyString =buffer?.clone()?.readString(UTF8)
             // Bodies of 1600 characters or more are left out of the summary and logged separately

@@ -227,7 +227,7 @@ object ImageUtil {
         //获取原始图片的宽高
         val topBitmapWidth: Int = topBitmap.width
         val bottomBitmapWidth: Int = bottomBitmap.width
-        var targetBitmap: Bitmap? = null
+        var targetBitmap: Bitmap?
         //如果两个图片宽度不一样就需要先将两张图片的宽高都等比例调整为一样的
 
         if (bottomBitmap.width != topBitmapWidth) {
@@ -372,7 +372,7 @@ object ImageUtil {
         val postBitmapWidth: Int = postBitmap.width
         val floatBitmapWidth: Int = floatTopBitmap.width
         var targetBitmap: Bitmap?
-        var newFloatBitmap: Bitmap? = null
+        var newFloatBitmap: Bitmap?
         targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         if (postBitmapWidth != floatBitmapWidth) {
             //宽度不一样按最大宽度计算比例
@@ -413,7 +413,7 @@ object ImageUtil {
         val postBitmapWidth: Int = postBitmap.width
         val floatBitmapWidth: Int = floatTopBitmap.width
         var targetBitmap: Bitmap?
-        var newFloatBitmap: Bitmap? = null
+        var newFloatBitmap: Bitmap?
         targetBitmap = postBitmap.copy(Bitmap.Config.ARGB_8888, true)
         if (postBitmapWidth != floatBitmapWidth) {
             //宽度不一样按最大宽度计算比例
