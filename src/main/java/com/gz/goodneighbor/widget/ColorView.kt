@@ -67,11 +67,11 @@ class ColorView : View {
         // Use the shorter side so the circle fits both ways, and subtract the padding on that same
         // axis. The halving is integer division. For example, a 100x60 px view with no padding and
         // 4 px stroke and gap gives 60/2 - 4 - 4 = 22 px radius and a 26 px ring radius.
-        val aver = Math.min(mWidth, mHeight)
-        val radius = if (aver == mWidth) {
-            (aver - paddingStart - paddingEnd) / 2 - mStrokeWidth - mStrokePadding
+        val minSide = Math.min(mWidth, mHeight)
+        val radius = if (minSide == mWidth) {
+            (minSide - paddingStart - paddingEnd) / 2 - mStrokeWidth - mStrokePadding
         } else {
-            (aver - paddingTop - paddingBottom) / 2 - mStrokeWidth - mStrokePadding
+            (minSide - paddingTop - paddingBottom) / 2 - mStrokeWidth - mStrokePadding
         }
         val strokeRadius = radius + mStrokePadding
         val paint = Paint()

@@ -74,11 +74,11 @@ class HomeTileBehavior(context: Context, attributeSet: AttributeSet) : Coordinat
             mStartY = chile.y
         }
         LogUtils.d("$mStarX $mStartY $mEndX $mEndY")
-        val cl = mStarX + (mEndX - mStarX) * rate
-        val sdf = mStartY + (mEndY - mStartY) * rate
+        val newX = mStarX + (mEndX - mStarX) * rate
+        val newY = mStartY + (mEndY - mStartY) * rate
         val newTextSize = mMaxTextSize - rate * (mMaxTextSize - mMinTextSize)
-        chile.x = cl
-        chile.y = sdf
+        chile.x = newX
+        chile.y = newY
         chile.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
     }
 

@@ -65,17 +65,17 @@ class SortFilterFragment : FilterFragment() {
 
         mSortAdapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val gs = mSortData.get(position)
+                val goodsSorting = mSortData.get(position)
                 // Tapping the current choice only folds the drawer; no new sort event is sent.
-                if(gs.ID == mSortAdapter!!.mSelectedId){
+                if(goodsSorting.ID == mSortAdapter!!.mSelectedId){
 
                     mFilterListener?.fold()
 
                 }else{
-                    mSortAdapter!!.mSelectedId = gs.ID?:""
+                    mSortAdapter!!.mSelectedId = goodsSorting.ID?:""
                     // A full refresh also clears the highlight on the previously selected row.
                     mSortAdapter?.notifyDataSetChanged()
-                    mFilterListener?.onSortSlect(gs)
+                    mFilterListener?.onSortSlect(goodsSorting)
                 }
             }
 

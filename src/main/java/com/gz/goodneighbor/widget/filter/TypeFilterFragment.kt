@@ -57,27 +57,27 @@ class TypeFilterFragment : FilterFragment() {
         view.findViewById<RecyclerView>(R.id.rv_filter_content_child).adapter = mTypeChildAdapter
 
         mTypeParentAdapter?.setOnItemClickListener { _, _, i ->
-            val temp = mTypeParentData[i]
+            val parentBean = mTypeParentData[i]
             //点击了已选中的大类不会进入刷新条件，没有小类时直接收起菜单
-            if (mTypeParentAdapter!!.mSelectedPosition == i && temp.ID == mTypeParentAdapter!!.mSelectedId) {
+            if (mTypeParentAdapter!!.mSelectedPosition == i && parentBean.ID == mTypeParentAdapter!!.mSelectedId) {
                 if (mTypeParentData[i].list == null || mTypeParentData[i].list!!.size == 0) {
                     mFilterListener?.fold()
                 }
                 return@setOnItemClickListener
             }
-            parseChildDataForSlectedParent(true, i, temp)
+            parseChildDataForSlectedParent(true, i, parentBean)
         }
         mTypeChildAdapter?.setOnItemClickListener { _, _, i ->
-            val temp = mTypeChildData[i]
+            val childBean = mTypeChildData[i]
             // Tapping the current child again skips the state update but still reports the
             // selection.
-            if (mTypeChildAdapter!!.mSelectedPosition != i || temp.ID != mTypeChildAdapter!!.mSelectedId) {
+            if (mTypeChildAdapter!!.mSelectedPosition != i || childBean.ID != mTypeChildAdapter!!.mSelectedId) {
                 //保存大类
                 mCurrentParentId = mTypeParentAdapter?.mSelectedId
                 mCurrentParentPoisition = mTypeParentAdapter?.mSelectedPosition ?: 0
                 mTypeChildAdapter!!.mSelectedPosition = i
                 //记录选择的小类
-                mTypeChildAdapter!!.mSelectedId = temp.ID ?: ""
+                mTypeChildAdapter!!.mSelectedId = childBean.ID ?: ""
                 mTypeChildAdapter?.notifyDataSetChanged()
             }
             mFilterListener?.onTypeSlect(mTypeParentData[mTypeParentAdapter?.mSelectedPosition ?: 0], mTypeChildData[mTypeChildAdapter?.mSelectedPosition
@@ -88,8 +88,8 @@ class TypeFilterFragment : FilterFragment() {
         }
         //默认展开选中的大类
         if (mTypeParentData.size > 0) {
-            val temp = mTypeParentData[mCurrentParentPoisition]
-            parseChildDataForSlectedParent(false, mCurrentParentPoisition, temp)
+            val parentBean = mTypeParentData[mCurrentParentPoisition]
+            parseChildDataForSlectedParent(false, mCurrentParentPoisition, parentBean)
         }
     }
 
