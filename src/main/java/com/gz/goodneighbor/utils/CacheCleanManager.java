@@ -119,8 +119,8 @@ public class CacheCleanManager {
      */
     public static String getFormatSizeForMb(double size) {
         // Always MB with two decimals: 5242880 gives "5.00MB" and 0 gives "0.00MB".
-        double temp = size / 1024 / 1024;
-        String str = Double.toString(temp);
+        double megabytes = size / 1024 / 1024;
+        String str = Double.toString(megabytes);
         return new BigDecimal(str).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
     }
 }

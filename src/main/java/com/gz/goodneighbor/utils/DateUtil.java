@@ -10,9 +10,9 @@ import java.util.Date;
 
 public class DateUtil {
     public static String getDate(long time) {
-        DateFormat temp = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // Formats in the device's default time zone.
-        return temp.format(time);
+        return df.format(time);
     }
 
     /**
@@ -41,14 +41,14 @@ public class DateUtil {
 
     public static String getTime(long time) {
         // "HH" is the 24-hour clock, so 13:05 prints "13:05" and 01:05 prints "01:05".
-        DateFormat temp = new SimpleDateFormat("HH:mm");
-        return temp.format(time);
+        DateFormat df = new SimpleDateFormat("HH:mm");
+        return df.format(time);
     }
 
     public static String getDateTime(long time) {
         // "kk" counts hours from 1 to 24, so midnight prints as "24:00:00".
-        DateFormat temp = new SimpleDateFormat("kk:mm:ss");
-        return temp.format(time);
+        DateFormat df = new SimpleDateFormat("kk:mm:ss");
+        return df.format(time);
     }
      /**
      ** rfc date format(Sat, 22 Jan 2011 00:49:32) to Normal date format

@@ -136,15 +136,15 @@ object ImageUtil {
 
                 // Scales the top image up to the bottom width, e.g. 540x400 over a 1080-wide
                 // bottom becomes 1080x800.
-                val topWidth1: Int = topBitmap.height * bottomWidth / topBitmap.width
+                val topHeight: Int = topBitmap.height * bottomWidth / topBitmap.width
                 //创建一个bitmap
                 resultBitmap = Bitmap.createBitmap(bottomWidth, //宽度
-                        bottomBitmap.height + topWidth1, //高度
+                        bottomBitmap.height + topHeight, //高度
                         Bitmap.Config.ARGB_8888)
 
                 //创建一个画布
                 val canvas = Canvas(resultBitmap)
-                val bitmap2 = getNewSizeBitmap(topBitmap, bottomWidth, topWidth1)
+                val bitmap2 = getNewSizeBitmap(topBitmap, bottomWidth, topHeight)
                 // 画入背景
                 canvas.drawBitmap(bitmap2, 0f, 0f, null)
                 canvas.drawBitmap(bottomBitmap, 0f, bitmap2.height.toFloat(), null)
