@@ -16,30 +16,30 @@ import java.nio.charset.Charset
 class ParmaresInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        var url2 = request.url().toString()
+        var url = request.url().toString()
 
         // Only POST requests whose URL contains mUseUrl are rewritten. Others pass through
         // untouched.
-        if (request.method() == "POST" && url2.length >= ApiConstants.mUseUrl.length && url2.indexOf(ApiConstants.mUseUrl) != -1){
+        if (request.method() == "POST" && url.length >= ApiConstants.mUseUrl.length && url.indexOf(ApiConstants.mUseUrl) != -1){
             if (ApiConstants.mUseUrl != ConstantsUtil.URL){
                 try {
                     // Cuts mUseUrl.length characters from the front and prepends
                     // ConstantsUtil.URL, so the rest of the path is kept. This assumes the match
                     // is at the start.
-                    val newUrl = url2.substring(ApiConstants.mUseUrl.length,url2.length)
-                    url2  = ConstantsUtil.URL + newUrl
+                    val newUrl = url.substring(ApiConstants.mUseUrl.length,url.length)
+                    url  = ConstantsUtil.URL + newUrl
                 }catch (e:Exception ){
                     e.toString()
                 }
             }
 
             // The final URL is also sent inside the JSON body under parameters_url.
-            val body = addParames("parameters_url",url2,request)
+            val body = addParames("parameters_url",url,request)
             // The rebuilt request keeps headers and tag but always uses POST with the rewritten
             // body.
             val newRequest = Request.Builder()
                     .post(body)
-                    .url(url2)
+                    .url(url)
                     .headers(request.headers())
                     .tag(request.tag())
                     .build()
@@ -68,12 +68,12 @@ class ParmaresInterceptor : Interceptor {
         }
 
         //获取老的请求参数
-        var b = Buffer()
+        var buffer = Buffer()
         try {
             //将参数写入到缓冲区
-            oldRequestBody.writeTo(b)
+            oldRequestBody.writeTo(buffer)
             //读取
-            var js = b.readString(charset!!)
+            var js = buffer.readString(charset!!)
             // The body must be a JSON object. Anything else throws, and the original body is sent
             // unchanged.
             var jsosObjcet = JSONObject(js)
@@ -102,7 +102,7 @@ class ParmaresInterceptor : Interceptor {
             LogUtils.d("read request error: $e")
             return oldRequestBody
         } finally {
-            b.close()
+            buffer.close()
         }
     }
 
@@ -120,12 +120,12 @@ class ParmaresInterceptor : Interceptor {
             charset = contentType.charset()
         }
         //获取老的请求参数
-        var b = Buffer()
+        var buffer = Buffer()
         try {
             //将参数写入到缓冲区
-            oldRequestBody.writeTo(b)
+            oldRequestBody.writeTo(buffer)
             //读取
-            var js = b.readString(charset!!)
+            var js = buffer.readString(charset!!)
             var jsosObjcet = JSONObject(js)
             if (jsosObjcet.isNull("pageNumber"))
                 return false
@@ -139,7 +139,7 @@ class ParmaresInterceptor : Interceptor {
         } catch (e: Exception) {
             LogUtils.d("read request error: $e")
         } finally {
-            b.close()
+            buffer.close()
         }
         return false
     }

@@ -46,10 +46,10 @@ class MediaService : Service() {
     private var mRemoteViews: RemoteViews? = null
     private var mRemoteViewsSmall: RemoteViews? = null
 
-    private val handler2 = object : Handler() {
+    private val playStateHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            var b = msg.obj as Boolean
-            if (b) {
+            var playing = msg.obj as Boolean
+            if (playing) {
                 showRemotePlay()
             } else {
                 showRemotePause()
@@ -180,7 +180,7 @@ class MediaService : Service() {
     private fun sendPlayStateChange() {
         var obtain = Message.obtain()
         obtain.obj = MediaContants.isPlaying()
-        handler2.sendMessage(obtain)
+        playStateHandler.sendMessage(obtain)
     }
 
 
