@@ -162,11 +162,11 @@ object RxBusManager {
      * string equals the state it subscribed with, e.g. an instance subscribed with "2" ignores
      * postOrderStateChange("1").
      */
-    fun subscribeOrderStateChange(fg0: MyOrderFragment, state: String) {
-        RxBus.getDefault().subscribe(fg0, ORDER_STATE, object : RxBus.Callback<String> {
+    fun subscribeOrderStateChange(fragment: MyOrderFragment, state: String) {
+        RxBus.getDefault().subscribe(fragment, ORDER_STATE, object : RxBus.Callback<String> {
             override fun onEvent(st: String?) {
                 if (state == st) {
-                    fg0.onFirstVisible()
+                    fragment.onFirstVisible()
                 }
             }
         })
@@ -184,8 +184,8 @@ object RxBusManager {
         })
     }
 
-    fun unsubscribeOrderStateChange(fg0: MyOrderFragment) {
-        RxBus.getDefault().unregister(fg0)
+    fun unsubscribeOrderStateChange(fragment: MyOrderFragment) {
+        RxBus.getDefault().unregister(fragment)
     }
 
     fun postOrderStateChange(state: String) {
@@ -209,8 +209,8 @@ object RxBusManager {
 
     fun subscribeCityChangeToMain(view: MyMainActivity) {
         RxBus.getDefault().subscribe(view, CITY_CHANGE_TO_MAIN, object : RxBus.Callback<String> {
-            override fun onEvent(aBoolean: String?) {
-                view.onCityChange(aBoolean!!)
+            override fun onEvent(newCity: String?) {
+                view.onCityChange(newCity!!)
             }
         })
     }

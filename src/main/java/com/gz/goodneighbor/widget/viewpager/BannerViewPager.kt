@@ -19,15 +19,15 @@ class BannerViewPager : ViewPager {
         setCurrentItem(1, false)
         //在这里监听状态
         addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(got: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 LogUtils.d("childcount：${childCount}")
                 LogUtils.d(currentItem)
-                LogUtils.d(got)
+                LogUtils.d(state)
                 // The adapter pads the models, so [C,A,B,C,A] has 5 pages. Resting on 0, the copy
                 // of C, jumps to 3, the real C; resting on 4, the copy of A, jumps to 1. With no
                 // animation the swap can't be seen. Doing it on a drag too means a drag never
                 // starts on a copy.
-                when (got) {
+                when (state) {
                     //当页面滑动停止
                     ViewPager.SCROLL_STATE_IDLE ->
                         if (currentItem == 0)//如果当前位置在0上
@@ -59,12 +59,12 @@ class BannerViewPager : ViewPager {
         setCurrentItem(1, false)
         //在这里监听状态
         addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(got: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 LogUtils.d("childcount：${childCount}")
                 LogUtils.d(currentItem)
-                LogUtils.d(got)
+                LogUtils.d(state)
                 // Same wrap-around jumps as the one-argument constructor.
-                when (got) {
+                when (state) {
                     //当页面滑动停止
                     ViewPager.SCROLL_STATE_IDLE ->
                         if (currentItem == 0)//如果当前位置在0上
