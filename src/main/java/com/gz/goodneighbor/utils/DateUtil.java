@@ -60,8 +60,7 @@ public class DateUtil {
         // Splitting on whitespace and ':' turns "Sat, 22 Jan 2011 00:49:32" into [Sat,, 22, Jan,
         // 2011, 00, 49, 32], which gives "2011/1/22-00:49"; the seconds are dropped.
         String[] st = rfcDate.split("\\s+|:");
-        String date = st[3] + "/" + (enNumberMonth(st[2])) + "/" + st[1] + "-" + st[4] + ":" + st[5];
-        return date;
+        return st[3] + "/" + (enNumberMonth(st[2])) + "/" + st[1] + "-" + st[4] + ":" + st[5];
     }
 
     /**

@@ -80,8 +80,7 @@ object ImageUtil {
      * 通过指定大小压缩图片 在url后加w、h
      */
     fun getThumbnailUrl(url: String?, width: Int, height: Int): String {
-        val url1 = Uri.parse(url)
-        val builder = url1.buildUpon()
+        val builder = Uri.parse(url).buildUpon()
         // Uses Uri encoding, so existing query parameters are kept and these are added after them.
         builder.appendQueryParameter("w", width.toString())
         builder.appendQueryParameter("h", height.toString())
@@ -189,8 +188,7 @@ object ImageUtil {
         //Matrix 类，控制图片 平移 缩放 旋转的类
         matrix.postScale(scaleW, scaleH)
         //获取新的bitmap
-        val newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
-        return newBitmap
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
     }
 
     /**

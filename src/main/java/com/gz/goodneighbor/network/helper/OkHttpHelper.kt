@@ -116,8 +116,7 @@ object OkHttpHelper {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             Log.e("okhttp", "MyInterceptor2 " + i)
-            val response: Response = chain.proceed(chain.request())
-            return response
+            return chain.proceed(chain.request())
         }
     }
 
@@ -127,8 +126,7 @@ object OkHttpHelper {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             Log.e("okhttp", "MyInterceptor3")
-            val response: Response = chain.proceed(chain.request())
-            return response
+            return chain.proceed(chain.request())
         }
     }
 
@@ -138,8 +136,7 @@ object OkHttpHelper {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             Log.e("okhttp", "MyInterceptor4")
-            val response: Response = chain.proceed(chain.request())
-            return response
+            return chain.proceed(chain.request())
         }
     }
 }

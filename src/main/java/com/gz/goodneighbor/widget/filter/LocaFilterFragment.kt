@@ -43,8 +43,7 @@ class LocaFilterFragment : FilterFragment() {
 
 
     override fun getContentHeight(): Float {
-        val heigth = view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content).height.toFloat()
-        return heigth
+        return view!!.findViewById<ConstraintLayout>(R.id.cl_filter_content).height.toFloat()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
