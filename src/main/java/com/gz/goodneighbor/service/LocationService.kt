@@ -148,9 +148,9 @@ class LocationService: Service(), TencentLocationListener {
                     // A missing "result" or "pois" throws and is handled by the catch below.
                     val resultObj = response?.getJSONObject("result") ?: throw NullPointerException()
                     val poisArray = resultObj.getJSONArray("pois")
-                     val t_list = Gson().fromJson<List<TxMapGeocoderBean.Poi>>(poisArray.toString(), object : TypeToken<List<TxMapGeocoderBean.Poi>>(){}.type)
+                     val poiList = Gson().fromJson<List<TxMapGeocoderBean.Poi>>(poisArray.toString(), object : TypeToken<List<TxMapGeocoderBean.Poi>>(){}.type)
                     // An empty "pois" array throws here and falls through to the catch.
-                    val tmpPoi = t_list[0]
+                    val tmpPoi = poiList[0]
                     val cityName = tmpPoi.ad_info?.city
                     val poi_id = tmpPoi.id
                     val title = tmpPoi.title
