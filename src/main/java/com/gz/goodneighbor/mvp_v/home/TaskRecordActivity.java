@@ -232,7 +232,7 @@ public class TaskRecordActivity extends BaseActivity {
                 // PIC holds several URLs joined by "**", and only the first is shown. For example,
                 // "a.jpg**b.jpg" shows a.jpg, and a tap opens both.
                 ImageLoaderUtil.setDisplayImage(task_record_pic,
-                        (String) Arrays.asList(pic_url.split("\\*\\*")).get(0), 0);
+                        Arrays.asList(pic_url.split("\\*\\*")).get(0), 0);
             }
             // The default line colour is set on every bind. Only status 300 switches it to the
             // second colour.

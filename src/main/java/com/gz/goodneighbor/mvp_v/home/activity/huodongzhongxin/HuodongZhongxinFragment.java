@@ -92,7 +92,7 @@ public class HuodongZhongxinFragment extends BaseFragment {
     public void initView(View view) {
         search = (ImageView) view.findViewById(R.id.first_search);
 
-        relativeLayout_title = (View) view.findViewById(R.id.relativeLayout_title);
+        relativeLayout_title = view.findViewById(R.id.relativeLayout_title);
         banner = (Banner) view.findViewById(R.id.banner_first);
 
         sceLayoutFrist = (HeaderViewPager) view.findViewById(R.id.scrollableLayout_first);
