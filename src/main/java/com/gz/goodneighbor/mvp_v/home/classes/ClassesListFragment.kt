@@ -75,7 +75,7 @@ class ClassesListFragment : BaseRecyclerFragment<ClassLIstPresenter, ClassesHour
     private fun toDetail(position: Int) {
         // This cast is unchecked, unlike the safe casts in the click listener, so a
         // non-ClassesHourBean entry would throw here.
-        val item = mData[position] as ClassesHourBean
+        val item = mData[position]
         val intent = Intent(mContext, ClassesDetailActivity::class.java)
         // A null ID is passed as an empty string, so the extra is never null.
         intent.putExtra("id", item.ID ?: "")

@@ -127,7 +127,7 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
         (mAdapter as RvCustomerDynamicAdapter).setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.view_ct_item_content_to -> {
-                    val item = mData[position] as CustomerDynamicBean
+                    val item = mData[position]
                     // Only type "20" (news) and "50" (goods) items open a detail screen; other
                     // types ignore the click.
                     when (item.TYPE) {

@@ -64,7 +64,7 @@ class AppSearchListFragment : BaseRecyclerFragment<AppSearchListPresenter, Searc
         (mAdapter as? RvSearchListAdapter)?.mKeyword = mKeyword ?: ""
         mRecyclerView?.adapter = mAdapter
         (mAdapter as? RvSearchListAdapter)?.setOnItemClickListener { adapter, view, i ->
-            var item = mData[i] as SearchItemBean
+            var item = mData[i]
             // The search category decides which detail screen opens. An unmatched code does
             // nothing on click.
             when (mCode) {

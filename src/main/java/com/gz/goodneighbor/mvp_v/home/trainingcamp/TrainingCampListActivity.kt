@@ -47,11 +47,11 @@ class TrainingCampListActivity: BaseRecyclerActivity<TrainingCampListPresenter, 
         (mAdapter as RvTrainingCampAdapter).setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.view_tc_item_operation_my_to_learn -> {
-                    val bean = mData[position] as TrainingCampBean
+                    val bean = mData[position]
                     toDetail(bean, position)
                 }
                 R.id.view_tc_item_operation_my_job -> {
-                    val bean = mData[position] as TrainingCampBean
+                    val bean = mData[position]
                     val intent = Intent(mContext, TrainingCampMyJobActivity::class.java)
                     // A missing ID is sent as an empty string, so the extra is always present.
                     intent.putExtra("id", bean.ID ?: "")
@@ -73,7 +73,7 @@ class TrainingCampListActivity: BaseRecyclerActivity<TrainingCampListPresenter, 
                     }
                 }
                 R.id.view_tc_item_operation_my_class -> {
-                    val bean = mData[position] as TrainingCampBean
+                    val bean = mData[position]
                     val intent = Intent(mContext, TrainingCampJobListActivity::class.java)
                     intent.putExtra("teacher", bean.TEACHER ?: "")
                     intent.putExtra("training_camp_id", bean.TRAINING_CAMP_ID ?: "")
@@ -85,7 +85,7 @@ class TrainingCampListActivity: BaseRecyclerActivity<TrainingCampListPresenter, 
             }
         }
         (mAdapter as RvTrainingCampAdapter).setOnItemClickListener { _, _, position ->
-            val bean = mData[position] as TrainingCampBean
+            val bean = mData[position]
             toDetail(bean, position)
         }
         mRecyclerView?.adapter = mAdapter

@@ -78,7 +78,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
                     // Adapter positions count header views, so the header count is subtracted to
                     // index mData. With one header, position 3 maps to mData[2].
                     val i = position - (mAdapter as RvDailyOperationMomentMyAdapter).headerLayoutCount
-                    val bean = mData[i] as DailyOperationMomentBean
+                    val bean = mData[i]
                     doShare(bean)
                 }
 
@@ -89,7 +89,7 @@ class DailyOperationMomentMyListFragment : BaseRecyclerFragment<DailyOperationMo
 
                 override fun toPlay(position: Int, view: View, url: String) {
                     val i = position - (mAdapter as RvDailyOperationMomentMyAdapter).headerLayoutCount
-                    val bean = mData[i] as DailyOperationMomentBean
+                    val bean = mData[i]
                     val intent = Intent(mContext, WechatVideoActivity::class.java)
                     intent.putExtra("url", url)
                     intent.putExtra("img_url", bean.VIDEO_PIC)

@@ -71,7 +71,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
                     // header, adapter position 1 maps to mData[0].
                     val p = position - (mAdapter as RvDailyOperationQuestionAdapter).headerLayoutCount
                     var intent = Intent()
-                    var bean = mData[p] as DOQQaBean
+                    var bean = mData[p]
                     // A USERTYPE of 0 or 2 opens the answer screen; any other value opens the
                     // question screen with the same bean.
                     if(bean.USERTYPE==0||bean.USERTYPE==2){
@@ -100,7 +100,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
                 // Kept as an mData index, with the header already excluded, so deleteSuccess
                 // removes the row that was confirmed in the dialog.
                 mCurrentPosition = p
-                val bean = mData[p] as DOQQaBean
+                val bean = mData[p]
                 showDelDialog(bean.ID ?: "")
             }
 
@@ -110,7 +110,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when (view.id) {
                     R.id.tv_daily_operation_question_xq -> {
-                        val bean = mData[position] as DOQQaBean
+                        val bean = mData[position]
                         val intent = Intent(mContext, DOQMyActivity::class.java)
                         intent.putExtra("select_community_id", bean.COMMUNITY ?: "")
                         intent.putExtra("select_community_title", bean.XQNAME ?: "")
@@ -124,7 +124,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
                         }
                     }
                     R.id.rtv_daily_operation_question_item_todo -> {
-                        val bean = mData[position] as DOQQaBean
+                        val bean = mData[position]
                         share(bean)
                     }
                 }

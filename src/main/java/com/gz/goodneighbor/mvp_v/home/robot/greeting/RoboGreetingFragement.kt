@@ -66,7 +66,7 @@ class RoboGreetingFragement :
                 view?.id == R.id.tv_rg_item_edit -> {
                     // Always edits the first loaded item, whatever row was clicked. The click
                     // comes from a shown row, so the list has at least one item here.
-                    val robotSettingBean = mData[0] as RobotSettingBean
+                    val robotSettingBean = mData[0]
 
                     val intent = Intent(mContext, RobotGreetingEditActivity::class.java)
                     // These extra keys must match the ones RobotGreetingEditActivity reads in

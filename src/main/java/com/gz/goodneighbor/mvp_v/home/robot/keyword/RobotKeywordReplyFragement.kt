@@ -112,7 +112,7 @@ class RobotKeywordReplyFragement : BaseRecyclerFragment<RobotKeywordReplyPresent
 
     override fun deleteSuccess(id: String) {
         try {
-            val bean: RobotKeywordReplyBean = mData[mCurrentPosition] as RobotKeywordReplyBean
+            val bean: RobotKeywordReplyBean = mData[mCurrentPosition]
             // Remove locally only when the row at the remembered position is still the bean chosen
             // for deletion and carries the confirmed id. Otherwise the list has shifted since the
             // dialog opened, so reload it instead.
