@@ -530,7 +530,7 @@ class CommunityFragment:BaseRecyclerFragment<CommunityPresenter,NewsBean>(),Comm
     }
 
     fun showCitySelect(){
-        var hotCities:List<HotCity?>?= listOf()
+        var hotCities:List<HotCity?>?
         val tempHotCities= arrayListOf<HotCity?>()
         tempHotCities.add(HotCity("西安市","438"))
         tempHotCities.add(HotCity("常州市","203"))

@@ -462,8 +462,8 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
             // Multi-image tasks always show the step list first. With CONTENT_TXT present, that
             // text is copied now and a "paste text" step is added.
             DailyOperationTaskBean.TYPE_MORE_IMG -> {
-                var title = ""
-                var buttonTitle = ""
+                var title: String
+                var buttonTitle: String
                 if (bean.CONTENT_TXT.isNullOrEmpty()) {
                     if (!bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                         title = "1、保存图片至本地；\n2、打开微信朋友圈，上传多张图片。\n${bean.TEMPLATE_MESSAGE}"
@@ -501,7 +501,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
                 if (bean.CONTENT_TXT.isNullOrEmpty() && bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                     toWeatcherActivity(bean, target)
                 } else {
-                    var title = ""
+                    var title: String
                     var buttonTitle = "温馨提示"
                     if (bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                         buttonTitle = ""
@@ -528,7 +528,7 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
                 if (bean.CONTENT_TXT.isNullOrEmpty() && bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                     toPostStyleActivity(bean, target)
                 } else {
-                    var title = ""
+                    var title: String
                     var buttonTitle = "温馨提示"
                     if (bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                         buttonTitle = ""
@@ -579,8 +579,8 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
             }
             // Same flow as multi-image tasks, but the confirm button downloads the video.
             DailyOperationTaskBean.TYPE_VIDEO -> {
-                var title = ""
-                var buttonTitle = ""
+                var title: String
+                var buttonTitle: String
                 if (bean.CONTENT_TXT.isNullOrEmpty()) {
                     if (!bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                         title = "1、保存视频至本地；\n2、打开微信朋友圈，上传视频。\n${bean.TEMPLATE_MESSAGE}"

@@ -306,8 +306,8 @@ class DomaListFragment :
                 // ends give the same "MM.dd", only one date is shown; otherwise "start-end". A
                 // null or unparsable time throws, and the date text is left as it was.
                 try {
-                    var start = ""
-                    var end = ""
+                    var start: String
+                    var end: String
                     start = mForamt1.format(mForamt.parse(headBean.START_TIME))
                     end = mForamt1.format(mForamt.parse(headBean.END_TIME))
                     val tvDate = it.findViewById<TextView>(R.id.tv_head_doma_point_date)

@@ -70,7 +70,7 @@ class DOQSearchActivity : BaseRecyclerActivity<DOQSearchPresenter, DOQQaBean>(),
                     // Adapter positions count the header view, while mData does not; with one
                     // header, adapter position 1 maps to mData[0].
                     val p = position - (mAdapter as RvDailyOperationQuestionAdapter).headerLayoutCount
-                    var intent = Intent()
+                    var intent: Intent
                     var bean = mData[p]
                     // A USERTYPE of 0 or 2 opens the answer screen; any other value opens the
                     // question screen with the same bean.
