@@ -188,7 +188,6 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         this.mImgAdapter?.setOnItemClickListener { adapter, view, position ->
             mCurrentIndex = position//VH的索引
 
-            val bean = this.mWidgetBeanList!![mCurrentIndex]
             val iv = this.mWidgetList!![mCurrentIndex]
             iv.requestFocus()//获取焦点
             mIsImgEdit = true
@@ -411,7 +410,6 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         if (mCurrentIndex == -1) return
 
         val bean = this.mWidgetBeanList!![mCurrentIndex]
-        val view = this.mWidgetList!![mCurrentIndex]
 
         hideMoreOperation()
         showBaseOperation()

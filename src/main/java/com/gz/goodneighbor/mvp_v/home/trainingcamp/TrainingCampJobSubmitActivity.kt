@@ -172,7 +172,6 @@ class TrainingCampJobSubmitActivity : BaseInjectActivity<TrainingCampJobSubmitPr
         }
 
         mImgAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val bean = mImgDatas[position]
             when (view.id) {
                 R.id.iv_daily_operation_moment_item_delete//删除
                 -> {

@@ -121,7 +121,6 @@ class DailyOperationMomentPublishActivity : BaseInjectActivity<DailyOperationMom
         }
         mImgAdapter?.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val bean = mImgDatas[position]
                 when (view.id) {
                     R.id.iv_daily_operation_moment_item_delete -> {
                         removeImgItem(position)
