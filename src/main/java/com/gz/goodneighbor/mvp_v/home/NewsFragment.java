@@ -354,7 +354,7 @@ public class NewsFragment extends MyVpBaseFragment {
                             if (type_show == 40) {
                                 if (infoBean.getEFFECTIVE_TIME() != null && !infoBean.getEFFECTIVE_TIME().isEmpty()) {
                                     long now = TimeUtils.getNowMills();
-                                    long startTime = TimeUtils.string2Millis(infoBean.getEFFECTIVE_TIME(), asf);
+                                    long startTime = TimeUtils.string2Millis(infoBean.getEFFECTIVE_TIME(), dateTimeFormat);
                                     // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, which still
                                     // fits in an int. Only items that took effect within the last
                                     // day can be marked new.
@@ -493,9 +493,9 @@ public class NewsFragment extends MyVpBaseFragment {
                                 // Height over width. For example, 750x1000 gives 1.33, which is
                                 // within 1.66, and 1080x1920 gives 1.78, which is not. The result
                                 // is passed to the second load.
-                                float v1 = height / (float) width;
-                                LogUtils.INSTANCE.d("scale :" + v1);
-                                boolean isFourThree = v1 <= 1.66f;
+                                float heightToWidth = height / (float) width;
+                                LogUtils.INSTANCE.d("scale :" + heightToWidth);
+                                boolean isFourThree = heightToWidth <= 1.66f;
                                 MyImageLoader.INSTANCE.load(mContext, ImageUtil.INSTANCE.getNormalThumbnail(imgUrl), item_news_poster_img, R.drawable.ic_default_3, R.drawable.ic_default_3, isFourThree, true);
                             }
 
@@ -663,7 +663,7 @@ public class NewsFragment extends MyVpBaseFragment {
                     item_news_article_BrowseNum.setText(TextUtils.isEmpty(view_time) ? "浏览0" : "浏览 " + view_time);
                     if (start_time != null && !start_time.isEmpty()) {
                         long now = TimeUtils.getNowMills();
-                        long startTime1 = TimeUtils.string2Millis(start_time, asf);
+                        long startTime1 = TimeUtils.string2Millis(start_time, dateTimeFormat);
                         long diffTime = now - startTime1; // 毫秒数
                         // Both conditions are checked again at bind time, so an item fetched as
                         // new loses the icon once more than a day has passed since EFFECTIVE_TIME.
@@ -683,12 +683,12 @@ public class NewsFragment extends MyVpBaseFragment {
                             Calendar now2 = Calendar.getInstance();
                             Calendar mCalendar = Calendar.getInstance();
                             mCalendar.setTime(new Date(startTime1));
-                            // Dates from another calendar year show as yyyy-MM-dd (asf1), and
-                            // dates from this year show as MM-dd (asf2).
+                            // Dates from another calendar year show as yyyy-MM-dd (fullDateFormat), and
+                            // dates from this year show as MM-dd (monthDayFormat).
                             if (mCalendar.get(Calendar.YEAR) != now2.get(Calendar.YEAR)) { // 显示年月日
-                                item_news_article_forwardNum.setText(TimeUtils.millis2String(startTime1, asf1));
+                                item_news_article_forwardNum.setText(TimeUtils.millis2String(startTime1, fullDateFormat));
                             } else { // 显示月日
-                                item_news_article_forwardNum.setText(TimeUtils.millis2String(startTime1, asf2));
+                                item_news_article_forwardNum.setText(TimeUtils.millis2String(startTime1, monthDayFormat));
                             }
                         }
                     } else {
@@ -1011,11 +1011,11 @@ public class NewsFragment extends MyVpBaseFragment {
 
     private boolean isLoadMore = false;
     /**
-     * asf parses EFFECTIVE_TIME. asf1 and asf2 format dates for articles older than a day.
+     * dateTimeFormat parses EFFECTIVE_TIME. The other two format dates for articles older than a day.
      */
-    SimpleDateFormat asf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    SimpleDateFormat asf1 = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat asf2 = new SimpleDateFormat("MM-dd");
+    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
 
     private MediaPlayer mediaPlayer;
 
