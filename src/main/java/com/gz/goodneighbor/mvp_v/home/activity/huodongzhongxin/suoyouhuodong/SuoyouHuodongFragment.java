@@ -255,13 +255,13 @@ public class SuoyouHuodongFragment extends VpBaseFragment implements XListView.I
                     int resultCode = Integer.valueOf(code);
                     switch (resultCode) {
                         case 0:// 成功
-                            JSONObject jb1 = mResponse.getJSONObject("returnObject");
+                            JSONObject returnObject = mResponse.getJSONObject("returnObject");
                             // A null or missing page or list leaves the list unchanged and the
                             // adapter is not notified.
-                            if (!jb1.isNull("page")) {
-                                JSONObject jb2 = jb1.getJSONObject("page");
-                                if (!jb2.isNull("list")) {
-                                    JSONArray array = jb2.getJSONArray("list");
+                            if (!returnObject.isNull("page")) {
+                                JSONObject page = returnObject.getJSONObject("page");
+                                if (!page.isNull("list")) {
+                                    JSONArray array = page.getJSONArray("list");
                                     int len = array.length();
                                     if (len > 0) {
                                         for (int i = 0; i < len; i++) {
