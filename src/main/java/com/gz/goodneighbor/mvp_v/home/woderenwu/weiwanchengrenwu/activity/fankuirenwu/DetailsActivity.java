@@ -353,8 +353,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 typeTv.setText("建群任务");
                 break;
         }
-        String er = taskDet.getIseDay();
-        if ("10".equals(er) || "20".equals(er)) {
+        String iseDay = taskDet.getIseDay();
+        if ("10".equals(iseDay) || "20".equals(iseDay)) {
             openTime.setText(taskDet.getCreateTime().substring(5, 7) + "月" +
                     taskDet.getCreateTime().substring(8, 10) +"日");
             endTiem.setText(taskDet.getEndTime().substring(5, 7) + "月" +
@@ -362,7 +362,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         } else {
             openTimeLL.setVisibility(View.GONE);
             endTiemTitle.setText("任务频次");
-            switch (er) {
+            switch (iseDay) {
                 case "30":
                     endTiem.setText("每天执行" + taskDet.getDo_count() + "次");
                     break;
