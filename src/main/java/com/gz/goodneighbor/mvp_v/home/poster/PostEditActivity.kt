@@ -1132,9 +1132,9 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         iv.isFocusableInTouchMode = true
         iv.isFocusable = true
 
-        val i = (postEditImgBean.width * mPostScale).toInt()
-        val i1 = (postEditImgBean.height * mPostScale).toInt()
-        fl_post_edit.addView(iv, FrameLayout.LayoutParams(i, i1))
+        val width = (postEditImgBean.width * mPostScale).toInt()
+        val height = (postEditImgBean.height * mPostScale).toInt()
+        fl_post_edit.addView(iv, FrameLayout.LayoutParams(width, height))
         this.mWidgetList!!.add(iv)
 
         showImg(postEditImgBean, iv)//加载数据
