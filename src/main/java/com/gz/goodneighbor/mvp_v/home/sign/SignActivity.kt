@@ -231,7 +231,7 @@ class SignActivity : MyBaseActivity() {
 
                     // EWRURL is a template whose "[msgId]" placeholder is replaced by the image
                     // ID. Without sign info the QR link is an empty string.
-                    val s = url.replace("[msgId]", imgData.ID ?: "")
+                    val qrUrl = url.replace("[msgId]", imgData.ID ?: "")
                     val intent = Intent(context, GoodPosterActivity::class.java)
                     val postBean = PostBean()
                     postBean.type = GoodPosterActivity.TYPE_SIGN
@@ -244,7 +244,7 @@ class SignActivity : MyBaseActivity() {
                     postBean.title = MyApplication.getApp().userInfo?.CUNAME
                     postBean.text = MyApplication.getApp().userInfo?.mobile
                     postBean.qrType = GoodPosterActivity.QR_TYPE_LONG
-                    postBean.qrCodeLong = s
+                    postBean.qrCodeLong = qrUrl
 
                     postBean.isShowCopyText = false
                     // Copy text is attached only while mTextIndex is inside the list. refreshText
