@@ -58,7 +58,6 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
     }
 
     fun initHeadView() {
-        val layoutInflater = layoutInflater
         mHeadView = layoutInflater.inflate(R.layout.layout_head_customer_training, null, false) as ViewGroup
         val contentLayout = mHeadView?.findViewById<ConstraintLayout>(R.id.cl_cth_content)
         // Pushes the header content below the overlaid status bar and title bar, plus 6dp. For

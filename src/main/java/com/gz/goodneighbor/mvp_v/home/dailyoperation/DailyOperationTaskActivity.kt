@@ -868,7 +868,6 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
     override fun downLoadSuccess() {
         mNeedSaveRecord = true
         showToast("下载成功，正在前往微信...")
-        var packageManager = packageManager
         val tuCao = packageManager.getLaunchIntentForPackage("com.tencent.mm") ?: return//从包管理者获取启动信息
         var intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -881,7 +880,6 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
     override fun downVideoSuccess() {
         mNeedSaveRecord = true
         showToast("下载成功，正在前往微信...")
-        var packageManager = packageManager
         val tuCao = packageManager.getLaunchIntentForPackage("com.tencent.mm") ?: return//从包管理者获取启动信息
         var intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
