@@ -832,8 +832,7 @@ class PostSignActivity : BaseInjectActivity<SignPosterPresenter>(), SignPosterCo
         // A click on the attached guide layout runs the same handler as a click on the highlight.
         item100.setOnViewAttachedListener { view, controller ->
             view.setOnClickListener {
-                var listener1 = item100.onHighLightClickListener
-                listener1?.invoke(controller)
+                item100.onHighLightClickListener?.invoke(controller)
             }
         }
         EasyGuideLayer.with(this@PostSignActivity)

@@ -576,8 +576,7 @@ class DomaListFragment :
                     mContext!!.copyText(bean.CONTENT_TXT ?: "")
 
                     val title: String
-                    val msg = "打开微信，直接粘贴文字即可。"
-                    val textTip = msg
+                    val textTip = "打开微信，直接粘贴文字即可。"
                     val message = if (textTip.isNotEmpty()) {
                         if (bean.TEMPLATE_MESSAGE.isNullOrEmpty()) {
                             textTip
