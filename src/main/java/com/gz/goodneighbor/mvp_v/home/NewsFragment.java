@@ -770,13 +770,13 @@ public class NewsFragment extends MyVpBaseFragment {
                     // close the old one and start this one. Each case sets the item's close flag,
                     // which drives the animation on the next bind.
                     item_news_voice_playpause.setOnClickListener(view -> {
-                        boolean p = false;
+                        boolean paused = false;
                         if (playPos != -1) {// 当前有播放的
                             if (layoutPosition == playPos) { // 就是点击当前在播放的，不做bean的更改了 直接改变播放状态  播放・暂停
                                 // mediaPlayer is not null here, because playPos only becomes -1
                                 // again together with the player being released.
-                                p = pauseMusic(); // 当前正在播放 变成暂停 这个地方的pause方法内嵌了判断正在播放状态的代码
-                                if (p) { // 正在播放 -> 暂停      要变成 暂停 -> 播放  真实的状态与下面相反
+                                paused = togglePlayPause(); // 当前正在播放 变成暂停 这个地方的pause方法内嵌了判断正在播放状态的代码
+                                if (paused) { // 正在播放 -> 暂停      要变成 暂停 -> 播放  真实的状态与下面相反
                                     item.setClose(true); // 要变成关闭状态 即是其动画是停止
                                 } else {
                                     item.setClose(false); //真实的状态与上面相反
@@ -1051,7 +1051,7 @@ public class NewsFragment extends MyVpBaseFragment {
     /**
      * 切换播放/暂停：原本在播放则暂停并返回true，否则开始播放并返回false
      */
-    public boolean pauseMusic() {
+    public boolean togglePlayPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             return true;
@@ -1076,7 +1076,7 @@ public class NewsFragment extends MyVpBaseFragment {
      */
     public void destoryMusic() {
         // The rule this keeps is that playPos is -1 whenever mediaPlayer is null. The voice click
-        // handler relies on it, because it calls pauseMusic only when playPos is not -1.
+        // handler relies on it, because it calls togglePlayPause only when playPos is not -1.
         if (mediaPlayer != null) {
             stopMusic();
             mediaPlayer.release();
