@@ -721,18 +721,18 @@ public class LianjieActivity extends BaseActivity implements View.OnClickListene
     /**
      * False until the first onResume, which is the one that skips the refresh.
      */
-    private boolean isOne = false;
+    private boolean hasResumed = false;
 
     @Override
     protected void onResume() {
         super.onResume();
         // 首次进入时不刷新，之后返回页面时重新获取任务详情
-        if (isOne) {
+        if (hasResumed) {
             // initData loads taskDet and tId first; later resumes refresh them, for example after
             // returning from a feedback screen.
             getTaskDet();
         } else {
-            isOne = true;
+            hasResumed = true;
         }
     }
 

@@ -94,7 +94,7 @@ public class FankuiRenwuActivity extends BaseActivity implements View.OnClickLis
 
     private String shardTitle = "";
     private String shardINfo = "";
-    private boolean isOne = false;// 区别是否是第一次执行onResume
+    private boolean hasResumed = false;// 区别是否是第一次执行onResume
     private List<TaskComment> oneStr;
 
     private Handler handler = new Handler();
@@ -701,10 +701,10 @@ public class FankuiRenwuActivity extends BaseActivity implements View.OnClickLis
         // The first onResume is skipped because initData already requests the details. Later
         // resumes, such as returning from a feedback page, fetch the details again so the header
         // reflects any status change.
-        if (isOne) {
+        if (hasResumed) {
             getTaskDet();
         } else {
-            isOne = true;
+            hasResumed = true;
         }
     }
 }
