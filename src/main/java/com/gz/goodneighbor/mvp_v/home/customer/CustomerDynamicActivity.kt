@@ -78,10 +78,10 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
 
 
         // Safe to force here because mHeadView was assigned just above.
-        val tvModule2 = mHeadView!!.findViewById<View>(R.id.view_cth_module2)
-        val tvModule3 = mHeadView!!.findViewById<View>(R.id.view_cth_module3)
-        clickViewListener(tvModule2, this)
-        clickViewListener(tvModule3, this)
+        val viewModule2 = mHeadView!!.findViewById<View>(R.id.view_cth_module2)
+        val viewModule3 = mHeadView!!.findViewById<View>(R.id.view_cth_module3)
+        clickViewListener(viewModule2, this)
+        clickViewListener(viewModule3, this)
     }
 
     override fun onClick(v: View?) {
