@@ -154,9 +154,9 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
     public void initData() {
         taskDet = getIntent().getParcelableExtra("taskDet");
 
-        String by = getIntent().getStringExtra("camera");
+        String camera = getIntent().getStringExtra("camera");
         // When "camera" is "1", only the camera button is shown. Otherwise both buttons are shown.
-        if (TextUtils.equals("1", by)) {
+        if (TextUtils.equals("1", camera)) {
             feedBackCamera.setVisibility(View.VISIBLE);
             feedBackLocal.setVisibility(View.GONE);
         } else {
