@@ -301,8 +301,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             iv.setImageResource(R.mipmap.ic_launcher);
         }
         if (!TextUtils.isEmpty(taskDet.getTask_info())) {
-            String nStr = taskDet.getTask_info();
-            String[] split = nStr.split("&&");
+            String taskInfo = taskDet.getTask_info();
+            String[] split = taskInfo.split("&&");
             for (int i = 0; i < split.length; i++) {
                 if (i == 0) {
                     etStr = split[0];
