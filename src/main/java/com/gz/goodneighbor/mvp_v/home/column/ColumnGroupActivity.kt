@@ -113,12 +113,12 @@ class ColumnGroupActivity : MyBaseActivity(), OnRefreshListener, OnLoadMoreListe
 
         var app = MyApplication.getApp()
         // User info must be present; the !! throws otherwise.
-        var field = app.getUserInfo()!!
-        map["groupId"] = field.getGrpupId()
+        var userInfo = app.getUserInfo()!!
+        map["groupId"] = userInfo.getGrpupId()
 
         app = MyApplication.getApp()
-        field = app.getUserInfo()!!
-        map["userId"] = field.getUserId()
+        userInfo = app.getUserInfo()!!
+        map["userId"] = userInfo.getUserId()
 
         map["columnId"]     = mColumnId
         map["pageSize"]     = mPageSize.toString()

@@ -46,12 +46,12 @@ class ColumnTypeActivity : MyBaseActivity() {
         val map: HashMap<String, String?> = HashMap()
 
         var app = MyApplication.getApp()
-        var field = app.getUserInfo()!!
-        map["groupId"] = field.getGrpupId()
+        var userInfo = app.getUserInfo()!!
+        map["groupId"] = userInfo.getGrpupId()
 
         app = MyApplication.getApp()
-        field = app.getUserInfo()!!
-        map["userId"] = field.getUserId()
+        userInfo = app.getUserInfo()!!
+        map["userId"] = userInfo.getUserId()
 
         // 130 is the tag requestSuccess checks for this response.
         VolleyManager.sendVolleyPost(TAG, context, this, 130, "column/columnType", map)
