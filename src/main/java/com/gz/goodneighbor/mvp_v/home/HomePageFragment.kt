@@ -409,11 +409,11 @@ class HomePageFragment : BaseRefreshLoadFragment<HomePagePresenter>(),
         intent.putExtra("sign_info", mSignInfoBean)
         openActivity(intent) { resultCode: Int, data: Intent? ->
             if (resultCode == Activity.RESULT_OK) {
-                val integer: Int? = data?.getIntExtra("sign_count", -1)
+                val signCount: Int? = data?.getIntExtra("sign_count", -1)
                 // -1 is the default for a missing "sign_count" extra. A result without that extra
                 // leaves the count unchanged.
-                if (integer == null || integer != -1) {
-                    mSignInfoBean?.userSign?.userSign?.SIGN_COUNT = integer
+                if (signCount == null || signCount != -1) {
+                    mSignInfoBean?.userSign?.userSign?.SIGN_COUNT = signCount
                     showSignInfo()
                 }
             }
