@@ -152,9 +152,9 @@ class DailyOperationTaskActivity : BaseRecyclerActivity<DailyOperationTaskPresen
                     }
 
                     override fun toMore(position: Int) {
-                        val more = position - (mAdapter as RvDailyOperationTaskAdapter).headerLayoutCount
-                        val bean = mData[more]
-                        toChildTask(bean, more)
+                        val index = position - (mAdapter as RvDailyOperationTaskAdapter).headerLayoutCount
+                        val bean = mData[index]
+                        toChildTask(bean, index)
                     }
 
                     override fun onCopy(position: Int) {
