@@ -525,7 +525,7 @@ class RichEditerActivity : MyBaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 233) {
+        if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val photos: ArrayList<String>? =
                         data?.getStringArrayListExtra("SELECTED_PHOTOS")

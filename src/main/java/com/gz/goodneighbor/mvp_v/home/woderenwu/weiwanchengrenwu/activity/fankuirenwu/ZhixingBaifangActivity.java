@@ -375,8 +375,8 @@ public class ZhixingBaifangActivity extends BaseActivity implements View.OnTouch
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 选图或预览返回
-            if (requestCode == 233 ||
-                    requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE ||
+                    requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> selectDatas = null;
                 if (data != null) {
                     // 获取选择好了的图片
