@@ -39,8 +39,8 @@ class DOMCheckTypeActivity : BaseActivity() {
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val intent = Intent()
             intent.putExtra("select_bean", mData[position])
-            // -1 is Activity.RESULT_OK; the caller reads the chosen bean from "select_bean".
-            setResult(-1, intent)
+            // The caller reads the chosen bean from "select_bean".
+            setResult(RESULT_OK, intent)
             onBackPressed()
         }
     }
