@@ -4,8 +4,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.Set;
-
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
@@ -26,7 +24,7 @@ public class JPushInterface {
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         JPushInterface.alias = alias;
         if (callback != null) {
-            callback.gotResult(0, alias, (Set<String>) null);
+            callback.gotResult(0, alias, null);
         }
     }
 
