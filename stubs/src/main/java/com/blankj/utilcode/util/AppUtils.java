@@ -2,7 +2,6 @@
 // PackageManager.
 package com.blankj.utilcode.util;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -30,8 +29,7 @@ public final class AppUtils {
     public static String getAppName(String packageName) {
         PackageInfo pi = packageInfo(packageName);
         if (pi == null) return "";
-        ApplicationInfo ai = pi.applicationInfo;
-        return ai.loadLabel(Utils.getApp().getPackageManager()).toString();
+        return pi.applicationInfo.loadLabel(Utils.getApp().getPackageManager()).toString();
     }
 
     private static PackageInfo packageInfo(String packageName) {
