@@ -75,11 +75,10 @@ public final class RxBus {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 e.callback.onEvent(event);
             } else {
-                final Object ev = event;
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        e.callback.onEvent(ev);
+                        e.callback.onEvent(event);
                     }
                 });
             }
