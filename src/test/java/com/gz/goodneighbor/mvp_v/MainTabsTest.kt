@@ -8,7 +8,7 @@ import com.gz.goodneighbor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J6: the main screen's tabs, each showing its fragment filled from the server. */
+/** The main screen's tabs, each showing its fragment filled from the server. */
 class MainTabsTest : AppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J54: tapped push notices, handed to the app's receiver as the push SDK does, open their screens. */
+/** Tapped push notices, handed to the app's receiver as the push SDK does, open their screens. */
 class PushNoticeTest : AppTest() {
 
     private fun tapNotice(extra: String, alert: String): Intent {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: the activity tab of the main screen shows the server's activities (in random order) with
+ * The activity tab of the main screen shows the server's activities (in random order) with
  * their sign-up times and who joined, its three matchmaking menus and its schemes, newest first.
  */
 class ActivityTabTest : AppTest() {

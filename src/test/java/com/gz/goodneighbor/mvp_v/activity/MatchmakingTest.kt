@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J22: matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods. */
+/** Matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods. */
 class MatchmakingTest : AppTest() {
 
     private fun activityTab(mobile: String): Pair<MyMainActivity, ActivityFragment> {

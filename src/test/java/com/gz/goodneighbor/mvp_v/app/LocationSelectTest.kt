@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J52: choosing the community (as the community info screen opens it) locates the device through
+ * Choosing the community (as the community info screen opens it) locates the device through
  * the app's LocationService, shows the place of the fix in the header, then lists the server's places
  * near that fix; a search lists the map web service's places matching the keyword. The test plays
  * the device: it grants the permission and gives the device's location manager a fix.
@@ -68,7 +68,7 @@ class LocationSelectTest : AppTest() {
         assertFalse(found.contains("花城大道"))
     }
 
-    /** J52: the map screen opened on a place, on a device that has no fix yet: its locate button waits and leaves the map on the place. */
+    /** The map screen opened on a place, on a device that has no fix yet: its locate button waits and leaves the map on the place. */
     @Test
     fun mapWithoutAFixStaysOnThePlace() {
         nextScreen(loginAs("13800000001", "123456"))

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J55: the music test screen (opened from the player's notification) lists its tracks and binds the media service. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service. */
 class MusicTestScreenTest : AppTest() {
 
     @Test

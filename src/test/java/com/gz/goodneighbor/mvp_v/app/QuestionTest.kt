@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J53: the question mark on "my account" opens the question screen, which shows the server's explanation. */
+/** The question mark on "my account" opens the question screen, which shows the server's explanation. */
 class QuestionTest : AppTest() {
 
     @Test

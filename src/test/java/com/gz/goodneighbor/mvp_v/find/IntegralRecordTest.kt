@@ -13,7 +13,7 @@ import com.gz.goodneighbor.mvp_v.find.integralRecord.IntegralRecordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J33: the yuanbao records (the me tab's "我的元宝"): what the user gained, newest first, from the server's flows and completed orders. */
+/** The yuanbao records (the me tab's "我的元宝"): what the user gained, newest first, from the server's flows and completed orders. */
 class IntegralRecordTest : AppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J33: a good's 购买记录 in the store (started directly: nothing opens the store) lists the group's paid orders of that good alone. */
+/** A good's 购买记录 in the store (started directly: nothing opens the store) lists the group's paid orders of that good alone. */
 class PurchaseRecordTest : AppTest() {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10: the classes entry lists the server's lessons (their media served); a lesson shows its detail and comments, shares its served page, pages through the comments and takes a new one; a live lesson opens to its live entry. */
+/** The classes entry lists the server's lessons (their media served); a lesson shows its detail and comments, shares its served page, pages through the comments and takes a new one; a live lesson opens to its live entry. */
 class ClassesTest : AppTest() {
 
     /** The classes screen from the home entry, and its first lesson once the lesson's first comments show. */

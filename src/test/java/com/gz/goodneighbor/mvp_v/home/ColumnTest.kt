@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J11: a column lists its issues, newest first (opened as a "columns" banner opens it); an issue opens its detail, its poster and its older issue's link share. */
+/** A column lists its issues, newest first (opened as a "columns" banner opens it); an issue opens its detail, its poster and its older issue's link share. */
 class ColumnTest : AppTest() {
 
     @Test

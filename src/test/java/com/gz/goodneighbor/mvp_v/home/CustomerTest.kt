@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the customer tracking screen shows today's visits to what the user shared and today's and all visitors, whom 累计访客 lists. */
+/** The customer tracking screen shows today's visits to what the user shared and today's and all visitors, whom 累计访客 lists. */
 class CustomerTest : AppTest() {
 
     @Test

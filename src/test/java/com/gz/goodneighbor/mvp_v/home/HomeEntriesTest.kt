@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: every entry and banner of the home tab opens the screen its code names, and that screen starts; the pages its web views load are served. */
+/** Every entry and banner of the home tab opens the screen its code names, and that screen starts; the pages its web views load are served. */
 class HomeEntriesTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the home tab shows the server's banners, entries and newest news; an entry opens its screen. */
+/** The home tab shows the server's banners, entries and newest news; an entry opens its screen. */
 class HomePageTest : AppTest() {
 
     @Test

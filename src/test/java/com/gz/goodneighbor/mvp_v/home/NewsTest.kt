@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8: the news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
+/** The news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the poster list shows the server's poster types and posters (their share pages served); picking one hands it back to the sign poster, which opens from the home entry; a VIP's sign poster carries the QR of its served page. */
+/** The poster list shows the server's poster types and posters (their share pages served); picking one hands it back to the sign poster, which opens from the home entry; a VIP's sign poster carries the QR of its served page. */
 class PosterTest : AppTest() {
 
     @Test

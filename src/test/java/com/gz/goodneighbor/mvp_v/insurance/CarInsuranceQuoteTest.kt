@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J51: the insurance mall takes a plate and owner; a renewal record fills the form, else the user types the car, picks its model, the cover and the companies, and gets their quotes. */
+/** The insurance mall takes a plate and owner; a renewal record fills the form, else the user types the car, picks its model, the cover and the companies, and gets their quotes. */
 class CarInsuranceQuoteTest : AppTest() {
 
     private val boxes = listOf(R.id.fg3_et_1, R.id.fg3_et_2, R.id.fg3_et_3, R.id.fg3_et_4, R.id.fg3_et_5, R.id.fg3_et_6, R.id.fg3_et_7)

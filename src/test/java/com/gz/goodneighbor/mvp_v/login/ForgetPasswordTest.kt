@@ -17,7 +17,7 @@ import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J4: forgot password: the SMS code, then a new password that the login screen, brought back, shows and logs in with. */
+/** Forgot password: the SMS code, then a new password that the login screen, brought back, shows and logs in with. */
 class ForgetPasswordTest : AppTest() {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2, password part: log in with a phone and password the server knows. */
+/** Password login: log in with a phone and password the server knows. */
 class PasswordLoginTest : AppTest() {
 
     @Test

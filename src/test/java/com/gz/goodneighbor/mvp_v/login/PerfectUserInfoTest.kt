@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * J3, perfect user info: a mobile the server doesn't know logs in by SMS code, is registered, and
+ * Perfect user info: a mobile the server doesn't know logs in by SMS code, is registered, and
  * fills in its profile. The QR picture is picked from the device's album, cropped (the test plays
  * the crop screen, whose cropping is native: it hands back the picture as cropped), uploaded to
  * Qiniu (the stub server when "debug_test_url" is set) and its address saved in the profile.

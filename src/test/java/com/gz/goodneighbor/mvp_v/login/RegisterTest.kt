@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J3: register an agent (agreement, SMS code, city, company, details), then log in with the new account. */
+/** Register an agent (agreement, SMS code, city, company, details), then log in with the new account. */
 class RegisterTest : AppTest() {
 
     @Test

@@ -13,7 +13,7 @@ import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J2, SMS part: from the login screen, the mobile, then the code the server sent, logs in. */
+/** SMS login: from the login screen, the mobile, then the code the server sent, logs in. */
 class SmsLoginTest : AppTest() {
 
     @Test

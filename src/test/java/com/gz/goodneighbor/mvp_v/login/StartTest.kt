@@ -10,7 +10,7 @@ import com.gz.goodneighbor.mvp_v.login.welcome.YindaoyeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J1: the start. Also the README's start command: it prints what each screen shows. */
+/** The start. Also the README's start command: it prints what each screen shows. */
 class StartTest : AppTest() {
 
     @Test

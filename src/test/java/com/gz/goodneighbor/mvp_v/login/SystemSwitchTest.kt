@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J5: the developer page switches the backend address; the choice is stored for the next start. */
+/** The developer page switches the backend address; the choice is stored for the next start. */
 class SystemSwitchTest : AppTest() {
 
     @Test

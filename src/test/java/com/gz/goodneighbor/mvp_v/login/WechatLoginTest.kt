@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J2, WeChat part. WeChat can't authorise here, so the test starts after its answer: the login
+ * WeChat login. WeChat can't authorise here, so the test starts after its answer: the login
  * screen's presenter logs in with the unionId. An unknown one leads to binding it to an account by
  * SMS code; then the same unionId logs in.
  */

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J31: the mall tab's 商户 entry, for a VIP (ROLELLEVEL 4), opens the merchants that user invited; an entered
+ * The mall tab's 商户 entry, for a VIP (ROLELLEVEL 4), opens the merchants that user invited; an entered
  * merchant's detail lists the merchant's goods in stock and, on the second tab, its vouchers, most sold first.
  */
 class CommercialDetailTest : AppTest() {

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J25: the cart, loaded from the server on opening, all checked, goes to the order affirm screen with its goods, and is ordered whole; the ordered goods leave the cart. */
+/** The cart, loaded from the server on opening, all checked, goes to the order affirm screen with its goods, and is ordered whole; the ordered goods leave the cart. */
 class GoodCarTest : AppTest() {
 
     @Test

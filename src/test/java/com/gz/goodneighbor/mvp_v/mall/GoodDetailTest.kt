@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J24: a good's detail, opened as the mall list opens it, shows the good, its description, its first spec's sales, the shop it came from, its share page, its video and its poster; a second spec shows its price. */
+/** A good's detail, opened as the mall list opens it, shows the good, its description, its first spec's sales, the shop it came from, its share page, its video and its poster; a second spec shows its price. */
 class GoodDetailTest : AppTest() {
 
     @Test

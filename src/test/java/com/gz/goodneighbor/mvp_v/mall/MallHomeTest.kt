@@ -49,7 +49,7 @@ fun AppTest.openFirstGood(): GoodDetailsActivity {
 }
 
 /**
- * J23: the mall tab of the main screen, once the device is located (the test plays the device: it
+ * The mall tab of the main screen, once the device is located (the test plays the device: it
  * grants the permission and gives the device's location manager a fix, which the app's LocationService
  * turns into a place through the map web service), lists the goods with their distance from the fix and stock;
  * its location header opens the map centred on that place.

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J30: the mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
+ * The mall's 智券 menu opens the voucher home: the shops with vouchers and the filter bar of
  * the voucher menu; a voucher is bought for a contact; a voucher shows its returns and dates and shares its page;
  * a shop shows the goods and voucher shops near it; 距离最近 puts the nearest shop first; a search keeps the shops
  * whose name or vouchers match; the voucher's order opens the voucher.

@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J49: 我的考核 by rank: a user's own assessment, a group leader rejecting a member's task with a reason, a director's departments. */
+/** 我的考核 by rank: a user's own assessment, a group leader rejecting a member's task with a reason, a director's departments. */
 class AssessUserTest : AppTest() {
 
     @Test

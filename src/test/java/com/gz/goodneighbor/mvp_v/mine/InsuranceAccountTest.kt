@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J50: a user without an insurance account opens one on "my account"; one with an account changes it, once with a wrong password. */
+/** A user without an insurance account opens one on "my account"; one with an account changes it, once with a wrong password. */
 class InsuranceAccountTest : AppTest() {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J46: the partner centre, performance and persons of a level-3 and of a level-1 user, filled from the server's partner orders and people; the level-1 partner's withdrawal. */
+/** The partner centre, performance and persons of a level-3 and of a level-1 user, filled from the server's partner orders and people; the level-1 partner's withdrawal. */
 class PartnerCenterTest : AppTest() {
 
     @Test

@@ -8,7 +8,7 @@ import com.gz.goodneighbor.mvp_v.MyMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J34: the "me" tab shows the user, their integral and the order heads of the server. */
+/** The "me" tab shows the user, their integral and the order heads of the server. */
 class PersonalCenterTest : AppTest() {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J48: my policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, its re-quote form, a friend's pay code and the online pay of a company that takes it; policies open one after the other. */
+/** My policies, the negotiating tab filled from the server; each policy's detail, dynamics and supplements, its re-quote form, a friend's pay code and the online pay of a company that takes it; policies open one after the other. */
 class PolicyListTest : AppTest() {
 
     @Test

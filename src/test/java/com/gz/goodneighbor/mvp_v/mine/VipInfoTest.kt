@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J47: the VIP page lists the server's packages and the user's invitations and their commission, and opens their pages; a gated lesson leads a non-VIP user there; buying a package is left unpaid. */
+/** The VIP page lists the server's packages and the user's invitations and their commission, and opens their pages; a gated lesson leads a non-VIP user there; buying a package is left unpaid. */
 class VipInfoTest : AppTest() {
 
     @Test

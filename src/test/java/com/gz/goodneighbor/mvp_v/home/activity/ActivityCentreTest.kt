@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J19: the activity centre ("更多活动") lists all activities, newest first; an activity opens its page, and its sign-ups are counted and take a remark. */
+/** The activity centre ("更多活动") lists all activities, newest first; an activity opens its page, and its sign-ups are counted and take a remark. */
 class ActivityCentreTest : AppTest() {
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J13 daily operations, from the home tab: task home, moments, questions and MA. */
+/** Daily operations, from the home tab: task home, moments, questions and MA. */
 class DailyOperationTaskTest : AppTest() {
 
     /** Logs in as the VIP user (the screens are VIP-only) and returns the home tab. */

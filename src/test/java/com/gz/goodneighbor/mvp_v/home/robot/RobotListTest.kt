@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J15: the robot list shows the user's robot and groups; activating a group puts the robot into it; a group's keyword replies are saved and listed. */
+/** The robot list shows the user's robot and groups; activating a group puts the robot into it; a group's keyword replies are saved and listed. */
 class RobotListTest : AppTest() {
 
     @Test

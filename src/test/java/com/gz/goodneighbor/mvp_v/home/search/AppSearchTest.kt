@@ -12,7 +12,7 @@ import com.gz.goodneighbor.widget.edittext.MyEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J16: the app search opened from the home search bar searches the hot word when nothing is typed. */
+/** The app search opened from the home search bar searches the hot word when nothing is typed. */
 class AppSearchTest : AppTest() {
 
     @Test

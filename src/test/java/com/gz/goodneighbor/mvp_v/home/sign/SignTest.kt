@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** J17: the sign-in screen shows the server's sign pictures and share texts; the sign record shows the server's days and keeps a make-up sign. */
+/** The sign-in screen shows the server's sign pictures and share texts; the sign record shows the server's days and keeps a make-up sign. */
 class SignTest : AppTest() {
 
     @Test

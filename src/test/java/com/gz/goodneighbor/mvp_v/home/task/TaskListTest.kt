@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 
-/** J14: the task screen lists the user's open tasks and, on its second tab, the finished ones. */
+/** The task screen lists the user's open tasks and, on its second tab, the finished ones. */
 class TaskListTest : AppTest() {
 
     @Test

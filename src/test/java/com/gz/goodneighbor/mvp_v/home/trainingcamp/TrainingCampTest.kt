@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18: from the home entry, a camp not joined leads to its purchase page; a joined camp lists its lessons with the user's progress; a lesson's homework is handed in. */
+/** From the home entry, a camp not joined leads to its purchase page; a joined camp lists its lessons with the user's progress; a lesson's homework is handed in. */
 class TrainingCampTest : AppTest() {
 
     private fun RecyclerView.item(position: Int): View {

@@ -7,7 +7,7 @@ import com.gz.goodneighbor.mvp_v.home.WeatherActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J20: the weather calendar lists the user's open tasks. */
+/** The weather calendar lists the user's open tasks. */
 class WeatherTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J28: the address manager (as settings open it) lists the group's and the user's addresses; an edit is saved on the server. */
+/** The address manager (as settings open it) lists the group's and the user's addresses; an edit is saved on the server. */
 class AddressManagerTest : AppTest() {
 
     private fun openManager(): Pair<AddressManagerActivity, RvAddressAdapter> {

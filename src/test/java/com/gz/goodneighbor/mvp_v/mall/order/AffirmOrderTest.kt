@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J26: a good bought from the mall tab in its chosen spec (双人火锅套餐, 午市 at ¥118, not the
+ * A good bought from the mall tab in its chosen spec (双人火锅套餐, 午市 at ¥118, not the
  * good's ¥128) is priced and charged at that spec's price; the order asks for a contact first.
  */
 class AffirmOrderTest : AppTest() {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J26: my orders, opened from the me tab before its order heads loaded (no extras): tabs from the
+ * My orders, opened from the me tab before its order heads loaded (no extras): tabs from the
  * server, the unpaid tab's orders; an order awaiting receipt, its pay type, its issued code and its
  * appointment days; a shipped order's delivery address and its good ordered again.
  */

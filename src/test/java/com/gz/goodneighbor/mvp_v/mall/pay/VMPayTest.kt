@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J27: a vending machine's order paid by Alipay; the Alipay stand-in answers "cancelled", and the app shows its failure screen. */
+/** A vending machine's order paid by Alipay; the Alipay stand-in answers "cancelled", and the app shows its failure screen. */
 class VMPayTest : AppTest() {
 
     /** The mall's scan step: the server opens an order for the scanned machine product. */

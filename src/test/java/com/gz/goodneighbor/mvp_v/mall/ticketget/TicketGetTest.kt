@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29: the coupon centre: a tab per coupon type from the server, the first type's coupons, and taking one. */
+/** The coupon centre: a tab per coupon type from the server, the first type's coupons, and taking one. */
 class TicketGetTest : AppTest() {
 
     @Test

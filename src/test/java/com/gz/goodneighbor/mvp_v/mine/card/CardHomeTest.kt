@@ -6,7 +6,7 @@ import com.gz.goodneighbor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J38: the card home lists two of the user's usable tickets and counts them all. */
+/** The card home lists two of the user's usable tickets and counts them all. */
 class CardHomeTest : AppTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J39: the common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page; 新手指南's guide shows its answer. */
+/** The common problems screen shows the important and the common problem types of the server (the screen nothing in the app opens, started directly); a problem's detail shares its served page; 新手指南's guide shows its answer. */
 class CommonProblemTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J40: my clients, by intimacy (browsing) and by shop spending; a client's remark is saved. */
+/** My clients, by intimacy (browsing) and by shop spending; a client's remark is saved. */
 class MyClientTest : AppTest() {
 
     @Test

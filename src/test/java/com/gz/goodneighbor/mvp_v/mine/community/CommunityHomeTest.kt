@@ -14,7 +14,7 @@ import com.youth.banner.listener.OnBannerClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J37: the community home shows the member's certificate and the welfares of the server; the home banner opens it for an approved member, and the served introduction for a user who never applied. */
+/** The community home shows the member's certificate and the welfares of the server; the home banner opens it for an approved member, and the served introduction for a user who never applied. */
 class CommunityHomeTest : AppTest() {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J41: the publish screen lists the tasks the user published; a template of the user's is edited step by step. */
+/** The publish screen lists the tasks the user published; a template of the user's is edited step by step. */
 class PublishTaskTest : AppTest() {
 
     @Test
@@ -92,7 +92,7 @@ class PublishTaskTest : AppTest() {
     }
 
     /**
-     * J19's template page (H5HuodongActivity): a template of all is taken as the user's own, published
+     * The activity centre's template page (H5HuodongActivity): a template of all is taken as the user's own, published
      * (it shows under "我发布的", where it is deleted and stays marked), then deleted from the user's templates.
      */
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J32: the yuanbao phone top-up (opened from the me tab's yuanbao count): balance and number from the server, a top-up paid with yuanbao and the pay password. */
+/** The yuanbao phone top-up (opened from the me tab's yuanbao count): balance and number from the server, a top-up paid with yuanbao and the pay password. */
 class IntegralConversionTest : AppTest() {
 
     @Test

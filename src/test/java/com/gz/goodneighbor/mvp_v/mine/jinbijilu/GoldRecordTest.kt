@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42: the gold records list the user's gold (type 20) records only. */
+/** The gold records list the user's gold (type 20) records only. */
 class GoldRecordTest : AppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J43: a VIP's live code list shows their shops with their codes and their live code, a served picture that the list and the detail share. */
+/** A VIP's live code list shows their shops with their codes and their live code, a served picture that the list and the detail share. */
 class LiveCodeListTest : AppTest() {
 
     @Test

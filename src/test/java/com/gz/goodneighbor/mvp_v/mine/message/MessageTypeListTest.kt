@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J44: the message centre, new and old, lists the message types with the newest message and counts the unread ones. */
+/** The message centre, new and old, lists the message types with the newest message and counts the unread ones. */
 class MessageTypeListTest : AppTest() {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import me.iwf.photopicker.PhotoPickerActivity
 import org.robolectric.shadows.ShadowToast
 
-/** J45: my WeChat groups lists the user's groups, newest first; a group is added with a picture, opens its records and is edited. */
+/** My WeChat groups lists the user's groups, newest first; a group is added with a picture, opens its records and is edited. */
 class WXGroupListTest : AppTest() {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J36: turning the push prompt off in the settings is saved by the server; the account's password reset sends its code.
+ * Turning the push prompt off in the settings is saved by the server; the account's password reset sends its code.
  * The settings show the app's version; checking for a newer one offers the server's newest, and 升级 downloads it.
  */
 class SettingTest : AppTest() {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J35: the user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not; the grade picked is kept. */
+/** The user card of the "me" tab opens the user info screen, which shows the profile the server answers; a phone change moves on from the new number to its code and binds it, so the new number logs in and the old does not; the grade picked is kept. */
 class UserInfoTest : AppTest() {
 
     /** The user info screen as the user card of the "me" tab opens it; located, the device has a fix near 珠江新城 (or at the point given, in that city), which the main screen's location service takes. */

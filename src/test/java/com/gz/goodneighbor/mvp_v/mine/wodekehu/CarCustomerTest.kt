@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J40: car-insurance customers are added, show their detail, chats and reminders, and are edited. */
+/** Car-insurance customers are added, show their detail, chats and reminders, and are edited. */
 class CarCustomerTest : AppTest() {
 
     private fun rows(list: ListView): List<InsuranceInfo> = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? InsuranceInfo }

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J40: the customer list (我的客户) draws the server's customers, each with its name badge. */
+/** The customer list (我的客户) draws the server's customers, each with its name badge. */
 class CustomerListTest : AppTest() {
 
     @Test
