@@ -12,7 +12,7 @@ import java.util.Map;
 import static com.gz.goodneighbor.stubserver.Store.str;
 
 /**
- * Activities and matchmaking (J21, J22): the activities are seed.json's; who joined them (the
+ * Activities and matchmaking: the activities are seed.json's; who joined them (the
  * user's clients) and the matchmaking data are mall.json "activityJoins" and "miai".
  */
 final class ActivityRoutes {

@@ -16,7 +16,7 @@ import static com.gz.goodneighbor.stubserver.HomeRoutes.sorted;
 import static com.gz.goodneighbor.stubserver.HomeRoutes.where;
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** Daily operations, tasks, WeChat robot, search, sign-in, training camp, activity centre, weather (J13-J20). */
+/** Daily operations, tasks, WeChat robot, search, sign-in, training camp, activity centre, weather. */
 final class DailyRoutes {
 
     private DailyRoutes() {

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** The personal centre: user info, settings, community, cards, problems, clients, templates, gold, live codes, messages, groups (J34-J45). */
+/** The personal centre: user info, settings, community, cards, problems, clients, templates, gold, live codes, messages, groups. */
 final class MineRoutes {
 
     /** Request keys that are not the user's fields (added by the app's network layers). */

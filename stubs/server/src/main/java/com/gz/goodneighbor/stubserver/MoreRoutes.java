@@ -15,7 +15,7 @@ import java.util.Set;
 
 import static com.gz.goodneighbor.stubserver.Store.str;
 
-/** Partners, VIP, policies, assessment, account, insurance, location, questions, push (J46-J55). */
+/** Partners, VIP, policies, assessment, account, insurance, location, questions, push. */
 final class MoreRoutes {
 
     private MoreRoutes() {

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import static com.gz.goodneighbor.stubserver.Store.str;
 
 /**
- * Orders, pay, addresses, coupons, integral, store (J26-J29, J32, J33). The orders are
+ * Orders, pay, addresses, coupons, integral, store. The orders are
  * seed.json's "orders" (shared with MallRoutes' counts) with their details from orders.json; the
  * rest is orders.json's. Pay requests only prepare an order for the pay services, which answer
  * unpaid here; only the yuanbao (integral) pay, checked against the pay password, pays.

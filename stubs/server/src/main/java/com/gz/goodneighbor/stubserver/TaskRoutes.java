@@ -18,9 +18,9 @@ import static com.gz.goodneighbor.stubserver.HomeRoutes.where;
 import static com.gz.goodneighbor.stubserver.Store.str;
 
 /**
- * A user's tasks (J14): submitting a task with pictures and its records, my tasks, comments,
- * feedback statistics and browsing records; the activity centre's sign-ups (J19); templates and
- * published tasks (J41). The tasks, activities and the user's task states are daily.json's
+ * A user's tasks: submitting a task with pictures and its records, my tasks, comments,
+ * feedback statistics and browsing records; the activity centre's sign-ups; templates and
+ * published tasks. The tasks, activities and the user's task states are daily.json's
  * (DailyRoutes); the templates and published tasks are mine.json's (MineRoutes); what is only
  * these routes' is in tasks.json. A user's task is "userId-taskId" (UTASKID, as DailyRoutes lists
  * it); an activity has its own UTASKID.
