@@ -59,10 +59,10 @@ class MallHomeTest : AppTest() {
     @Test
     fun mallTabListsTheGoodsWithTheirDistance() {
         val (main, mall) = openMallTab()
-        waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && (mall.mData[0] as GoodInfo).DISTANCE != null }
+        waitUntil("the goods around the fix") { mall.mData.isNotEmpty() && mall.mData[0].DISTANCE != null }
         println("MallHomeFragment shows: " + visibleTexts(main))
         assertEquals("北京路步行街", mall.view!!.findViewById<TextView>(R.id.tv_mall_head_location).text.toString())
-        val goods = mall.mData.map { it as GoodInfo }
+        val goods = mall.mData.toList()
         assertEquals(listOf("双人火锅套餐", "芒果千层蛋糕", "当季水果礼盒"), goods.take(3).map { it.GOODS_NAME })
         assertEquals(0.08, goods[2].DISTANCE!!, 0.001)
         // The goods carry the stock their detail has: in stock, no 已售罄 stamp.
@@ -74,7 +74,7 @@ class MallHomeTest : AppTest() {
         mall.mRefreshLayout!!.autoRefresh()
         pause()
         waitUntil("the refreshed goods") { !mall.mRefreshLayout!!.isRefreshing }
-        assertTrue(mall.mData.map { (it as GoodInfo).GOODS_NAME }.containsAll(listOf("洗车精洗一次", "家庭保洁3小时")))
+        assertTrue(mall.mData.map { it.GOODS_NAME }.containsAll(listOf("洗车精洗一次", "家庭保洁3小时")))
 
         mall.view!!.findViewById<android.view.View>(R.id.view_mall_head_to_location).performClick()
         val toMap = generateSequence { shadowOf(main).nextStartedActivity }
