@@ -132,8 +132,8 @@ final class Store {
             try (InputStream in = Store.class.getResourceAsStream("/" + n + ".json")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
-                for (int n2; (n2 = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n2);
+                for (int read; (read = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, read);
                 }
                 String text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
                 return JsonParser.parseString(text).getAsJsonObject();
