@@ -62,7 +62,7 @@ class MatchmakingMyClientActivity : BaseRecyclerActivity<MatchmakingMyClientPres
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // The bean is captured at click time, so the later update lands on this object;
                 // the redraw reuses the position from the click.
-                val bean = mData[position] as DatingPeopleBean
+                val bean = mData[position]
                 val intent = Intent(mContext, MatchmakingDetailActivity::class.java)
                 intent.putExtra("open_id", bean.OPENID ?: "")
                 openActivity(intent) { resultCode, data ->

@@ -54,7 +54,7 @@ class RegisterPerfectInfoActivity : BaseInjectActivity<RegisterPerfectInfoPresen
 
     override fun initInject() {
         super.initInject()
-        mActivityComponent.inject(this as RegisterPerfectInfoActivity)
+        mActivityComponent.inject(this)
     }
 
     // Mobile, city and company are read-only here: the mobile comes from the intent, and city and

@@ -74,7 +74,7 @@ public class YindaoyeActivity extends AppCompatActivity {
         fragmentList.add(GuiPageFragment.Companion.newInstance(R.drawable.img_guide_page3, false));
         // Only the fourth page passes true and gets a click listener. The cast is needed because
         // newInstance returns a Fragment.
-        GuiPageFragment guidePageFragment = (GuiPageFragment) GuiPageFragment.Companion.newInstance(R.drawable.img_guide_page4, true);
+        GuiPageFragment guidePageFragment = GuiPageFragment.Companion.newInstance(R.drawable.img_guide_page4, true);
         guidePageFragment.setMGuidePageListeneer(new GuiPageFragment.GuidePageListeneer() {
             @Override
             public void onClickListener() {

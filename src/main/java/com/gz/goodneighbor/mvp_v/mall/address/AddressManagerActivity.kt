@@ -84,7 +84,7 @@ class AddressManagerActivity : MyBaseActivity(), OnLoadMoreListener, OnRefreshLi
                     R.id.tv_address_item_delete -> showDeleteDailog(mData[i])
                     R.id.cl_address_item_content -> when {
                         mType == TYPE_SELECTED -> {
-                            mSelectedAddress = mData[i] as AddressBean
+                            mSelectedAddress = mData[i]
                             setResultForSelected()
                         }
                         mType == TYPE_MANAGER -> {

@@ -65,7 +65,7 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
                 val intent = Intent(mContext, VoucherDetailShopActivity::class.java)
                 intent.putExtra("shop_title", bean?.CNAME ?: "暂无")
                 intent.putExtra("shop_id", bean?.CID ?: "")
-                intent.putExtra("voucher_id", (mData[shopPosition] as VoucherShopBean).SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: "")
+                intent.putExtra("voucher_id", mData[shopPosition].SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: "")
                 openActivity(
                     intent
                 )
@@ -76,7 +76,7 @@ class VoucherHomeActivity : BaseRecyclerActivity<VoucherHomePresenter, VoucherSh
             // with that detail and its attr.
             override fun onVoucherItemBuyClick(shopPosition: Int, voucherPosition: Int) {
                 mPresenter?.getGoodDetail(
-                    (mData[shopPosition] as VoucherShopBean).SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: ""
+                    mData[shopPosition].SHOPVOUCHERLIST?.get(voucherPosition)?.ID ?: ""
                 )
             }
         }
