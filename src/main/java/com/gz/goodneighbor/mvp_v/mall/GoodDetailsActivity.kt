@@ -290,7 +290,6 @@ class GoodDetailsActivity :MyBaseActivity(){
         tv_good_details_name.getLocationOnScreen(location)
         LogUtils.d(location[1])
         LogUtils.d(view.measuredWidth)
-        val popWidth = SizeUtils.dp2px(144f)
         val titleHeight = SizeUtils.dp2px(36f)
         val margin = SizeUtils.dp2px(16f)
         // If the name's top edge is within 96dp + 36dp of the screen top, the popup goes below the

@@ -647,7 +647,6 @@ class GoodPosterActivity : MyBaseActivity() {
         LogUtils.d("mBitmap!!.height " + mBitmap!!.height)
         LogUtils.d("mMaxHeight " + mMaxHeight)
 
-        val imgWidth = iv_poster_img.width //图片宽度
         // Height the bitmap would have when scaled to the view's width. Example: view 1000 wide,
         // bitmap 500x1000, gives 1000 * (1000 / 500) = 2000.
         val imgHeight = mBitmap!!.height.toFloat() * (iv_poster_img.width.toFloat() / mBitmap!!.width) //图片高度

@@ -293,8 +293,7 @@ class GoodsListActivity :MyBaseActivity(),OnRefreshListener,OnLoadMoreListener,
             val details = result.getJSONObject("details")
             if (!details.isNull("list")) {
                 val list = details.getJSONArray("list")
-                var newData: MutableList<GoodInfo>? = mutableListOf()
-                newData = Gson().fromJson(list.toString(),
+                val newData: MutableList<GoodInfo>? = Gson().fromJson(list.toString(),
                         object : TypeToken<List<GoodInfo?>?>() {}.type)
 
                 // A short page ends paging. Seven items against a page size of 10 disables

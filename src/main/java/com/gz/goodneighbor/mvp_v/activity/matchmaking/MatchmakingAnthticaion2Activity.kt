@@ -89,7 +89,6 @@ class MatchmakingAnthticaion2Activity :BaseInjectActivity<MatchmakingAnthenticai
         rv_ma_change_list.adapter = mInfoChangeAdapter
 
         (mInfoChangeAdapter as RvMatchmakingAnthInfoChangeAdapter).setOnItemClickListener { adapter, view, i ->
-            val bean = mInfoChangeData[i]
             // An empty id clears the selection, and both lists are redrawn to match.
             mInfoChangeAdapter?.mSelectId = ""
             mInfoChangeAdapter?.notifyDataSetChanged()

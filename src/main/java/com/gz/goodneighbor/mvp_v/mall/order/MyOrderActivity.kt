@@ -119,7 +119,7 @@ class MyOrderActivity : MyBaseActivity() {
         tl_my_order.setupWithViewPager(vp_my_order)
         // One off-screen page per tab keeps every order fragment alive while switching.
         vp_my_order.offscreenPageLimit = (mOrderHeads?.size ?: 3)
-        var mTvTabItem: TextView? = null
+        var mTvTabItem: TextView?
 
 
         // Custom tab views are attached after setupWithViewPager has created the tabs. Tab i lines
