@@ -40,12 +40,12 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
   private String strTel;
   private String strCode;
   /**
-   * tag is true while a countdown may start. i holds the seconds left and restarts at 120 after
-   * each run.
+   * countdownAllowed is true while a countdown may start. secondsLeft holds the seconds left and
+   * restarts at 120 after each run.
    */
   private Thread thread = null;
-  private boolean tag = true;
-  private int i = 120;
+  private boolean countdownAllowed = true;
+  private int secondsLeft = 120;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -128,10 +128,10 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
   }
 
   /**
-   * Disables the code button and counts down on a background thread, one tick per second. From i =
-   * 120 the label first shows 119 and ends at 0 after about 120 seconds. Then it resets i and tag
-   * and re-enables the button. View changes go through runOnUiThread because views may only be
-   * touched on the main thread.
+   * Disables the code button and counts down on a background thread, one tick per second. From
+   * secondsLeft = 120 the label first shows 119 and ends at 0 after about 120 seconds. Then it resets
+   * secondsLeft and countdownAllowed and re-enables the button. View changes go through runOnUiThread
+   * because views may only be touched on the main thread.
    */
   private void changeBtnGetCode() {
     if (thread != null && thread.isAlive()) {
@@ -144,24 +144,24 @@ public class ForgetPasswordBActivity extends BaseActivity implements View.OnClic
         @Override
         public void run() {
           super.run();
-          if (tag) {
-            while (i > 0) {
-              i--;
+          if (countdownAllowed) {
+            while (secondsLeft > 0) {
+              secondsLeft--;
               if (ForgetPasswordBActivity.this == null) {
                 break;
               }
-              ForgetPasswordBActivity.this.runOnUiThread(() -> tvCode.setText("获取验证码" + "(" + i + ")"));
+              ForgetPasswordBActivity.this.runOnUiThread(() -> tvCode.setText("获取验证码" + "(" + secondsLeft + ")"));
               try {
                 Thread.sleep(1000);
               } catch (InterruptedException e) {
                 return;
               }
             }
-            tag = false;
+            countdownAllowed = false;
           }
           // The reset runs after every countdown, so the next request starts again from 120.
-          i = 120;
-          tag = true;
+          secondsLeft = 120;
+          countdownAllowed = true;
           ForgetPasswordBActivity.this.runOnUiThread(() -> {
             tvCode.setText("获取验证码");
             tvCode.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_btn_confirm));

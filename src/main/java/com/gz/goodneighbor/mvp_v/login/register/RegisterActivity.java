@@ -40,8 +40,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String mUnionId;
 
     private Thread thread = null;
-    private boolean tag = true;//循环所表示的标识
-    private int i = 120;
+    private boolean countdownAllowed = true;//循环所表示的标识
+    private int secondsLeft = 120;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,23 +231,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     super.run();
-                    if (tag) {
-                        while (i > 0) {
-                            i--;
+                    if (countdownAllowed) {
+                        while (secondsLeft > 0) {
+                            secondsLeft--;
                             if (RegisterActivity.this == null) {
                                 break;
                             }
-                            RegisterActivity.this.runOnUiThread(() -> tvCode.setText("获取验证码(" + i + ")"));
+                            RegisterActivity.this.runOnUiThread(() -> tvCode.setText("获取验证码(" + secondsLeft + ")"));
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 return;
                             }
                         }
-                        tag = false;
+                        countdownAllowed = false;
                     }
-                    i = 120;
-                    tag = true;
+                    secondsLeft = 120;
+                    countdownAllowed = true;
                     RegisterActivity.this.runOnUiThread(() -> {
                         tvCode.setText("获取验证码");
                         tvCode.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_btn_confirm));
