@@ -38,16 +38,16 @@ class SystemActivity : BaseActivity() {
         // Stays -1 when the current URL matches no entry, so the dialog opens with nothing
         // preselected.
         var position = -1
-        val dis = arrayListOf<String>()
+        val netLabels = arrayListOf<String>()
         list.forEachIndexed { index, netDto ->
             if (netDto.url == ConstantsUtil.URL) {
                 position = index
             }
-            dis.add("${netDto.name} : ${netDto.url}")
+            netLabels.add("${netDto.name} : ${netDto.url}")
         }
         val builder = AlertDialog.Builder(mContext)
             .setSingleChoiceItems(
-                dis.toTypedArray(),
+                netLabels.toTypedArray(),
                 position,
                 DialogInterface.OnClickListener { dialog, which ->
                     ConstantsUtil.URL = NetConstants.netList[which].url
@@ -76,24 +76,24 @@ class SystemActivity : BaseActivity() {
             packageName,
             PackageManager.GET_ACTIVITIES
         )
-        val pcList = arrayListOf<Class<*>>()
+        val activityClasses = arrayListOf<Class<*>>()
 
-        val was = arrayListOf<String>()
-        // Lists every activity declared for this package. "was" and "pcList" are filled in the
-        // same order, so the tapped index i picks the matching class.
+        val activityNames = arrayListOf<String>()
+        // Lists every activity declared for this package. activityNames and activityClasses are
+        // filled in the same order, so the tapped index i picks the matching class.
         packageInfo.activities.forEach(){
             val aClass = Class.forName(it.name)
             // The label is the simple class name, e.g. "a.b.LoginActivity" shows as
             // "LoginActivity".
-            was.add(it.name.substringAfterLast("."))
-            pcList.add(aClass)
+            activityNames.add(it.name.substringAfterLast("."))
+            activityClasses.add(aClass)
         }
 
         var builder = AlertDialog.Builder(mContext)
             .setItems(
-                was.toTypedArray(),
+                activityNames.toTypedArray(),
                 DialogInterface.OnClickListener { di, i ->
-                    openActivity(pcList.get(i))
+                    openActivity(activityClasses.get(i))
                 }
             )
         builder.show()
