@@ -244,8 +244,8 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
         }
         sp.setUrl(mCommodity?.SHAREURL)
         sp.shareType = Platform.SHARE_WEBPAGE
-        val co = ShareSDK.getPlatform(Wechat.NAME)
-        co.setPlatformActionListener(object :PlatformActionListener {
+        val wechat = ShareSDK.getPlatform(Wechat.NAME)
+        wechat.setPlatformActionListener(object :PlatformActionListener {
             override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
                 MToastUtils.showToast("分享成功")
             }
@@ -264,7 +264,7 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
         })
-        co.share(sp)//执行图文分享
+        wechat.share(sp)//执行图文分享
     }
 
     /**
@@ -327,17 +327,17 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun createOrder() {
         val map = HashMap<String, Any>()
-        val map3 = HashMap<Any,Any>()
+        val details = HashMap<Any,Any>()
         map["userId"] = MyApplication.getApp().userInfo.userId
         map["goods_id"] = mCommodity!!.ID!!
         map["pickup_time"] = "2018-3-30"
         map["adtype"] = "1"
-        map3["price"] = "1"
-        map3["jifen"] = mCommodity!!.INTEGRAL
-        map3["uantity"] = "1"
-        map3["goods_id"] = mCommodity!!.ID!!
-        map3.put("convert","${mCommodity!!.CONVERT}")
-        map["details"] = map3
+        details["price"] = "1"
+        details["jifen"] = mCommodity!!.INTEGRAL
+        details["uantity"] = "1"
+        details["goods_id"] = mCommodity!!.ID!!
+        details.put("convert","${mCommodity!!.CONVERT}")
+        map["details"] = details
         map["add_id"] = "1"
         VolleyManager.sendVolleyPost(
                 TAG, context, this@CertificateDetailActivity as OnDataListener,
@@ -357,8 +357,8 @@ class CertificateDetailActivity : BaseActivity(), View.OnClickListener {
     fun getGoodDetailResult(jsonObject: JSONObject) {
         try {
             if (!jsonObject.isNull("info")) {
-                val jsonObject1 = jsonObject.getJSONObject("info")
-                mCommodity = Gson().fromJson(jsonObject1.toString(), CommodityBean::class.java)!!
+                val info = jsonObject.getJSONObject("info")
+                mCommodity = Gson().fromJson(info.toString(), CommodityBean::class.java)!!
                 if (!TextUtils.isEmpty(mCommodity?.GOODS_PIC)) {
                     ImageLoader.loadForDefault(
                             mCommodity!!.GOODS_PIC, iv_commodity_pic,
