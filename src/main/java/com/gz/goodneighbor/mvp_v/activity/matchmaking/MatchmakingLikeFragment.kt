@@ -101,23 +101,23 @@ class MatchmakingLikeFragment : MyVpBaseFragment() {
 
     private fun getListResult(jsonObject: JSONObject) {
         if (!jsonObject.isNull("page")) {
-            val jo = jsonObject.getJSONObject("page")
+            val page = jsonObject.getJSONObject("page")
             //设置标题数字
-            if (!jo.isNull("count")) {
-                showLikeNum(jo.getInt("count"))
+            if (!page.isNull("count")) {
+                showLikeNum(page.getInt("count"))
             }
-            if (!jo.isNull("list")) {
-                val jsonArray = jo.getJSONArray("list")
-                val temp = Gson().fromJson<List<DatingPeopleBean>>(jsonArray.toString(), object : TypeToken<List<DatingPeopleBean>>() {}.type)
+            if (!page.isNull("list")) {
+                val jsonArray = page.getJSONArray("list")
+                val newData = Gson().fromJson<List<DatingPeopleBean>>(jsonArray.toString(), object : TypeToken<List<DatingPeopleBean>>() {}.type)
                 // A page shorter than mPageSize marks the end. For example, 5 items against a size
                 // of 12 stops further load-more, while a full page of 12 re-enables it.
-                if (temp.size < mPageSize) {
+                if (newData.size < mPageSize) {
                     srl_matchmaking_like.finishLoadMoreWithNoMoreData()
                 } else {
                     srl_matchmaking_like.finishLoadMore()
                     srl_matchmaking_like.resetNoMoreData()
                 }
-                mData.addAll(temp)
+                mData.addAll(newData)
 
                 // This check runs after appending, so the empty view appears only when no page has
                 // returned anything. It is set once and reused afterwards.

@@ -239,9 +239,9 @@ class MyOrderFragment : MyVpBaseFragment(), OnRefreshListener, OnLoadMoreListene
                 mAdapter?.notifyDataSetChanged()
             }
             if (!it.isNull("page")) {
-                val localObject = it.getJSONObject("page")
-                if (!localObject.isNull("list")) {
-                    val jsonArray = localObject.getJSONArray("list")
+                val page = it.getJSONObject("page")
+                if (!page.isNull("list")) {
+                    val jsonArray = page.getJSONArray("list")
                     val list = Gson().fromJson<List<OrderBean>>(
                         jsonArray.toString(), object : TypeToken<List<OrderBean>>() {
 
