@@ -695,12 +695,12 @@ class GoodPosterActivity : MyBaseActivity() {
         checkPermission(object : BaseActivity.CheckPermListener() {
             override fun superPermission() {
 
-                val s = fileUtil.saveBitmapToSDCard(false, "海报/", mBitmap)
+                val savedPath = fileUtil.saveBitmapToSDCard(false, "海报/", mBitmap)
 
-                if (s != null) {
-                    MToastUtils.showToast("保存" + s + "成功!")
+                if (savedPath != null) {
+                    MToastUtils.showToast("保存" + savedPath + "成功!")
                     // The media scanner broadcast makes the saved file appear in the gallery.
-                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(s))))
+                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(savedPath))))
                 } else {
                     MToastUtils.showToast("保存海报失败!")
                 }
