@@ -179,11 +179,11 @@ class MusicTestActivity : BaseActivity() {
                 var message = Message.obtain()
                 // The playing state is read when the broadcast arrives, not taken from the intent.
                 message.obj = MediaContants.isPlaying()
-                handler2.sendMessage(message)
+                playStateHandler.sendMessage(message)
             } else if (action == MediaContants.ACTION_PAUSE) {
                 var message = Message.obtain()
                 message.obj = MediaContants.isPlaying()
-                handler2.sendMessage(message)
+                playStateHandler.sendMessage(message)
             } else if (action == MediaContants.ACTION_NEXT) {
             } else if (action == MediaContants.ACTION_PRV) {
             } else if (action == MediaContants.ACTION_CLOSE) {
@@ -215,7 +215,7 @@ class MusicTestActivity : BaseActivity() {
 
 
     // Switches the play button icon according to the received playing state
-    private val handler2 = object : Handler() {
+    private val playStateHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             var isPlaying = msg.obj as Boolean
             if (isPlaying) {
