@@ -314,10 +314,10 @@ class MyMainActivity : BaseInjectActivity<MyMainPresenter>(), MyMainContract.Vie
         val listener = object : PermissionHelper.OnPermissionListener {
             override fun onGranted() {
                 LogUtils.d("!initLocation")
-                val intent0 =
+                val locationServiceIntent =
                     Intent(mContext, LocationService::class.java)
-                intent0.putExtra("type", LocationService.TYPE_MAIN)
-                startService(intent0)
+                locationServiceIntent.putExtra("type", LocationService.TYPE_MAIN)
+                startService(locationServiceIntent)
                 LogUtils.d("?initLocation")
             }
 
