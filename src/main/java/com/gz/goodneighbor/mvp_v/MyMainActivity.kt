@@ -279,8 +279,7 @@ class MyMainActivity : BaseInjectActivity<MyMainPresenter>(), MyMainContract.Vie
     }
 
     private fun receiveBundleForFragmentChange(intent: Intent?) {
-        val flag = intent?.getStringExtra("current_fragment")
-        when (flag) {
+        when (intent?.getStringExtra("current_fragment")) {
             "find" -> {
                 // Index 2 is ActivityFragment in mFragments.
                 vp_main.setCurrentItem(2)

@@ -823,8 +823,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         // A null price leaves prices empty, so only the unit, connector and integral segments
         // print, and the integral uses the larger sizes 25 and 21.
         if(price != null){
-            val p = decimalFormat.format(price)
-            prices = p.split(".")
+            prices = decimalFormat.format(price).split(".")
         }else{
             isInteger = true
         }
@@ -841,8 +840,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         if(isInteger){
             spec.setBold()
         }
-        val spanText = spec.create()
-        return spanText
+        return spec.create()
     }
 
 

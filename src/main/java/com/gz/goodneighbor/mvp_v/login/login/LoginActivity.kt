@@ -306,7 +306,6 @@ class LoginActivity : BaseInjectActivity<LoginPresenter>(), LoginContract.View {
 
     /** 验证信息 */
     fun verifyEditInfo(): Boolean {
-        val mobile = this.mobile
         return verifyPhone(mobile)
     }
 

@@ -106,8 +106,7 @@ class ForegroundAdvActivity : BaseInjectActivity<ForgroundAdvPresenter>(), Foreg
             skip()
             return
         }
-        val skipSplash = "跳过 $count"
-        tv_splash_skip.text = skipSplash
+        tv_splash_skip.text = "跳过 $count"
 
     }
 }

@@ -233,8 +233,7 @@ class AddressEditActivity : MyBaseActivity() {
         var p = mProvinces[mSelectedProvinceIndex]
         var c = p.child[mSelectedCityIndex]
         var cc = c.child[mSelectedCountieIndex]
-        var s = p.name + c.name + cc.name
-        findViewById<EditText>(R.id.et_address_edit_address).setText(s)
+        findViewById<EditText>(R.id.et_address_edit_address).setText(p.name + c.name + cc.name)
     }
 
     fun saveAddress() {
