@@ -2024,8 +2024,8 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
      * offset equals the scroll position when that parent is the scroll view's content.
      */
     private void scrollToView(final View viewById) {
-        final View gp = (View) viewById.getParent();
-        int height = gp.getTop();
+        final View parentRow = (View) viewById.getParent();
+        int height = parentRow.getTop();
 
         mScRoot.smoothScrollTo(0, height);
 
@@ -2088,12 +2088,12 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void linePicker(final TextView textView, final String Title, final ArrayList<DaimaDingyiBean> array) {
         pickerArray = new ArrayList<>();
-        int a = 0;
-        String s = textView.getText().toString();
+        int selectedIndex = 0;
+        String currentText = textView.getText().toString();
         for (int i = 0; i < array.size(); i++) {
             pickerArray.add(array.get(i).getSecond());
-            if (s.equals(array.get(i).getSecond())) {
-                a = i;
+            if (currentText.equals(array.get(i).getSecond())) {
+                selectedIndex = i;
             }
         }
         pvCustomline = new OptionsPickerBuilder(WriteInfoActivity.this, (options1, option2, options3, v) -> {
@@ -2114,7 +2114,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
         })
                 .setOutSideCancelable(true)
                 .isDialog(false)
-                .setSelectOptions(a)
+                .setSelectOptions(selectedIndex)
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
