@@ -268,16 +268,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void initAccountPw() {
         View view = getLayoutInflater().inflate(R.layout.dialog_login_account, (LinearLayout) findViewById(R.id.dialog_login_account));
         mPwAccount = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView tv_1 = view.findViewById(R.id.tv_left);
-        TextView tv_2 = view.findViewById(R.id.tv_right);
+        TextView tvLeft = view.findViewById(R.id.tv_left);
+        TextView tvRight = view.findViewById(R.id.tv_right);
 
-        tv_1.setOnClickListener(new View.OnClickListener() {
+        tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPwAccount.dismiss();
             }
         });
-        tv_2.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearAllAccount();
