@@ -87,7 +87,7 @@ public class WXGroupXiuGaiActivity extends BaseActivity {
         camera= (ImageView) findViewById(R.id.wx_group_add_camera);
         local= (ImageView) findViewById(R.id.wx_group_add_local);
         recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
-        llSign= (View) findViewById(R.id.wx_group_add_ll);
+        llSign= findViewById(R.id.wx_group_add_ll);
     }
 
     @Override

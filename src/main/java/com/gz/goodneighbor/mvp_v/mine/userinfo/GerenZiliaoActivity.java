@@ -67,7 +67,7 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
 
         // Title text and back button are looked up inside the included title view, not the whole
         // layout.
-        view = (View) findViewById(R.id.my_data_title);
+        view = findViewById(R.id.my_data_title);
         titleName = (TextView) view.findViewById(R.id.title_name);
         back = (ImageView) view.findViewById(R.id.title_item_back);
         titleName.setText("个人资料");

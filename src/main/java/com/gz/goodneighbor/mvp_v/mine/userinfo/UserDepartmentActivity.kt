@@ -53,7 +53,7 @@ class UserDepartmentActivity : BaseRecyclerActivity<UserDepatmentPresenter, Depa
         mAdapter = RvDepatmentAdapter(R.layout.item_depatment_group, mData)
         (mAdapter as RvDepatmentAdapter).mCurrentDepatmentId = mUserGroupInfoBean?.DEPARTMENTID ?: ""
         (mAdapter as RvDepatmentAdapter).onItemClickListener = OnItemClickListener { _, _, position ->
-            val bean = mData[position] as DepatmentBean
+            val bean = mData[position]
             val intent = Intent(mContext, UserGroupActivity::class.java)
             intent.putExtra("depatment_id", bean.CLASSID ?: "")
             // group_info is forwarded only for the user's own department, so the group screen

@@ -57,7 +57,7 @@ class UserGroupActivity : BaseRecyclerActivity<UserGroupPresenter, GroupBean>(),
         mAdapter = RvGroupAdapter(R.layout.item_depatment_group, mData)
         (mAdapter as RvGroupAdapter).mCurrentGroupId = mUserGroupInfoBean?.CLASSID ?: ""
         (mAdapter as RvGroupAdapter).onItemClickListener = OnItemClickListener { _, _, position ->
-            val bean = mData[position] as GroupBean
+            val bean = mData[position]
             (mAdapter as RvGroupAdapter).mCurrentGroupId = bean.CLASSID
             (mAdapter as RvGroupAdapter).notifyDataSetChanged()
         }
@@ -86,7 +86,7 @@ class UserGroupActivity : BaseRecyclerActivity<UserGroupPresenter, GroupBean>(),
                     // The leader is the USERID of the row matching the selection. If several rows
                     // match, the last one wins; if none match, an empty string is sent.
                     for (data in mData) {
-                        val bean = data as GroupBean
+                        val bean = data
                         if ((mAdapter as RvGroupAdapter).mCurrentGroupId == bean.CLASSID) {
                             zuzhang = bean.USERID ?: ""
                         }

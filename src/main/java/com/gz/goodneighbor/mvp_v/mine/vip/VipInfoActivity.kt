@@ -68,7 +68,7 @@ class VipInfoActivity : BaseInjectActivity<VipInfoPresenter>(),
             mBuyMenuData
         ).apply {
             setOnItemClickListener { adapter, view, position ->
-                val bean = mBuyMenuData[position] as VipBuyMenuBean
+                val bean = mBuyMenuData[position]
                 toVipOpen(bean)
             }
         }
@@ -87,7 +87,7 @@ class VipInfoActivity : BaseInjectActivity<VipInfoPresenter>(),
             mInviteData
         ).apply {
             setOnItemChildClickListener { adapter, view, position ->
-                val bean = mInviteData[position] as VipInviteRecoredBean
+                val bean = mInviteData[position]
                 when (view?.id) {
                     R.id.rtv_vi_get -> {
                         // Only STATUS "0" opens the manual page. Taps on rows with any other

@@ -70,7 +70,7 @@ class PartnerPersonListFragment : BaseRecyclerFragment<PartnerPersonListPresente
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, i: Int) {
                 // Only partner rows open the order page; taps on client rows are ignored.
                 if (mStatus == PartnerPersonActivity.TYPE_PARTNER){
-                    val bean: PertnerPersonBean = mData[i] as PertnerPersonBean
+                    val bean: PertnerPersonBean = mData[i]
                     toUserOrderActivity(bean)
                 }
 
