@@ -424,7 +424,6 @@ class PersonalCenterFragment :
             )
         ) {
             if (MyApplication.getApp().userInfo != null) {
-                var id = MyApplication.getApp().userInfo?.grpupId ?: ""
                 // When ISVERIFYPWD is 1, the presenter checks access before the store opens. Any
                 // other value opens the insurance store page directly.
                 if (MyApplication.getApp().userInfo?.ISVERIFYPWD == 1) {

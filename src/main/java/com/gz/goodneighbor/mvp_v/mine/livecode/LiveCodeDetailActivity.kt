@@ -120,7 +120,6 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
         findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).adapter = mLiveCodeImgAdapter
         mItemTouchHelper.attachToRecyclerView(findViewById(R.id.rv_live_code_detail_img_list))
         mLiveCodeImgAdapter?.setOnItemChildClickListener { _, view, position ->
-            val imBean = mImgDatas[position]
             when (view?.id) {
                 R.id.view_live_code_img_item_click -> {
                     // 检查权限后选择二维码图片
@@ -136,7 +135,6 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
             }
         }
         mLiveCodeImgAdapter?.setOnItemChildLongClickListener { _, view, position ->
-            val imBean = mImgDatas[position]
             return@setOnItemChildLongClickListener when (view?.id) {
                 R.id.iv_live_code_img_item_delete -> {
                     showLongDrag(position)

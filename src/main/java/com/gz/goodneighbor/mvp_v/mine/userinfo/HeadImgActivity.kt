@@ -159,13 +159,6 @@ class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA), object : PermissionHelper.OnPermissionListener {
             override fun onGranted() {
-                // The current selection, if any, is passed to the picker. With nothing chosen yet,
-                // the list is empty.
-                val pathList: List<String?> = ArrayList<String>().apply {
-                    if (nowPath != null) {
-                        add(nowPath)
-                    }
-                }
                 object : ChoosePhoto(mContext) {
                     override fun checkImgResult(resultList: MutableList<PhotoInfo>?) {
                         super.checkImgResult(resultList)
