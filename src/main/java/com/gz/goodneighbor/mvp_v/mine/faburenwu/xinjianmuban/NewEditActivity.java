@@ -306,12 +306,10 @@ public class NewEditActivity extends BaseActivity implements View.OnClickListene
                 JSONObject js = list.getJSONObject(i);
                 ReleaseTask task = new ReleaseTask();
                 if (!js.isNull("CREATE_TIME")) {
-                    String typeinfo0 = js.getString("CREATE_TIME");
-                    task.setStart_time(typeinfo0);
+                    task.setStart_time(js.getString("CREATE_TIME"));
                 }
                 if (!js.isNull("DID")) {
-                    String typeinfo1 = js.getString("DID");
-                    task.setDid(typeinfo1);
+                    task.setDid(js.getString("DID"));
                     // Pre-checks the row whose DID matches the opened task. Rows without a DID
                     // keep the default checked state of a new ReleaseTask.
                     if (openDid.equals(js.getString("DID"))){
@@ -321,28 +319,22 @@ public class NewEditActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 if (!js.isNull("SHARE_DETAIL")) {
-                    String typeinfo2 = js.getString("SHARE_DETAIL");
-                    task.setDetail(typeinfo2);
+                    task.setDetail(js.getString("SHARE_DETAIL"));
                 }
                 if (!js.isNull("SHARE_PIC")) {
-                    String typeinfo3 = js.getString("SHARE_PIC");
-                    task.setPic(typeinfo3);
+                    task.setPic(js.getString("SHARE_PIC"));
                 }
                 if (!js.isNull("SHARE_TITLE")) {
-                    String typeinfo4 = js.getString("SHARE_TITLE");
-                    task.setShare_title(typeinfo4);
+                    task.setShare_title(js.getString("SHARE_TITLE"));
                 }
                 if (!js.isNull("TID")) {
-                    String typeinfo5 = js.getString("TID");
-                    task.setTid(typeinfo5);
+                    task.setTid(js.getString("TID"));
                 }
                 if (!js.isNull("TITLE")) {
-                    String typeinfo6 = js.getString("TITLE");
-                    task.setTitle(typeinfo6);
+                    task.setTitle(js.getString("TITLE"));
                 }
                 if (!js.isNull("URL")) {
-                    String typeinfo7 = js.getString("URL");
-                    task.setUrl(typeinfo7);
+                    task.setUrl(js.getString("URL"));
                 }
                 releaseTaskList.add(task);
             }
