@@ -278,8 +278,8 @@ class PersonalCenterFragment :
     private fun toPartnerActivity() {
         // A missing ROLELLEVEL counts as 0 and opens nothing. Levels 1 and 2 open
         // MyPartnersPartnerCenterActivity, and levels 3 and 4 open MyPartnerCenterActivity.
-        var levellevel = MyApplication.getApp().userInfo?.ROLELLEVEL ?: 0
-        when (levellevel) {
+        var roleLevel = MyApplication.getApp().userInfo?.ROLELLEVEL ?: 0
+        when (roleLevel) {
             1 -> {
                 var partnerIntent = Intent(activity, MyPartnersPartnerCenterActivity::class.java)
                 activity?.startActivity(partnerIntent)
@@ -300,10 +300,10 @@ class PersonalCenterFragment :
     }
 
     private fun toAssessActivity() {
-        var levellevel = MyApplication.getApp().userInfo?.rank ?: null
+        var rank = MyApplication.getApp().userInfo?.rank ?: null
         // Ranks "1" to "4" each lead to their own assessment screen with different extras. A null
         // or other rank does nothing.
-        when (levellevel) {
+        when (rank) {
             "1" -> {
                 startActivity(Intent(context, MyAssessSectionActivity::class.java))
             }

@@ -412,20 +412,20 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
      * 设置扫码次数
      */
     private fun setTimes(num: Int) {
-        var int = num
+        var times = num
         findViewById<ImageView>(R.id.iv_add).isEnabled = true
         findViewById<ImageView>(R.id.iv_minus).isEnabled = true
-        if (int >= TIMES_MAX) {
+        if (times >= TIMES_MAX) {
             findViewById<ImageView>(R.id.iv_add).isEnabled = false
-            int = TIMES_MAX
-        } else if (int <= 1) {
+            times = TIMES_MAX
+        } else if (times <= 1) {
             findViewById<ImageView>(R.id.iv_minus).isEnabled = false
-            int = 1
+            times = 1
         }
         // Writing only when the text differs stops the setText → watcher → setTimes cycle from
         // repeating.
-        if (findViewById<EditText>(R.id.et_number).text.toString() != int.toString()) {
-            findViewById<EditText>(R.id.et_number).setText(int.toString())
+        if (findViewById<EditText>(R.id.et_number).text.toString() != times.toString()) {
+            findViewById<EditText>(R.id.et_number).setText(times.toString())
         }
     }
 

@@ -242,8 +242,8 @@ class MessageListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val integer: Int? = item?.itemId
-        if (integer != null && integer == R.id.menu_item_message_list_edit) {
+        val itemId: Int? = item?.itemId
+        if (itemId != null && itemId == R.id.menu_item_message_list_edit) {
             clickEdit()
         }
          return super.onOptionsItemSelected(item)

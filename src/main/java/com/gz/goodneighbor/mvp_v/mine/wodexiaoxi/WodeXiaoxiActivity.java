@@ -134,10 +134,10 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
                     if(Integer.parseInt(jsonObject.getString("resultCode")) == 0){
                         JSONObject  jo = jsonObject.getJSONObject("returnObject");
 
-                        // j sums NUM over all categories. For example, NUM values "2" and "3"
+                        // noCount sums NUM over all categories. For example, NUM values "2" and "3"
                         // store nocount "5". NUM must be an integer string.
                         int i = 0;
-                        int j = 0;
+                        int noCount = 0;
 
                         if(!jo.isNull("list")){
                             JSONArray ja = jo.getJSONArray("list");
@@ -152,7 +152,7 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
                                     if(!js.isNull("NUM")){
                                         info.setSign(js.getString("NUM"));
                                         isHas = true;
-                                        j += Integer.parseInt(info.getSign());
+                                        noCount += Integer.parseInt(info.getSign());
                                     }
                                     if(!js.isNull("PIC")){
                                         info.setIvUrl(js.getString("PIC"));
@@ -178,8 +178,8 @@ public class WodeXiaoxiActivity extends BaseActivity implements View.OnClickList
                         // Runs whenever resultCode is 0, even with no list. In that case nocount
                         // becomes "0".
                         UserInfo userInfo = MyApplication.getApp().getUserInfo();
-                        userInfo.setNocount(j + "");
-                        LogUtil.d(TAG,j + "");
+                        userInfo.setNocount(noCount + "");
+                        LogUtil.d(TAG,noCount + "");
                         MyApplication.getApp().setUserInfo(userInfo);
 
                         // Tells the personal center that the user info has changed.

@@ -38,7 +38,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
     private TextView submit; // 提交
     private Thread thread = null; // 验证码倒计时
     private boolean tag = true; // 倒计时标记
-    private int i = 120; // 倒计时剩余次数
+    private int countdown = 120; // 倒计时剩余次数
     private String newTel; // 新的手机号码
     private String account; // 新的手机号码，格式化显示在界面上
 
@@ -122,15 +122,15 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 super.run();
                 if (tag) {
-                    while (i > 0) {
-                        i--;
+                    while (countdown > 0) {
+                        countdown--;
                         if (ModifyTelCActivity.this == null) {
                             break;
                         }
                         ModifyTelCActivity.this.runOnUiThread(
                                 new Runnable() {
                                     public void run() {
-                                        tvCode.setText("重新发送(" + i + ")");
+                                        tvCode.setText("重新发送(" + countdown + ")");
                                         tvCode.setClickable(false);
                                     }
                                 });
@@ -142,7 +142,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
                     }
                     tag = false;
                 }
-                i = 120;
+                countdown = 120;
                 tag = true;
                 ModifyTelCActivity.this.runOnUiThread(
                         new Runnable() {
