@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.activity_partner_partner_performance.*
  * 合伙人
  */
 class PartnerPerformanceActivity : BaseInjectActivity<PartnerPerformancePresenter>(), PartnerPerformanceContract.View {
-    // The list fragments in initviewpager receive these same strings as literals, so the two must
-    // stay equal.
+    // The list fragments in initviewpager receive these same codes as their status.
     companion object {
         var TYPE_ALL = "all"
         var TYPE_CLIENT = "ke"
@@ -100,11 +99,11 @@ class PartnerPerformanceActivity : BaseInjectActivity<PartnerPerformancePresente
      */
     private fun initviewpager() {
         //注入第一个页面的fragment
-        mFragments.add(PartnerPerformanceListFragment.newInstance("all",mOpenId?:""))
+        mFragments.add(PartnerPerformanceListFragment.newInstance(TYPE_ALL,mOpenId?:""))
         //注入第二个页面的fragment
-        mFragments.add(PartnerPerformanceListFragment.newInstance("ke",mOpenId?:""))
+        mFragments.add(PartnerPerformanceListFragment.newInstance(TYPE_CLIENT,mOpenId?:""))
         //注入第三个页面的fragment
-        mFragments.add(PartnerPerformanceListFragment.newInstance("he",mOpenId?:""))
+        mFragments.add(PartnerPerformanceListFragment.newInstance(TYPE_PARTNER,mOpenId?:""))
         val adapter = MyVpAdapter(supportFragmentManager, mFragments, mTitles)
         vp_partner_performance.run {
 

@@ -22,7 +22,7 @@ class PartnerPersonActivity : BaseInjectActivity<PartnerPersonPresenter>(),Partn
     //用户id
     private var mOpenId: String? = null
     // These codes are compared with the "select_type" extra and also passed to the lists as
-    // status, so they must stay equal to the literals "ke" and "he" used in initviewpager.
+    // status.
     companion object {
         /** 我的客户**/
         var TYPE_CLIENT = "ke"
@@ -103,8 +103,8 @@ class PartnerPersonActivity : BaseInjectActivity<PartnerPersonPresenter>(),Partn
 
     //初始化 viewpager
     private fun initviewpager(){
-        mFragments.add(PartnerPersonListFragment.newInstance("ke",mOpenId?:""))
-        mFragments.add(PartnerPersonListFragment.newInstance("he",mOpenId?:""))
+        mFragments.add(PartnerPersonListFragment.newInstance(TYPE_CLIENT,mOpenId?:""))
+        mFragments.add(PartnerPersonListFragment.newInstance(TYPE_PARTNER,mOpenId?:""))
 
         val pagerAdapter: MyVpAdapter = MyVpAdapter(supportFragmentManager,mFragments,mTitles)
 
