@@ -160,7 +160,7 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
         registerListener();
     };
     /**
-     * These match the "0"/"1"/"2" literals used for mIsPost and ISPOST below.
+     * Delivery codes, as used for mIsPost and ISPOST below.
      */
     private final String DISPATCHING_YOUSELF = "0";
     private final String DISPATCHING_EXPRESSAGE = "1";
@@ -1620,15 +1620,15 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
         rg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_pay_yourself:
-                    mIsPost = "0";
+                    mIsPost = DISPATCHING_YOUSELF;
                     hideExpressage(ll_expressage);
                     break;
                 case R.id.rb_pay_expressage:
-                    mIsPost = "1";
+                    mIsPost = DISPATCHING_EXPRESSAGE;
                     showExpressage(ll_expressage);
                     break;
                 case R.id.rb_pay_yourself_job:
-                    mIsPost = "2";
+                    mIsPost = DISPATCHING_YOUSELF_JOB;
                     hideExpressage(ll_expressage);
                     break;
                 default:
@@ -1644,25 +1644,25 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
         //回显选择的内容
         if (mIsPost != null) {
             switch (mIsPost) {
-                case "0":
+                case DISPATCHING_YOUSELF:
                     rg.check(R.id.rb_pay_yourself);
                     break;
-                case "1":
+                case DISPATCHING_EXPRESSAGE:
                     rg.check(R.id.rb_pay_expressage);
                     break;
-                case "2":
+                case DISPATCHING_YOUSELF_JOB:
                     rg.check(R.id.rb_pay_yourself_job);
                     break;
             }
         } else if (!TextUtils.isEmpty(item.getISPOST())) {
             switch (item.getISPOST()) {
-                case "0":
+                case DISPATCHING_YOUSELF:
                     rg.check(R.id.rb_pay_yourself);
                     break;
-                case "1":
+                case DISPATCHING_EXPRESSAGE:
                     rg.check(R.id.rb_pay_expressage);
                     break;
-                case "2":
+                case DISPATCHING_YOUSELF_JOB:
                     rg.check(R.id.rb_pay_yourself_job);
                     break;
             }
@@ -1713,15 +1713,15 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
             case R.id.rb_pay_yourself:
                 // Self pickup and pickup at work skip the name/phone/address check. The fields are
                 // still sent in their current state.
-                updateBaodanPost("0", et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
+                updateBaodanPost(DISPATCHING_YOUSELF, et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
                 break;
             case R.id.rb_pay_expressage:
                 if (judgeDiapatchingInfoIsNotNull(et_name, et_phone, et_address)) {
-                    updateBaodanPost("1", et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
+                    updateBaodanPost(DISPATCHING_EXPRESSAGE, et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
                 }
                 break;
             case R.id.rb_pay_yourself_job:
-                updateBaodanPost("2", et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
+                updateBaodanPost(DISPATCHING_YOUSELF_JOB, et_name.getText().toString(), et_address.getText().toString(), et_phone.getText().toString(), item);
                 break;
 
         }
@@ -1759,7 +1759,7 @@ public class BaodanActivity extends BaseActivity implements View.OnClickListener
         mPostAddress = address;//收件人地址
         Map<String, Object> params = new HashMap<>();
         params.put("isPost", "" + isPost);
-        if (isPost == "1") {
+        if (isPost == DISPATCHING_EXPRESSAGE) {
             params.put("postname", name);
             params.put("postaddress", address);
             params.put("postphone", phone);

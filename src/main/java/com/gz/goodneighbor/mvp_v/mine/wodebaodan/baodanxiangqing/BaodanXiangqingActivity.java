@@ -1514,15 +1514,15 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
         radiogroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_pay_yourself://0
-                    mIsPost = "0";
+                    mIsPost = DISPATCHING_YOUSELF;
                     hideExpressage(ll_expressage);
                     break;
                 case R.id.rb_pay_yourself_job://2
-                    mIsPost = "2";
+                    mIsPost = DISPATCHING_YOUSELF_JOB;
                     hideExpressage(ll_expressage);
                     break;
                 case R.id.rb_pay_expressage://1
-                    mIsPost = "1";
+                    mIsPost = DISPATCHING_EXPRESSAGE;
                     showExpressage(ll_expressage);
                     break;
             }
@@ -1670,7 +1670,7 @@ public class BaodanXiangqingActivity extends BaseActivity implements View.OnClic
         map.put("isPost", isPost + "");
         // The recipient fields are added only for express delivery. Pickup modes send only the
         // mode, order and user IDs.
-        if (isPost == "1") {
+        if (isPost == DISPATCHING_EXPRESSAGE) {
             map.put("postname", mPostName);
             map.put("postaddress", mPostAddress);
             map.put("postphone", mPostPhone);
