@@ -504,11 +504,11 @@ class PersonalCenterFragment :
 
         // Only heads with IS_SHOW "1" appear as shortcuts. The full list stays in
         // mOrderMenuAllData and is handed to MyOrderActivity.
-        val first = list.filter {
+        val shownHeads = list.filter {
             it.IS_SHOW == "1"
         }
         mOrderMenuData.clear()
-        mOrderMenuData.addAll(first)
+        mOrderMenuData.addAll(shownHeads)
         // The card entry is always added last, after the server heads. Its type is TYPE_CARD, so a
         // click opens CardHomeActivity instead of an order list.
         mOrderMenuData.add(MyOrderBean(null, null, null, null, null, null, "卡券", null, null, null, null, null, 0, MyOrderBean.TYPE_CARD))
