@@ -18,7 +18,6 @@ import com.gz.goodneighbor.utils.image.ImageUtil
 import com.gz.goodneighbor.widget.dialog.MyDialog
 import kotlinx.android.synthetic.main.activity_head_img.*
 import java.io.File
-import java.util.ArrayList
 
 class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.View {
 
