@@ -36,7 +36,7 @@ class MatchmakingPeriodsPresenter @Inject constructor(val retrofitHelper: Retrof
                     if (pageNumber == 1) {
                         // 第一页中首个状态为 "0" 的条目位置
                         index = (0 until t.size).indexOfFirst {
-                            (t[it] as MatchmakingActivityBean).STAUTS == "0"
+                            t[it].STAUTS == "0"
                         }
                         // On page 1 the offset is zero. For example, a first "0" status at
                         // position 3 gives index 3, and no match keeps -1.

@@ -85,8 +85,8 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
                 mView?.hideProgressDialog()
                 val list = arrayListOf<RobotKeywordBean>()
                 t.forEach {
-                    // Each element must be a RobotKeywordBean, or the cast throws.
-                    val words = (it as RobotKeywordBean).basic_words
+                    // Each element must be a RobotKeywordBean, or the implicit cast throws.
+                    val words = it.basic_words
                     val taskList = words?.map {
                         RobotKeywordBean(RobotKeywordBean.TYPE_NORMAL,it)
                     } ?: arrayListOf()

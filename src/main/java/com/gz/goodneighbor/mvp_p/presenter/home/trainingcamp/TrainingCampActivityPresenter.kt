@@ -23,9 +23,9 @@ class TrainingCampActivityPresenter @Inject constructor(val retrofitHelper: Retr
 
                     override fun onSuccess(t: List<BannerBean>) {
                         if (t.size > 0) {
-                            // The cast assumes the list holds BannerBean items; any other type
+                            // This assumes the list holds BannerBean items; any other type
                             // throws ClassCastException here.
-                            mView?.showAdv(t[0] as BannerBean)
+                            mView?.showAdv(t[0])
                         } else {
                             mView?.getHeadInfoError()
                         }

@@ -33,9 +33,9 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
             override fun onSuccess(list: List<DailyOperationMomentBean>) {
                 var item: DailyOperationMomentBean
                 // Each item gets a display type and picList before the view sees the list; the
-                // cast expects every element to be a DailyOperationMomentBean.
+                // assignment expects every element to be a DailyOperationMomentBean.
                 for ((position, itemValue) in list.withIndex()) {
-                    item = itemValue as DailyOperationMomentBean
+                    item = itemValue
                     var picList: MutableList<String> = ArrayList()
                     // PICS is comma separated, so "a.jpg,b.jpg" gives two entries. The empty check
                     // matters because "".split(",") would yield one blank entry and count as a
