@@ -34,7 +34,7 @@ class DailyOperationMomentListPresenter @Inject constructor(val retrofitHelper: 
                 var item: DailyOperationMomentBean
                 // Each item gets a display type and picList before the view sees the list; the
                 // assignment expects every element to be a DailyOperationMomentBean.
-                for ((position, itemValue) in list.withIndex()) {
+                for ((_, itemValue) in list.withIndex()) {
                     item = itemValue
                     var picList: MutableList<String> = ArrayList()
                     // PICS is comma separated, so "a.jpg,b.jpg" gives two entries. The empty check
