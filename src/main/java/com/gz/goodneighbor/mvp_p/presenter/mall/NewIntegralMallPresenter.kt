@@ -186,8 +186,8 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
                     // A missing "jsonO" object or a failed conversion is caught here and shown as
                     // code -115 instead of breaking the subscriber.
                     try {
-                        val jSO = t.getAsJsonObject("jsonO")
-                        val bean = retrofitHelper.gson.fromJson(jSO.toString(), FilterBean::class.java)
+                        val json = t.getAsJsonObject("jsonO")
+                        val bean = retrofitHelper.gson.fromJson(json.toString(), FilterBean::class.java)
                         mView?.showFilter(bean)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -25,7 +25,7 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
     override fun getList(filter: String, pageNumber: Int, pageSize: Int, map: HashMap<String, String>?) {
         mView?.showLoading()
         // Missing user info sends empty userId and groupId rather than leaving the keys out.
-        val map1 = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
+        val requestMap = hashMapOf("userId" to (MyApplication.getApp().userInfo?.userId ?: ""),
                 "groupId" to (MyApplication.getApp().userInfo?.grpupId ?: ""), "pageNumber" to pageNumber.toString(),
                 "pageSize" to pageSize.toString(),
                 "type" to filter)
@@ -33,9 +33,9 @@ class MatchmakingPresenter @Inject constructor(val retrofitHelper: RetrofitHelpe
         map?.forEach {
             // Later writes win, so a "type" entry replaces the filter argument and a "pageNumber"
             // of "3" replaces the pageNumber argument.
-            map1[it.key] = it.value
+            requestMap[it.key] = it.value
         }
-        retrofitHelper.getMiaiUserPage(map1)
+        retrofitHelper.getMiaiUserPage(requestMap)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BasePageListSubscriver<DatingPeopleBean>() {
                     override fun onSuccess(t: List<DatingPeopleBean>) {

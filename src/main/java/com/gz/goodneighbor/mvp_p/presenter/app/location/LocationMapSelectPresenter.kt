@@ -146,19 +146,19 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                             val location = result.location
                             // A missing location yields 0.0, not a failure, so the view still
                             // receives a bean.
-                            val d = location?.lng ?: 0.0
-                            val d1 = location?.lat ?: 0.0
-                            val t = LocationBean(
+                            val lng = location?.lng ?: 0.0
+                            val lat = location?.lat ?: 0.0
+                            val locationBean = LocationBean(
                                 fullname,
                                 null,
                                 null,
-                                lat = d1,
-                                lng = d,
+                                lat = lat,
+                                lng = lng,
                                 city = fullname
                             )
                             // Reset so the next city switch gets its own retry.
                             mReGetCityLocationTimes = 0
-                            mView?.getNewCityLocationSuccess(t)
+                            mView?.getNewCityLocationSuccess(locationBean)
                         } catch (e: Exception) {
                             e.printStackTrace()
 
