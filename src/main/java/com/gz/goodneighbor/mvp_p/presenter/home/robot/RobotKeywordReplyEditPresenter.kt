@@ -22,9 +22,9 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
     override fun saveKeywordReply(chatrommId: String,question: String, keywords: String, answer: String) {
         mView?.showProgressDialog("提交中...")
         // With no logged-in user the request is still sent, carrying an empty userId.
-        val id = MyApplication.app.userInfo?.userId ?: ""
+        val userId = MyApplication.app.userInfo?.userId ?: ""
         val map = HashMap<String, Any>()
-        map.put("userId",id)
+        map.put("userId",userId)
         map.put("chatroomId",chatrommId)
         map.put("question",question)
         // Sent under the singular key "keyword"; getKeywords sends its text under "keywords".
@@ -87,10 +87,10 @@ class RobotKeywordReplyEditPresenter @Inject constructor(val retrofitHelper: Ret
                 t.forEach {
                     // Each element must be a RobotKeywordBean, or the implicit cast throws.
                     val words = it.basic_words
-                    val taskList = words?.map {
+                    val keywordBeans = words?.map {
                         RobotKeywordBean(RobotKeywordBean.TYPE_NORMAL,it)
                     } ?: arrayListOf()
-                    list.addAll(taskList)
+                    list.addAll(keywordBeans)
                 }
                 mView?.showKeywords(list)
             }

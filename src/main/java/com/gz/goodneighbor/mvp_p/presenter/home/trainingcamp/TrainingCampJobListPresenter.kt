@@ -28,7 +28,7 @@ class TrainingCampJobListPresenter @Inject constructor(val retrofitHelper: Retro
         map["trainingCampId"] = trainingCampId
         map["taskId"] = taskId
 
-        val assessmentListGet = retrofitHelper.getMyClassTaskPerformList(map)
+        val subscriber = retrofitHelper.getMyClassTaskPerformList(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BasePageListSubscriver<TrainingCampJobBean>() {
                     override fun onSuccess(t: List<TrainingCampJobBean>) {
@@ -42,6 +42,6 @@ class TrainingCampJobListPresenter @Inject constructor(val retrofitHelper: Retro
                     }
 
                 })
-        addSubscribe(assessmentListGet)
+        addSubscribe(subscriber)
     }
 }

@@ -53,12 +53,12 @@ class TrainingCampJobSubmitPresenter @Inject constructor(val retrofitHelper: Ret
 
         // Keyed by original index so each upload callback writes its URL back into the right slot
         // of list.
-        list.forEachIndexed { index, any ->
-            LogUtils.d("" + any.toString())
+        list.forEachIndexed { index, imgBean ->
+            LogUtils.d("" + imgBean.toString())
             //不是网络的 && 不是加号
-            val path = any.path ?: ""
-            if (!ImageUtil.isUrlPath(path) && any.type != DailyOperationMomentImgBean.TYPE_ADD) {
-                uploadImgList[index] = any
+            val path = imgBean.path ?: ""
+            if (!ImageUtil.isUrlPath(path) && imgBean.type != DailyOperationMomentImgBean.TYPE_ADD) {
+                uploadImgList[index] = imgBean
                 ++imgSize
             }
         }
@@ -69,8 +69,8 @@ class TrainingCampJobSubmitPresenter @Inject constructor(val retrofitHelper: Ret
         if (uploadImgList.isNotEmpty()) {
             // count starts at the number of pending uploads; uploadSuccess fires only when the
             // last success brings it to zero, e.g. 3 local images report after the third success.
-            uploadImgList.forEach { (index, any) ->
-                ImageUtil.compressAndUploadImg(MyApplication.getApp() as Context, File(any.path), object : ImageUtil.UpdateFileListener {
+            uploadImgList.forEach { (index, imgBean) ->
+                ImageUtil.compressAndUploadImg(MyApplication.getApp() as Context, File(imgBean.path), object : ImageUtil.UpdateFileListener {
                     override fun onSuccess(url: String) {
                         list[index].path = url
 
@@ -117,7 +117,7 @@ class TrainingCampJobSubmitPresenter @Inject constructor(val retrofitHelper: Ret
             map["taskId"] = taskId
         }
 
-        val detailGet = retrofitHelper.submitTrainingCampJob(map)
+        val subscriber = retrofitHelper.submitTrainingCampJob(map)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver() {
                     override fun onFailure(code: String, msg: String) {
@@ -131,6 +131,6 @@ class TrainingCampJobSubmitPresenter @Inject constructor(val retrofitHelper: Ret
                         mView?.publishSuccess(false)
                     }
                 })
-        addSubscribe(detailGet)
+        addSubscribe(subscriber)
     }
 }

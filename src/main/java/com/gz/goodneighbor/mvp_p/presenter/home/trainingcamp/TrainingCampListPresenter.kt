@@ -28,7 +28,7 @@ class TrainingCampListPresenter @Inject constructor(val retrofitHelper: Retrofit
         map["userId"] = MyApplication.getApp().getUserInfo()?.userId ?: ""
         map["trainingCampId"] = id
 
-        val assessmentListGet = retrofitHelper.getTrainingTaskList(map)
+        val subscriber = retrofitHelper.getTrainingTaskList(map)
             .compose(rxSchedulerHelper())
             .subscribeWith(object : BasePageListSubscriver<TrainingCampBean>() {
                 override fun onSuccess(t: List<TrainingCampBean>) {
@@ -42,6 +42,6 @@ class TrainingCampListPresenter @Inject constructor(val retrofitHelper: Retrofit
                 }
 
             })
-        addSubscribe(assessmentListGet)
+        addSubscribe(subscriber)
     }
 }

@@ -90,7 +90,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
 
         mView?.showProgressDialog("下载中...")
         // Each name is the current millis plus the index, e.g. millis T and index 2 give "T2.jpg",
-        // so names differ within the batch. Callbacks run on the UI thread, so flage and the view
+        // so names differ within the batch. Callbacks run on the UI thread, so remaining and the view
         // are only touched there. Files already downloaded are fetched again rather than skipped.
         val tasks = Array<DownloadTask?>(
             list.size,
@@ -106,7 +106,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
                     .build()
             })
         // Number of downloads still running; the dialog closes once all have finished
-        var flage = list.size
+        var remaining = list.size
         // Set once any task in the batch fails
         var failed = false
         DownloadTask.enqueue(tasks, object : DownloadListener3() {
@@ -136,7 +136,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
                 LogUtils.d("completed")
                 // Counted down on completion and on error alike, so the dialog closes after the
                 // last task ends either way.
-                flage--
+                remaining--
                 MyApplication.getApp()
                     .sendBroadcast(
                         Intent(
@@ -144,7 +144,7 @@ constructor(val retrofitHelper: RetrofitHelper) :
                             Uri.fromFile(task.file)
                         )
                     );
-                if (flage <= 0) {
+                if (remaining <= 0) {
                     mView?.hideProgressDialog()
                     if (failed) ToastUtils.showToast("下载失败") else mView?.downLoadSuccess()
                 }
@@ -155,8 +155,8 @@ constructor(val retrofitHelper: RetrofitHelper) :
             override fun error(task: DownloadTask, e: Exception) {
                 LogUtils.d("error: ${e.message}")
                 failed = true
-                flage--
-                if (flage <= 0) {
+                remaining--
+                if (remaining <= 0) {
                     mView?.hideProgressDialog()
                     ToastUtils.showToast("下载失败")
                 }

@@ -137,17 +137,17 @@ class DailyOperationMomentPublishPresenter @Inject constructor(val retrofitHelpe
      * example, [a, b, ADD] gives "a,b".
      */
     private fun uploadSuccess(list: MutableList<DailyOperationMomentImgBean>) {
-        var s = ""
+        var paths = ""
         var start = false
         for (bean in list) {
             if (bean.type != DailyOperationMomentImgBean.TYPE_ADD) {
                 if (start)
-                    s += ","
-                s += bean.path
+                    paths += ","
+                paths += bean.path
                 start = true
             }
         }
-        mView?.uploadImgSuccess(s)
+        mView?.uploadImgSuccess(paths)
     }
 
     override fun publish(pics: String?, text: String?, video: String?, videoPic: String?, classificationId: String?) {

@@ -129,9 +129,9 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
             // Walking down from the end keeps removeAt from shifting indices that have not been
             // visited yet.
             for (i in list.size-1 downTo 10){
-                val temp = list[i]
+                val history = list[i]
                 FlowManager.getModelAdapter(AppSearchHistory::class.java)
-                    .delete(temp, FlowManager.getWritableDatabaseForTable(AppSearchHistory::class.java))
+                    .delete(history, FlowManager.getWritableDatabaseForTable(AppSearchHistory::class.java))
                 list.removeAt(i)
             }
         }
@@ -142,9 +142,9 @@ class DOQListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         // Going backwards means each removeAt leaves the lower indices in place. Every row in the
         // list is also deleted from the table.
         for (i in list.size-1 downTo 0){
-            val temp = list[i]
+            val history = list[i]
             FlowManager.getModelAdapter(AppSearchHistory::class.java)
-                .delete(temp, FlowManager.getWritableDatabaseForTable(AppSearchHistory::class.java))
+                .delete(history, FlowManager.getWritableDatabaseForTable(AppSearchHistory::class.java))
             list.removeAt(i)
         }
         mView?.refreshHistory()

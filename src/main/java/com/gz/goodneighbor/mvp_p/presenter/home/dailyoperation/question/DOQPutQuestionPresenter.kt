@@ -98,9 +98,9 @@ class DOQPutQuestionPresenter @Inject constructor(
 						// reports false, so the view always gets a result after the dialog hides.
 						try {
 							val joMap = t.getAsJsonObject("map")
-							val bic = joMap["ANSWER_AUDIT_SET"]
+							val answerAuditSet = joMap["ANSWER_AUDIT_SET"]
 							// Only 1 gives true. 0 and any other number give false.
-							when (bic.asInt) {
+							when (answerAuditSet.asInt) {
 								0 -> mView?.sumbitSuccess(false)
 								1 -> mView?.sumbitSuccess(true)
 								else -> mView?.sumbitSuccess(false)
