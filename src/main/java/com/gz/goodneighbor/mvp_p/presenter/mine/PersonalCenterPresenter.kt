@@ -65,9 +65,9 @@ class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHe
                         val list = ArrayList<MyOrderBean>()
                         // Unlike getIntegralInfo, no catch wraps this parse. The result is copied
                         // into a new ArrayList, so the view never holds the list Gson built.
-                        val list1 = retrofitHelper.gson.fromJson<List<MyOrderBean>>(t.toString(),object : TypeToken<List<MyOrderBean>>() {
+                        val orderHeads = retrofitHelper.gson.fromJson<List<MyOrderBean>>(t.toString(),object : TypeToken<List<MyOrderBean>>() {
                         }.type)
-                        list.addAll(list1)
+                        list.addAll(orderHeads)
                         mView?.showOrderHead(list)
                     }
 

@@ -38,7 +38,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
 
     override fun getWxToken(code: String) {
         mView?.showProgressDialog("登录中...")
-        val d = retrofitHelper.getWxToken(code)
+        val disposable = retrofitHelper.getWxToken(code)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseSubsciber<WxAccessTokenBean>(){
                     override fun onSuccess(t: WxAccessTokenBean) {
@@ -55,7 +55,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     }
 
                 })
-        addSubscribe(d)
+        addSubscribe(disposable)
     }
 
     override fun wxLogin(unionId:String) {
@@ -63,7 +63,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
             mView?.showProgressDialog("登录中...")
         }
         val params = hashMapOf<String, Any>("unionId" to unionId)
-        val d = retrofitHelper.wxLogin(params)
+        val disposable = retrofitHelper.wxLogin(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserInfo>(){
                     override fun onSuccess(t: UserInfo) {
@@ -86,13 +86,13 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     }
 
                 })
-        addSubscribe(d)
+        addSubscribe(disposable)
     }
 
     override fun login(name: String, psd: String) {
         mView?.showProgressDialog("登录中...", cancelable = false)
         val params = hashMapOf<String, Any>("mobile" to name, "password" to psd)
-        val d = retrofitHelper.login(params)
+        val disposable = retrofitHelper.login(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseObjectSubscriber<JsonObject>(){
                     override fun onSuccess(t: JsonObject) {
@@ -117,7 +117,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     }
 
                 })
-        addSubscribe(d)
+        addSubscribe(disposable)
     }
 
     override fun saveAccount(type: Int, name: String?, psd: String?) {
@@ -194,7 +194,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     override fun getCaptcha(mobile: String) {
         mView?.showProgressDialog("发送中...")
         val params = hashMapOf<String, Any>("codeType" to "9", "mobile" to mobile)
-        val d = retrofitHelper.sendMobileCode(params)
+        val disposable = retrofitHelper.sendMobileCode(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseEmptySubscriver(){
                     override fun onSuccess(t: HttpReponseEmpty) {
@@ -209,7 +209,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     }
 
                 })
-        addSubscribe(d)
+        addSubscribe(disposable)
     }
 
     override fun startCountDown(count: Long) {
@@ -236,7 +236,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
             mView?.showProgressDialog("登录中...")
         }
         val params = hashMapOf<String, Any>("mobile" to mobile, "code" to code)
-        val d = retrofitHelper.loginByCode(params)
+        val disposable = retrofitHelper.loginByCode(params)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserInfo>(){
                     override fun onSuccess(t: UserInfo) {
@@ -256,6 +256,6 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     }
 
                 })
-        addSubscribe(d)
+        addSubscribe(disposable)
     }
 }

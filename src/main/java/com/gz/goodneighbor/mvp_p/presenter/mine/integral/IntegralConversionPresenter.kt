@@ -197,11 +197,11 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                 // Walk from the end down to index 3 so removeAt never shifts an index still to
                 // visit. Example: five entries lose rows 4 and 3, and three remain.
                 for (i in (list.size - 1) downTo 3) {
-                    val storeSearchModuleHistory = list[i]
+                    val phoneHistory = list[i]
                     val definitionWrapper = FlowManager.getWritableDatabaseForTable(IntegralConversionPhoneHistory::class.java)
                     val modelAdapter = FlowManager.getModelAdapter(IntegralConversionPhoneHistory::class.java)
 
-                    modelAdapter.delete(storeSearchModuleHistory, definitionWrapper)
+                    modelAdapter.delete(phoneHistory, definitionWrapper)
                     list.removeAt(i)
                 }
             }
@@ -215,10 +215,10 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
     // Deletes every row on the calling thread, then empties the caller's list.
     override fun clearHistory(list: MutableList<IntegralConversionPhoneHistory>) {
         for (i in 0 until list.size) {
-            val storeSearchModuleHistory = list[i]
+            val phoneHistory = list[i]
             val definitionWrapper = FlowManager.getWritableDatabaseForTable(IntegralConversionPhoneHistory::class.java)
             val modelAdapter = FlowManager.getModelAdapter(IntegralConversionPhoneHistory::class.java)
-            modelAdapter.delete(storeSearchModuleHistory, definitionWrapper)
+            modelAdapter.delete(phoneHistory, definitionWrapper)
         }
         list.clear()
         mView?.refreshHistory()

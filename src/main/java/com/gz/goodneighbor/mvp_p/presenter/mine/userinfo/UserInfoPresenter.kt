@@ -132,8 +132,8 @@ class UserInfoPresenter @Inject constructor(
                     }
                 }
 
-                val city = ArrayList<City>()
-                val counties = ArrayList<List<Counties>>()
+                val provinceCities = ArrayList<City>()
+                val provinceCounties = ArrayList<List<Counties>>()
                 province.child.forEachIndexed { cityIndex, it ->
                     if (currentProvinceIndex == provinceIndex){//找到默认省
                         if (currentCityIndex == -1){//还未找到cityIndex
@@ -149,7 +149,7 @@ class UserInfoPresenter @Inject constructor(
                         }
                     }
 
-                    it.child.forEachIndexed { countiesIndex: Int, counties1 ->
+                    it.child.forEachIndexed { countiesIndex: Int, county ->
 
                         if (currentProvinceIndex == provinceIndex){//找到默认省
                             if (currentCityIndex == cityIndex){//找到默认市
@@ -157,9 +157,9 @@ class UserInfoPresenter @Inject constructor(
                                     // County names are compared allowing a trailing "市", not a
                                     // county suffix. A county is matched only after both a
                                     // province and a city have matched.
-                                    if ((counties1.name == defaultCounties)
-                                            ||(defaultCounties+"市" == counties1.name)
-                                            ||(defaultCounties == counties1.name+"市")){
+                                    if ((county.name == defaultCounties)
+                                            ||(defaultCounties+"市" == county.name)
+                                            ||(defaultCounties == county.name+"市")){
                                         //找到默认区县
                                         currentCountiesIndex = countiesIndex
                                     }
@@ -169,12 +169,12 @@ class UserInfoPresenter @Inject constructor(
                         }
 
                     }
-                    city.add(it)
+                    provinceCities.add(it)
                     // Cast, not copy: the list stored is the city's own child list.
-                    counties.add(it.child as MutableList<Counties>)
+                    provinceCounties.add(it.child as MutableList<Counties>)
                 }
-                citys.add(city)
-                countiess.add(counties)
+                citys.add(provinceCities)
+                countiess.add(provinceCounties)
 
 
             }
