@@ -280,8 +280,7 @@ class DailyOperationTaskPresenter @Inject constructor(val retrofitHelper: Retrof
         val parse = mFroamt.parse(day)
         val calendar = Calendar.getInstance()
         calendar.time = parse
-        val week = calendar.get(Calendar.DAY_OF_WEEK)
-        return week
+        return calendar.get(Calendar.DAY_OF_WEEK)
     }
 
     override fun downloadPic(list: List<String>) {

@@ -48,8 +48,7 @@ class CommunityHomePresenter @Inject constructor(val retrofitHelper: RetrofitHel
         val map = hashMapOf(
                 "userId" to (MyApplication.getApp()?.userInfo?.userId?:"")
         )
-        var requestNetwork=  retrofitHelper.getCommunityInfo(map)
-        val subscriber = requestNetwork.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCommunityInfo(map).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserNeighbourhoodBean>() {
                     override fun onSuccess(t: UserNeighbourhoodBean) {
                         mView?.complete()

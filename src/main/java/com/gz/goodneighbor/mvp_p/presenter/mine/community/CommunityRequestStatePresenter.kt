@@ -23,8 +23,7 @@ class CommunityRequestStatePresenter @Inject constructor(val retrofitHelper: Ret
         val map = hashMapOf(
                 "userId" to (MyApplication.getApp()?.userInfo?.userId?:"")
         )
-        var requestNetwork=  retrofitHelper.getCommunityInfo(map)
-        val subscriber = requestNetwork.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCommunityInfo(map).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseMapSubscriber<UserNeighbourhoodBean>() {
                     override fun onSuccess(t: UserNeighbourhoodBean) {
                         mView?.complete()

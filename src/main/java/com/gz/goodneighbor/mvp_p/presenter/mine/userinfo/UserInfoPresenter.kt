@@ -35,8 +35,7 @@ class UserInfoPresenter @Inject constructor(
 
         // Callers must pass a HashMap. Any other Map implementation fails this cast with
         // ClassCastException before any request is sent.
-        val apiService = retrofitHelper.updateUserInfo(map as HashMap<String, Any>)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.updateUserInfo(map as HashMap<String, Any>).compose(rxSchedulerHelper())
                 .subscribeWith(object :BaseEmptySubscriver(){
 
                     override fun onSuccess(t: HttpReponseEmpty) {
@@ -63,8 +62,7 @@ class UserInfoPresenter @Inject constructor(
         map["groupId"] = MyApplication.app.userInfo?.grpupId?:""
         map["classId"] = MyApplication.app.userInfo?.classId?:""
 
-        val apiService = retrofitHelper.getUserGroupInfo(map)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getUserGroupInfo(map).compose(rxSchedulerHelper())
                 .subscribeWith(object :BaseMapSubscriber<UserGroupInfoBean>(){
 
                     override fun onSuccess(t: UserGroupInfoBean) {
@@ -86,8 +84,7 @@ class UserInfoPresenter @Inject constructor(
         map["userId"] = MyApplication.app.userInfo?.userId?:""
 
         mView?.showProgressDialog("加载中...")
-        val apiService = retrofitHelper.getAreaList(map)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getAreaList(map).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<Province>(){
                     override fun onSuccess(t: List<Province>) {
                         // The progress dialog shown in getArea stays up until parseArea finishes,
@@ -210,8 +207,7 @@ class UserInfoPresenter @Inject constructor(
         params["userId"] = MyApplication.app.userInfo?.userId?:""
 
         // No progress dialog here, so a failure shows only a toast.
-        val apiService = retrofitHelper.getCompanyList(params)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCompanyList(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<CompanyBean>(){
                     override fun onSuccess(t: List<CompanyBean>) {
                         mView?.showCompanyList(t)
@@ -229,8 +225,7 @@ class UserInfoPresenter @Inject constructor(
         val params = HashMap<String, Any>()
         params["userId"] = MyApplication.app.userInfo?.userId?:""
 
-        val apiService = retrofitHelper.getCompanyPositionList(params)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCompanyPositionList(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<CompanyPositionBean>(){
                     override fun onSuccess(t: List<CompanyPositionBean>) {
                         mView?.showPositionList(t)
