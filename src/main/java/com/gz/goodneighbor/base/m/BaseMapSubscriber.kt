@@ -10,6 +10,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 abstract class BaseMapSubscriber<T>(
     var isDetectionNet: Boolean = true
@@ -35,10 +36,10 @@ abstract class BaseMapSubscriber<T>(
             if (m != null) {
                 onSuccess(m)
             } else {
-                onFailure((-111).toString(), "数据为空")
+                onFailure(TipContants.ERROR_CODE_NULL.toString(), "数据为空")
             }
         } else {
-            onFailure(t?.resultCode ?: (-112).toString(), t?.message ?: "未知错误")
+            onFailure(t?.resultCode ?: TipContants.ERROR_CODE_UNKNOWN.toString(), t?.message ?: "未知错误")
         }
     }
 
@@ -48,12 +49,12 @@ abstract class BaseMapSubscriber<T>(
         // -115 HTTP error status, -112 anything else.
         when (e) {
             is ConnectException, is UnknownHostException ->
-                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER.toString(), "网络连接不可用，请稍后重试")
             is SocketTimeoutException ->
-                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER_TIME_OUT.toString(), "网络连接不可用，请稍后重试")
             is HttpException ->
-                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
-            else -> onFailure((-112).toString(), "未知错误")
+                onFailure(TipContants.ERROR_CODE_HTTP.toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure(TipContants.ERROR_CODE_UNKNOWN.toString(), "未知错误")
         }
     }
 

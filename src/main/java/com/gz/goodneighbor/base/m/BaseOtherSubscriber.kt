@@ -14,6 +14,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Reads the body as a JsonObject and converts only the member named by params into T. Any other
@@ -59,7 +60,7 @@ abstract class BaseOtherSubscriber<T>(
                     unKnowError(res)
                 }
             } else {
-                onFailure((-111).toString(), "数据为空")
+                onFailure(TipContants.ERROR_CODE_NULL.toString(), "数据为空")
             }
         } else {
             // Non-"0" codes are passed through unchanged. -112 is used only when the response or
@@ -88,7 +89,7 @@ abstract class BaseOtherSubscriber<T>(
     }
 
     private fun unKnowError(res: HttpReponseObject<JsonObject>?) {
-        onFailure(res?.resultCode ?: (-112).toString(), res?.message ?: "未知错误")
+        onFailure(res?.resultCode ?: TipContants.ERROR_CODE_UNKNOWN.toString(), res?.message ?: "未知错误")
     }
 
     private fun dataType(): Type {
@@ -101,12 +102,12 @@ abstract class BaseOtherSubscriber<T>(
         e?.printStackTrace()
         when (e) {
             is ConnectException, is UnknownHostException ->
-                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER.toString(), "网络连接不可用，请稍后重试")
             is SocketTimeoutException ->
-                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER_TIME_OUT.toString(), "网络连接不可用，请稍后重试")
             is HttpException ->
-                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
-            else -> onFailure((-112).toString(), "未知错误")
+                onFailure(TipContants.ERROR_CODE_HTTP.toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure(TipContants.ERROR_CODE_UNKNOWN.toString(), "未知错误")
         }
     }
 

@@ -10,6 +10,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Wraps any response type without checking a result code. Every non-null item counts as success.
@@ -41,7 +42,7 @@ abstract class BaseSubsciber<T>(
             LogUtils.e("返回的数据为空")
             // A null item gets the same -112 "未知错误" as an unrecognised exception in onError, so
             // callers cannot tell the two apart by code.
-            onFailure((-112).toString(), "未知错误")
+            onFailure(TipContants.ERROR_CODE_UNKNOWN.toString(), "未知错误")
         }
     }
 
@@ -49,12 +50,12 @@ abstract class BaseSubsciber<T>(
         e?.printStackTrace()
         when (e) {
             is ConnectException, is UnknownHostException ->
-                onFailure((-114).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER.toString(), "网络连接不可用，请稍后重试")
             is SocketTimeoutException ->
-                onFailure((-113).toString(), "网络连接不可用，请稍后重试")
+                onFailure(TipContants.ERROR_CODE_SERVER_TIME_OUT.toString(), "网络连接不可用，请稍后重试")
             is HttpException ->
-                onFailure((-115).toString(), "网络连接不可用，请稍后重试")
-            else -> onFailure((-112).toString(), "未知错误")
+                onFailure(TipContants.ERROR_CODE_HTTP.toString(), "网络连接不可用，请稍后重试")
+            else -> onFailure(TipContants.ERROR_CODE_UNKNOWN.toString(), "未知错误")
         }
     }
 

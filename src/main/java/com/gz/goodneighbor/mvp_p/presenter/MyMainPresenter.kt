@@ -27,6 +27,7 @@ import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.image.ImageUtil
 import java.io.File
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
     RxPresenter<MyMainContract.View>(), MyMainContract.Presenter<MyMainContract.View> {
@@ -56,7 +57,7 @@ class MyMainPresenter @Inject constructor(retrofitHelper: RetrofitHelper) :
 
                     }catch (e:Exception){
                         e.printStackTrace()
-                        onFailure((-115).toString(),"数据解析失败")
+                        onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                     }
 
                 }

@@ -14,6 +14,7 @@ import com.gz.goodneighbor.mvp_m.bean.store.StoreStateBean
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Requests go through addSubscribe so RxPresenter holds them with its other subscriptions. mView
@@ -72,7 +73,7 @@ class MyStorePresneter @Inject constructor(
                     } catch (e: Exception) {
                         // Parse errors reuse onFailure with the fixed code "-115", so they show
                         // the same toast as a request failure.
-                        onFailure((-115).toString(), "数据解析失败")
+                        onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         e.printStackTrace()
                     }
                 }

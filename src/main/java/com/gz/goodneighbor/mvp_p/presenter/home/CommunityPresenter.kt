@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import javax.inject.Inject
 import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         RxPresenter<CommunityContract.View>(), CommunityContract.Presenter<CommunityContract.View> {
@@ -106,7 +107,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                                     // Reuses the failure path so a parse error shows the -115
                                     // toast, when not loading cache, and still does the counter
                                     // decrement exactly once.
-                                    onFailure((-115).toString(), "数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 })
                     }
 
@@ -206,7 +207,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                             mView?.showMessage(notice)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                         mRequestStack --
                         requestComple(isCache)

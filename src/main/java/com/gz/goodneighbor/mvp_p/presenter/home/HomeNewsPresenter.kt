@@ -12,6 +12,7 @@ import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_p.contract.home.HomeNewsContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * The news of one type on the home page, page by page.
@@ -38,7 +39,7 @@ class HomeNewsPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                                     object : TypeToken<List<NewsBean>>() {}.type)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            onFailure("-115", "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                             return
                         }
                         if (isShowLoading) {

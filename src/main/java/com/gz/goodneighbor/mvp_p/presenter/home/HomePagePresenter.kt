@@ -24,6 +24,7 @@ import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.app.HotSearchBean
 import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
 import com.gz.goodneighbor.mvp_m.bean.home.news.NewsTypeBean
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<HomePageContract.View>(),
         HomePageContract.Presenter<HomePageContract.View> {
@@ -133,7 +134,7 @@ class HomePagePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                             e.printStackTrace()
                             // A parse failure is reported with the fixed code -115, through the
                             // same toast call as server errors.
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                         // This runs after the try/catch, so the counter drops whether or not
                         // parsing succeeded. Otherwise finishRefresh would never be reached.

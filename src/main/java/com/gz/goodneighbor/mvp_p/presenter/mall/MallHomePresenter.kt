@@ -22,6 +22,7 @@ import javax.inject.Inject
 import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
     RxPresenter<MallHomeContract.View>(),
@@ -371,7 +372,7 @@ class MallHomePresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                         mView?.showFilter(bean)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                        ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                     }
                 }
 

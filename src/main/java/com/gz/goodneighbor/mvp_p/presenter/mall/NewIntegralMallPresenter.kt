@@ -24,6 +24,7 @@ import com.gz.goodneighbor.utils.image.ImageUtil
 import javax.inject.Inject
 import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.mall.GoodInfo
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Builds the request parameters for the points mall screen and passes the parsed results to the
@@ -191,7 +192,7 @@ class NewIntegralMallPresenter @Inject constructor(val retrofitHelper: RetrofitH
                         mView?.showFilter(bean)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                        ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                     }
                 }
 

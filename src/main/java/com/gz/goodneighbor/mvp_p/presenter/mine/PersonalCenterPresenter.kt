@@ -19,6 +19,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<PersonalCenterContract.View>(), PersonalCenterContract.Presenter<PersonalCenterContract.View> {
     override fun getIntegralInfo() {
@@ -40,7 +41,7 @@ class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHe
                             val storeStateBean = Gson().fromJson(jsonObject.toString(),StoreStateBean::class.java)
                             mView?.showIntegralInfo(storeStateBean)
                         }catch (e: Exception){
-                            onFailure((-115).toString(),"数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                             e.printStackTrace()
                         }
                     }

@@ -17,6 +17,7 @@ import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import io.reactivex.Observable
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Presenter for the matchmaking detail screen. Each request is passed to addSubscribe, and every
@@ -45,7 +46,7 @@ class MatchmakingDetailPresenter @Inject constructor(val retrofitHelper: Retrofi
                             mView?.showDetail(data)
                             parseData(data)
                         } catch (e: Exception) {
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -12,6 +12,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.utils.ToastUtils
 
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * 在此层可以转换为万物归一bean
@@ -165,7 +166,7 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                             // A parse failure goes through the same retry path as a network
                             // failure, so a malformed response also triggers the shortened-name
                             // retry.
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

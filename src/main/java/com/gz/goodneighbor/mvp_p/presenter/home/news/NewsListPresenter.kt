@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import java.text.SimpleDateFormat
 
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class NewsListPresenter
 @Inject constructor(val retrofitHelper: RetrofitHelper)
@@ -89,7 +90,7 @@ class NewsListPresenter
                                     e.printStackTrace()
                                     // Parse errors reuse the request failure path with code -115,
                                     // so the view is told through errorListRequest.
-                                    onFailure((-115).toString(), "数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 })
                     }
 

@@ -14,6 +14,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Presenter for choosing the card and display style and for loading the share text.
@@ -62,7 +63,7 @@ class NewsPosterStylePresenter @Inject constructor(val retrofitHelper: RetrofitH
                         e.printStackTrace()
                         // A parse error is sent through onFailure with code -115, so the user sees
                         // the same toast as for a server error.
-                        onFailure((-115).toString(), "数据解析失败")
+                        onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                     }
                 }
 

@@ -15,6 +15,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
 import com.gz.goodneighbor.mvp_m.bean.home.sign.SignImgBean
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class SignPosterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<SignPosterContract.View>(), SignPosterContract.Presenter<SignPosterContract.View> {
 
@@ -68,7 +69,7 @@ class SignPosterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
                             e.printStackTrace()
                             // Parse errors go through the same onFailure as network errors, so the
                             // view sees them through errorTextList with code -115.
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
 
                     }

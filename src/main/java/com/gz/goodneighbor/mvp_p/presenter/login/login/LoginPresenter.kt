@@ -28,6 +28,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class LoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): RxPresenter<LoginContract.View>(),LoginContract.Presenter<LoginContract.View>{
 
@@ -136,7 +137,7 @@ class LoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper): Rx
                                 )
                             mView?.loginSuccess(UserContants.LOGIN_TYPE_MOBILE_TOKEN,mPersonInfo,mPersonInfo.isregister=="2")
                         }catch (e:Exception){
-                            onFailure((-115).toString(),"数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                         }
                     }
 

@@ -24,6 +24,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<UserLoginContract.View>(),
         UserLoginContract.Presenter<UserLoginContract.View>{
@@ -100,7 +101,7 @@ class UserLoginPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                             val userInfo: UserInfo = Gson().fromJson(t.get("userInfo").toString(), UserInfo::class.java)
                             mView?.loginSuccess(UserContants.LOGIN_TYPE_ACCOUNT, userInfo)
                         }catch (e:Exception){
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -15,6 +15,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.voucher.ShopDetailContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Loads a voucher shop's detail, one voucher good's detail, and the nearby goods and shops for a
@@ -90,7 +91,7 @@ class ShopDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHelper
                     } catch (e: Exception) {
                         // Parse errors reuse the failure path with code "-115", so the user sees
                         // the same toast as for a request error.
-                        onFailure((-115).toString(), "数据解析失败")
+                        onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                     }
                 }
 

@@ -10,6 +10,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.voucher.VoucherDetailContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Fetches one voucher's detail by id and passes the parsed "info" object to the view.
@@ -47,7 +48,7 @@ class VoucherDetailPresenter @Inject constructor(val retrofitHelper: RetrofitHel
                     } catch (e: Exception) {
                         // This goes to onFailure with code "-115", so the view gets error() just
                         // as it does for a failed request.
-                        onFailure((-115).toString(), "数据解析失败")
+                        onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                     }
                 }
 

@@ -23,6 +23,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class VoucherHomePresenter @Inject constructor(
         val retrofitHelper: RetrofitHelper) :
@@ -66,7 +67,7 @@ class VoucherHomePresenter @Inject constructor(
                                     mView?.showFilter(filterBean)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                                    ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 }
                             }
 
@@ -159,7 +160,7 @@ class VoucherHomePresenter @Inject constructor(
                                     // Sending parse failures through onFailure hides the dialog
                                     // and shows the -115 toast the same way a request failure
                                     // does.
-                                    onFailure((-115).toString(), "数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 }
 
                             }

@@ -13,6 +13,7 @@ import com.gz.goodneighbor.mvp_p.contract.mall.voucher.VoucherShopListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper):
         RxPresenter<VoucherShopListContract.View>(), VoucherShopListContract.Presenter<VoucherShopListContract.View>{
@@ -66,7 +67,7 @@ class VoucherShopListPresenter @Inject constructor(val retrofitHelper: RetrofitH
                     val goodDetail = retrofitHelper.gson.fromJson(t.getAsJsonObject("info").toString(),GoodDetailInfo::class.java)
                     mView?.showGoodDetail(goodDetail)
                 }catch (e: Exception){
-                    onFailure((-115).toString(),"数据解析失败")
+                    onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                 }
             }
 

@@ -20,6 +20,7 @@ import com.raizlabs.android.dbflow.rx2.kotlinextensions.rx
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import io.reactivex.Observable
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class IntegralConversionPresenter @Inject
 constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversionContract.View>(), IntegralConversionContract.Presenter<IntegralConversionContract.View> {
@@ -80,7 +81,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 e.printStackTrace()
                                 // A missing or malformed "map" goes through onFailure with code
                                 // -115, so it shows the same kind of toast as a server error.
-                                onFailure((-115).toString(), "数据解析失败")
+                                onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                             }
                         } else {
                             mView?.verifySuccess()
@@ -118,7 +119,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 
@@ -145,7 +146,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                             mView?.showMobileLocal(mobile,bean)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -10,6 +10,7 @@ import com.gz.goodneighbor.mvp_p.contract.mine.integral.IntegralConversionWithdr
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Presenter for the integral withdraw screen. Every request's subscription goes through
@@ -96,7 +97,7 @@ class IntegralConversionWithdrawPresenter @Inject constructor(val retrofitHelper
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -11,6 +11,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.getPriceText
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Same flow as IntegralConversionWithdrawPresenter, but the type id is fixed here and verify also
@@ -106,7 +107,7 @@ class PartnerWithdrawPresenter @Inject constructor(val retrofitHelper: RetrofitH
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -13,6 +13,7 @@ import com.gz.goodneighbor.utils.ToastUtils
 import com.gz.goodneighbor.utils.image.ImageUtil
 import java.io.File
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class LiveCodeDetailPresenter @Inject constructor(val   retrofitHelper: RetrofitHelper) : RxPresenter<LiveCodeDetailContract.View>(), LiveCodeDetailContract.Presenter<LiveCodeDetailContract.View>{
 
@@ -34,7 +35,7 @@ class LiveCodeDetailPresenter @Inject constructor(val   retrofitHelper: Retrofit
                              e.printStackTrace()
                              // Parse errors go through the same onFailure as request errors, so
                              // the user sees a toast in either case.
-                             onFailure((-115).toString(),"数据解析失败")
+                             onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                          }
                  }
 
@@ -107,7 +108,7 @@ class LiveCodeDetailPresenter @Inject constructor(val   retrofitHelper: Retrofit
                                     mView?.createSuccess(liveCodeId)
                                 }catch (e:Exception){
                                     e.printStackTrace()
-                                    onFailure((-115).toString(),"数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                                 }
                             }
 

@@ -11,6 +11,7 @@ import com.gz.goodneighbor.mvp_m.bean.my.livecode.LiveCodeBean
 import com.gz.goodneighbor.mvp_p.contract.mine.livecode.LiveCodeListContract
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class LiveCodeListPresenter @Inject constructor(val   retrofitHelper: RetrofitHelper) : RxPresenter<LiveCodeListContract.View>(), LiveCodeListContract.Presenter<LiveCodeListContract.View>{
 
@@ -33,7 +34,7 @@ class LiveCodeListPresenter @Inject constructor(val   retrofitHelper: RetrofitHe
                                     e.printStackTrace()
                                     // Parse errors reach the view through the same error callback
                                     // as request failures.
-                                    onFailure((-115).toString(),"数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                                 }
                             }
 
@@ -66,7 +67,7 @@ class LiveCodeListPresenter @Inject constructor(val   retrofitHelper: RetrofitHe
                                     }
                                 }catch (e:Exception){
                                     e.printStackTrace()
-                                    onFailure((-115).toString(),"数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                                 }
                             }
 

@@ -14,6 +14,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * The groups (classes) of a department, binding the user to one of them, and reloading the user
@@ -49,7 +50,7 @@ class UserGroupPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                     mView?.getUserInfoSuccess()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    onFailure("-115", "数据解析失败")
+                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                 }
             }
 

@@ -24,6 +24,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.utils.ToastUtils
 import io.reactivex.Observable
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class UserInfoPresenter @Inject constructor(
         val retrofitHelper: RetrofitHelper):RxPresenter<UserInfoContract.View>(),
@@ -267,7 +268,7 @@ class UserInfoPresenter @Inject constructor(
                             e.printStackTrace()
                             // Parse errors are reported through the same toast path as network
                             // failures, with code "-115".
-                            onFailure("-115","数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                         }
                     }
 

@@ -25,6 +25,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener3
 import java.io.File
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         RxPresenter<DOMAListContract.View>(), DOMAListContract.Presenter<DOMAListContract.View> {
@@ -217,7 +218,7 @@ class DOMAListPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) 
                             mView?.doTaskSuccess(status)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
 
 

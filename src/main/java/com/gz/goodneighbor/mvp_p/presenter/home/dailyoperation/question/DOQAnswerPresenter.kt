@@ -11,6 +11,7 @@ import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.question.DOQAnswer
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * Every request below is registered through addSubscribe, so RxPresenter keeps hold of each
@@ -84,7 +85,7 @@ class DOQAnswerPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                        // Code "-111" is dropped silently and shows no toast; every other failure
                        // code is shown to the user.
                        when(code){
-                           "-111" -> {
+                           TipContants.ERROR_CODE_NULL.toString() -> {
 
                            }
                            else -> ToastUtils.showMessage(code, message)

@@ -15,6 +15,7 @@ import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.question.DOQPutQue
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class DOQPutQuestionPresenter @Inject constructor(
 		val retrofitHelper: RetrofitHelper
@@ -134,7 +135,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 					override fun onFailure(code: String, message: String) {
 						// Code "-111" fails without a toast. Every failure leaves the view without
 						// a showTip call.
-						if (code != "-111") {
+						if (code != TipContants.ERROR_CODE_NULL.toString()) {
 							ToastUtils.showMessage(code, message)
 						}
 					}
