@@ -14,11 +14,11 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
     BaseQuickAdapter<NewsBean, BaseViewHolder>(res, mOurData) {
 
     /**
-     * asf parses EFFECTIVE_TIME. asf1 and asf2 format older dates with and without the year.
+     * dateTimeFormat parses EFFECTIVE_TIME. fullDateFormat and monthDayFormat format older dates with and without the year.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val asf1 = SimpleDateFormat("yyyy-MM-dd")
-    val asf2 = SimpleDateFormat("MM-dd")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val fullDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val monthDayFormat = SimpleDateFormat("MM-dd")
 
 
     override fun convert(helper: BaseViewHolder?, item: NewsBean?) {
@@ -42,7 +42,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
             val curTimeMills = TimeUtils.getNowMills()
 
             val timeMills =
-                TimeUtils.string2Millis(dateStrShow ?: "", asf)
+                TimeUtils.string2Millis(dateStrShow ?: "", dateTimeFormat)
 
             val time = curTimeMills - timeMills
 
@@ -65,7 +65,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
                         R.id.tv_activity_scheme_item_date,
                         TimeUtils.millis2String(
                             timeMills,
-                            asf1
+                            fullDateFormat
                         )
                     )
                 } else {
@@ -73,7 +73,7 @@ class RvActivitySchemeAdapter(res: Int, mOurData: MutableList<NewsBean>) :
                         R.id.tv_activity_scheme_item_date,
                         TimeUtils.millis2String(
                             timeMills,
-                            asf2
+                            monthDayFormat
                         )
                     )
                 }

@@ -17,9 +17,9 @@ class RvHomeNewsAdapter(res: Int, mData: List<NewsBean>) : BaseQuickAdapter<News
      * All three formats use the device default time zone and locale, so EFFECTIVE_TIME is read as
      * local time.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val asf1 = SimpleDateFormat("yyyy-MM-dd")
-    val asf2 = SimpleDateFormat("MM-dd")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val fullDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val monthDayFormat = SimpleDateFormat("MM-dd")
     override fun convert(helper: BaseViewHolder?, item: NewsBean?) {
         helper?.setText(R.id.tv_home_news_title_item, item?.NAME ?: "暂无")
         helper?.setText(R.id.tv_home_news_browse_item, "${item?.BROWSE_TIME}阅读")
@@ -30,7 +30,7 @@ class RvHomeNewsAdapter(res: Int, mData: List<NewsBean>) : BaseQuickAdapter<News
         // keep an earlier item's values.
         if(!item?.EFFECTIVE_TIME.isNullOrEmpty()){
             val nowMills = TimeUtils.getNowMills()
-            val lastTime = TimeUtils.string2Millis(item?.EFFECTIVE_TIME?:"", asf)
+            val lastTime = TimeUtils.string2Millis(item?.EFFECTIVE_TIME?:"", dateTimeFormat)
             // Age of the item in milliseconds.
             val times = nowMills - lastTime
             // The mark needs both isNew and an age under 24 hours (86,400,000 ms).
@@ -54,10 +54,10 @@ class RvHomeNewsAdapter(res: Int, mData: List<NewsBean>) : BaseQuickAdapter<News
                 val calendarLast: Calendar = Calendar.getInstance()
                 calendarLast.time = Date(lastTime)
                 if (calendarLast.get(Calendar.YEAR) != calendarNow.get(Calendar.YEAR)) {
-                    val lastDate = TimeUtils.millis2String(lastTime, asf1)
+                    val lastDate = TimeUtils.millis2String(lastTime, fullDateFormat)
                     helper?.setText(R.id.tv_home_news_date_item, lastDate)
                 } else {
-                    val lastDate = TimeUtils.millis2String(lastTime, asf2)
+                    val lastDate = TimeUtils.millis2String(lastTime, monthDayFormat)
                     helper?.setText(R.id.tv_home_news_date_item, lastDate)
                 }
             }

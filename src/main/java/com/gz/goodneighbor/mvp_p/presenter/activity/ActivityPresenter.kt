@@ -26,7 +26,7 @@ class ActivityPresenter @Inject constructor(
 ) : RxPresenter<ActivityContract.View>(), ActivityContract.Presenter<ActivityContract.View> {
 
     var mRequestStack = 0
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     fun requestComple() {
         if (mRequestStack <= 0) {
@@ -166,7 +166,7 @@ class ActivityPresenter @Inject constructor(
                         if (!homeNewsBean?.EFFECTIVE_TIME.isNullOrEmpty())
                             if (TimeUtils.getNowMills() - TimeUtils.string2Millis(
                                     homeNewsBean?.EFFECTIVE_TIME ?: "",
-                                    asf
+                                    dateTimeFormat
                                 ) < 24 * 60 * 60 * 1000
                             ) {
                                 SQLite.select()

@@ -21,7 +21,7 @@ class ActivitySchemeListPresenter @Inject constructor(
 ) : RxPresenter<ActivitySchemeListContract.View>(),
     ActivitySchemeListContract.Presenter<ActivitySchemeListContract.View> {
 
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     override fun getScheme(pageSize: Int, pageNumber: Int) {
         val observable = retrofitHelper.getActivityScheme(
@@ -43,7 +43,7 @@ class ActivitySchemeListPresenter @Inject constructor(
                         if (!homeNewsBean?.EFFECTIVE_TIME.isNullOrEmpty())
                             if (TimeUtils.getNowMills() - TimeUtils.string2Millis(
                                     homeNewsBean?.EFFECTIVE_TIME ?: "",
-                                    asf
+                                    dateTimeFormat
                                 ) < 24 * 60 * 60 * 1000
                             ) {
                                 SQLite.select()

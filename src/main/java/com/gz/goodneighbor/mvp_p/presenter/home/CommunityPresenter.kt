@@ -76,7 +76,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                                                 // INFORMATIONID. Older items are always marked not
                                                 // new.
                                                 if (TimeUtils.getNowMills() - TimeUtils.string2Millis(
-                                                        newsBean?.EFFECTIVE_TIME ?: "", asf)
+                                                        newsBean?.EFFECTIVE_TIME ?: "", dateTimeFormat)
                                                         < (1000 * 60 * 60 * 24)) {
                                                     // 判断是否缓存过
                                                     SQLite.select()
@@ -286,5 +286,5 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     /**
      * Pattern that EFFECTIVE_TIME strings must follow to be parsed into milliseconds above.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 }

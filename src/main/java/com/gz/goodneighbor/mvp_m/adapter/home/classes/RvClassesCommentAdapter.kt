@@ -14,12 +14,12 @@ import java.util.Date
 class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : BaseQuickAdapter<ClassesCommentBean, BaseViewHolder>(res, mOurData) {
 
     /**
-     * asf parses CREATE_DATE. asf1 formats dates from past years and asf2 those from the current
+     * dateTimeFormat parses CREATE_DATE. fullDateFormat formats dates from past years and monthDayFormat those from the current
      * year.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val asf1 = SimpleDateFormat("yyyy-MM-dd")
-    val asf2 = SimpleDateFormat("MM-dd")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val fullDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val monthDayFormat = SimpleDateFormat("MM-dd")
 
     override fun convert(helper: BaseViewHolder?, item: ClassesCommentBean?) {
         helper?.setText(R.id.tv_classes_comment_item_name, item?.USERNAME ?: "未知用户")
@@ -29,7 +29,7 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
         val cur: Long = TimeUtils.getNowMills()
         // between is computed before the empty check, and its value is discarded when CREATE_DATE
         // is empty.
-        val pre: Long = TimeUtils.string2Millis(item?.CREATE_DATE ?: "", asf)
+        val pre: Long = TimeUtils.string2Millis(item?.CREATE_DATE ?: "", dateTimeFormat)
         val between: Long = cur - pre
         if (!(item?.CREATE_DATE ?: "").isNullOrEmpty()) {
             when {
@@ -56,9 +56,9 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                     // device's zone.
                     val isCurYear = preDate.get(Calendar.YEAR) == curDate.get(Calendar.YEAR)
                     if (!isCurYear) {
-                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, asf1))
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, fullDateFormat))
                     } else {
-                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, asf2))
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, monthDayFormat))
                     }
                 }
             }

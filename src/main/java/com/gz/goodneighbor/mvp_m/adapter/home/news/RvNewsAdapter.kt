@@ -13,9 +13,9 @@ import com.gz.goodneighbor.utils.image.ImageUtil
 import java.text.SimpleDateFormat
 
 class RvNewsAdapter(mOurData: MutableList<NewsBean>) : BaseMultiItemQuickAdapter<NewsBean, BaseViewHolder>(mOurData) {
-    val asf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val asf1: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-    val asf2: SimpleDateFormat = SimpleDateFormat("MM-dd")
+    val dateTimeFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val fullDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val monthDayFormat: SimpleDateFormat = SimpleDateFormat("MM-dd")
     init {
         // The item's type picks the layout: STYLE_SMALL uses item_news_style1 and STYLE_BIG uses
         // item_news_style2.
@@ -31,7 +31,7 @@ class RvNewsAdapter(mOurData: MutableList<NewsBean>) : BaseMultiItemQuickAdapter
         if(!effectiveTime.isNullOrEmpty()){
             // Elapsed milliseconds since EFFECTIVE_TIME, parsed with the yyyy-MM-dd HH:mm:ss
             // pattern; 86400000 is 24 × 60 × 60 × 1000 ms, one day.
-            val times=TimeUtils.getNowMills()-TimeUtils.string2Millis(item?.EFFECTIVE_TIME?:"",asf)
+            val times=TimeUtils.getNowMills()-TimeUtils.string2Millis(item?.EFFECTIVE_TIME?:"",dateTimeFormat)
             // mark as new when published less than one day ago
             if(item!=null && item.isNew && times<86400000){
                 helper?.setVisible(R.id.view_news_readed,true)

@@ -30,7 +30,7 @@ class NewsListPresenter
     : RxPresenter<NewsListContract.View>(), NewsListContract.Presenter<NewsListContract.View> {
 
 
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     override fun getList(pageSize: Int, pageNumber: Int, typeId: String) {
         // Missing user or city values are sent as empty strings, and the page values are sent as
@@ -63,9 +63,9 @@ class NewsListPresenter
                                     if (!bean?.EFFECTIVE_TIME.isNullOrEmpty()) {
 
                                         // Age is the current time minus EFFECTIVE_TIME, parsed
-                                        // with the asf pattern yyyy-MM-dd HH:mm:ss.
+                                        // with the dateTimeFormat pattern yyyy-MM-dd HH:mm:ss.
                                         if (TimeUtils.getNowMills() - TimeUtils.string2Millis(bean?.EFFECTIVE_TIME
-                                                        ?: "", asf)
+                                                        ?: "", dateTimeFormat)
                                                 < 24 * 3600 * 1000) {
                                             // isNew is true only when no NewsPageHistory row holds
                                             // this news id, meaning it has not been viewed.
