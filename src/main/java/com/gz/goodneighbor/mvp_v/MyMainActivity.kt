@@ -279,8 +279,7 @@ class MyMainActivity : BaseInjectActivity<MyMainPresenter>(), MyMainContract.Vie
     }
 
     private fun receiveBundleForFragmentChange(intent: Intent?) {
-        val flag = intent?.getStringExtra("current_fragment")
-        when (flag) {
+        when (intent?.getStringExtra("current_fragment")) {
             "find" -> {
                 // Index 2 is ActivityFragment in mFragments.
                 vp_main.setCurrentItem(2)
@@ -314,10 +313,10 @@ class MyMainActivity : BaseInjectActivity<MyMainPresenter>(), MyMainContract.Vie
         val listener = object : PermissionHelper.OnPermissionListener {
             override fun onGranted() {
                 LogUtils.d("!initLocation")
-                val intent0 =
+                val locationServiceIntent =
                     Intent(mContext, LocationService::class.java)
-                intent0.putExtra("type", LocationService.TYPE_MAIN)
-                startService(intent0)
+                locationServiceIntent.putExtra("type", LocationService.TYPE_MAIN)
+                startService(locationServiceIntent)
                 LogUtils.d("?initLocation")
             }
 

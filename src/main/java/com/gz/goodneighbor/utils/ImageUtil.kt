@@ -80,8 +80,7 @@ object ImageUtil {
      * 通过指定大小压缩图片 在url后加w、h
      */
     fun getThumbnailUrl(url: String?, width: Int, height: Int): String {
-        val url1 = Uri.parse(url)
-        val builder = url1.buildUpon()
+        val builder = Uri.parse(url).buildUpon()
         // Uses Uri encoding, so existing query parameters are kept and these are added after them.
         builder.appendQueryParameter("w", width.toString())
         builder.appendQueryParameter("h", height.toString())
@@ -136,15 +135,15 @@ object ImageUtil {
 
                 // Scales the top image up to the bottom width, e.g. 540x400 over a 1080-wide
                 // bottom becomes 1080x800.
-                val topWidth1: Int = topBitmap.height * bottomWidth / topBitmap.width
+                val topHeight: Int = topBitmap.height * bottomWidth / topBitmap.width
                 //创建一个bitmap
                 resultBitmap = Bitmap.createBitmap(bottomWidth, //宽度
-                        bottomBitmap.height + topWidth1, //高度
+                        bottomBitmap.height + topHeight, //高度
                         Bitmap.Config.ARGB_8888)
 
                 //创建一个画布
                 val canvas = Canvas(resultBitmap)
-                val bitmap2 = getNewSizeBitmap(topBitmap, bottomWidth, topWidth1)
+                val bitmap2 = getNewSizeBitmap(topBitmap, bottomWidth, topHeight)
                 // 画入背景
                 canvas.drawBitmap(bitmap2, 0f, 0f, null)
                 canvas.drawBitmap(bottomBitmap, 0f, bitmap2.height.toFloat(), null)
@@ -189,8 +188,7 @@ object ImageUtil {
         //Matrix 类，控制图片 平移 缩放 旋转的类
         matrix.postScale(scaleW, scaleH)
         //获取新的bitmap
-        val newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
-        return newBitmap
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
     }
 
     /**

@@ -290,7 +290,6 @@ class GoodDetailsActivity :MyBaseActivity(){
         tv_good_details_name.getLocationOnScreen(location)
         LogUtils.d(location[1])
         LogUtils.d(view.measuredWidth)
-        val popWidth = SizeUtils.dp2px(144f)
         val titleHeight = SizeUtils.dp2px(36f)
         val margin = SizeUtils.dp2px(16f)
         // If the name's top edge is within 96dp + 36dp of the screen top, the popup goes below the
@@ -824,8 +823,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         // A null price leaves prices empty, so only the unit, connector and integral segments
         // print, and the integral uses the larger sizes 25 and 21.
         if(price != null){
-            val p = decimalFormat.format(price)
-            prices = p.split(".")
+            prices = decimalFormat.format(price).split(".")
         }else{
             isInteger = true
         }
@@ -842,8 +840,7 @@ class GoodDetailsActivity :MyBaseActivity(){
         if(isInteger){
             spec.setBold()
         }
-        val spanText = spec.create()
-        return spanText
+        return spec.create()
     }
 
 

@@ -647,7 +647,6 @@ class GoodPosterActivity : MyBaseActivity() {
         LogUtils.d("mBitmap!!.height " + mBitmap!!.height)
         LogUtils.d("mMaxHeight " + mMaxHeight)
 
-        val imgWidth = iv_poster_img.width //图片宽度
         // Height the bitmap would have when scaled to the view's width. Example: view 1000 wide,
         // bitmap 500x1000, gives 1000 * (1000 / 500) = 2000.
         val imgHeight = mBitmap!!.height.toFloat() * (iv_poster_img.width.toFloat() / mBitmap!!.width) //图片高度
@@ -696,12 +695,12 @@ class GoodPosterActivity : MyBaseActivity() {
         checkPermission(object : BaseActivity.CheckPermListener() {
             override fun superPermission() {
 
-                val s = fileUtil.saveBitmapToSDCard(false, "海报/", mBitmap)
+                val savedPath = fileUtil.saveBitmapToSDCard(false, "海报/", mBitmap)
 
-                if (s != null) {
-                    MToastUtils.showToast("保存" + s + "成功!")
+                if (savedPath != null) {
+                    MToastUtils.showToast("保存" + savedPath + "成功!")
                     // The media scanner broadcast makes the saved file appear in the gallery.
-                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(s))))
+                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(savedPath))))
                 } else {
                     MToastUtils.showToast("保存海报失败!")
                 }

@@ -278,8 +278,8 @@ class PersonalCenterFragment :
     private fun toPartnerActivity() {
         // A missing ROLELLEVEL counts as 0 and opens nothing. Levels 1 and 2 open
         // MyPartnersPartnerCenterActivity, and levels 3 and 4 open MyPartnerCenterActivity.
-        var levellevel = MyApplication.getApp().userInfo?.ROLELLEVEL ?: 0
-        when (levellevel) {
+        var roleLevel = MyApplication.getApp().userInfo?.ROLELLEVEL ?: 0
+        when (roleLevel) {
             1 -> {
                 var partnerIntent = Intent(activity, MyPartnersPartnerCenterActivity::class.java)
                 activity?.startActivity(partnerIntent)
@@ -300,10 +300,10 @@ class PersonalCenterFragment :
     }
 
     private fun toAssessActivity() {
-        var levellevel = MyApplication.getApp().userInfo?.rank ?: null
+        var rank = MyApplication.getApp().userInfo?.rank ?: null
         // Ranks "1" to "4" each lead to their own assessment screen with different extras. A null
         // or other rank does nothing.
-        when (levellevel) {
+        when (rank) {
             "1" -> {
                 startActivity(Intent(context, MyAssessSectionActivity::class.java))
             }
@@ -424,7 +424,6 @@ class PersonalCenterFragment :
             )
         ) {
             if (MyApplication.getApp().userInfo != null) {
-                var id = MyApplication.getApp().userInfo?.grpupId ?: ""
                 // When ISVERIFYPWD is 1, the presenter checks access before the store opens. Any
                 // other value opens the insurance store page directly.
                 if (MyApplication.getApp().userInfo?.ISVERIFYPWD == 1) {
@@ -505,11 +504,11 @@ class PersonalCenterFragment :
 
         // Only heads with IS_SHOW "1" appear as shortcuts. The full list stays in
         // mOrderMenuAllData and is handed to MyOrderActivity.
-        val first = list.filter {
+        val shownHeads = list.filter {
             it.IS_SHOW == "1"
         }
         mOrderMenuData.clear()
-        mOrderMenuData.addAll(first)
+        mOrderMenuData.addAll(shownHeads)
         // The card entry is always added last, after the server heads. Its type is TYPE_CARD, so a
         // click opens CardHomeActivity instead of an order list.
         mOrderMenuData.add(MyOrderBean(null, null, null, null, null, null, "卡券", null, null, null, null, null, 0, MyOrderBean.TYPE_CARD))

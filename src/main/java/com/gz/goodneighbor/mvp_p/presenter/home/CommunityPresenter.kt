@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import javax.inject.Inject
 import com.gz.goodneighbor.mvp_m.bean.BannerBean
 import com.gz.goodneighbor.mvp_m.bean.home.IndexBean
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) :
         RxPresenter<CommunityContract.View>(), CommunityContract.Presenter<CommunityContract.View> {
@@ -75,7 +76,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                                                 // INFORMATIONID. Older items are always marked not
                                                 // new.
                                                 if (TimeUtils.getNowMills() - TimeUtils.string2Millis(
-                                                        newsBean?.EFFECTIVE_TIME ?: "", asf)
+                                                        newsBean?.EFFECTIVE_TIME ?: "", dateTimeFormat)
                                                         < (1000 * 60 * 60 * 24)) {
                                                     // 判断是否缓存过
                                                     SQLite.select()
@@ -106,7 +107,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                                     // Reuses the failure path so a parse error shows the -115
                                     // toast, when not loading cache, and still does the counter
                                     // decrement exactly once.
-                                    onFailure((-115).toString(), "数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 })
                     }
 
@@ -206,7 +207,7 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
                             mView?.showMessage(notice)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                         mRequestStack --
                         requestComple(isCache)
@@ -285,5 +286,5 @@ class CommunityPresenter @Inject constructor(val retrofitHelper: RetrofitHelper)
     /**
      * Pattern that EFFECTIVE_TIME strings must follow to be parsed into milliseconds above.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 }

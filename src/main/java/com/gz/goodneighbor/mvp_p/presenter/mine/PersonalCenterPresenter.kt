@@ -19,6 +19,7 @@ import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.network.response.HttpReponseEmpty
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<PersonalCenterContract.View>(), PersonalCenterContract.Presenter<PersonalCenterContract.View> {
     override fun getIntegralInfo() {
@@ -40,7 +41,7 @@ class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHe
                             val storeStateBean = Gson().fromJson(jsonObject.toString(),StoreStateBean::class.java)
                             mView?.showIntegralInfo(storeStateBean)
                         }catch (e: Exception){
-                            onFailure((-115).toString(),"数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                             e.printStackTrace()
                         }
                     }
@@ -65,9 +66,9 @@ class PersonalCenterPresenter @Inject constructor(val retrofitHelper: RetrofitHe
                         val list = ArrayList<MyOrderBean>()
                         // Unlike getIntegralInfo, no catch wraps this parse. The result is copied
                         // into a new ArrayList, so the view never holds the list Gson built.
-                        val list1 = retrofitHelper.gson.fromJson<List<MyOrderBean>>(t.toString(),object : TypeToken<List<MyOrderBean>>() {
+                        val orderHeads = retrofitHelper.gson.fromJson<List<MyOrderBean>>(t.toString(),object : TypeToken<List<MyOrderBean>>() {
                         }.type)
-                        list.addAll(list1)
+                        list.addAll(orderHeads)
                         mView?.showOrderHead(list)
                     }
 

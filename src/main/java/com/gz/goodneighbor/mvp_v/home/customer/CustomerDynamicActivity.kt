@@ -58,7 +58,6 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
     }
 
     fun initHeadView() {
-        val layoutInflater = layoutInflater
         mHeadView = layoutInflater.inflate(R.layout.layout_head_customer_training, null, false) as ViewGroup
         val contentLayout = mHeadView?.findViewById<ConstraintLayout>(R.id.cl_cth_content)
         // Pushes the header content below the overlaid status bar and title bar, plus 6dp. For
@@ -79,10 +78,10 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
 
 
         // Safe to force here because mHeadView was assigned just above.
-        val tvModule2 = mHeadView!!.findViewById<View>(R.id.view_cth_module2)
-        val tvModule3 = mHeadView!!.findViewById<View>(R.id.view_cth_module3)
-        clickViewListener(tvModule2, this)
-        clickViewListener(tvModule3, this)
+        val viewModule2 = mHeadView!!.findViewById<View>(R.id.view_cth_module2)
+        val viewModule3 = mHeadView!!.findViewById<View>(R.id.view_cth_module3)
+        clickViewListener(viewModule2, this)
+        clickViewListener(viewModule3, this)
     }
 
     override fun onClick(v: View?) {
@@ -127,7 +126,7 @@ class CustomerDynamicActivity : BaseRecyclerActivity<CustomerDynamicPresenter, C
         (mAdapter as RvCustomerDynamicAdapter).setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.view_ct_item_content_to -> {
-                    val item = mData[position] as CustomerDynamicBean
+                    val item = mData[position]
                     // Only type "20" (news) and "50" (goods) items open a detail screen; other
                     // types ignore the click.
                     when (item.TYPE) {

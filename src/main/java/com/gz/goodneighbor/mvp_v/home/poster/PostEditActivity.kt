@@ -188,7 +188,6 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         this.mImgAdapter?.setOnItemClickListener { adapter, view, position ->
             mCurrentIndex = position//VH的索引
 
-            val bean = this.mWidgetBeanList!![mCurrentIndex]
             val iv = this.mWidgetList!![mCurrentIndex]
             iv.requestFocus()//获取焦点
             mIsImgEdit = true
@@ -411,7 +410,6 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         if (mCurrentIndex == -1) return
 
         val bean = this.mWidgetBeanList!![mCurrentIndex]
-        val view = this.mWidgetList!![mCurrentIndex]
 
         hideMoreOperation()
         showBaseOperation()
@@ -1134,9 +1132,9 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
         iv.isFocusableInTouchMode = true
         iv.isFocusable = true
 
-        val i = (postEditImgBean.width * mPostScale).toInt()
-        val i1 = (postEditImgBean.height * mPostScale).toInt()
-        fl_post_edit.addView(iv, FrameLayout.LayoutParams(i, i1))
+        val width = (postEditImgBean.width * mPostScale).toInt()
+        val height = (postEditImgBean.height * mPostScale).toInt()
+        fl_post_edit.addView(iv, FrameLayout.LayoutParams(width, height))
         this.mWidgetList!!.add(iv)
 
         showImg(postEditImgBean, iv)//加载数据

@@ -120,7 +120,6 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
         findViewById<RecyclerView>(R.id.rv_live_code_detail_img_list).adapter = mLiveCodeImgAdapter
         mItemTouchHelper.attachToRecyclerView(findViewById(R.id.rv_live_code_detail_img_list))
         mLiveCodeImgAdapter?.setOnItemChildClickListener { _, view, position ->
-            val imBean = mImgDatas[position]
             when (view?.id) {
                 R.id.view_live_code_img_item_click -> {
                     // 检查权限后选择二维码图片
@@ -136,7 +135,6 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
             }
         }
         mLiveCodeImgAdapter?.setOnItemChildLongClickListener { _, view, position ->
-            val imBean = mImgDatas[position]
             return@setOnItemChildLongClickListener when (view?.id) {
                 R.id.iv_live_code_img_item_delete -> {
                     showLongDrag(position)
@@ -414,20 +412,20 @@ class LiveCodeDetailActivity : BaseInjectActivity<LiveCodeDetailPresenter>(), Li
      * 设置扫码次数
      */
     private fun setTimes(num: Int) {
-        var int = num
+        var times = num
         findViewById<ImageView>(R.id.iv_add).isEnabled = true
         findViewById<ImageView>(R.id.iv_minus).isEnabled = true
-        if (int >= TIMES_MAX) {
+        if (times >= TIMES_MAX) {
             findViewById<ImageView>(R.id.iv_add).isEnabled = false
-            int = TIMES_MAX
-        } else if (int <= 1) {
+            times = TIMES_MAX
+        } else if (times <= 1) {
             findViewById<ImageView>(R.id.iv_minus).isEnabled = false
-            int = 1
+            times = 1
         }
         // Writing only when the text differs stops the setText → watcher → setTimes cycle from
         // repeating.
-        if (findViewById<EditText>(R.id.et_number).text.toString() != int.toString()) {
-            findViewById<EditText>(R.id.et_number).setText(int.toString())
+        if (findViewById<EditText>(R.id.et_number).text.toString() != times.toString()) {
+            findViewById<EditText>(R.id.et_number).setText(times.toString())
         }
     }
 

@@ -18,7 +18,6 @@ import com.gz.goodneighbor.utils.image.ImageUtil
 import com.gz.goodneighbor.widget.dialog.MyDialog
 import kotlinx.android.synthetic.main.activity_head_img.*
 import java.io.File
-import java.util.ArrayList
 
 class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.View {
 
@@ -159,13 +158,6 @@ class HeadImgActivity : BaseInjectActivity<HeadImgPresenter>(), HeadImgContract.
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA), object : PermissionHelper.OnPermissionListener {
             override fun onGranted() {
-                // The current selection, if any, is passed to the picker. With nothing chosen yet,
-                // the list is empty.
-                val pathList: List<String?> = ArrayList<String>().apply {
-                    if (nowPath != null) {
-                        add(nowPath)
-                    }
-                }
                 object : ChoosePhoto(mContext) {
                     override fun checkImgResult(resultList: MutableList<PhotoInfo>?) {
                         super.checkImgResult(resultList)

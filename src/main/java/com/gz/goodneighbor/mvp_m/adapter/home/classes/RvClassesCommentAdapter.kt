@@ -14,12 +14,12 @@ import java.util.Date
 class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : BaseQuickAdapter<ClassesCommentBean, BaseViewHolder>(res, mOurData) {
 
     /**
-     * asf parses CREATE_DATE. asf1 formats dates from past years and asf2 those from the current
+     * dateTimeFormat parses CREATE_DATE. fullDateFormat formats dates from past years and monthDayFormat those from the current
      * year.
      */
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val asf1 = SimpleDateFormat("yyyy-MM-dd")
-    val asf2 = SimpleDateFormat("MM-dd")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val fullDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val monthDayFormat = SimpleDateFormat("MM-dd")
 
     override fun convert(helper: BaseViewHolder?, item: ClassesCommentBean?) {
         helper?.setText(R.id.tv_classes_comment_item_name, item?.USERNAME ?: "未知用户")
@@ -29,7 +29,7 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
         val cur: Long = TimeUtils.getNowMills()
         // between is computed before the empty check, and its value is discarded when CREATE_DATE
         // is empty.
-        val pre: Long = TimeUtils.string2Millis(item?.CREATE_DATE ?: "", asf)
+        val pre: Long = TimeUtils.string2Millis(item?.CREATE_DATE ?: "", dateTimeFormat)
         val between: Long = cur - pre
         if (!(item?.CREATE_DATE ?: "").isNullOrEmpty()) {
             when {
@@ -38,14 +38,14 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                 // that lands here.
                 between < 3600000 //在一个小时内.
                 -> {
-                    val temp: Long = (between / 60 / 1000).coerceAtLeast(0)
-                    helper?.setText(R.id.tv_classes_comment_item_date,  "$temp 分钟前")
+                    val minutes: Long = (between / 60 / 1000).coerceAtLeast(0)
+                    helper?.setText(R.id.tv_classes_comment_item_date,  "$minutes 分钟前")
                 }
                 between < 86400000 //在24小时之内.
                 -> {
                     // For example, 5,400,000 ms (90 minutes) shows "1 小时前".
-                    val temp: Long = between / 60 / 60 / 1000
-                    helper?.setText(R.id.tv_classes_comment_item_date, "$temp 小时前")
+                    val hours: Long = between / 60 / 60 / 1000
+                    helper?.setText(R.id.tv_classes_comment_item_date, "$hours 小时前")
                 }
                 else -> {
                     // 其他的时间都要处理, 如果是同一年, 则格式为 MM-dd, 否则只显示 yyyy-MM-dd.
@@ -56,11 +56,9 @@ class RvClassesCommentAdapter(res: Int, mOurData: List<ClassesCommentBean>) : Ba
                     // device's zone.
                     val isCurYear = preDate.get(Calendar.YEAR) == curDate.get(Calendar.YEAR)
                     if (!isCurYear) {
-                        val temp: String = TimeUtils.millis2String(pre, asf1)
-                        helper?.setText(R.id.tv_classes_comment_item_date, temp)
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, fullDateFormat))
                     } else {
-                        val temp: String = TimeUtils.millis2String(pre, asf2)
-                        helper?.setText(R.id.tv_classes_comment_item_date, temp)
+                        helper?.setText(R.id.tv_classes_comment_item_date, TimeUtils.millis2String(pre, monthDayFormat))
                     }
                 }
             }

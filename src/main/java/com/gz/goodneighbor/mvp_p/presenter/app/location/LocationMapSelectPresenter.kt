@@ -12,6 +12,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.utils.ToastUtils
 
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 /**
  * 在此层可以转换为万物归一bean
@@ -146,26 +147,26 @@ class LocationMapSelectPresenter @Inject constructor(val retrofitHelper: Retrofi
                             val location = result.location
                             // A missing location yields 0.0, not a failure, so the view still
                             // receives a bean.
-                            val d = location?.lng ?: 0.0
-                            val d1 = location?.lat ?: 0.0
-                            val t = LocationBean(
+                            val lng = location?.lng ?: 0.0
+                            val lat = location?.lat ?: 0.0
+                            val locationBean = LocationBean(
                                 fullname,
                                 null,
                                 null,
-                                lat = d1,
-                                lng = d,
+                                lat = lat,
+                                lng = lng,
                                 city = fullname
                             )
                             // Reset so the next city switch gets its own retry.
                             mReGetCityLocationTimes = 0
-                            mView?.getNewCityLocationSuccess(t)
+                            mView?.getNewCityLocationSuccess(locationBean)
                         } catch (e: Exception) {
                             e.printStackTrace()
 
                             // A parse failure goes through the same retry path as a network
                             // failure, so a malformed response also triggers the shortened-name
                             // retry.
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 

@@ -23,13 +23,14 @@ import io.reactivex.Observable
 import java.text.SimpleDateFormat
 
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class NewsListPresenter
 @Inject constructor(val retrofitHelper: RetrofitHelper)
     : RxPresenter<NewsListContract.View>(), NewsListContract.Presenter<NewsListContract.View> {
 
 
-    val asf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     override fun getList(pageSize: Int, pageNumber: Int, typeId: String) {
         // Missing user or city values are sent as empty strings, and the page values are sent as
@@ -62,9 +63,9 @@ class NewsListPresenter
                                     if (!bean?.EFFECTIVE_TIME.isNullOrEmpty()) {
 
                                         // Age is the current time minus EFFECTIVE_TIME, parsed
-                                        // with the asf pattern yyyy-MM-dd HH:mm:ss.
+                                        // with the dateTimeFormat pattern yyyy-MM-dd HH:mm:ss.
                                         if (TimeUtils.getNowMills() - TimeUtils.string2Millis(bean?.EFFECTIVE_TIME
-                                                        ?: "", asf)
+                                                        ?: "", dateTimeFormat)
                                                 < 24 * 3600 * 1000) {
                                             // isNew is true only when no NewsPageHistory row holds
                                             // this news id, meaning it has not been viewed.
@@ -89,7 +90,7 @@ class NewsListPresenter
                                     e.printStackTrace()
                                     // Parse errors reuse the request failure path with code -115,
                                     // so the view is told through errorListRequest.
-                                    onFailure((-115).toString(), "数据解析失败")
+                                    onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                                 })
                     }
 

@@ -20,6 +20,7 @@ import com.raizlabs.android.dbflow.rx2.kotlinextensions.rx
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import io.reactivex.Observable
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class IntegralConversionPresenter @Inject
 constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversionContract.View>(), IntegralConversionContract.Presenter<IntegralConversionContract.View> {
@@ -80,7 +81,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 e.printStackTrace()
                                 // A missing or malformed "map" goes through onFailure with code
                                 // -115, so it shows the same kind of toast as a server error.
-                                onFailure((-115).toString(), "数据解析失败")
+                                onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                             }
                         } else {
                             mView?.verifySuccess()
@@ -118,7 +119,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showMessage((-115).toString(), "数据解析失败")
+                            ToastUtils.showMessage(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 
@@ -145,7 +146,7 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                             mView?.showMobileLocal(mobile,bean)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            onFailure((-115).toString(), "数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(), "数据解析失败")
                         }
                     }
 
@@ -197,11 +198,11 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
                 // Walk from the end down to index 3 so removeAt never shifts an index still to
                 // visit. Example: five entries lose rows 4 and 3, and three remain.
                 for (i in (list.size - 1) downTo 3) {
-                    val storeSearchModuleHistory = list[i]
+                    val phoneHistory = list[i]
                     val definitionWrapper = FlowManager.getWritableDatabaseForTable(IntegralConversionPhoneHistory::class.java)
                     val modelAdapter = FlowManager.getModelAdapter(IntegralConversionPhoneHistory::class.java)
 
-                    modelAdapter.delete(storeSearchModuleHistory, definitionWrapper)
+                    modelAdapter.delete(phoneHistory, definitionWrapper)
                     list.removeAt(i)
                 }
             }
@@ -215,10 +216,10 @@ constructor(val retrofitHelper: RetrofitHelper) : RxPresenter<IntegralConversion
     // Deletes every row on the calling thread, then empties the caller's list.
     override fun clearHistory(list: MutableList<IntegralConversionPhoneHistory>) {
         for (i in 0 until list.size) {
-            val storeSearchModuleHistory = list[i]
+            val phoneHistory = list[i]
             val definitionWrapper = FlowManager.getWritableDatabaseForTable(IntegralConversionPhoneHistory::class.java)
             val modelAdapter = FlowManager.getModelAdapter(IntegralConversionPhoneHistory::class.java)
-            modelAdapter.delete(storeSearchModuleHistory, definitionWrapper)
+            modelAdapter.delete(phoneHistory, definitionWrapper)
         }
         list.clear()
         mView?.refreshHistory()

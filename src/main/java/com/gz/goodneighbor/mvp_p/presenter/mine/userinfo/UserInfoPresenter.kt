@@ -24,6 +24,7 @@ import com.gz.goodneighbor.utils.LogUtils
 import com.gz.goodneighbor.utils.ToastUtils
 import io.reactivex.Observable
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class UserInfoPresenter @Inject constructor(
         val retrofitHelper: RetrofitHelper):RxPresenter<UserInfoContract.View>(),
@@ -35,8 +36,7 @@ class UserInfoPresenter @Inject constructor(
 
         // Callers must pass a HashMap. Any other Map implementation fails this cast with
         // ClassCastException before any request is sent.
-        val apiService = retrofitHelper.updateUserInfo(map as HashMap<String, Any>)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.updateUserInfo(map as HashMap<String, Any>).compose(rxSchedulerHelper())
                 .subscribeWith(object :BaseEmptySubscriver(){
 
                     override fun onSuccess(t: HttpReponseEmpty) {
@@ -63,8 +63,7 @@ class UserInfoPresenter @Inject constructor(
         map["groupId"] = MyApplication.app.userInfo?.grpupId?:""
         map["classId"] = MyApplication.app.userInfo?.classId?:""
 
-        val apiService = retrofitHelper.getUserGroupInfo(map)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getUserGroupInfo(map).compose(rxSchedulerHelper())
                 .subscribeWith(object :BaseMapSubscriber<UserGroupInfoBean>(){
 
                     override fun onSuccess(t: UserGroupInfoBean) {
@@ -86,8 +85,7 @@ class UserInfoPresenter @Inject constructor(
         map["userId"] = MyApplication.app.userInfo?.userId?:""
 
         mView?.showProgressDialog("加载中...")
-        val apiService = retrofitHelper.getAreaList(map)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getAreaList(map).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<Province>(){
                     override fun onSuccess(t: List<Province>) {
                         // The progress dialog shown in getArea stays up until parseArea finishes,
@@ -132,8 +130,8 @@ class UserInfoPresenter @Inject constructor(
                     }
                 }
 
-                val city = ArrayList<City>()
-                val counties = ArrayList<List<Counties>>()
+                val provinceCities = ArrayList<City>()
+                val provinceCounties = ArrayList<List<Counties>>()
                 province.child.forEachIndexed { cityIndex, it ->
                     if (currentProvinceIndex == provinceIndex){//找到默认省
                         if (currentCityIndex == -1){//还未找到cityIndex
@@ -149,7 +147,7 @@ class UserInfoPresenter @Inject constructor(
                         }
                     }
 
-                    it.child.forEachIndexed { countiesIndex: Int, counties1 ->
+                    it.child.forEachIndexed { countiesIndex: Int, county ->
 
                         if (currentProvinceIndex == provinceIndex){//找到默认省
                             if (currentCityIndex == cityIndex){//找到默认市
@@ -157,9 +155,9 @@ class UserInfoPresenter @Inject constructor(
                                     // County names are compared allowing a trailing "市", not a
                                     // county suffix. A county is matched only after both a
                                     // province and a city have matched.
-                                    if ((counties1.name == defaultCounties)
-                                            ||(defaultCounties+"市" == counties1.name)
-                                            ||(defaultCounties == counties1.name+"市")){
+                                    if ((county.name == defaultCounties)
+                                            ||(defaultCounties+"市" == county.name)
+                                            ||(defaultCounties == county.name+"市")){
                                         //找到默认区县
                                         currentCountiesIndex = countiesIndex
                                     }
@@ -169,12 +167,12 @@ class UserInfoPresenter @Inject constructor(
                         }
 
                     }
-                    city.add(it)
+                    provinceCities.add(it)
                     // Cast, not copy: the list stored is the city's own child list.
-                    counties.add(it.child as MutableList<Counties>)
+                    provinceCounties.add(it.child as MutableList<Counties>)
                 }
-                citys.add(city)
-                countiess.add(counties)
+                citys.add(provinceCities)
+                countiess.add(provinceCounties)
 
 
             }
@@ -210,8 +208,7 @@ class UserInfoPresenter @Inject constructor(
         params["userId"] = MyApplication.app.userInfo?.userId?:""
 
         // No progress dialog here, so a failure shows only a toast.
-        val apiService = retrofitHelper.getCompanyList(params)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCompanyList(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<CompanyBean>(){
                     override fun onSuccess(t: List<CompanyBean>) {
                         mView?.showCompanyList(t)
@@ -229,8 +226,7 @@ class UserInfoPresenter @Inject constructor(
         val params = HashMap<String, Any>()
         params["userId"] = MyApplication.app.userInfo?.userId?:""
 
-        val apiService = retrofitHelper.getCompanyPositionList(params)
-        val subscriber = apiService.compose(rxSchedulerHelper())
+        val subscriber = retrofitHelper.getCompanyPositionList(params).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseListSubscriver<CompanyPositionBean>(){
                     override fun onSuccess(t: List<CompanyPositionBean>) {
                         mView?.showPositionList(t)
@@ -272,7 +268,7 @@ class UserInfoPresenter @Inject constructor(
                             e.printStackTrace()
                             // Parse errors are reported through the same toast path as network
                             // failures, with code "-115".
-                            onFailure("-115","数据解析失败")
+                            onFailure(TipContants.ERROR_CODE_JSON.toString(),"数据解析失败")
                         }
                     }
 

@@ -15,6 +15,7 @@ import com.gz.goodneighbor.mvp_p.contract.home.dailyoperation.question.DOQPutQue
 import com.gz.goodneighbor.network.helper.RetrofitHelper
 import com.gz.goodneighbor.utils.ToastUtils
 import javax.inject.Inject
+import com.gz.goodneighbor.mvp_m.constant.TipContants
 
 class DOQPutQuestionPresenter @Inject constructor(
 		val retrofitHelper: RetrofitHelper
@@ -98,9 +99,9 @@ class DOQPutQuestionPresenter @Inject constructor(
 						// reports false, so the view always gets a result after the dialog hides.
 						try {
 							val joMap = t.getAsJsonObject("map")
-							val bic = joMap["ANSWER_AUDIT_SET"]
+							val answerAuditSet = joMap["ANSWER_AUDIT_SET"]
 							// Only 1 gives true. 0 and any other number give false.
-							when (bic.asInt) {
+							when (answerAuditSet.asInt) {
 								0 -> mView?.sumbitSuccess(false)
 								1 -> mView?.sumbitSuccess(true)
 								else -> mView?.sumbitSuccess(false)
@@ -134,7 +135,7 @@ class DOQPutQuestionPresenter @Inject constructor(
 					override fun onFailure(code: String, message: String) {
 						// Code "-111" fails without a toast. Every failure leaves the view without
 						// a showTip call.
-						if (code != "-111") {
+						if (code != TipContants.ERROR_CODE_NULL.toString()) {
 							ToastUtils.showMessage(code, message)
 						}
 					}
