@@ -37,7 +37,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
     private TextView info; // 短信验证的手机号码
     private TextView submit; // 提交
     private Thread thread = null; // 验证码倒计时
-    private boolean tag = true; // 倒计时标记
+    private boolean countdownAllowed = true; // 倒计时标记
     private int countdown = 120; // 倒计时剩余次数
     private String newTel; // 新的手机号码
     private String account; // 新的手机号码，格式化显示在界面上
@@ -121,7 +121,7 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 super.run();
-                if (tag) {
+                if (countdownAllowed) {
                     while (countdown > 0) {
                         countdown--;
                         if (ModifyTelCActivity.this == null) {
@@ -140,10 +140,10 @@ public class ModifyTelCActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                     }
-                    tag = false;
+                    countdownAllowed = false;
                 }
                 countdown = 120;
-                tag = true;
+                countdownAllowed = true;
                 ModifyTelCActivity.this.runOnUiThread(
                         new Runnable() {
                             public void run() {
