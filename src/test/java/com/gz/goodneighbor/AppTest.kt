@@ -9,7 +9,9 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import android.support.v7.widget.RecyclerView
@@ -22,6 +24,7 @@ import com.gz.goodneighbor.mvp_v.mall.GoodPosterActivity
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
 import com.gz.goodneighbor.service.LocationService
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
 import com.gz.goodneighbor.stubserver.StubServer
 import com.gz.goodneighbor.mvp_m.constant.SpConstants
 import com.gz.goodneighbor.utils.AntiShakeUtils
@@ -206,6 +209,16 @@ abstract class AppTest {
         waitUntil("the poster") { (poster.mImageDowned && poster.mQrCodeShowed && poster.mLogoDowned) || poster.isFinishing }
         assertFalse(poster.isFinishing)
         return poster
+    }
+
+    /** Waits for the screen's pay password sheet and types the password into it. */
+    fun enterPayPassword(screen: FragmentActivity, password: String = "123456") {
+        var sheet: PayFragment? = null
+        waitUntil("the pay password sheet") {
+            sheet = screen.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText(password)
     }
 
     /** What the screen shows: the texts of its visible text views, in layout order. */

@@ -14,7 +14,6 @@ import com.gz.goodneighbor.postToServer
 import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.mvp_m.bean.my.pertner.OrderBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
-import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
 import com.gz.goodneighbor.mvp_v.mine.integral.PartnerWithdrawActivity
 import com.gz.goodneighbor.mvp_v.mine.integral.PartnerWithdrawRecordActivity
 import com.gz.goodneighbor.mvp_v.mine.partner.MyPartnerCenterActivity
@@ -145,12 +144,7 @@ class PartnerCenterTest : AppTest() {
         // 50 with the pay password: the balance drops by it and 提现记录 lists it first; more than the balance is refused.
         amount.setText("50")
         withdraw.findViewById<View>(R.id.rtv_integral_conversion_submit).performClick()
-        var sheet: PayFragment? = null
-        waitUntil("the pay password sheet") {
-            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
-            sheet != null
-        }
-        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        enterPayPassword(withdraw)
         waitUntil("the new balance") { amount.hint?.toString() == "可提现金额148.4元" }
         amount.setText("150")
         assertEquals("您的最大可提现金额为：148.4", ShadowToast.getTextOfLatestToast())
@@ -177,12 +171,7 @@ class PartnerCenterTest : AppTest() {
         withdraw.findViewById<View>(R.id.tv_integral_conversion_withdraw_money_all).performClick()
         pause(600)
         withdraw.findViewById<View>(R.id.rtv_integral_conversion_submit).performClick()
-        var sheet: PayFragment? = null
-        waitUntil("the pay password sheet") {
-            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
-            sheet != null
-        }
-        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        enterPayPassword(withdraw)
         waitUntil("the balance withdrawn") { amount.hint?.toString()?.startsWith("可提现金额0") == true }
         amount.setText("198.45")
         assertEquals("", amount.text.toString())

@@ -1,11 +1,9 @@
 package com.gz.goodneighbor.mvp_v.mine.integral
 
 import android.support.v7.widget.RecyclerView
-import android.widget.EditText
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
-import com.gz.goodneighbor.mvp_v.mall.pay.PayFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -33,12 +31,7 @@ class IntegralConversionTest : AppTest() {
         ways.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_prepaid_refill_pay).performClick()
 
-        var sheet: PayFragment? = null
-        waitUntil("the pay password sheet") {
-            sheet = topUp.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
-            sheet != null
-        }
-        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        enterPayPassword(topUp)
         waitUntil("the new balance") { balance.text.toString() == "280" }
         println("IntegralConversionActivity shows: " + visibleTexts(topUp))
     }
@@ -59,12 +52,7 @@ class IntegralConversionTest : AppTest() {
         val items = withdraw.findViewById<RecyclerView>(R.id.rv_integral_conversion_withdraw)
         waitUntil("the withdrawal items") { items.findViewHolderForAdapterPosition(0) != null }
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        var sheet: PayFragment? = null
-        waitUntil("the pay password sheet") {
-            sheet = withdraw.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull { it.view != null }
-            sheet != null
-        }
-        sheet!!.view!!.findViewById<EditText>(R.id.pet_pay_psd).setText("123456")
+        enterPayPassword(withdraw)
         val left = withdraw.findViewById<TextView>(R.id.tv_integral_conversion_integral_count)
         waitUntil("the balance left") { left.text.toString() == "280" }
 
