@@ -2,6 +2,7 @@ package com.gz.goodneighbor.mvp_v.login
 
 import android.app.Instrumentation
 import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
@@ -10,6 +11,8 @@ import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.mvp_v.MyMainActivity
+import com.gz.goodneighbor.mvp_v.login.forgetpsd.ForgetPasswordAActivity
+import com.gz.goodneighbor.mvp_v.login.forgetpsd.ForgetPasswordBActivity
 import com.gz.goodneighbor.mvp_v.login.forgetpsd.ForgetPsdCatpchaActivity
 import com.gz.goodneighbor.mvp_v.login.forgetpsd.ForgetPsdModifyActivity
 import com.gz.goodneighbor.mvp_v.login.login.UserLoginActivity
@@ -50,5 +53,14 @@ class ForgetPasswordTest : AppTest() {
         login.findViewById<View>(R.id.btn_login_login).performClick()
         assertEquals(MyMainActivity::class.java.name, nextScreen(login).component!!.className)
         assertEquals("u1004", MyApplication.getApp().userInfo.userId)
+    }
+
+    @Test
+    fun theAccountOfTheFirstStepShowsOnTheCodeStep() {
+        val toA = Intent(MyApplication.context, ForgetPasswordAActivity::class.java).putExtra("name", "13800000004")
+        val account = start(ForgetPasswordAActivity::class.java, toA)
+        account.findViewById<View>(R.id.forget_a_to_b).performClick()
+        val code = start(ForgetPasswordBActivity::class.java, nextScreen(account))
+        assertEquals("13800000004", code.findViewById<EditText>(R.id.forget_b_tv_account).text.toString())
     }
 }

@@ -70,7 +70,7 @@ public class ForgetPasswordAActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(account)){
           Intent intent = new Intent();
           intent.setClass(this, ForgetPasswordBActivity.class);
-          intent.putExtra("account", account);
+          intent.putExtra("name", account);
           startActivity(intent);
           // Finishing removes this step from the back stack, so Back on the next screen does not
           // return here.
