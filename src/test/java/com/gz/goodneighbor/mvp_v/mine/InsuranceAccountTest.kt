@@ -28,6 +28,9 @@ class InsuranceAccountTest : AppTest() {
         val intent = Intent(MyApplication.context, WodeZhanghuActivity::class.java).putExtra("type", "注册")
         val account = start(WodeZhanghuActivity::class.java, intent)
         assertEquals("李强(好邻居)", account.findViewById<EditText>(R.id.wodezhanghu_et_yonghuming).text.toString())
+        // No password is proposed: the user sets the account's own.
+        assertEquals("", account.findViewById<EditText>(R.id.wodezhanghu_et_mima).text.toString())
+        account.findViewById<EditText>(R.id.wodezhanghu_et_mima).setText("lzb2030")
         account.findViewById<EditText>(R.id.wodezhanghu_et_shenfenzheng).setText("440106199001012345")
         account.findViewById<EditText>(R.id.wodezhanghu_et_yinhangmingcheng).setText("工商银行广州天河支行")
         account.findViewById<EditText>(R.id.wodezhanghu_et_yinhangzhanghao).setText("6222020200001112223")
@@ -38,6 +41,7 @@ class InsuranceAccountTest : AppTest() {
         val profile = serverProfile("u1002")
         assertEquals("李强(好邻居)", profile["YWNAME"].asString)
         assertEquals("6222020200001112223", profile["BANK_NO"].asString)
+        assertEquals("lzb2030", profile["PASSWORD"].asString)
     }
 
     @Test

@@ -93,7 +93,6 @@ public class WodeZhanghuActivity extends MyBaseActivity implements View.OnClickL
             wodezhanghu_btn_sumbit.setText("修改");
         } else {
             wodezhanghu_et_yonghuming.setText(userInfo.getName() + "(好邻居)");
-            wodezhanghu_et_mima.setText("123456");
             wodezhanghu_et_zhongwenming.setText(userInfo.getName());
             wodezhanghu_et_shoujihao.setText(userInfo.getMobile());
             type = "注册";
