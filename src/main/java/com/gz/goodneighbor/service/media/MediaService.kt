@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Binder
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Message
@@ -110,7 +111,13 @@ class MediaService : Service() {
         filter.addAction(MediaContants.ACTION_CLOSE)
         filter.setPriority(1000)
         mReveiver = MediaBroadcastReceiver()
-        registerReceiver(mReveiver!!, filter)
+        // From API 33 only this app's broadcasts (its screens, and the notification's buttons, which
+        // it makes) reach the receiver; earlier systems have no such flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReveiver!!, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(mReveiver!!, filter)
+        }
 
     }
 
@@ -219,6 +226,7 @@ class MediaService : Service() {
                 override fun onPrepared(mp: MediaPlayer?) {
                     var intent = Intent()
                     intent.action = MediaContants.ACTION_PLAY_START
+                    intent.setPackage(packageName)
                     intent.putExtra("media_info", MediaInfo(mMediaPlayer?.duration ?: 0))
                     sendBroadcast(intent)
                     play()
@@ -388,6 +396,7 @@ class MediaService : Service() {
                 var bean = mMediaPlayList[mIndex]
                 var sendIntent = Intent()
                 sendIntent.action = MediaContants.ACTION_LIST_SEARCH
+                sendIntent.setPackage(packageName)
                 sendIntent.putExtra("index", index)
                 sendIntent.putExtra("bean", bean)
                 sendBroadcast(sendIntent)
@@ -397,6 +406,7 @@ class MediaService : Service() {
                 var bean = mMediaPlayList[mIndex]
                 var sendIntent = Intent()
                 sendIntent.action = MediaContants.ACTION_LIST_SEARCH
+                sendIntent.setPackage(packageName)
                 sendIntent.putExtra("index", index)
                 sendIntent.putExtra("bean", bean)
                 sendBroadcast(sendIntent)

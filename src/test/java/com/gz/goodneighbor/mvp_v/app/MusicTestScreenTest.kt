@@ -1,32 +1,58 @@
 package com.gz.goodneighbor.mvp_v.app
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.app.test.MusicTestActivity
+import com.gz.goodneighbor.service.media.MediaContants
 import com.gz.goodneighbor.service.media.MediaService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
     fun musicTestScreenListsTracksAndBindsThePlayer() {
-        nextScreen(loginAs("13800000001", "123456"))
-        val app = MyApplication.getApp()
-        val service = Robolectric.buildService(MediaService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service.onBind(null))
-
+        val service = loggedInWithThePlayer()
         val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
         assertEquals(4, screen.findViewById<RecyclerView>(R.id.rv_test).adapter!!.itemCount)
         assertEquals(MediaService::class.java.name, shadowOf(screen).nextStartedService.component!!.className)
         assertSame(service, screen.mMediaService)
+    }
+
+    @Test
+    fun thePlayersBroadcastsStayInTheApp() {
+        val service = loggedInWithThePlayer()
+        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
+        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
+        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(0) != null }
+        tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The track list goes to this app alone, and neither receiver takes another app's broadcasts.
+        val app = MyApplication.getApp()
+        assertTrue(shadowOf(app).broadcastIntents.filter { it.action == MediaContants.ACTION_LIST_SEARCH }.all { it.`package` == app.packageName })
+        val receivers = { shadowOf(app).registeredReceivers.filter { it.broadcastReceiver === screen.mReceiver || it.broadcastReceiver === service.mReveiver } }
+        assertEquals(2, receivers().size)
+        assertTrue(receivers().all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
+    }
+
+    /** Logs in and has the screen's bind reach this media service, as the player's notification finds it running. */
+    private fun loggedInWithThePlayer(): MediaService {
+        nextScreen(loginAs("13800000001", "123456"))
+        val app = MyApplication.getApp()
+        val service = Robolectric.buildService(MediaService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service.onBind(null))
+        return service
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Message
@@ -94,10 +95,11 @@ class MusicTestActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_test).layoutManager = LinearLayoutManager(mContext)
 
         // Sends the whole list with the index so the receiving side can step next and previous;
-        // "bean" is the entry at that index.
+        // "bean" is the entry at that index. Only this app's receivers get the list.
         adapter.setOnItemClickListener { adapter, view, position ->
             val mIntent = Intent()
             mIntent.action = MediaContants.ACTION_LIST_SEARCH
+            mIntent.setPackage(packageName)
             mIntent.putParcelableArrayListExtra("list", medaiList as java.util.ArrayList<MediaPlayBean>)
             mIntent.putExtra("index", position)
             mIntent.putExtra("bean", medaiList.get(position) as Parcelable)
@@ -163,8 +165,13 @@ class MusicTestActivity : BaseActivity() {
         filter.priority = 700
         mReceiver = MyReceiver()
         // This activity both sends and receives these actions, so its own button broadcasts reach
-        // this receiver too.
-        registerReceiver(mReceiver, filter);
+        // this receiver too. From API 33 it takes them from this app alone; earlier systems have no
+        // such flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     inner class MyReceiver : BroadcastReceiver() {
