@@ -285,7 +285,7 @@ class MediaService : Service() {
         } else if (mLoopType == LOOP_TYPE_LIST_RANDOM) {
 
         }
-        return mIndex + 1
+        return mIndex
     }
 
     public fun getLastIndex(): Int {    //0 1 2 3 4  mIndex = 0   mIndex-1=-1

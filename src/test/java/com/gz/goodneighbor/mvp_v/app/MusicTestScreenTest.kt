@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
@@ -18,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, and next plays the track after the tapped one. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -28,6 +30,21 @@ class MusicTestScreenTest : AppTest() {
         assertEquals(4, screen.findViewById<RecyclerView>(R.id.rv_test).adapter!!.itemCount)
         assertEquals(MediaService::class.java.name, shadowOf(screen).nextStartedService.component!!.className)
         assertSame(service, screen.mMediaService)
+    }
+
+    @Test
+    fun nextPlaysTheTrackAfterTheTappedOne() {
+        val service = loggedInWithThePlayer()
+        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
+        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
+        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(0) != null }
+
+        tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pause()
+        screen.findViewById<View>(R.id.iv_music_notification_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(tracks.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_test).text.toString(), service.mCurrentMediaPlayBean!!.url)
     }
 
     @Test
