@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, and next plays the track after the tapped one. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, and a closed screen takes no more of them. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -62,6 +62,14 @@ class MusicTestScreenTest : AppTest() {
         val receivers = { shadowOf(app).registeredReceivers.filter { it.broadcastReceiver === screen.mReceiver || it.broadcastReceiver === service.mReveiver } }
         assertEquals(2, receivers().size)
         assertTrue(receivers().all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
+    }
+
+    @Test
+    fun aClosedScreenTakesNoMorePlayerBroadcasts() {
+        loggedInWithThePlayer()
+        val controller = Robolectric.buildActivity(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java)).setup()
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(MyApplication.getApp()).getReceiversForIntent(Intent(MediaContants.ACTION_PLAY_START)).isEmpty())
     }
 
     /** Logs in and has the screen's bind reach this media service, as the player's notification finds it running. */

@@ -294,8 +294,10 @@ class MusicTestActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the poll so it no longer writes to this activity's views once it is destroyed.
+        // Stops the poll and the receiver so neither writes to this activity's views once it is
+        // destroyed.
         stopProgressMonitor()
+        unregisterReceiver(mReceiver)
         unbindService(serviceConnection)
 
         // While audio plays the service is left running so playback outlives this screen;
