@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The news entry shows the server's types and the newest news of the first, each row with its type, its share page served; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
+/** The news entry shows the server's types and the newest news of the first, each row with its type, its share page served, and a tapped tab is the type menu's current one; a news opens its detail, whose readers are named by their tags; a poster of the posters banner opens its style screen. */
 class NewsTest : AppTest() {
 
     @Test
@@ -82,6 +82,16 @@ class NewsTest : AppTest() {
         // The list reloaded for every reader, and so does a pull refresh.
         readers.onRefresh()
         waitUntil("老邻居's two visits") { rows() == 2 }
+    }
+
+    @Test
+    fun aTappedTabIsTheMenusCurrentType() {
+        val news = openNews("13800000001", "123456")
+        waitUntil("the news types") { news.mTypeDatas.size == 3 }
+        val tabs = news.findViewById<RecyclerView>(R.id.ctl_type_tab)
+        waitUntil("the tabs laid out") { tabs.findViewHolderForAdapterPosition(2) != null }
+        tabs.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("生活", news.mNewsTypeAdapter!!.mCurrentBean!!.TYPE_NAME)
     }
 
     private fun openNews(mobile: String, password: String): NewsTypeActivity {

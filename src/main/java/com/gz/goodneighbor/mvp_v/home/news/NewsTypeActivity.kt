@@ -53,6 +53,8 @@ class NewsTypeActivity : BaseInjectActivity<NewsTypePresenter>(), NewsTypeContra
             if(mTabAdapter!!.selectIndex!=position){
                 mTabAdapter!!.selectIndex=position
                 mTabAdapter?.notifyDataSetChanged()
+                mNewsTypeAdapter?.mCurrentBean=mTypeDatas[position]
+                mNewsTypeAdapter?.notifyDataSetChanged()
                 vp_news_type.setCurrentItem(position,true)
 
                 selectTabCallback(position)
@@ -124,9 +126,9 @@ class NewsTypeActivity : BaseInjectActivity<NewsTypePresenter>(), NewsTypeContra
             }
 
             override fun onPageSelected(position: Int) {
-                // A tab click sets selectIndex before calling setCurrentItem, so that path is
-                // skipped here and selectTabCallback runs only once. Swipes and menu picks fall
-                // through and update both adapters.
+                // A tab click sets selectIndex and the grid's current type before calling
+                // setCurrentItem, so that path is skipped here and selectTabCallback runs only once.
+                // Swipes and menu picks fall through and update both adapters.
                 if (mTabAdapter == null || position != mTabAdapter?.selectIndex) {
                     mNewsTypeAdapter?.mCurrentBean=mTypeDatas[position]
                     mNewsTypeAdapter?.notifyDataSetChanged();
