@@ -423,6 +423,7 @@ class MediaService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(mReveiver)
         recycle()
         mNotificationManager?.cancel(100)
     }

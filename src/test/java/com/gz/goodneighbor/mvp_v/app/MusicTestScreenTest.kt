@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, and a closed screen takes no more of them. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, and a closed screen and a stopped player take no more of them. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -65,11 +65,14 @@ class MusicTestScreenTest : AppTest() {
     }
 
     @Test
-    fun aClosedScreenTakesNoMorePlayerBroadcasts() {
-        loggedInWithThePlayer()
+    fun aClosedScreenAndAStoppedPlayerTakeNoMoreBroadcasts() {
+        val service = loggedInWithThePlayer()
         val controller = Robolectric.buildActivity(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java)).setup()
         controller.pause().stop().destroy()
         assertTrue(shadowOf(MyApplication.getApp()).getReceiversForIntent(Intent(MediaContants.ACTION_PLAY_START)).isEmpty())
+        // The player ends as it does when the closed screen stops it with nothing playing.
+        service.onDestroy()
+        assertTrue(shadowOf(MyApplication.getApp()).getReceiversForIntent(Intent(MediaContants.ACTION_NEXT)).isEmpty())
     }
 
     /** Logs in and has the screen's bind reach this media service, as the player's notification finds it running. */
