@@ -15,7 +15,7 @@ import com.gz.goodneighbor.mvp_v.home.column.ColumnGroupActivity
 import com.gz.goodneighbor.mvp_v.home.column.ColumnUrlActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.DailyOperationTaskActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.ma.DOMAActivity
-import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentListFragment
+import com.gz.goodneighbor.mvp_v.home.dailyoperation.moment.DailyOperationMomentActivity
 import com.gz.goodneighbor.mvp_v.home.dailyoperation.question.DOQHomeActivity
 import com.gz.goodneighbor.mvp_v.home.news.NewsDetailsActivity
 import com.gz.goodneighbor.mvp_v.home.poster.PosterDetailActivity
@@ -75,7 +75,7 @@ object BannerHelper {
             }
             "wxtool" -> {
                 // 每日 运营 - 定时发送
-                val intent = Intent(activity, DailyOperationMomentListFragment::class.java)
+                val intent = Intent(activity, DailyOperationMomentActivity::class.java)
                 activity?.startActivity(intent)
             }
             "wxtoolTask" -> {

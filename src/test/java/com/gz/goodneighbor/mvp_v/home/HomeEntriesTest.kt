@@ -58,7 +58,7 @@ class HomeEntriesTest : AppTest() {
             "每日必发" to "ColumnGroupActivity", "早安，邻居" to "PosterDetailActivity", "合伙人" to "MyPartnerCenterActivity",
             "完善个人信息" to "GerenZiliaoActivity", "申请社区专员" to "CommunityHomeActivity", "社区问答" to "DOQHomeActivity",
             "群任务" to "DOMAActivity", "火锅" to "GoodsListActivity", "老城火锅代金券" to "VoucherDetailShopActivity",
-            "好邻居课堂" to "ClassesHomeActivity"), opened)
+            "好邻居课堂" to "ClassesHomeActivity", "朋友圈助手" to "DailyOperationMomentActivity"), opened)
         assertEquals(listOf("每日早报", "专栏精选", "邻里指南", "社区邻里节"), webs.keys.toList())
         webs.forEach { (name, web) ->
             waitUntil("$name's page") { shadowOf(web).lastLoadedUrl != null }
