@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.home.woderenwu
 
+import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
@@ -7,6 +8,7 @@ import android.webkit.WebView
 import android.widget.ListView
 import com.flyco.tablayout.CommonTabLayout
 import com.gz.goodneighbor.AppTest
+import com.gz.goodneighbor.MyApplication
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.StubServerApp
 import com.gz.goodneighbor.postToServer
@@ -14,6 +16,7 @@ import com.gz.goodneighbor.mvp_v.home.woderenwu.daishenherenwu.DaishenheRenwuFra
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.WeiwanchengRenwuFragment
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.ChakanLiulanJiluActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.H5Activity
+import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.Wenzictivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.XinwenActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.DetFBUploadActivity
 import com.gz.goodneighbor.mvp_v.home.woderenwu.weiwanchengrenwu.activity.fankuirenwu.FankuiRenwuActivity
@@ -81,6 +84,15 @@ class MyTasksTest : AppTest() {
         waitUntil("the latest upload") { visibleTexts(feedback).contains("活动现场照片已上传") }
         assertTrue(visibleTexts(feedback).contains("待审核"))
         assertEquals(1, feedback.findViewById<ListView>(R.id.det_fb_up_his_lv).count)
+    }
+
+    /** A text task (TYPE_NEXT 70, which the seed has none of) opened with the extras the task lists put shows its title. */
+    @Test
+    fun aTextTaskShowsItsTitle() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val text = start(Wenzictivity::class.java, Intent(MyApplication.getApp(), Wenzictivity::class.java)
+            .putExtra("taskTitle", "邻里公约").putExtra("task_detail", "<p>[name]，请阅读邻里公约</p>"))
+        waitUntil("the task's title") { visibleTexts(text).contains("邻里公约") }
     }
 
     @Test

@@ -131,7 +131,7 @@ public class Wenzictivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        TopTitleUtil.setTitleBar(Wenzictivity.this, true, taskTitle, "");
+        TopTitleUtil.setTitleBar(Wenzictivity.this, true, getIntent().getStringExtra("taskTitle"), "");
         shareTitle = getIntent().getStringExtra("shareTitle");
         sharePic = getIntent().getStringExtra("sharePic");
         shareDetail = getIntent().getStringExtra("shareDetail");
