@@ -142,12 +142,11 @@ public class BaodanDongtaiActivity extends BaseActivity {
                                 tv_date.setText(item.getCREATE_TIME().substring(5, 10));
                             }
                         } else {
-                            // Later headers are hidden when the gap to the previous row's day is
-                            // under 2. Only a gap of 2 or more shows MM-dd.
-                            if (DateUtil.getDayDifference(lastTime, item.getCREATE_TIME().substring(0, 10)) < 1) {
-                                tv_date.setVisibility(View.GONE);
-                            } else if (DateUtil.getDayDifference(lastTime, item.getCREATE_TIME().substring(0, 10)) < 2) {
-                                tv_date.setVisibility(View.GONE);
+                            // A later day's header is labelled the same way, against CURRENT_TIME.
+                            if (DateUtil.getDayDifference(item.getCREATE_TIME().substring(0, 10), item.getCURRENT_TIME().substring(0, 10)) < 1) {
+                                tv_date.setText("今天");
+                            } else if (DateUtil.getDayDifference(item.getCREATE_TIME().substring(0, 10), item.getCURRENT_TIME().substring(0, 10)) < 2) {
+                                tv_date.setText("昨天");
                             } else {
                                 tv_date.setText(item.getCREATE_TIME().substring(5, 10));
                             }
