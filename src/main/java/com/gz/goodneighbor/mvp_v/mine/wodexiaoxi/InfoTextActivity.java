@@ -36,6 +36,7 @@ public class InfoTextActivity extends BaseActivity {
         back = (ImageView) title.findViewById(R.id.title_item_back);
         titleName = (TextView) title.findViewById(R.id.title_name);
         titleName.setText("消息详情");
+        tvTitle = (TextView) findViewById(R.id.info_text_title_tv);
         tvTime = (TextView) findViewById(R.id.info_text_time_tv);
         tvContent = (TextView) findViewById(R.id.info_text_content_tv);
 
