@@ -53,8 +53,8 @@ public class ReleaseOneAdapter extends MyBaseAdapter<ReleaseTask> {
     private SVProgressHUD hudDel;
     private ReleaseTask task;
     /**
-     * getDetail fills outList with the parsed "info" entries. inList holds the most recently
-     * parsed "list" of sub entries.
+     * getDetail fills outList with the parsed "info" entries, which then become the rows shown.
+     * inList holds the most recently parsed "list" of sub entries.
      */
     private List<ReleaseTask> outList;
     private List<ReleaseTask> inList;
@@ -274,8 +274,8 @@ public class ReleaseOneAdapter extends MyBaseAdapter<ReleaseTask> {
     *   获得详情
     * */
     public void getDetail(String tId, final Context context){
-        // Posts tId to tem/gettextinfo and parses the "info" array into outList. Sub entries under
-        // each item's "list" become that task's release list.
+        // Posts tId to tem/gettextinfo and parses the "info" array into outList, then shows it. Sub
+        // entries under each item's "list" become that task's release list.
         if (hud == null) {
             hud = new SVProgressHUD(context);
         }
@@ -296,8 +296,8 @@ public class ReleaseOneAdapter extends MyBaseAdapter<ReleaseTask> {
 
                     if (Integer.parseInt(response.getString("resultCode")) == 0) {
                             dataJ = response.getJSONObject("returnObject");
-                            // outList is replaced only when "info" is present and non-empty.
-                            // Otherwise it keeps the result of the previous call.
+                            // outList and the rows are replaced only when "info" is present and
+                            // non-empty. Otherwise they keep the result of the previous call.
                             if (!dataJ.isNull("info")){ //如果有任务列表
                                 dataA = dataJ.getJSONArray("info");
                                 if (dataA.length() > 0){
@@ -375,6 +375,10 @@ public class ReleaseOneAdapter extends MyBaseAdapter<ReleaseTask> {
                                         }
                                         outList.add(task);
                                     }
+                                    // The rows the adapter shows (datas, the list its screen keeps) take them.
+                                    datas.clear();
+                                    datas.addAll(outList);
+                                    notifyDataSetChanged();
                                 }
                             }
 
