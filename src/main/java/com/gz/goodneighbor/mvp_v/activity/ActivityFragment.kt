@@ -369,36 +369,36 @@ class ActivityFragment: BaseRefreshLoadFragment<ActivityPresenter>(), ActivityCo
         else cg_activity.visibility = View.VISIBLE
     }
 
-    // Reads slots 0, 1 and 2 directly, so the list needs at least three entries, one per
-    // matchmaking menu. A shorter list throws before any text is set.
+    // Slots 0, 1 and 2 fill the three matchmaking menus; a slot the list lacks shows the
+    // defaults.
     override fun showMatchmakingInfo(list: List<MatchmakingInfoBean>) {
         cg_activity_matchmaking.visibility = View.GONE
         mMatchmakingInfoList.clear()
         mMatchmakingInfoList.addAll(list)
 
-        tv_activity_matchmaking_title1.text = list[0].MAINTITLE ?: "相亲会"
-        tv_activity_matchmaking_subtitle1.text = list[0].SUBHEADING ?: "相亲会"
-        tv_activity_matchmaking_title2.text = list[1].MAINTITLE ?: "相亲会"
-        tv_activity_matchmaking_subtitle2.text = list[1].SUBHEADING ?: "相亲会"
-        tv_activity_matchmaking_title3.text = list[2].MAINTITLE ?: "相亲会"
-        tv_activity_matchmaking_subtitle3.text = list[2].SUBHEADING ?: "相亲会"
+        tv_activity_matchmaking_title1.text = list.getOrNull(0)?.MAINTITLE ?: "相亲会"
+        tv_activity_matchmaking_subtitle1.text = list.getOrNull(0)?.SUBHEADING ?: "相亲会"
+        tv_activity_matchmaking_title2.text = list.getOrNull(1)?.MAINTITLE ?: "相亲会"
+        tv_activity_matchmaking_subtitle2.text = list.getOrNull(1)?.SUBHEADING ?: "相亲会"
+        tv_activity_matchmaking_title3.text = list.getOrNull(2)?.MAINTITLE ?: "相亲会"
+        tv_activity_matchmaking_subtitle3.text = list.getOrNull(2)?.SUBHEADING ?: "相亲会"
 
         MyImageLoader.loadCirclePic(
-            mContext!!, list[0].MIAIPIC ?: "", iv_activity_matchmaking_menu1, R.drawable.ic_default_round,
+            mContext!!, list.getOrNull(0)?.MIAIPIC ?: "", iv_activity_matchmaking_menu1, R.drawable.ic_default_round,
                 R.drawable.ic_default_round
             )
         MyImageLoader.loadCirclePic(
-            mContext!!, list[1].MIAIPIC ?: "", iv_activity_matchmaking_menu2, R.drawable.ic_default_round,
+            mContext!!, list.getOrNull(1)?.MIAIPIC ?: "", iv_activity_matchmaking_menu2, R.drawable.ic_default_round,
                 R.drawable.ic_default_round
             )
         MyImageLoader.loadCirclePic(
-            mContext!!, list[2].MIAIPIC ?: "", iv_activity_matchmaking_menu3, R.drawable.ic_default_round,
+            mContext!!, list.getOrNull(2)?.MIAIPIC ?: "", iv_activity_matchmaking_menu3, R.drawable.ic_default_round,
                 R.drawable.ic_default_round
             )
 
         // Only the first slot switches its button text. STATE "0" shows "立即邀约"; any other value,
         // including null, shows "往期活动".
-        if (list[0].STATE == "0") {
+        if (list.getOrNull(0)?.STATE == "0") {
             rtv_activity_matchmaking_submit1.text = "立即邀约"
         } else {
             rtv_activity_matchmaking_submit1.text = "往期活动"
