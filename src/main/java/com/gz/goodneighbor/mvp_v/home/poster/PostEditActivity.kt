@@ -1035,13 +1035,13 @@ class PostEditActivity : BaseInjectActivity<PosterEditPresenter>(), PostEditCont
                         showImg(bean, iv)
                     } else {
                         //否则添加
-                        //新建PostEditImgBean
+                        //新建PostEditImgBean; a cropped file that does not decode adds nothing.
                         val postEditImgBean = PostEditTxtBean.createNewBean(
                             uri2File!!.path,
                             mPostWidth,
                             mPostHeight,
                             mPostScale
-                        )
+                        ) ?: return
                         // The bean is appended here, before addImg appends the view. Both lists
                         // grow by one, and the new image sits at the same last index in each.
                         this.mWidgetBeanList!!.add(postEditImgBean)

@@ -74,10 +74,10 @@ data class PostEditTxtBean(
         }
 
         // 创建新的图片
-        fun createNewBean(path: String, postWith: Int, postHeight: Int, postScale: Float): PostEditTxtBean {
-            // path must decode to a bitmap, because decodeFile returns null for files it cannot
-            // read.
-            val bitmapOptions = BitmapFactory.decodeFile(path)
+        fun createNewBean(path: String, postWith: Int, postHeight: Int, postScale: Float): PostEditTxtBean? {
+            // A path that does not decode to a bitmap (decodeFile returns null for files it cannot
+            // read) gives no bean.
+            val bitmapOptions = BitmapFactory.decodeFile(path) ?: return null
             val imgRatio = bitmapOptions.width.toFloat() / bitmapOptions.height.toFloat()
             val min_screenSize = SizeUtils.dp2px(24F)
             var defaultWidth = postWith / 2f
