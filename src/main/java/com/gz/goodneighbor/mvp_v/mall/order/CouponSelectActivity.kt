@@ -31,6 +31,14 @@ class CouponSelectActivity : BaseInjectActivity<CouponSelectPresenter>(), Coupon
 
     var mAdapter: MyVpAdapter? = null
 
+    // The usable tab's listener; a tab the system recreates takes it from here on attach.
+    val mCouponsListener = object : CouponSelectActivity.OnCouponsListener {
+        override fun onSelect(ticketBean: TicketBean) {
+            select(ticketBean)
+
+        }
+    }
+
     override fun initInject() {
         super.initInject()
         mActivityComponent.inject(this)
@@ -62,12 +70,7 @@ class CouponSelectActivity : BaseInjectActivity<CouponSelectPresenter>(), Coupon
 
         // Relies on initVariables having run first. Otherwise mCardType is still null and !!
         // throws.
-        val fragment1 = CouponSelectFragment.newIntance( CouponSelectFragment.TYPE_USABLE, mGoodId?:"", mConvert?:-1,mCardType!!, mCurrentTicketId, mTotal?:0.00,object : CouponSelectActivity.OnCouponsListener {
-            override fun onSelect(ticketBean: TicketBean) {
-                select(ticketBean)
-
-            }
-        })
+        val fragment1 = CouponSelectFragment.newIntance( CouponSelectFragment.TYPE_USABLE, mGoodId?:"", mConvert?:-1,mCardType!!, mCurrentTicketId, mTotal?:0.00,mCouponsListener)
         // The disabled tab gets no current ticket and no listener, so its coupons cannot be
         // chosen.
         val fragment2 = CouponSelectFragment.newIntance( CouponSelectFragment.TYPE_DISABLED, mGoodId?:"", mConvert?:-1,mCardType!!, null, mTotal?:0.00,null)

@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.mvp_v.mall.order
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -36,9 +37,16 @@ class CouponSelectFragment : BaseRecyclerFragment<CouponFragmentSelectPresenter,
         mFragmentComponent.inject(this)
     }
 
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        // A usable tab the system recreates from its arguments takes its listener from the host.
+        if (mListener == null && arguments?.getString("type") == TYPE_USABLE) mListener = (context as? CouponSelectActivity)?.mCouponsListener
+    }
+
     override fun initVariables() {
         super.initVariables()
         mType = arguments?.getString("type", mType)?:mType
+        mCurrentTicketId = arguments?.getString("current_ticket_id")
         mGoodId = arguments?.getString("good_id", "")?:""
         mconvert = arguments?.getInt("convert", -1)
         mTotal = arguments?.getDouble("total",0.00)
@@ -137,11 +145,11 @@ class CouponSelectFragment : BaseRecyclerFragment<CouponFragmentSelectPresenter,
             bundle.putInt("convert", convert)
             bundle.putInt("card_type", cardType)
             bundle.putDouble("total",total)
+            bundle.putString("current_ticket_id", currentTicketId)
             fragment.arguments = bundle
-            // The listener and current ticket are kept in fields, not the arguments bundle. A
-            // fragment the system recreates from its arguments comes back without them.
+            // The listener is kept in a field, not the arguments bundle; a fragment the system
+            // recreates from its arguments takes it from its host on attach.
             fragment.mListener = listener
-            fragment.mCurrentTicketId = currentTicketId
             return fragment
         }
     }
