@@ -14,6 +14,8 @@ import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingDetailActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingLikeFragment
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingNoAuthActivity
+import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingNoAuthListFragment
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingPeriodsActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingRemarkEditActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingSearchActivity
@@ -21,11 +23,12 @@ import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingSearchListActiv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods. */
+/** Matchmaking, opened from the activity tab: the people, a name search, a person's likes and remark, the periods; the not-verified page recreated. */
 class MatchmakingTest : AppTest() {
 
     private fun activityTab(mobile: String): Pair<MyMainActivity, ActivityFragment> {
@@ -158,5 +161,16 @@ class MatchmakingTest : AppTest() {
         assertTrue(periods.mData.map { it.QISHU }.contains("第7期"))
         // A period's page, its sign-up (the invitation poster's code) and its share page are served.
         assertEquals(listOf(200, 200, 200), periods.mData[0].let { listOf(it.URL, it.EWMURL, it.SHAREURL) }.map { status(it!!) })
+    }
+
+    /** The not-verified page (which nothing on the main screen opens), recreated by the system (a rotation): its tabs stay the verify and invite lists. */
+    @Test
+    fun recreatedNotVerifiedPageKeepsItsInviteTab() {
+        loginAs("13800000001", "123456").also { nextScreen(it) }
+        val page = Robolectric.buildActivity(MatchmakingNoAuthActivity::class.java).setup()
+        page.recreate()
+        val tabs = page.get().supportFragmentManager.fragments.filterIsInstance<MatchmakingNoAuthListFragment>()
+        assertEquals(listOf(MatchmakingNoAuthListFragment.TYPE_VERIFY, MatchmakingNoAuthListFragment.TYPE_INVITE), tabs.map { it.mType }.sorted())
+        page.pause().stop().destroy()
     }
 }

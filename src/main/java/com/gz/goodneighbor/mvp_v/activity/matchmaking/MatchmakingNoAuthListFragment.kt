@@ -1,6 +1,7 @@
 package com.gz.goodneighbor.mvp_v.activity.matchmaking
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import com.gz.goodneighbor.R
@@ -16,12 +17,13 @@ class MatchmakingNoAuthListFragment : BaseRecyclerFragment<MatchmakingNotAuthLis
         val TYPE_VERIFY = 1
         val TYPE_INVITE = 2
         /**
-         * The type is held only in the field, not in arguments. A fragment recreated by the system
-         * starts again at TYPE_VERIFY.
+         * The type is also kept in the arguments, which a fragment recreated by the system reads
+         * it back from.
          */
         fun newIntance(type: Int): MatchmakingNoAuthListFragment {
             val fragment = MatchmakingNoAuthListFragment()
             fragment.mType = type
+            fragment.arguments = Bundle().apply { putInt("type", type) }
             return fragment
         }
     }
@@ -36,6 +38,11 @@ class MatchmakingNoAuthListFragment : BaseRecyclerFragment<MatchmakingNotAuthLis
     override fun initPresenter() {
         super.initPresenter()
         mPresenter.attachView(this)
+    }
+
+    override fun initVariables() {
+        super.initVariables()
+        mType = arguments?.getInt("type", mType) ?: mType
     }
 
     override fun initRecyclerView() {
