@@ -317,7 +317,8 @@ class MediaService : Service() {
                         //单曲循环
                         playUrl(mCurrentUrl ?: "")
                     } else if (mLoopType == LOOP_TYPE_LIST) {
-                        sendBroAutoNext()
+                        // 列表播放完就完了: the last track ends the list.
+                        if (mIndex < mMediaPlayList.size - 1) sendBroAutoNext() else stop()
 
                     } else if (mLoopType == LOOP_TYPE_LIST_LOOP) {
                         sendBroAutoNext()

@@ -14,13 +14,14 @@ import com.gz.goodneighbor.mvp_v.app.test.MusicTestActivity
 import com.gz.goodneighbor.service.media.MediaContants
 import com.gz.goodneighbor.service.media.MediaService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, and a closed screen and a stopped player take no more of them. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, the list ends after its last track, and a closed screen and a stopped player take no more of them. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -45,6 +46,21 @@ class MusicTestScreenTest : AppTest() {
         screen.findViewById<View>(R.id.iv_music_notification_next).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(tracks.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_test).text.toString(), service.mCurrentMediaPlayBean!!.url)
+    }
+
+    @Test
+    fun theListEndsAfterItsLastTrack() {
+        loggedInWithThePlayer()
+        MediaService.mMediaPlayer = null // the player is shared: this service makes its own
+        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
+        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
+        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(3) != null }
+
+        tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(MediaService.mMediaPlayer).invokeCompletionListener()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(MediaService.mMediaPlayer)
     }
 
     @Test
