@@ -36,12 +36,8 @@ class MusicTestScreenTest : AppTest() {
     @Test
     fun nextPlaysTheTrackAfterTheTappedOne() {
         val service = loggedInWithThePlayer()
-        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
+        val screen = playing(0)
         val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
-        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(0) != null }
-
-        tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         pause()
         screen.findViewById<View>(R.id.iv_music_notification_next).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -52,12 +48,7 @@ class MusicTestScreenTest : AppTest() {
     fun theListEndsAfterItsLastTrack() {
         loggedInWithThePlayer()
         MediaService.mMediaPlayer = null // the player is shared: this service makes its own
-        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
-        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
-        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(3) != null }
-
-        tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        playing(3)
         shadowOf(MediaService.mMediaPlayer).invokeCompletionListener()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(MediaService.mMediaPlayer)
@@ -66,11 +57,7 @@ class MusicTestScreenTest : AppTest() {
     @Test
     fun thePlayersBroadcastsStayInTheApp() {
         val service = loggedInWithThePlayer()
-        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
-        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
-        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(0) != null }
-        tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = playing(0)
 
         // The track list goes to this app alone, and neither receiver takes another app's broadcasts.
         val app = MyApplication.getApp()
@@ -89,6 +76,16 @@ class MusicTestScreenTest : AppTest() {
         // The player ends as it does when the closed screen stops it with nothing playing.
         service.onDestroy()
         assertTrue(shadowOf(MyApplication.getApp()).getReceiversForIntent(Intent(MediaContants.ACTION_NEXT)).isEmpty())
+    }
+
+    /** The music test screen, its track at [position] tapped. */
+    private fun playing(position: Int): MusicTestActivity {
+        val screen = start(MusicTestActivity::class.java, Intent(MyApplication.context, MusicTestActivity::class.java))
+        val tracks = screen.findViewById<RecyclerView>(R.id.rv_test)
+        waitUntil("the tracks laid out") { tracks.findViewHolderForAdapterPosition(position) != null }
+        tracks.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
     }
 
     /** Logs in and has the screen's bind reach this media service, as the player's notification finds it running. */

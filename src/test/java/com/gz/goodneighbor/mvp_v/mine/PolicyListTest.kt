@@ -117,22 +117,6 @@ class PolicyListTest : AppTest() {
     }
 
     @Test
-    fun dynamicsShowTheDateOfEachDay() {
-        nextScreen(loginAs("13800000001", "123456"))
-        val policies = start(WodeBaodanActivity::class.java)
-        val list = policies.findViewById<RecyclerView>(R.id.rv_qiatanzhong)
-        waitUntil("the policies") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.my_list_item_del).performClick()
-        val policy = start(BaodanActivity::class.java, nextScreen(policies))
-        waitUntil("the policy") { visibleTexts(policy).contains("人保财险") }
-        policy.findViewById<View>(R.id.toptitle_tv_more).performClick()
-        val dynamics = start(BaodanDongtaiActivity::class.java, nextScreen(policy))
-        // 人保's failure on 06-02, then 平安's quote of the day before: each under its own date.
-        waitUntil("the dynamics") { visibleTexts(dynamics).contains("平安保险报价成功，待提交核保") }
-        assertTrue(visibleTexts(dynamics).containsAll(listOf("06-02", "06-01")))
-    }
-
-    @Test
     fun twoPoliciesOpenWithDetailDynamicsAndSupplements() {
         nextScreen(loginAs("13800000001", "123456"))
         // The insurance mall's 我的保单 (no entry of the main screen opens the mall).
@@ -188,6 +172,8 @@ class PolicyListTest : AppTest() {
         val dynamics = start(BaodanDongtaiActivity::class.java, nextScreen(first))
         waitUntil("the dynamics") { visibleTexts(dynamics).contains("平安保险提交核保，等待审核") }
         assertTrue(visibleTexts(dynamics).contains("人保财险核保失败，请补传行驶证照片"))
+        // 人保's failure on 06-02, then 平安's quote of the day before: each under its own date.
+        assertTrue(visibleTexts(dynamics).containsAll(listOf("06-02", "06-01")))
         first.findViewById<View>(R.id.tv_data_history).performClick()
         val supplements = start(SupplementaryDataHistoryActivity::class.java, nextScreen(first))
         assertEquals(1, supplements.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
