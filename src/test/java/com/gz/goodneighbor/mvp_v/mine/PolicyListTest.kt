@@ -172,6 +172,8 @@ class PolicyListTest : AppTest() {
         val dynamics = start(BaodanDongtaiActivity::class.java, nextScreen(first))
         waitUntil("the dynamics") { visibleTexts(dynamics).contains("平安保险提交核保，等待审核") }
         assertTrue(visibleTexts(dynamics).contains("人保财险核保失败，请补传行驶证照片"))
+        // 人保's failure on 06-02, then 平安's quote of the day before: each under its own date.
+        assertTrue(visibleTexts(dynamics).containsAll(listOf("06-02", "06-01")))
         first.findViewById<View>(R.id.tv_data_history).performClick()
         val supplements = start(SupplementaryDataHistoryActivity::class.java, nextScreen(first))
         assertEquals(1, supplements.findViewById<RecyclerView>(R.id.rv_data_history).adapter!!.itemCount)
