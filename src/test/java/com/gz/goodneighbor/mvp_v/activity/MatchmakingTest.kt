@@ -166,7 +166,7 @@ class MatchmakingTest : AppTest() {
     /** The not-verified page (which nothing on the main screen opens), recreated by the system (a rotation): its tabs stay the verify and invite lists. */
     @Test
     fun recreatedNotVerifiedPageKeepsItsInviteTab() {
-        loginAs("13800000001", "123456").also { nextScreen(it) }
+        nextScreen(loginAs("13800000001", "123456"))
         val page = Robolectric.buildActivity(MatchmakingNoAuthActivity::class.java).setup()
         page.recreate()
         val tabs = page.get().supportFragmentManager.fragments.filterIsInstance<MatchmakingNoAuthListFragment>()
