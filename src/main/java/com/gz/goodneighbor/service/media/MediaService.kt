@@ -141,6 +141,7 @@ class MediaService : Service() {
             var action = MediaContants.ACTION_PLAY
             var intent = Intent(action)
             var pendingIntent = PendingIntent.getBroadcast(this, 15, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            mRemoteViews?.setOnClickPendingIntent(R.id.iv_music_notification_pause, pendingIntent)
             mRemoteViewsSmall?.setOnClickPendingIntent(R.id.iv_music_notification_pause, pendingIntent)
         }
 

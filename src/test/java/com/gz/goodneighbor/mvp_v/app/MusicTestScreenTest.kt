@@ -1,11 +1,13 @@
 package com.gz.goodneighbor.mvp_v.app
 
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.MyApplication
@@ -14,14 +16,16 @@ import com.gz.goodneighbor.mvp_v.app.test.MusicTestActivity
 import com.gz.goodneighbor.service.media.MediaContants
 import com.gz.goodneighbor.service.media.MediaService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, the list ends after its last track, and a closed screen and a stopped player take no more of them. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, the list ends after its last track, a closed screen and a stopped player take no more of them, and play in the expanded notification resumes a paused track. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -76,6 +80,27 @@ class MusicTestScreenTest : AppTest() {
         // The player ends as it does when the closed screen stops it with nothing playing.
         service.onDestroy()
         assertTrue(shadowOf(MyApplication.getApp()).getReceiversForIntent(Intent(MediaContants.ACTION_NEXT)).isEmpty())
+    }
+
+    @Test
+    fun playInTheExpandedNotificationResumesAPausedTrack() {
+        loggedInWithThePlayer()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // every track loads and plays
+        playing(0)
+        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        assertFalse(MediaContants.isPlaying())
+        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        val resumed = MediaContants.isPlaying()
+        MediaContants.setPlaying(false)
+        assertTrue(resumed)
+    }
+
+    /** Taps the button in the player's posted notification, as its expanded view shows it. */
+    private fun tapInTheExpandedNotification(button: Int) {
+        val app = MyApplication.getApp()
+        val expanded = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100).bigContentView
+        expanded.apply(app, FrameLayout(app)).findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The music test screen, its track at [position] tapped. */
