@@ -303,6 +303,8 @@ class MediaService : Service() {
         if (isPlaying()) {
             stop()
         }
+        mMediaPlayer?.release()
+        mMediaPlayer = null
     }
 
     fun initMediaPlayer() {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, the list ends after its last track, a closed screen and a stopped player take no more of them, and play in the expanded notification resumes a paused track. */
+/** The music test screen (opened from the player's notification) lists its tracks and binds the media service; the player's broadcasts stay in the app, next plays the track after the tapped one, the list ends after its last track, a closed screen and a stopped player take no more of them, play in the expanded notification resumes a paused track, and a paused player is released with its service. */
 class MusicTestScreenTest : AppTest() {
 
     @Test
@@ -93,6 +93,16 @@ class MusicTestScreenTest : AppTest() {
         val resumed = MediaContants.isPlaying()
         MediaContants.setPlaying(false)
         assertTrue(resumed)
+    }
+
+    @Test
+    fun aPausedPlayerIsReleasedWithItsService() {
+        val service = loggedInWithThePlayer()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        playing(0)
+        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        service.onDestroy()
+        assertNull(MediaService.mMediaPlayer)
     }
 
     /** Taps the button in the player's posted notification, as its expanded view shows it. */
