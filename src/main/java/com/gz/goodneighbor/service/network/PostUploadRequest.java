@@ -1,5 +1,6 @@
 package com.gz.goodneighbor.service.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -12,9 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A Volley multipart/form-data POST of files; the reply is parsed as a JSON object.
+ * A Volley multipart/form-data POST of the getParams() fields and then the files; the reply is parsed as a JSON object.
  */
 public class PostUploadRequest extends Request<JSONObject> {
 
@@ -35,9 +37,17 @@ public class PostUploadRequest extends Request<JSONObject> {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Map<String, String> params = getParams();
         try {
+            if (params != null) {
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    out.write(("--" + boundary + "\r\n"
+                            + "Content-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
+                            + param.getValue() + "\r\n").getBytes(UTF8));
+                }
+            }
             if (images != null) {
                 for (FormImage image : images) {
                     out.write(("--" + boundary + "\r\n"

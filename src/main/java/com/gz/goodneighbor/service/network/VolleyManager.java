@@ -281,8 +281,13 @@ public class VolleyManager {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("Charset", "UTF-8");
-                map.put("Content-Type", "application/x-javascript");
+                map.put("Content-Type", getBodyContentType());
                 return map;
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return parameter;
             }
         };
 

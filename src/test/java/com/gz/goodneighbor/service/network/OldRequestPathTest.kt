@@ -72,6 +72,24 @@ class OldRequestPathTest : AppTest() {
         assertEquals(listOf("20001", "error 404"), replies)
     }
 
+    /** An upload sends the caller's form fields beside the file, under a type the server can split into parts. */
+    @Test
+    fun uploadSendsTheFieldsWithTheFile() {
+        val answers = ArrayList<String>()
+        val listener = object : OnDataListener {
+            override fun onStart(requestCode: Int) {}
+            override fun onSuccess(requestCode: Int, jsonObject: JSONObject) { answers.add(jsonObject.getString("key")) }
+            override fun onFailure(requestCode: Int, error: VolleyError) { answers.add("error " + error.networkResponse?.statusCode) }
+            override fun requestSuccess(requestCode: Int, result: JSONObject) {}
+            override fun requestSuccess(requestCode: Int) {}
+        }
+        VolleyManager.uploadFile("t", start(OldScreen::class.java), listener, 7, "qiniu/upload", hashMapOf("token" to "t", "key" to "k"),
+            listOf(FormImage("file", "a.txt", "text/plain", "hello".toByteArray())))
+        waitUntil("the upload's answer") { answers.isNotEmpty() }
+        assertEquals(listOf("k"), answers)
+        assertEquals("hello", java.net.URL(ConstantsUtil.URL + "qiniu/k").readText())
+    }
+
     /** A screen's loading dialog goes once answered, though a second screen posted before the answer came. */
     @Test
     fun firstScreensDialogGoesWhenASecondScreenPostsMeanwhile() {
