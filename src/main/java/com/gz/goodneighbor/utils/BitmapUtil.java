@@ -25,6 +25,7 @@ public class BitmapUtil {
      * @return ：bitmap
      */
     public static Bitmap compressImage(Bitmap bitmap) {
+        if (bitmap == null) return null;
         LogUtil.i("bitmap压缩前大小", " " + bitmap.getAllocationByteCount());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality drops by 5 per pass until the JPEG is at most 3 MB. At 5 it stops even if still
@@ -145,10 +146,16 @@ public class BitmapUtil {
      */
     public static Bitmap bitmapFactory(Uri uri, Activity activity) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        //设置采样率  
-        options.inSampleSize = 8;
         //只解析图片尺寸
         options.inJustDecodeBounds = true;
+        try {
+            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(
+                    uri), null, options);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        //设置采样率  
+        options.inSampleSize = 8;
 
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
