@@ -9,7 +9,9 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.adapter.activity.matchmaking.RvMatchmakingSearchTagAdapter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
+import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingDetailActivity
@@ -112,6 +114,26 @@ class MatchmakingTest : AppTest() {
         waitUntil("the filtered people") { home.mData.size != 4 }
         assertEquals(listOf("大伟", "阿杰"), home.mData.map { it.MA_NICKNAME })
         assertEquals(View.GONE, home.mLoadingView!!.visibility)
+    }
+
+    /**
+     * The search page's 更多 dialog, cancelled, goes back to the tags it was opened with: a tag ticked since is dropped.
+     * Its adapter is driven as the dialog's show and cancel drive it (the dialog itself fails as it opens here).
+     */
+    @Test
+    fun searchDialogCancelDropsTheTickSinceItOpened() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val search = start(MatchmakingSearchActivity::class.java)
+        val dialogAdapter = search.mDialogAdapter!!
+        waitUntil("the search conditions") { dialogAdapter.data.isNotEmpty() }
+        // The first row's (月收入, multi-select) tags as the row's bind makes them, its first tag ticked at an earlier show.
+        val tags = RvMatchmakingSearchTagAdapter(dialogAdapter.data[0].listattr as MutableList<MatchmakingSearchBean.MatchmakingSearchTagBean>)
+        tags.mSearchPositions[0] = true
+        dialogAdapter.mTagAdapters[0] = tags
+        dialogAdapter.backups()
+        tags.mSearchPositions[1] = true
+        dialogAdapter.recover()
+        assertEquals(setOf(0), dialogAdapter.mTagAdapters[0]!!.mSearchPositions.keys)
     }
 
     /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall, the number and card page. */

@@ -261,6 +261,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
         var clone = RvMatchmakingSearchTagAdapter(mData)
         try {
             clone = super.clone() as RvMatchmakingSearchTagAdapter
+            clone.mSearchPositions = HashMap(mSearchPositions)
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
         }
