@@ -116,6 +116,39 @@ class MatchmakingTest : AppTest() {
         assertEquals(View.GONE, home.mLoadingView!!.visibility)
     }
 
+    /** The filter's reset after a gender picked in its gender row (and the search page's 清空全部 after one picked in its first row) shows both genders' tags again. */
+    @Test
+    fun resetAfterAGenderPickedShowsBothGendersTags() {
+        val before = RvMatchmakingSearchTagAdapter.sCurrentGender
+        try {
+            val home = matchmakingHome("13800000001")
+            waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
+            pause(600)
+            home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+            val dialog = home.mSearchFilterDialog!!
+            val rows = { dialog.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
+            // The gender row (性别) follows age and height; its first tag is 男.
+            waitUntil("the gender row") { rows()?.findViewHolderForAdapterPosition(2) != null }
+            tapTag(rows()!!.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+            assertEquals(RvMatchmakingSearchTagAdapter.GENDER_MAN_ID, RvMatchmakingSearchTagAdapter.sCurrentGender)
+            pause(600)
+            dialog.view!!.findViewById<View>(R.id.rtv_matchmaking_search_reset).performClick()
+            assertEquals("", RvMatchmakingSearchTagAdapter.sCurrentGender)
+
+            dialog.dismiss()
+            pause(600)
+            home.mTitleBarManager!!.getRightMenu()!!.performClick()
+            val search = start(MatchmakingSearchActivity::class.java, nextScreen(home))
+            tapTag(search.findViewById(R.id.rv_machmaking_search_first_tag), 0)
+            assertEquals(RvMatchmakingSearchTagAdapter.GENDER_MAN_ID, RvMatchmakingSearchTagAdapter.sCurrentGender)
+            pause(600)
+            search.findViewById<View>(R.id.operation0).performClick()
+            assertEquals("", RvMatchmakingSearchTagAdapter.sCurrentGender)
+        } finally {
+            RvMatchmakingSearchTagAdapter.sCurrentGender = before
+        }
+    }
+
     /**
      * The search page's 更多 dialog, cancelled, goes back to the tags it was opened with: a tag ticked since is dropped.
      * Its adapter is driven as the dialog's show and cancel drive it (the dialog itself fails as it opens here).
@@ -134,6 +167,12 @@ class MatchmakingTest : AppTest() {
         tags.mSearchPositions[1] = true
         dialogAdapter.recover()
         assertEquals(setOf(0), dialogAdapter.mTagAdapters[0]!!.mSearchPositions.keys)
+    }
+
+    /** Taps the tag at the position of a tag list. */
+    private fun tapTag(tags: RecyclerView, position: Int) {
+        waitUntil("the tags") { tags.findViewHolderForAdapterPosition(position) != null }
+        tags.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_matchmaking_item_tag).performClick()
     }
 
     /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall, the number and card page. */

@@ -137,6 +137,9 @@ class RvMatchmakingSearchDialogAdapter(
      * */
     fun clearSelected() {
         for ((_, value) in mTagAdapters) {
+            if (value.mItemType == RvMatchmakingSearchTagAdapter.ITEM_GENDER && value.mSearchPosition >= 0) {
+                RvMatchmakingSearchTagAdapter.sCurrentGender = ""
+            }
             value.mSearchPosition = -1
             value.mSearchPositions.clear()
             value.mInputText = ""

@@ -138,6 +138,8 @@ class RvMatchmakingSearchFilterAdapter(res: Int, mData: MutableList<MatchmakingS
      */
     fun clearSelected() {
         mTagAdapters.entries.forEach {
+            if (it.value.mItemType == RvMatchmakingSearchTagAdapter.ITEM_GENDER && it.value.mSearchPosition >= 0)
+                RvMatchmakingSearchTagAdapter.sCurrentGender = ""
             it.value.mSearchPosition = -1
             it.value.mSearchPositions.clear()
             it.value.mInputText = ""

@@ -248,6 +248,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
 
     //清除选中状态和输入的关键字
     fun clearSelect() {
+        if (mItemType == ITEM_GENDER && mSearchPosition >= 0) sCurrentGender = ""
         // -1 means no single tag is selected.
         mSearchPosition = -1
         mSearchPositions.clear()
