@@ -11,7 +11,6 @@ import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_m.adapter.activity.matchmaking.RvMatchmakingSearchTagAdapter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
-import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.MatchmakingSearchBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingDetailActivity
@@ -149,24 +148,28 @@ class MatchmakingTest : AppTest() {
         }
     }
 
-    /**
-     * The search page's 更多 dialog, cancelled, goes back to the tags it was opened with: a tag ticked since is dropped.
-     * Its adapter is driven as the dialog's show and cancel drive it (the dialog itself fails as it opens here).
-     */
+    /** The search page's 更多 dialog, closed with its X, goes back to the tags it was opened with: a tag ticked since is dropped. */
     @Test
     fun searchDialogCancelDropsTheTickSinceItOpened() {
         nextScreen(loginAs("13800000001", "123456"))
         val search = start(MatchmakingSearchActivity::class.java)
-        val dialogAdapter = search.mDialogAdapter!!
-        waitUntil("the search conditions") { dialogAdapter.data.isNotEmpty() }
-        // The first row's (月收入, multi-select) tags as the row's bind makes them, its first tag ticked at an earlier show.
-        val tags = RvMatchmakingSearchTagAdapter(dialogAdapter.data[0].listattr as MutableList<MatchmakingSearchBean.MatchmakingSearchTagBean>)
-        tags.mSearchPositions[0] = true
-        dialogAdapter.mTagAdapters[0] = tags
-        dialogAdapter.backups()
-        tags.mSearchPositions[1] = true
-        dialogAdapter.recover()
-        assertEquals(setOf(0), dialogAdapter.mTagAdapters[0]!!.mSearchPositions.keys)
+        waitUntil("the search conditions") { search.mDialogAdapter!!.data.isNotEmpty() }
+        // The dialog's first row (月收入) takes several tags; it opens on a tap of its title.
+        val firstRow = {
+            waitUntil("the dialog's first row") { search.mDialog?.view?.findViewById<RecyclerView>(R.id.rv_dialog_machmaking)?.findViewHolderForAdapterPosition(0) != null }
+            search.mDialog!!.view!!.findViewById<RecyclerView>(R.id.rv_dialog_machmaking).findViewHolderForAdapterPosition(0)!!.itemView
+        }
+        search.findViewById<View>(R.id.rtv_matchmaking_search_to_more).performClick()
+        firstRow().findViewById<View>(R.id.cl_matchmaking_search_dialog_item_top).performClick()
+        pause(600)
+        tapTag(firstRow().findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+        search.mDialog!!.view!!.findViewById<View>(R.id.tv_dialog_matchmaking_search).performClick()
+        pause(600)
+        search.findViewById<View>(R.id.rtv_matchmaking_search_to_more).performClick()
+        tapTag(firstRow().findViewById(R.id.rv_machmaking_search_dialog_item_tag), 1)
+        search.mDialog!!.view!!.findViewById<View>(R.id.iv_matchmaking_dialog_close).performClick()
+        pause()
+        assertEquals(setOf(0), search.mDialogAdapter!!.mTagAdapters[0]!!.mSearchPositions.keys)
     }
 
     /** Taps the tag at the position of a tag list. */
