@@ -8,11 +8,13 @@ import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.mvp_m.bean.home.classes.ClassesCommentBean
+import com.gz.goodneighbor.mvp_m.constant.Constants
 import com.gz.goodneighbor.R
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesCommentFragment
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesDetailActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesHomeActivity
+import com.gz.goodneighbor.mvp_v.home.classes.ClassesLiveActivity
 import com.gz.goodneighbor.mvp_v.home.classes.ClassesListFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -20,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -80,6 +83,30 @@ class ClassesTest : AppTest() {
         val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
         waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
         assertEquals(View.VISIBLE, live.findViewById<View>(R.id.rtv_classes_video_to_live).visibility)
+    }
+
+    @Test
+    fun liveLessonOnMobileDataAsksBeforeOpening() {
+        val classes = openFirstLesson().first
+        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val lessons = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the live lesson in the list") { lessons.scrollToPosition(1); lessons.findViewHolderForAdapterPosition(1) != null }
+        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
+        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+
+        // The device is on mobile data (Robolectric's default network) and the WIFI-only setting is on (its default).
+        pause(600)
+        live.findViewById<View>(R.id.rtv_classes_video_to_live).performClick()
+        assertTrue(generateSequence { shadowOf(live).nextStartedActivity }.none { it.component?.className == ClassesLiveActivity::class.java.name })
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(visibleTexts(prompt.window!!.decorView).contains("您正在使用非WIFI网络，播放将产生流量费用，是否播放？"))
+        try {
+            prompt.findViewById<View>(R.id.btn_dialog_ok).performClick()
+            assertEquals(ClassesLiveActivity::class.java.name, nextScreen(live).component!!.className)
+        } finally {
+            Constants.isMediaPlayNeedWifi = true
+        }
     }
 
     @Test

@@ -369,7 +369,7 @@ class ClassesDetailActivity : BaseInjectActivity<ClassesDetailPresenter>(), Clas
     }
 
     fun toLiveActivity() {
-        if (Constants.isMediaPlayNeedWifi) {
+        if (!Constants.isMediaPlayNeedWifi || NetworkUtils.getConnectedType(mContext) != NetworkUtils.NetType.Mobile) {
             val intent = Intent(mContext, ClassesLiveActivity::class.java)
             intent.putExtra("class_bean", mClassesHourDetailBean)
             openActivity(intent)
