@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import org.json.JSONObject
 
 /**
@@ -30,6 +31,8 @@ class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var mTextChangeListener: OnTextChangeListener? = null
     private var mDecorationStateListener: OnDecorationStateListener? = null
     private var mContents: String? = null
+    /** Scripts sent before the page has finished loading; run in order once it has, null afterwards. */
+    private var mPending: ArrayList<String>? = ArrayList()
 
     /** The editor's html as last reported by the page; setting it replaces the content. */
     var html: String?
@@ -44,6 +47,13 @@ class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet
         isVerticalScrollBarEnabled = false
         isHorizontalScrollBarEnabled = false
         addJavascriptInterface(Bridge(), "RichEditorBridge")
+        webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                val pending = mPending ?: return
+                mPending = null
+                pending.forEach { exec(it) }
+            }
+        }
         loadDataWithBaseURL("file:///android_asset/", PAGE, "text/html", "utf-8", null)
     }
 
@@ -110,7 +120,7 @@ class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun exec(js: String) {
-        mHandler.post { evaluateJavascript(js, null) }
+        if (mPending != null) mPending!!.add(js) else mHandler.post { evaluateJavascript(js, null) }
     }
 
     private inner class Bridge {
