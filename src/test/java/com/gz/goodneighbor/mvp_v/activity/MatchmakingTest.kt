@@ -99,13 +99,8 @@ class MatchmakingTest : AppTest() {
     @Test
     fun filterByLowestAgeAlone() {
         val home = matchmakingHome("13800000001")
-        waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
-        pause(600)
-        home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+        val age = filterRow(home, 0)
         val dialog = home.mSearchFilterDialog!!
-        val rows = { dialog.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
-        waitUntil("the age row") { rows()?.findViewHolderForAdapterPosition(0) != null }
-        val age = rows()!!.findViewHolderForAdapterPosition(0)!!.itemView
         age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input1).setText("30")
         age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input2).setText("")
         pause(600)
@@ -121,14 +116,9 @@ class MatchmakingTest : AppTest() {
         val before = RvMatchmakingSearchTagAdapter.sCurrentGender
         try {
             val home = matchmakingHome("13800000001")
-            waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
-            pause(600)
-            home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
-            val dialog = home.mSearchFilterDialog!!
-            val rows = { dialog.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
             // The gender row (性别) follows age and height; its first tag is 男.
-            waitUntil("the gender row") { rows()?.findViewHolderForAdapterPosition(2) != null }
-            tapTag(rows()!!.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+            tapTag(filterRow(home, 2).findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+            val dialog = home.mSearchFilterDialog!!
             assertEquals(RvMatchmakingSearchTagAdapter.GENDER_MAN_ID, RvMatchmakingSearchTagAdapter.sCurrentGender)
             pause(600)
             dialog.view!!.findViewById<View>(R.id.rtv_matchmaking_search_reset).performClick()
@@ -170,6 +160,16 @@ class MatchmakingTest : AppTest() {
         search.mDialog!!.view!!.findViewById<View>(R.id.iv_matchmaking_dialog_close).performClick()
         pause()
         assertEquals(setOf(0), search.mDialogAdapter!!.mTagAdapters[0]!!.mSearchPositions.keys)
+    }
+
+    /** The matchmaking page's filter, opened once its conditions have come, and its row at [position]. */
+    private fun filterRow(home: MatchmakingActivity, position: Int): View {
+        waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
+        pause(600)
+        home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+        val rows = { home.mSearchFilterDialog!!.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
+        waitUntil("the filter's row") { rows()?.findViewHolderForAdapterPosition(position) != null }
+        return rows()!!.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Taps the tag at the position of a tag list. */
