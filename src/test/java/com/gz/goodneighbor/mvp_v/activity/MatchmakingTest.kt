@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gz.goodneighbor.AppTest
 import com.gz.goodneighbor.R
+import com.gz.goodneighbor.mvp_m.adapter.activity.matchmaking.RvMatchmakingSearchTagAdapter
 import com.gz.goodneighbor.mvp_m.bean.activity.matchmaking.DatingPeopleBean
 import com.gz.goodneighbor.mvp_v.MyMainActivity
 import com.gz.goodneighbor.mvp_v.activity.matchmaking.MatchmakingActivity
@@ -98,13 +99,8 @@ class MatchmakingTest : AppTest() {
     @Test
     fun filterByLowestAgeAlone() {
         val home = matchmakingHome("13800000001")
-        waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
-        pause(600)
-        home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+        val age = filterRow(home, 0)
         val dialog = home.mSearchFilterDialog!!
-        val rows = { dialog.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
-        waitUntil("the age row") { rows()?.findViewHolderForAdapterPosition(0) != null }
-        val age = rows()!!.findViewHolderForAdapterPosition(0)!!.itemView
         age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input1).setText("30")
         age.findViewById<EditText>(R.id.ret_machmaking_search_dialog_item_input2).setText("")
         pause(600)
@@ -112,6 +108,74 @@ class MatchmakingTest : AppTest() {
         waitUntil("the filtered people") { home.mData.size != 4 }
         assertEquals(listOf("大伟", "阿杰"), home.mData.map { it.MA_NICKNAME })
         assertEquals(View.GONE, home.mLoadingView!!.visibility)
+    }
+
+    /** The filter's reset after a gender picked in its gender row (and the search page's 清空全部 after one picked in its first row) shows both genders' tags again. */
+    @Test
+    fun resetAfterAGenderPickedShowsBothGendersTags() {
+        val before = RvMatchmakingSearchTagAdapter.sCurrentGender
+        try {
+            val home = matchmakingHome("13800000001")
+            // The gender row (性别) follows age and height; its first tag is 男.
+            tapTag(filterRow(home, 2).findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+            val dialog = home.mSearchFilterDialog!!
+            assertEquals(RvMatchmakingSearchTagAdapter.GENDER_MAN_ID, RvMatchmakingSearchTagAdapter.sCurrentGender)
+            pause(600)
+            dialog.view!!.findViewById<View>(R.id.rtv_matchmaking_search_reset).performClick()
+            assertEquals("", RvMatchmakingSearchTagAdapter.sCurrentGender)
+
+            dialog.dismiss()
+            pause(600)
+            home.mTitleBarManager!!.getRightMenu()!!.performClick()
+            val search = start(MatchmakingSearchActivity::class.java, nextScreen(home))
+            tapTag(search.findViewById(R.id.rv_machmaking_search_first_tag), 0)
+            assertEquals(RvMatchmakingSearchTagAdapter.GENDER_MAN_ID, RvMatchmakingSearchTagAdapter.sCurrentGender)
+            pause(600)
+            search.findViewById<View>(R.id.operation0).performClick()
+            assertEquals("", RvMatchmakingSearchTagAdapter.sCurrentGender)
+        } finally {
+            RvMatchmakingSearchTagAdapter.sCurrentGender = before
+        }
+    }
+
+    /** The search page's 更多 dialog, closed with its X, goes back to the tags it was opened with: a tag ticked since is dropped. */
+    @Test
+    fun searchDialogCancelDropsTheTickSinceItOpened() {
+        nextScreen(loginAs("13800000001", "123456"))
+        val search = start(MatchmakingSearchActivity::class.java)
+        waitUntil("the search conditions") { search.mDialogAdapter!!.data.isNotEmpty() }
+        // The dialog's first row (月收入) takes several tags; it opens on a tap of its title.
+        val firstRow = {
+            waitUntil("the dialog's first row") { search.mDialog?.view?.findViewById<RecyclerView>(R.id.rv_dialog_machmaking)?.findViewHolderForAdapterPosition(0) != null }
+            search.mDialog!!.view!!.findViewById<RecyclerView>(R.id.rv_dialog_machmaking).findViewHolderForAdapterPosition(0)!!.itemView
+        }
+        search.findViewById<View>(R.id.rtv_matchmaking_search_to_more).performClick()
+        firstRow().findViewById<View>(R.id.cl_matchmaking_search_dialog_item_top).performClick()
+        pause(600)
+        tapTag(firstRow().findViewById(R.id.rv_machmaking_search_dialog_item_tag), 0)
+        search.mDialog!!.view!!.findViewById<View>(R.id.tv_dialog_matchmaking_search).performClick()
+        pause(600)
+        search.findViewById<View>(R.id.rtv_matchmaking_search_to_more).performClick()
+        tapTag(firstRow().findViewById(R.id.rv_machmaking_search_dialog_item_tag), 1)
+        search.mDialog!!.view!!.findViewById<View>(R.id.iv_matchmaking_dialog_close).performClick()
+        pause()
+        assertEquals(setOf(0), search.mDialogAdapter!!.mTagAdapters[0]!!.mSearchPositions.keys)
+    }
+
+    /** The matchmaking page's filter, opened once its conditions have come, and its row at [position]. */
+    private fun filterRow(home: MatchmakingActivity, position: Int): View {
+        waitUntil("the filter's conditions") { home.mDialogData.isNotEmpty() }
+        pause(600)
+        home.findViewById<View>(R.id.tv_matchmaking_filter_other).performClick()
+        val rows = { home.mSearchFilterDialog!!.view?.findViewById<RecyclerView>(R.id.rv_matchmaking_search) }
+        waitUntil("the filter's row") { rows()?.findViewHolderForAdapterPosition(position) != null }
+        return rows()!!.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the tag at the position of a tag list. */
+    private fun tapTag(tags: RecyclerView, position: Int) {
+        waitUntil("the tags") { tags.findViewHolderForAdapterPosition(position) != null }
+        tags.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_matchmaking_item_tag).performClick()
     }
 
     /** A high member's own client: the person's liked list, a remark saved on the server and shown when the person opens again, the photo wall, the number and card page. */

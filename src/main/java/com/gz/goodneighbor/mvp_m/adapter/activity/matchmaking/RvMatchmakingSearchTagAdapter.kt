@@ -248,6 +248,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
 
     //清除选中状态和输入的关键字
     fun clearSelect() {
+        if (mItemType == ITEM_GENDER && mSearchPosition >= 0) sCurrentGender = ""
         // -1 means no single tag is selected.
         mSearchPosition = -1
         mSearchPositions.clear()
@@ -261,6 +262,7 @@ class RvMatchmakingSearchTagAdapter(mData: MutableList<MatchmakingSearchBean.Mat
         var clone = RvMatchmakingSearchTagAdapter(mData)
         try {
             clone = super.clone() as RvMatchmakingSearchTagAdapter
+            clone.mSearchPositions = HashMap(mSearchPositions)
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
         }
