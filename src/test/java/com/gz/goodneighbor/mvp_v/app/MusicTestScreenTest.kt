@@ -84,10 +84,7 @@ class MusicTestScreenTest : AppTest() {
 
     @Test
     fun playInTheExpandedNotificationResumesAPausedTrack() {
-        loggedInWithThePlayer()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // every track loads and plays
-        playing(0)
-        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        pausedInTheExpandedNotification()
         assertFalse(MediaContants.isPlaying())
         tapInTheExpandedNotification(R.id.iv_music_notification_pause)
         val resumed = MediaContants.isPlaying()
@@ -97,12 +94,18 @@ class MusicTestScreenTest : AppTest() {
 
     @Test
     fun aPausedPlayerIsReleasedWithItsService() {
-        val service = loggedInWithThePlayer()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        playing(0)
-        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        val service = pausedInTheExpandedNotification()
         service.onDestroy()
         assertNull(MediaService.mMediaPlayer)
+    }
+
+    /** The first track played from the screen, then paused in the expanded notification; the media service. */
+    private fun pausedInTheExpandedNotification(): MediaService {
+        val service = loggedInWithThePlayer()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // every track loads and plays
+        playing(0)
+        tapInTheExpandedNotification(R.id.iv_music_notification_pause)
+        return service
     }
 
     /** Taps the button in the player's posted notification, as its expanded view shows it. */

@@ -48,6 +48,17 @@ class ClassesTest : AppTest() {
         return Pair(classes, detail)
     }
 
+    /** The live lesson, second in the second type's list, opened from the classes screen. */
+    private fun openLiveLesson(classes: ClassesHomeActivity): ClassesDetailActivity {
+        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        val lessons = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the live lesson in the list") { lessons.scrollToPosition(1); lessons.findViewHolderForAdapterPosition(1) != null }
+        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
+        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+        return live
+    }
+
     private fun comments(detail: ClassesDetailActivity): List<String> =
         (detail.findViewById<RecyclerView>(R.id.rv_classes_video_comment).adapter as BaseQuickAdapter<*, *>).data.map { (it as ClassesCommentBean).COMMENTS ?: "" }
 
@@ -76,24 +87,13 @@ class ClassesTest : AppTest() {
         // The lessons' audio, video and live stream are served.
         val media = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().flatMap { it.mData }.mapNotNull { it.COURSE_MEDIA }
         assertEquals(listOf(200, 200, 200), media.map { status(it) })
-        val lessons = secondList.view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        lessons.scrollToPosition(1)
-        waitUntil("the lessons laid out") { lessons.findViewHolderForAdapterPosition(1) != null }
-        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
-        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+        val live = openLiveLesson(classes)
         assertEquals(View.VISIBLE, live.findViewById<View>(R.id.rtv_classes_video_to_live).visibility)
     }
 
     @Test
     fun liveLessonOnMobileDataAsksBeforeOpening() {
-        val classes = openFirstLesson().first
-        classes.findViewById<ViewPager>(R.id.vp).currentItem = 1
-        val lessons = classes.supportFragmentManager.fragments.filterIsInstance<ClassesListFragment>().first { it.mType == "ct2" }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the live lesson in the list") { lessons.scrollToPosition(1); lessons.findViewHolderForAdapterPosition(1) != null }
-        lessons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val live = start(ClassesDetailActivity::class.java, nextScreen(classes))
-        waitUntil("the live lesson") { visibleTexts(live).contains("邻里直播答疑") }
+        val live = openLiveLesson(openFirstLesson().first)
 
         // The device is on mobile data (Robolectric's default network) and the WIFI-only setting is on (its default).
         pause(600)
